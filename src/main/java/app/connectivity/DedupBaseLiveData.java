@@ -1,0 +1,61 @@
+package app.connectivity;
+
+/**
+ * Holds values back until activation, then publishes only values whose hash changed
+ * (or every value when {@link #alwaysNotify} is set).
+ */
+public abstract class DedupBaseLiveData extends androidx.lifecycle.A_2 {
+
+    public Integer lastHash;
+    public Object pendingValue;
+    public boolean alwaysNotify;
+
+    /**
+     * While set, incoming values are stored instead of published.
+     */
+    public boolean pendingActivation = true;
+
+    @Override
+    public final void g() {
+        // The flag is raised before super.g(), so values arriving during it are stored and then
+        // published once by dispatchPending.
+        pendingActivation = true;
+        super.g();
+        dispatchPending();
+    }
+
+    @Override
+    public final void l(Object value) {
+        if (pendingActivation) {
+            pendingValue = value;
+            return;
+        }
+
+        boolean changed = MergeUtils.hasChanged(this, value, lastHash);
+        if (changed || alwaysNotify) {
+            lastHash = value != null ? value.hashCode() : 0;
+            super.l(value);
+        }
+    }
+
+    /**
+     * Clears the flag and publishes the stored value unconditionally, even if its hash matches.
+     */
+    public final void dispatchPending() {
+        pendingActivation = false;
+        Object pendingValue = this.pendingValue;
+        // Unlike l, a null pending value leaves lastHash null rather than 0.
+        Integer val = pendingValue != null ? Integer.valueOf(pendingValue.hashCode()) : null;
+        lastHash = val;
+
+        super.l(this.pendingValue);
+    }
+
+    /**
+     * Publishes the result of d() through the parent, bypassing both the hash check and the
+     * pending state.
+     */
+    public final void resetValue() {
+        super.l(d());
+    }
+}

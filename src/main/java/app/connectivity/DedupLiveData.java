@@ -1,0 +1,31 @@
+package app.connectivity;
+
+/**
+ * Publishes a value only when its hash differs from the last published one.
+ */
+public final class DedupLiveData extends androidx.lifecycle.B_2 {
+    public Integer lastHash;
+
+    public DedupLiveData(boolean isEnum) {
+    }
+
+    public DedupLiveData(Object t, boolean isEnum) {
+        this(isEnum);
+        lastHash = t != null ? t.hashCode() : 0;
+        // Calls the parent directly, so the initial value is published without the hash check.
+        super.l(t);
+    }
+
+    @Override
+    public final void l(Object value) {
+        Integer lastHash = this.lastHash;
+        // lastHash is null only after the one-argument constructor, and then the first value
+        // always publishes.
+        boolean changed = lastHash == null || MergeUtils.hasChanged(this, value, lastHash);
+        if (changed) {
+            // Null is recorded as hash 0.
+            this.lastHash = value != null ? value.hashCode() : 0;
+            super.l(value);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.connectivity
+
+import androidx.lifecycle.MediatorLiveData
+import k5.ValuePair
+import kotlin.jvm.internal.Ref
+import v5.ValueCallback2
+
+class FlagGatedPoster : ValueCallback2 {
+
+    constructor(done: Ref.BooleanRef, target: MediatorLiveData<Any?>) : super() {
+        this.done = done
+        this.target = target
+    }
+
+    /**
+     * Once done is set, values are dropped. Posted values are always paired with false.
+     */
+    override fun invoke(p0: Any?): Any? {
+        if (!this.done.element) {
+            val f = ValuePair(p0, false)
+            // Setting value requires the main thread.
+            target.value = f
+        }
+        return Unit
+    }
+
+    @JvmField
+    val done: Ref.BooleanRef
+    @JvmField
+    val target: MediatorLiveData<Any?>
+}

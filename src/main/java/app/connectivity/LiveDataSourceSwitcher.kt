@@ -1,0 +1,27 @@
+package app.connectivity
+
+import androidx.lifecycle.LiveData
+import app.ui.listeners.ResultObserver
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.internal.Ref
+
+class LiveDataSourceSwitcher(
+    private val transform: (Boolean) -> LiveData<Any?>,
+    private val previousSource: Ref.ObjectRef<LiveData<Any?>>,
+    private val observer: ResultObserver,
+    private val owner: BaseAnimationFragment
+) : Lambda<Unit>(1), (Boolean) -> Unit {
+    override fun invoke(value: Boolean) {
+        val newLiveData = transform.invoke(value)
+        // Rewires only when the transform returns a different LiveData, so the observer is never
+        // attached twice to the same source.
+        if (previousSource.element != newLiveData) {
+            val old = previousSource.element
+            old.removeObserver(observer)
+            previousSource.element = newLiveData
+            // Bound to the view lifecycle, so LiveData stops delivering once the fragment's view
+            // is destroyed.
+            newLiveData.observe(owner.viewLifecycleOwner, observer)
+        }
+    }
+}

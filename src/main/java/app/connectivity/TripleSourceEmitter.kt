@@ -1,0 +1,37 @@
+package app.connectivity
+
+import androidx.lifecycle.LiveData
+import k5.AvailabilityBundle
+import v5.ValueCallback2
+
+class TripleSourceEmitter : ValueCallback2 {
+
+    constructor(owner: TripleMerger, first: LiveData<*>, second: LiveData<*>, kind: Int) : super() {
+        this.owner = owner
+        this.first = first
+        this.second = second
+        this.kind = kind
+    }
+
+    /**
+     * kind is the index of the changed source. first and second keep the relative order of the
+     * other two TripleMerger arguments.
+     */
+    override fun invoke(p0: Any?): Any? {
+        when (this.kind) {
+            0 -> owner.value = AvailabilityBundle(p0, first.value, second.value)
+            1 -> owner.value = AvailabilityBundle(first.value, p0, second.value)
+            else -> owner.value = AvailabilityBundle(first.value, second.value, p0)
+        }
+        return Unit
+    }
+
+    @JvmField
+    val first: LiveData<*>
+    @JvmField
+    val kind: Int
+    @JvmField
+    val owner: TripleMerger
+    @JvmField
+    val second: LiveData<*>
+}

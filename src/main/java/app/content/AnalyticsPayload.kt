@@ -1,0 +1,3 @@
+package app.content
+
+data class AnalyticsPayload(val analyticsMessage: List<AnalyticsMessage>, val contentString: String, val customIds: Array<String>)

@@ -1,0 +1,92 @@
+package app.hotel.ui2
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import drawables.DrawableLoader
+import drawables.ThreadLocalCache
+import fi.zalberen.sokoshotelsmobile.component.DownloadableImageView
+import recycler.RecyclerAdapter
+import recycler.ViewHolder
+import uibindings.DownloadableImageItemBinding
+import utils.prefetchImage
+import views.ViewFinder
+
+/**
+ * Null entries are allowed. They are skipped for prefetching and passed to setImageUrl as they
+ * are.
+ */
+class ImageListAdapter(data: List<String?>) : RecyclerAdapter() {
+
+    private val adapterData: List<String?> = data
+    private lateinit var binding: DownloadableImageItemBinding
+
+    override fun getItemCount(): Int {
+        return adapterData.size
+    }
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        val viewHolder = holder as ImageItemViewHolder
+        val imageUrl = adapterData[position]
+        // The next position's image is prefetched ahead of scrolling. The last position has no
+        // next item: with size 5, position 4 gives 5, so no prefetch happens.
+        val nextIndex = position + 1
+        if (nextIndex < adapterData.size) {
+            val nextUrl = adapterData[nextIndex]
+            if (nextUrl != null) {
+                prefetchImage(nextUrl)
+            }
+        }
+        val image = viewHolder.image
+        val resources = image.resources
+        val cache = ThreadLocalCache.cache
+        val drawable2 = DrawableLoader.loadDrawable(
+            resources,
+            2131230900,
+            null
+        )
+        // The placeholder is set again on every bind, before the URL, because holders are reused
+        // across positions.
+        image.setPlaceHolderBackground(drawable2)
+        viewHolder.image.setImageUrl(imageUrl)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        val context = parent.context
+        val layoutInflater =   LayoutInflater.from(context)
+
+        // attachToRoot is false because the RecyclerView adds the item view itself. The parent is
+        // passed only so the layout params resolve.
+        val inflatedView = layoutInflater.inflate(
+            2131558508,
+            parent,
+            false
+        )
+
+        val binding_backing = inflatedView
+        val view1 = ViewFinder.findChildViewById(inflatedView, 2131362615) as DownloadableImageView?
+        if (view1 == null) {
+            throw NullPointerException(
+                    "Missing required view with ID: ".plus(
+                        binding_backing.resources.getResourceName(2131362615)
+                )
+            )
+        }
+
+        val downloadableImage = view1
+        // This field is overwritten for each created holder, so it only refers to the latest
+        // inflated item. Each holder keeps its own image reference instead.
+        binding = DownloadableImageItemBinding(
+            binding_backing as ConstraintLayout,
+            downloadableImage,
+            12,
+            false
+        )
+
+        val downloadableImageItemBinding = binding
+        val myViewHolder = ImageItemViewHolder(downloadableImageItemBinding.root as ConstraintLayout)
+        myViewHolder.image = downloadableImageItemBinding.downloadableImage as DownloadableImageView
+
+        return myViewHolder
+    }
+}

@@ -1,0 +1,37 @@
+package app.repository
+
+import app.base.BaseRepository
+import app.connectivity.DedupLiveData
+import app.connectivity.HotelUtils
+import app.types.typeTokenOf
+import fi.zalberen.sokoshotels.payment.WalletApi
+import fi.zalberen.sokoshotels.payment.model.V1ListCardsReq
+import fi.zalberen.sokoshotels.payment.model.V1ListCardsResp
+
+class CardListLoader : BaseRepository() {
+    lateinit var walletApi: WalletApi
+
+    fun loadCards(): DedupLiveData<DataWrapper<V1ListCardsResp>> {
+        val req = V1ListCardsReq()
+
+        val deliveryData =
+            DedupLiveData<DataWrapper<V1ListCardsResp>>(
+                typeTokenOf(DataWrapper::class, Enum::class)
+            )
+
+        // Without a wallet API the returned live data is never posted to, so observers receive
+        // nothing.
+        if (!::walletApi.isInitialized) {
+            return deliveryData
+        }
+
+        val call = walletApi.listCards(req)
+        // Both outcomes post rather than set the value; a successful response without a body
+        // throws on body!!.
+        HotelUtils.enqueueCall(call,
+            { resp -> deliveryData.postValue(DataWrapper(data = resp.body!!)) },
+            { errorResp -> deliveryData.postValue(DataWrapper.error(error = errorResp)) })
+
+        return deliveryData
+    }
+}

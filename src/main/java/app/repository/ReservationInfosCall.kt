@@ -1,0 +1,12 @@
+package app.repository
+
+import app.function.ValueSupplier
+import fi.zalberen.sokoshotels.interaction.model.V1ListReservationInfosReq
+
+class ReservationInfosCall(private val receiver: ReceiptAddressRepository) : ValueSupplier {
+    /**
+     * Throws UninitializedPropertyAccessException when interactionApi is null; the request carries
+     * only the language.
+     */
+    override fun invoke(): Any = (receiver.interactionApi ?: (throw UninitializedPropertyAccessException("lateinit property interactionApi has not been initialized"))).listReservationInfos(V1ListReservationInfosReq().language(receiver.language))
+}

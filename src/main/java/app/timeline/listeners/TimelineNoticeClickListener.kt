@@ -1,0 +1,98 @@
+package app.timeline.listeners
+
+import helpers.NavigationHelper
+
+import android.animation.ValueAnimator
+import android.util.Log
+import android.view.View
+
+import app.connectivity.HotelUtils
+
+import app.listener.HeightAnimationListener
+
+import fi.zalberen.sokoshotels.interaction.model.V1PaymentOption
+import fi.zalberen.sokoshotelsmobile.fragment.checkout.CheckOutViewModel
+import fi.zalberen.sokoshotelsmobile.fragment.hotelInfo.HotelInfoViewModel
+import fi.zalberen.sokoshotelsmobile.fragment.reservationInfo.ReservationInfoViewModel
+import fi.zalberen.sokoshotelsmobile.fragment.timeline.ReservationTimelineFragment
+import fi.zalberen.sokoshotelsmobile.model.PaymentManager
+
+import navigation.NavAction
+
+import F0.l_2
+
+/**
+ * kind picks the action: 0, 2 and 3 navigate, 1 collapses the notice, 4 opens check-in, and any
+ * other value opens check-out.
+ */
+class TimelineNoticeClickListener(val fragment: ReservationTimelineFragment, val kind: Int) : View.OnClickListener {
+    override fun onClick(v:View?) {
+        val f = fragment
+        when(kind){
+            0 -> {
+                val controller = NavigationHelper.findNavController(f)
+                HotelUtils.navigateWithDirections(controller, NavAction(2131361981))
+            }
+            1 -> {
+                Log.i(f.logTag, "dismiss timeline notice")
+                // Collapse the notice to zero height unless it is already animating.
+                if (!f.noticeAnimator.isRunning) {
+                    val root = f.binding.reservationTimelineNotice
+                    // The animation starts from the current height, so a partly collapsed notice
+                    // continues from where it is down to 0.
+                    f.noticeAnimator = ValueAnimator.ofInt(root.height, 0)
+                    // Duration in milliseconds.
+                    f.noticeAnimator.duration = 300
+                    f.noticeAnimator.addUpdateListener(HeightAnimationListener(root, 1))
+                    f.noticeAnimator.start()
+                }
+            }
+            2 -> {
+                val viewModel = l_2(f.requireActivity()).v(HotelInfoViewModel::class.java)
+                viewModel.hotelId = f.hotelId
+                val controller = NavigationHelper.findNavController(f)
+                HotelUtils.navigateWithDirections(controller, NavAction(2131361975))
+            }
+            3 -> {
+                val viewModel = l_2(f.requireActivity()).v(ReservationInfoViewModel::class.java)
+                viewModel.hotelId = f.hotelId
+                viewModel.reservationId = f.reservationId
+                val controller = NavigationHelper.findNavController(f)
+                HotelUtils.navigateWithDirections(controller, NavAction(2131361980))
+            }
+            4 -> {
+                Log.e(f.logTag, "Opening Check-in")
+                f.appViewModel().payment.also {
+                    // reset() comes before the new state and reservation are set, so it cannot act
+                    // on them.
+                    it.reset()
+                    // Check-in sets only state and reservationId after the reset.
+                    it.state.i(PaymentManager.State.CheckIn)
+                    it.reservationId.i(f.reservationId)
+                }
+                val controller = NavigationHelper.findNavController(f)
+                HotelUtils.navigateWithDirections(controller, NavAction(2131361972))
+            }
+            else -> {
+                Log.e(f.logTag, "Opening Check-out")
+                f.appViewModel().payment.also {
+                    it.reset()
+                    it.state.i(PaymentManager.State.CheckOut)
+                    it.reservationId.i(f.reservationId)
+                    // Only check-out sets the payment option, always to PAY_INVOICE.
+                    it.paymentOption.i(V1PaymentOption.PAY_INVOICE)
+                }
+                // The reservation id goes to both the payment manager and CheckOutViewModel before
+                // navigation.
+                val viewModel = l_2(f.requireActivity()).v(CheckOutViewModel::class.java)
+                viewModel.also {
+                    it.hotelId = f.hotelId
+                    it.reservationId = f.reservationId
+                }
+                val controller = NavigationHelper.findNavController(f)
+                // Navigation comes last, after every value above is set.
+                HotelUtils.navigateWithDirections(controller, NavAction(2131361973))
+            }
+        }
+    }
+}

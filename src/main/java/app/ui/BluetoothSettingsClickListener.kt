@@ -1,0 +1,27 @@
+package app.ui
+
+import android.content.Intent
+import android.view.View
+import app.compat.ActivityLauncher
+import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.HotelReservationItemAdapter
+
+/** Opens the system Bluetooth settings. */
+class BluetoothSettingsClickListener(private val adapter: HotelReservationItemAdapter, private val kind: Int) :
+    View.OnClickListener {
+    /**
+     * Every kind opens the same system Bluetooth settings screen through the adapter's context.
+     */
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> {
+                // This action string equals Settings.ACTION_BLUETOOTH_SETTINGS.
+                val intent = Intent("android.settings.BLUETOOTH_SETTINGS")
+                ActivityLauncher.launch(adapter.context, intent, null)
+            }
+            else -> {
+                val intent = Intent("android.settings.BLUETOOTH_SETTINGS")
+                ActivityLauncher.launch(adapter.context, intent, null)
+            }
+        }
+    }
+}

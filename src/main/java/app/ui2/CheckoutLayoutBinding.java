@@ -1,0 +1,106 @@
+package app.ui2;
+
+import android.widget.GridLayout;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import fi.zalberen.sokoshotelsmobile.component.CheckBoxView;
+import fi.zalberen.sokoshotelsmobile.component.CheckInTimeOptionView;
+import fi.zalberen.sokoshotelsmobile.component.CustomTextInputView;
+import fi.zalberen.sokoshotelsmobile.component.NavigationBarView;
+import fi.zalberen.sokoshotelsmobile.component.OkButtonView;
+import fi.zalberen.sokoshotelsmobile.component.PaymentOptionView;
+import fi.zalberen.sokoshotelsmobile.component.PriceView;
+
+/**
+ * Holds the views of one checkout layout; every field is set once by the constructor, and none is
+ * checked for null.
+ */
+public final class CheckoutLayoutBinding {
+    public final Spinner spinner;
+    public final CheckBoxView checkBox;
+    public final CheckInTimeOptionView checkInTimeEight;
+    public final CheckInTimeOptionView checkInTimeEleven;
+    public final CheckInTimeOptionView checkInTimeFive;
+    public final CheckInTimeOptionView checkInTimeFour;
+    public final CheckInTimeOptionView checkInTimeNine;
+    public final CheckInTimeOptionView checkInTimeOne;
+    public final CheckInTimeOptionView checkInTimeSeven;
+    public final CheckInTimeOptionView checkInTimeSix;
+    public final CheckInTimeOptionView checkInTimeTen;
+    public final CheckInTimeOptionView checkInTimeThree;
+    public final CheckInTimeOptionView checkInTimeTwo;
+    public final ConstraintLayout contentLayout;
+    public final OkButtonView okButton;
+    public final PaymentOptionView paymentOptionTwo;
+    public final ConstraintLayout rootLayout;
+    public final ConstraintLayout bottomLayout;
+    public final GridLayout gridLayout;
+    public final ConstraintLayout optionsLayout;
+    public final PriceView priceView;
+    public final ConstraintLayout headerLayout;
+    public final CustomTextInputView inputThree;
+    public final NavigationBarView navigationBar;
+    public final ImageView imageView;
+    public final CustomTextInputView inputOne;
+    public final TextView messageView;
+    public final ConstraintLayout footerLayout;
+    public final CustomTextInputView inputTwo;
+    public final TextView subtitleView;
+    public final TextView titleView;
+    public final CustomTextInputView inputFour;
+    public final PaymentOptionView paymentOptionOne;
+
+    /**
+     * Arguments are matched by position, not by field order. Many share a type, so swapping two
+     * CheckInTimeOptionView, ConstraintLayout or CustomTextInputView arguments still compiles but
+     * binds the wrong views.
+     */
+    public CheckoutLayoutBinding(ConstraintLayout constraintLayout, GridLayout gridLayout2, TextView textView, ConstraintLayout constraintLayout2, NavigationBarView navigationBarView, PaymentOptionView paymentOptionView, PaymentOptionView paymentOptionView2, ConstraintLayout constraintLayout3, TextView textView2, PriceView priceView2, OkButtonView okButtonView, ConstraintLayout constraintLayout4, CheckInTimeOptionView checkInTimeOptionView, CheckInTimeOptionView checkInTimeOptionView2, CheckInTimeOptionView checkInTimeOptionView3, CheckInTimeOptionView checkInTimeOptionView4, CheckInTimeOptionView checkInTimeOptionView5, CheckInTimeOptionView checkInTimeOptionView6, CheckInTimeOptionView checkInTimeOptionView7, CheckInTimeOptionView checkInTimeOptionView8, CheckInTimeOptionView checkInTimeOptionView9, CheckInTimeOptionView checkInTimeOptionView10, CheckInTimeOptionView checkInTimeOptionView11, ConstraintLayout constraintLayout5, CheckBoxView checkBoxView, ConstraintLayout constraintLayout6, Spinner spinner2, ImageView imageView2, TextView textView3, CustomTextInputView customTextInputView, CustomTextInputView customTextInputView2, CustomTextInputView customTextInputView3, CustomTextInputView customTextInputView4) {
+        // The first argument becomes rootLayout; the other ConstraintLayouts go to contentLayout,
+        // headerLayout, footerLayout, optionsLayout and bottomLayout in that order.
+        this.rootLayout = constraintLayout;
+        this.gridLayout = gridLayout2;
+        // Of the three TextView arguments, the first is titleView, the second subtitleView and the
+        // third messageView.
+        this.titleView = textView;
+        this.contentLayout = constraintLayout2;
+        this.navigationBar = navigationBarView;
+        // paymentOptionOne takes the earlier of the two PaymentOptionView arguments.
+        this.paymentOptionOne = paymentOptionView;
+        this.paymentOptionTwo = paymentOptionView2;
+        this.headerLayout = constraintLayout3;
+        this.subtitleView = textView2;
+        this.priceView = priceView2;
+        this.okButton = okButtonView;
+        this.footerLayout = constraintLayout4;
+        // The eleven check-in options are taken in sequence: the first of that run becomes
+        // checkInTimeOne, the eleventh checkInTimeEleven.
+        this.checkInTimeOne = checkInTimeOptionView;
+        this.checkInTimeTwo = checkInTimeOptionView2;
+        this.checkInTimeThree = checkInTimeOptionView3;
+        this.checkInTimeFour = checkInTimeOptionView4;
+        this.checkInTimeFive = checkInTimeOptionView5;
+        this.checkInTimeSix = checkInTimeOptionView6;
+        this.checkInTimeSeven = checkInTimeOptionView7;
+        this.checkInTimeEight = checkInTimeOptionView8;
+        this.checkInTimeNine = checkInTimeOptionView9;
+        this.checkInTimeTen = checkInTimeOptionView10;
+        this.checkInTimeEleven = checkInTimeOptionView11;
+        this.optionsLayout = constraintLayout5;
+        this.checkBox = checkBoxView;
+        this.bottomLayout = constraintLayout6;
+        this.spinner = spinner2;
+        this.imageView = imageView2;
+        this.messageView = textView3;
+        // The four text inputs are the last four arguments, bound in order from inputOne to
+        // inputFour.
+        this.inputOne = customTextInputView;
+        this.inputTwo = customTextInputView2;
+        this.inputThree = customTextInputView3;
+        this.inputFour = customTextInputView4;
+    }
+}

@@ -1,0 +1,36 @@
+package fi.zalberen.sokoshotelsmobile.activity
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.WindowManager
+import f.i_2
+import fi.zalberen.sokoshotelsmobile.R
+
+class SplashScreen : i_2() {
+
+    val tag: String = SplashScreen::class.java.simpleName
+
+    companion object {
+        const val INITIAL_STATE: Int = 0
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        this.setContentView(R.layout.splash_layout)
+
+        // Let the window extend past the screen decorations
+        window?.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
+            WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
+
+        // Start main activity
+        val mainActivityIntent = Intent(this, MainActivity::class.java)
+        // Opens MainActivity after 500 ms and finishes the splash, so Back does not return to it.
+        Handler(Looper.getMainLooper()).postDelayed({
+            startActivity(mainActivityIntent)
+            finish()
+        }, 500)
+    }
+}

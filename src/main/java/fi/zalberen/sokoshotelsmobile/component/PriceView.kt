@@ -1,0 +1,164 @@
+package fi.zalberen.sokoshotelsmobile.component
+
+import C5.ChildViewFinder
+import F2.PriceViewBinding
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Guideline
+import content.ContextDrawables
+import app.connectivity.CallHelper
+import fi.zalberen.sokoshotels.interaction.model.V1Currency
+import fi.zalberen.sokoshotelsmobile.R
+import app.hotel.ui2.ProgressBarState
+import v5.NoArgCallback
+
+class PriceView(context: Context, attrs: AttributeSet) :
+    ConstraintLayout(context, attrs) {
+
+    private val binding: PriceViewBinding
+
+    /**
+     * Turning loading on forces active to false, and turning it off does not restore it, so
+     * callers must set active again. The button becomes INVISIBLE rather than GONE, so its space
+     * is kept.
+     */
+    var loading: Boolean = false
+        set(value) {
+            field = value
+            if (value) {
+                active = false
+                (binding.buttonNormalContainer as ConstraintLayout).visibility = View.INVISIBLE
+                (binding.loadingContainer as ConstraintLayout).visibility = View.VISIBLE
+            } else {
+                (binding.buttonNormalContainer as ConstraintLayout).visibility = View.VISIBLE
+                (binding.loadingContainer as ConstraintLayout).visibility = View.GONE
+            }
+        }
+
+    lateinit var button: ConstraintLayout
+    lateinit var titleLabel: TextView
+    lateinit var buttonText: TextView
+    lateinit var buttonArrow: View
+
+    private val activeBackground: Drawable? = ContextDrawables.getDrawable(context, R.drawable.bg_ok_button_enabled)
+    private val inactiveBackground: Drawable? = ContextDrawables.getDrawable(context, R.drawable.bg_ok_button_disabled)
+
+    var active: Boolean = false
+        set(value) {
+            field = value
+            if (value) {
+                button.background = activeBackground
+            } else {
+                button.background = inactiveBackground
+            }
+        }
+
+    /**
+     * Initializers skip setters, so showPrice and title leave the layout's own visibility and text
+     * until they are assigned. Their setters read binding, which is only set in init.
+     */
+    var showPrice: Boolean = true
+        set(value) {
+            field = value
+            (binding.priceContainer as ConstraintLayout).visibility = if (value) View.VISIBLE else View.GONE
+        }
+
+    var title: String = ""
+        set(value) {
+            field = value
+            (binding.titleText as TextView).text = value
+        }
+
+    var onButtonClicked: NoArgCallback? = null
+    var onButtonClickedWhileDisabled: NoArgCallback? = null
+
+    /**
+     * This block follows all property declarations, so the drawables exist when active = active
+     * below applies one.
+     */
+    init {
+        LayoutInflater.from(context).inflate(R.layout.price_view, this)
+
+        fun missingView(id: Int): Nothing =
+            throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
+
+        // Every child of the layout is required; the first one not found is reported by its id.
+        ChildViewFinder.find(this, 2131362107) as ConstraintLayout? ?: missingView(2131362107)
+        val buttonArrowContainer =
+            ChildViewFinder.find(this, 2131362108) as ConstraintLayout? ?: missingView(2131362108)
+        ChildViewFinder.find(this, 2131362110) as ConstraintLayout? ?: missingView(2131362110)
+        ChildViewFinder.find(this, 2131362111) as ConstraintLayout? ?: missingView(2131362111)
+        val loadingContainer = ChildViewFinder.find(this, 2131362113) as ConstraintLayout? ?: missingView(2131362113)
+        val buttonNormalContainer =
+            ChildViewFinder.find(this, 2131362114) as ConstraintLayout? ?: missingView(2131362114)
+        ChildViewFinder.find(this, 2131362115) as ConstraintLayout? ?: missingView(2131362115)
+        ChildViewFinder.find(this, 2131363127) as ImageView? ?: missingView(2131363127)
+        ChildViewFinder.find(this, 2131363128) as ConstraintLayout? ?: missingView(2131363128)
+        val continueButtonLabel = ChildViewFinder.find(this, 2131363129) as TextView? ?: missingView(2131363129)
+        ChildViewFinder.find(this, 2131363130) as ConstraintLayout? ?: missingView(2131363130)
+        val priceContainer = ChildViewFinder.find(this, 2131363131) as ConstraintLayout? ?: missingView(2131363131)
+        val priceLabel = ChildViewFinder.find(this, 2131363132) as TextView? ?: missingView(2131363132)
+        ChildViewFinder.find(this, 2131363133) ?: missingView(2131363133)
+        ChildViewFinder.find(this, 2131363134) as ConstraintLayout? ?: missingView(2131363134)
+        val guideline = ChildViewFinder.find(this, 2131363135) as Guideline? ?: missingView(2131363135)
+        val titleText = ChildViewFinder.find(this, 2131363136) as TextView? ?: missingView(2131363136)
+        binding = PriceViewBinding(
+            buttonArrowContainer, loadingContainer, buttonNormalContainer,
+            continueButtonLabel, priceContainer, priceLabel, guideline, titleText
+        )
+
+        button = binding.buttonNormalContainer as ConstraintLayout
+        titleLabel = binding.priceLabel as TextView
+        buttonText = binding.continueButtonLabel as TextView
+        buttonArrow = binding.buttonArrowContainer as ConstraintLayout
+        // Reassigning runs the setter, which applies the inactive background now that button is
+        // bound.
+        active = active
+        // An inactive button still takes clicks and routes them to onButtonClickedWhileDisabled.
+        // Both callbacks are read on each click.
+        button.setOnClickListener {
+            if (active) {
+                onButtonClicked?.invoke()
+            } else {
+                onButtonClickedWhileDisabled?.invoke()
+            }
+        }
+    }
+
+    fun setProgress(progressBarState: ProgressBarState) {
+        setProgress(progressBarState.displayedProgress)
+    }
+
+    fun setProgress(progress: Double) {
+        // guidePercent is a fraction of the parent along the guideline's orientation, so 0.5
+        // places it in the middle. Reassigning layoutParams requests a new layout so the change
+        // shows.
+        val params = (binding.guideline as Guideline).layoutParams as ConstraintLayout.LayoutParams
+        params.guidePercent = progress.toFloat()
+        (binding.guideline as Guideline).layoutParams = params
+    }
+
+    /**
+     * forceLayout only marks the label for re-measuring on the next layout pass; it does not
+     * schedule one.
+     */
+    fun updateTitle(text: String, displayButtonArrow: Boolean) {
+        (binding.continueButtonLabel as TextView).text = text
+        buttonArrow.visibility = if (displayButtonArrow) VISIBLE else GONE
+        (binding.continueButtonLabel as TextView).forceLayout()
+    }
+
+    fun displayPrice(priceInCents: Long, currency: V1Currency?) {
+        // For example, 12345 cents gives 123.45. Amounts above 2^53 cents lose precision as a
+        // Double.
+        val price = priceInCents / 100.0
+        // The last argument selects which optional parameters keep their defaults.
+        CallHelper.setPriceTextWithDefaults(price, binding.priceLabel as TextView, currency, null, null, 28)
+    }
+}

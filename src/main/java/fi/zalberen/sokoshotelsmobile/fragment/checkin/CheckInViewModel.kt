@@ -1,0 +1,15 @@
+package fi.zalberen.sokoshotelsmobile.fragment.checkin
+
+import androidx.lifecycle.ViewModel
+import app.connectivity.DedupLiveData
+import support.ViewFinder
+
+/**
+ * Fetched at activity scope, so the check-in screens share one instance.
+ */
+class CheckInViewModel : ViewModel() {
+    var hotelId: String? = null
+    var reservationId: String? = null
+    var useReceiptAddress: Boolean = false
+    val arrivalTime: DedupLiveData<String> = DedupLiveData(ViewFinder.typesOf(String::class, Enum::class))
+}

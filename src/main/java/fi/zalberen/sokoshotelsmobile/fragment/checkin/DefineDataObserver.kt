@@ -1,0 +1,45 @@
+package fi.zalberen.sokoshotelsmobile.fragment.checkin
+
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Observer
+import app.timeline.listeners.FunctionObserver
+
+// Starts loading the reservation once both the reservation id and the customer's family name are known
+class DefineDataObserver(
+    @JvmField val owner: MediatorLiveData<*>,
+    @JvmField val fragment: CheckInOptionsFragment
+) : Observer<CheckInOptionsFragment.MergedData> {
+    /**
+     * Holds the latest id seen until the family name is also known.
+     */
+    @JvmField
+    var reservationId: CheckInOptionsFragment.MergedData.ReservationId? = null
+
+    @JvmField
+    var customerInfo: CheckInOptionsFragment.MergedData.CustomerInfo? = null
+
+    /**
+     * Set after the first request, so later changes to either value never start a second load.
+     */
+    @JvmField
+    var started: Boolean = false
+
+    /**
+     * Either value may arrive first. Each call records it and continues only once both the id and
+     * the family name are non-null.
+     */
+    override fun onChanged(value: CheckInOptionsFragment.MergedData) {
+        if (value is CheckInOptionsFragment.MergedData.CustomerInfo) {
+            customerInfo = value
+        } else if (value is CheckInOptionsFragment.MergedData.ReservationId) {
+            reservationId = value
+        }
+        val id = reservationId?.id ?: return
+        val familyName = customerInfo?.info?.familyName ?: return
+        if (!started) {
+            val reservationData = fragment.viewModel.reservationRepository.getReservation(id, familyName, true)
+            owner.addSource(reservationData, FunctionObserver(28, DefineDataReservationHandler(fragment, owner, this)))
+            started = true
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package fi.zalberen.sokoshotelsmobile.fragment.hotelMain
+
+/**
+ * Cannot be instantiated; its empty companion offers no navigation actions.
+ */
+class HotelMainFragmentDirections private constructor() {
+    companion object
+}

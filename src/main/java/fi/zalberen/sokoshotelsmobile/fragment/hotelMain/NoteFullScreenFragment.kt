@@ -1,0 +1,55 @@
+package fi.zalberen.sokoshotelsmobile.fragment.hotelMain
+
+import C5.c_2
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.connectivity.BaseAnimationFragment
+import images.DownloadableImageItemBinding
+
+/**
+ * Shows a note full screen. Its layout must contain an image, a linear layout and two text views.
+ */
+class NoteFullScreenFragment : BaseAnimationFragment() {
+
+    private lateinit var binding: DownloadableImageItemBinding
+
+    override val title: String
+        get() = ""
+
+    // inflates the layout and binds its views, failing on the first missing one
+    override fun B(inflater: LayoutInflater, container: ViewGroup?): View {
+        val view = inflater.inflate(2131558574, container, false)
+        // The cast happens before any ID check. A root that is not a ConstraintLayout fails here
+        // with ClassCastException.
+        val rootLayout = view as ConstraintLayout
+        var missingId = 2131362901
+        // The image and linear layout are only checked for presence. The binding does not keep
+        // them.
+        if (c_2.i<ImageView>(view, missingId) != null) {
+            missingId = 2131362902
+            if (c_2.i<LinearLayout>(view, missingId) != null) {
+                missingId = 2131362903
+                val firstText: TextView? = c_2.i(view, missingId)
+                if (firstText != null) {
+                    missingId = 2131362904
+                    val secondText: TextView? = c_2.i(view, missingId)
+                    if (secondText != null) {
+                        binding = DownloadableImageItemBinding(rootLayout, firstText, secondText, 13)
+                        return rootLayout
+                    }
+                }
+            }
+        }
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+    }
+}

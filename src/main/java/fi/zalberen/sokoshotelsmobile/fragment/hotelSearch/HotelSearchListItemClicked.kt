@@ -1,0 +1,7 @@
+package fi.zalberen.sokoshotelsmobile.fragment.hotelSearch
+
+/**
+ * Type of the adapter's listener property. It declares no members.
+ */
+interface HotelSearchListItemClicked {
+}

@@ -1,0 +1,461 @@
+package fi.zalberen.sokoshotelsmobile.fragment.mobilekey
+
+import actions.ReservationClickAction
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import common.BaseFragment
+import common.CombinedLiveData
+import common.DateRangeUtils
+import common.NotSendingReason
+import common.ReservationUtils
+import core.AnalyticsDimension
+import databinding.FragmentMobileKeyInfoBinding
+import debug.DebugClickListener
+import fi.zalberen.sokoshotels.information.model.V1HotelDetails
+import fi.zalberen.sokoshotels.interaction.model.V1Reservation
+import fi.zalberen.sokoshotels.interaction.model.V1RoomStatus
+import fi.zalberen.sokoshotelsmobile.activity.MainActivity
+import fi.zalberen.sokoshotelsmobile.component.NavigationBarView
+import fi.zalberen.sokoshotelsmobile.utils.MobileKeyUtils
+import fi.zalberen.sokoshotelsmobile.utils.MobileKeyUtils.Companion.MobileKeyData
+import listeners.ClickAction
+import navigation.NavigationHelper
+import views.ViewLookup
+import java.util.EnumSet
+
+/**
+ * Hosts the mobile key activation view for one reservation. The activation layout is shown only
+ * while every check in updateMobileKeyView passes.
+ */
+class MobileKeyInfoFragment : BaseFragment() {
+
+    val logTag: String = "MobileKeyInfoFragment"
+    override val screenName: String = "MobileKeyInfoView"
+
+    var reservationId: String? by savedArgument()
+        private set
+
+    lateinit var binding: FragmentMobileKeyInfoBinding
+
+    // keeping merged data in a sealed class
+    sealed class MergedData {
+        data class Reservation(val reservation: V1Reservation?) : MergedData()
+        data class HotelDetails(val hotelDetails: V1HotelDetails?) : MergedData()
+        data class DeviceEligibility(val eligible: Boolean?) : MergedData()
+    }
+
+    companion object {
+        @JvmStatic
+        fun enableActionButtons(fragment: MobileKeyInfoFragment) {
+            fragment.binding.activateButton.isActivated = true
+            fragment.binding.activateButton.isClickable = true
+        }
+    }
+
+    override fun z(savedInstanceState: Bundle?) {
+        super.z(savedInstanceState)
+        // The id comes from the activity-scoped view model, so every fragment of the same activity
+        // reads the same value.
+        reservationId =
+            ViewModelProvider(requireActivity())[MobileKeyInfoViewModel::class.java].reservationId
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        val view = inflater.inflate(2131558481, container, false)
+        val root = view as ConstraintLayout
+        // id of the view that is looked up next, reported if it is missing
+        var missingId = 2131362774
+        run lookup@{
+            val loadingLayout =
+                ViewLookup.findChildViewById(view, 2131362774) as ConstraintLayout? ?: return@lookup
+            missingId = 2131362788
+            val activateButton =
+                ViewLookup.findChildViewById(view, 2131362788) as Button? ?: return@lookup
+            missingId = 2131362789
+            val activationLayout =
+                ViewLookup.findChildViewById(view, 2131362789) as ConstraintLayout? ?: return@lookup
+            missingId = 2131362790
+            // The result is discarded and only the presence of the view is checked, as at the
+            // other unassigned lookups.
+            ViewLookup.findChildViewById(view, 2131362790) as TextView? ?: return@lookup
+            missingId = 2131362791
+            val contentLayout =
+                ViewLookup.findChildViewById(view, 2131362791) as ConstraintLayout? ?: return@lookup
+            missingId = 2131362792
+            val infoLayout =
+                ViewLookup.findChildViewById(view, 2131362792) as ConstraintLayout? ?: return@lookup
+            missingId = 2131362793
+            ViewLookup.findChildViewById(view, 2131362793) as ImageView? ?: return@lookup
+            missingId = 2131362794
+            ViewLookup.findChildViewById(view, 2131362794) as TextView? ?: return@lookup
+            missingId = 2131362795
+            val navigationBar =
+                ViewLookup.findChildViewById(view, 2131362795) as NavigationBarView? ?: return@lookup
+            missingId = 2131362796
+            ViewLookup.findChildViewById(view, 2131362796) as ScrollView? ?: return@lookup
+            missingId = 2131363083
+            ViewLookup.findChildViewById(view, 2131363083) as TextView? ?: return@lookup
+            missingId = 2131363495
+            ViewLookup.findChildViewById(view, 2131363495) as TextView? ?: return@lookup
+            missingId = 2131363496
+            val debugText =
+                ViewLookup.findChildViewById(view, 2131363496) as TextView? ?: return@lookup
+
+            binding = FragmentMobileKeyInfoBinding(
+                root,
+                loadingLayout,
+                activateButton,
+                activationLayout,
+                contentLayout,
+                infoLayout,
+                navigationBar,
+                debugText,
+            )
+            (activity as AppCompatActivity).y()?.e0()
+            // Reservation mode is switched on only when a reservation id is present.
+            if (reservationId != null) {
+                val mainActivity = activity as? MainActivity
+                mainActivity?.setReservationMode(true)
+            }
+            // Returns from onCreateView itself. Falling out of the run block means a view was
+            // missing.
+            return binding.root
+        }
+        throw NullPointerException(
+            "Missing required view with ID: " + view.resources.getResourceName(missingId),
+        )
+    }
+
+    override fun J() {
+        super.J()
+        // The layout is hidden before refetching, so the activation button never shows stale data
+        // until updateMobileKeyView decides again.
+        binding.activationLayout.visibility = View.GONE
+        fetchData()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Set up the navigation bar cancel button
+        binding.navigationBar.setCancel {
+            NavigationHelper.findController(this).navigateUp()
+        }
+
+        binding.infoLayout.setOnClickListener(ClickAction(13, this))
+
+        // This list holds two strings, "dev" and "qa, preprod".
+        if (listOf("dev", "qa, preprod").contains("prod")) {
+            binding.debugText.setOnClickListener(DebugClickListener())
+        }
+    }
+
+    private fun fetchData() {
+        val mediator = MediatorLiveData<MergedData>()
+
+        // When this is false, the mediator gets no sources, the observer never fires and the
+        // activation layout stays hidden.
+        if (MobileKeyUtils.isInternalErrorCode()) {
+            // first load all necessary data: hotel details, reservation details and device eligibility
+            val liveData1 = MutableLiveData<V1HotelDetails?>()
+            val liveData2 = MutableLiveData<V1Reservation?>()
+            val liveData3 = MutableLiveData<Boolean?>()
+
+            // combine all the data into one
+            val mergedLiveData = CombinedLiveData(liveData1, liveData2, liveData3)
+
+            val deviceEligibility = MobileKeyUtils.checkDeviceEligibility(requireContext())
+            mediator.addSource(deviceEligibility) { data ->
+                liveData3.i(data.data)
+            }
+            // observe the merged live data
+            mediator.addSource(mergedLiveData) { data ->
+                if (data != null) {
+                    val hotelDetails = data.first
+                    val reservation = data.second
+                    val deviceEligible = data.third
+                    // Nothing is forwarded until all three values are present.
+                    if (hotelDetails != null && reservation != null && deviceEligible != null) {
+                        mediator.l(MergedData.HotelDetails(hotelDetails))
+                        mediator.l(MergedData.Reservation(reservation))
+                        mediator.l(MergedData.DeviceEligibility(deviceEligible))
+                    }
+                }
+            }
+            reservationId?.let { reservationId ->
+                val reservationLoader = getStateController().repositories.reservationLoader
+                val liveDataReservation = reservationLoader.reservationService.fetchReservations(
+                    listOf(reservationId),
+                    true,
+                )
+                // On every reservation result the hotel details are reset to null, and the current
+                // eligibility is re-sent. Until new details arrive, activation is blocked because
+                // it needs hotel details.
+                mediator.addSource(liveDataReservation) { resource ->
+                    resource?.data?.let { reservations ->
+                        val reservation = reservations.filterNotNull().first()
+                        mediator.l(MergedData.Reservation(reservation))
+                        mediator.l(MergedData.HotelDetails(null))
+                        mediator.l(MergedData.DeviceEligibility(liveData3.value))
+
+                        // With no hotel id, the details are never fetched, so hotelDetails stays
+                        // null and the key cannot be activated.
+                        reservation.info?.hotelId?.let { hotelId ->
+                            // fetch hotel details from information service
+                            loadById(
+                                getStateController().information.hotelDetails,
+                                hotelId,
+                            ) { details: V1HotelDetails? ->
+                                if (details != null) {
+                                    mediator.l(MergedData.HotelDetails(details))
+                                    liveData1.i(details)
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        // set mobile key view by combining data sources
+        val varMobileKeyActivationStatus = object : Observer<MergedData> {
+            var reservation: MergedData.Reservation? = null
+            var hotelDetails: MergedData.HotelDetails? = null
+            var deviceEligibility: MergedData.DeviceEligibility? = null
+
+            override fun onChanged(value: MergedData) {
+                when (value) {
+                    is MergedData.Reservation -> {
+                        reservation = value
+                        updateMobileKeyView(
+                            reservation?.reservation,
+                            hotelDetails?.hotelDetails,
+                            deviceEligibility?.eligible,
+                        )
+                    }
+                    is MergedData.HotelDetails -> {
+                        hotelDetails = value
+                        updateMobileKeyView(
+                            reservation?.reservation,
+                            hotelDetails?.hotelDetails,
+                            deviceEligibility?.eligible,
+                        )
+                    }
+                    is MergedData.DeviceEligibility -> {
+                        deviceEligibility = value
+                        updateMobileKeyView(
+                            reservation?.reservation,
+                            hotelDetails?.hotelDetails,
+                            deviceEligibility?.eligible,
+                        )
+                    }
+                }
+            }
+        }
+
+        mediator.observe(
+            viewLifecycleOwner,
+            varMobileKeyActivationStatus,
+        )
+    }
+
+    fun updateMobileKeyView(
+        reservation: V1Reservation?,
+        hotelDetails: V1HotelDetails?,
+        deviceEligibility: Boolean?,
+    ) {
+        // A null reservation leaves the view untouched.
+        reservation?.let {
+            val timeZone = reservation.info?.timeZone ?: "Europe/Helsinki"
+            val now = ReservationUtils.currentDateInZone(timeZone)
+            val checkOutTime = hotelDetails?.checkOutTime
+            val isAfterCheckoutTime: Boolean
+            val isPastRoomNumberDisplayTime: Boolean
+            val dateRange = reservation.info?.dateRange
+            if (dateRange != null) {
+                // For example, a stay dated 10th–12th with checkOutTime "11:00" passes both time
+                // checks only between 13:00 on the 10th and 11:00 on the 12th. after() is strict,
+                // so exactly 13:00 does not count.
+                val stayDates = DateRangeUtils.toDates(dateRange, "EET")
+                // if hotel details are not available, default to 12:00
+                val checkOutDate = stayDates.second
+                    ?.let { DateRangeUtils.withTime(it, checkOutTime ?: "12:00") }
+                    ?.first
+                // An unknown check-out date counts as already past, which blocks activation.
+                isAfterCheckoutTime = checkOutDate?.let { now.after(it) } ?: true
+                val roomNumberDisplayTime = stayDates.first
+                    ?.let { DateRangeUtils.withTime(it, "13:00") }
+                    ?.first
+                // An unknown start date counts as not yet past, which also blocks activation.
+                isPastRoomNumberDisplayTime = roomNumberDisplayTime?.let { now.after(it) } ?: false
+            } else {
+                // Without a date range, both flags take their blocking values.
+                isPastRoomNumberDisplayTime = false
+                isAfterCheckoutTime = true
+            }
+            // retrieve the device id, endpoint setup state, and activation status
+            val deviceId = MobileKeyUtils.loadMobileKeyData().deviceId
+            val isEndpointSetUp = MobileKeyUtils.isMobileKeysEndpointSetup()
+            // True when the rooms stored for this reservation equal its current room numbers. With
+            // no reservationId, the left side is null.
+            val roomAvailable =
+                reservationId?.let { MobileKeyUtils.getRoomsForReservation(it) } ==
+                    ReservationUtils.getRoomNumbers(reservation)
+            val isActivated =
+                ViewLookup.getPreferences(MobileKeyUtils.getAppContext()).getBoolean(
+                    "mobileKeyActivationStatusStoreKey",
+                    false,
+                )
+            val mobileKeyActivationStatus =
+                MobileKeyUtils.getMobileKeyActivationStatus(reservationId)
+            // true when the status is none of the unknown, disabled, expired or failed statuses
+            val activationStatusIsInFailureState =
+                mobileKeyActivationStatus !in
+                    listOf(
+                        MobileKeyData.MobileKeyActivationStatus.UNKNOWN,
+                        MobileKeyData.MobileKeyActivationStatus.DISABLED,
+                        MobileKeyData.MobileKeyActivationStatus.EXPIRED,
+                        MobileKeyData.MobileKeyActivationStatus.ACTIVATION_FAILED,
+                    )
+            // Every rule must hold: exactly one room, checked in, a non-empty room number (null
+            // counts as empty), before check-out, past the display time, eligibility true and
+            // hotel details present. Null reservedRooms gives false.
+            val canActivateMobileKey =
+                reservation.reservedRooms?.let { rooms ->
+                    when {
+                        rooms.size != 1 -> false
+                        rooms.first()?.status != V1RoomStatus.CHECKEDIN -> false
+                        rooms.first()?.roomNumber?.isEmpty() ?: true -> false
+                        isAfterCheckoutTime -> false
+                        !isPastRoomNumberDisplayTime -> false
+                        deviceEligibility == null || deviceEligibility == false -> false
+                        hotelDetails == null -> false
+                        else -> MobileKeyUtils.isInternalErrorCode()
+                    }
+                }
+                    ?: false
+
+            // update status screen based on availability of mobile key
+            binding.activationLayout.visibility = View.GONE
+            // The layout is shown when activation is possible and either the status is one of the
+            // four listed, or any of the stored rooms, device id, endpoint setup or activation
+            // flag checks fails.
+            if (canActivateMobileKey && (
+                    !activationStatusIsInFailureState ||
+                        (
+                            activationStatusIsInFailureState &&
+                                (
+                                    !roomAvailable || deviceId.isEmpty() || !isEndpointSetUp ||
+                                        !isActivated
+                                )
+                        )
+                )
+            ) {
+                // show the activation view and its button
+                binding.activationLayout.visibility = View.VISIBLE
+                binding.activateButton.setOnClickListener(ReservationClickAction(5, this, reservation))
+                getStateController().analytics.trackAction(
+                    "MobileKey",
+                    "Activation",
+                    "Shown",
+                    reservation.info?.hotelId,
+                    EnumSet.of(AnalyticsDimension.Property),
+                )
+            } else if (!activationStatusIsInFailureState && !canActivateMobileKey) {
+                // log the reason the mobile key is not available
+                when {
+                    reservation.reservedRooms?.size!! > 1 -> {
+                        reservationId?.let { reservationId ->
+                            MobileKeyUtils.logMobileKeyNotSent(
+                                getStateController(),
+                                reservationId,
+                                NotSendingReason.MULTI_ROOM_RESERVATION,
+                            )
+                        }
+                    }
+                    reservation.reservedRooms?.first()?.status != V1RoomStatus.CHECKEDIN -> {
+                        reservationId?.let { reservationId ->
+                            MobileKeyUtils.logMobileKeyNotSent(
+                                getStateController(),
+                                reservationId,
+                                NotSendingReason.NOT_CHECKED_IN,
+                            )
+                        }
+                    }
+                    reservation.reservedRooms?.first()?.roomNumber?.isEmpty() == true -> {
+                        reservationId?.let { reservationId ->
+                            MobileKeyUtils.logMobileKeyNotSent(
+                                getStateController(),
+                                reservationId,
+                                NotSendingReason.ROOM_NUMBER_NOT_AVAILABLE,
+                            )
+                        }
+                        return
+                    }
+                    isAfterCheckoutTime -> {
+                        reservationId?.let { reservationId ->
+                            MobileKeyUtils.logMobileKeyNotSent(
+                                getStateController(),
+                                reservationId,
+                                NotSendingReason.CHECK_OUT_TIME_PASSED,
+                            )
+                        }
+                    }
+                    !isPastRoomNumberDisplayTime -> {
+                        reservationId?.let { reservationId ->
+                            MobileKeyUtils.logMobileKeyNotSent(
+                                getStateController(),
+                                reservationId,
+                                NotSendingReason.ROOM_NUMBER_SHOWN_TIME_NOT_PASSED,
+                            )
+                        }
+                    }
+                    // A null eligibility matches no branch here and logs nothing.
+                    deviceEligibility == false -> {
+                        reservationId?.let { reservationId ->
+                            MobileKeyUtils.logMobileKeyNotSent(
+                                getStateController(),
+                                reservationId,
+                                NotSendingReason.DEVICE_IS_NOT_ELIGIBLE,
+                            )
+                        }
+                    }
+                    hotelDetails == null -> {
+                        reservationId?.let { reservationId ->
+                            MobileKeyUtils.logMobileKeyNotSent(
+                                getStateController(),
+                                reservationId,
+                                NotSendingReason.HOTEL_INFO_NOT_AVAILABLE,
+                            )
+                        }
+                    }
+                    !MobileKeyUtils.isInternalErrorCode() -> {
+                        reservationId?.let { reservationId ->
+                            MobileKeyUtils.logMobileKeyNotSent(
+                                getStateController(),
+                                reservationId,
+                                NotSendingReason.MOBILE_KEY_NOT_ENABLED,
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

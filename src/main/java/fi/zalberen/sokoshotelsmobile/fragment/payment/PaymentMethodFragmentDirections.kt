@@ -1,0 +1,8 @@
+package fi.zalberen.sokoshotelsmobile.fragment.payment
+
+/**
+ * Cannot be instantiated. It holds only an empty companion object.
+ */
+abstract class PaymentMethodFragmentDirections private constructor() {
+    companion object
+}

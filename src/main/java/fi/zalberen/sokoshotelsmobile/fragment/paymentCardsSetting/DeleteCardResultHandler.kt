@@ -1,0 +1,26 @@
+package fi.zalberen.sokoshotelsmobile.fragment.paymentCardsSetting
+
+import android.view.View
+import app.repository.DataWrapper
+import app.tls.NavigationUtils
+import fi.zalberen.sokoshotels.payment.model.V1DeleteCardResp
+
+internal class DeleteCardResultHandler(
+    private val view: View
+) : (DataWrapper<V1DeleteCardResp>) -> Unit {
+
+
+    /**
+     * Leaves the edit screen whether deletion failed or succeeded. The outcome is not shown here.
+     */
+    override fun invoke(h: DataWrapper<V1DeleteCardResp>) {
+
+        if (h.error != null) {
+            NavigationUtils.findNavController(view).navigateBack()
+        }
+        if (h.data != null) {
+            NavigationUtils.findNavController(view).navigateBack()
+        }
+    }
+
+}

@@ -1,0 +1,8 @@
+package fi.zalberen.sokoshotelsmobile.fragment.reservationInfo
+
+/**
+ * The private constructor prevents instances, and the companion holds no members.
+ */
+class ReservationInfoFragmentDirections private constructor() {
+    companion object
+}

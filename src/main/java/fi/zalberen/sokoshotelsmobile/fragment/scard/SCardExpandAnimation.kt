@@ -1,0 +1,24 @@
+package fi.zalberen.sokoshotelsmobile.fragment.scard
+
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.Animation
+import android.view.animation.Transformation
+
+class SCardExpandAnimation(private val view: View, private val targetHeight: Int) : Animation() {
+
+    override fun applyTransformation(interpolatedTime: Float, t: Transformation) {
+        // Height grows linearly toward targetHeight, so targetHeight 300 at 0.5 gives 150. The
+        // last frame switches to WRAP_CONTENT.
+        view.layoutParams.height = if (interpolatedTime == 1f) {
+            ViewGroup.LayoutParams.WRAP_CONTENT
+        } else {
+            (targetHeight * interpolatedTime).toInt()
+        }
+        view.requestLayout()
+    }
+
+    override fun willChangeBounds(): Boolean {
+        return true
+    }
+}

@@ -1,0 +1,624 @@
+package fi.zalberen.sokoshotelsmobile.fragment.summary
+
+import A4.ClickHandler
+import C5.ViewFinder
+import G4.DragTouchListener
+import H1.CheckedChangeListener
+import H2.NavigationHelper
+import T0.ReservationSummaryBinding
+import android.os.Bundle
+import android.text.InputType
+import android.text.Layout
+import android.util.Log
+import android.view.GestureDetector
+import android.view.LayoutInflater
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.SwitchCompat
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.res.ResourcesCompat
+import androidx.navigation.ActionOnlyNavDirections
+import app.connectivity.BaseAnimationFragment
+import app.connectivity.DateFormatting
+import app.connectivity.HotelUtils
+import app.connectivity.KeyedSource
+import app.connectivity.MergeUtils
+import app.connectivity.TextUtils2
+import fi.zalberen.sokoshotels.interaction.model.V1BabyBedType
+import fi.zalberen.sokoshotels.interaction.model.V1Currency
+import fi.zalberen.sokoshotelsmobile.R
+import fi.zalberen.sokoshotelsmobile.activity.MainActivity
+import fi.zalberen.sokoshotelsmobile.component.CustomTextInputView
+import fi.zalberen.sokoshotelsmobile.component.ListSeparatorView
+import fi.zalberen.sokoshotelsmobile.component.NavigationBarView
+import fi.zalberen.sokoshotelsmobile.component.PriceView
+import fi.zalberen.sokoshotelsmobile.model.PaymentManager
+import k4.GuestNameInputBinding
+import s4.StyleableAttributes
+import app.main.DialogType
+import u8.CountryCodes
+import app.hotel.ui2.DetailRowMode
+import app.hotel.ui2.GuestNameInputView
+import app.hotel.ui2.GuestNameListener
+import app.hotel.ui2.ProgressStep
+import app.hotel.ui2.SummaryListItemView
+import java.util.Locale
+
+class ReservationSummaryFragment : BaseAnimationFragment() {
+    lateinit var binding: ReservationSummaryBinding
+    val logTag = "ReservationSummary"
+    val screenName = "ReservationSummary"
+    var isRussia = false
+    var countryCode: String = ""
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+        val view = inflater.inflate(2131558629, container, false)
+        // missingId always holds the ID currently being looked up, so the exception names the
+        // first required view that is absent.
+        var missingId = 2131363248
+        val linkText = ViewFinder.findChildViewById(view, 2131363248) as TextView?
+        if (linkText != null) {
+            missingId = 2131363249
+            if (ViewFinder.findChildViewById(view, 2131363249) as LinearLayout? != null) {
+                val root = view as ConstraintLayout
+                missingId = 2131363251
+                val hotelNameText = ViewFinder.findChildViewById(view, 2131363251) as TextView?
+                if (hotelNameText != null) {
+                    missingId = 2131363252
+                    val reservationSummaryItems = ViewFinder.findChildViewById(view, 2131363252) as LinearLayout?
+                    if (reservationSummaryItems != null) {
+                        missingId = 2131363253
+                        val navigationBar = ViewFinder.findChildViewById(view, 2131363253) as NavigationBarView?
+                        if (navigationBar != null) {
+                            missingId = 2131363254
+                            val priceView = ViewFinder.findChildViewById(view, 2131363254) as PriceView?
+                            if (priceView != null) {
+                                missingId = 2131363255
+                                val noticeText = ViewFinder.findChildViewById(view, 2131363255) as TextView?
+                                if (noticeText != null) {
+                                    missingId = 2131363256
+                                    val scrollView = ViewFinder.findChildViewById(view, 2131363256) as ScrollView?
+                                    if (scrollView != null) {
+                                        missingId = 2131363257
+                                        val datesText = ViewFinder.findChildViewById(view, 2131363257) as TextView?
+                                        if (datesText != null) {
+                                            missingId = 2131363258
+                                            val acceptSwitch = ViewFinder.findChildViewById(view, 2131363258) as SwitchCompat?
+                                            if (acceptSwitch != null) {
+                                                binding = ReservationSummaryBinding(
+                                                    root, linkText, hotelNameText, reservationSummaryItems,
+                                                    navigationBar, priceView, noticeText, scrollView, datesText,
+                                                    acceptSwitch
+                                                )
+
+                                                val appBarView = (g() as AppCompatActivity).y()
+                                                appBarView?.e0()
+
+                                                return binding.root
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    companion object {
+        const val INITIAL_INDEX = 0
+    }
+
+    override fun onResume() {
+        super.onResume()
+        defineData()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.navigationBar.setOnCancelClicked { NavigationHelper.findNavController(this).m() }
+        binding.navigationBar.setTitleString(getString(R.string.reservation_summary_title))
+        binding.navigationBar.titleView.hyphenationFrequency = Layout.HYPHENATION_FREQUENCY_NORMAL
+
+        // onViewCreated runs before onResume, so countryCode is set here before defineData uses it
+        // as a key.
+        countryCode = viewModel().reservationManager.selectedHotel.d() ?: ""
+
+        val reservationManager = viewModel().reservationManager
+        val dateRange = reservationManager.dates.d()
+        binding.datesText.text = DateFormatting.formatDateRange(
+            dateRange?.startDate(),
+            reservationManager.dates.d()?.endDate()
+        )
+
+        val brand = CountryCodes.forCode(countryCode).brand
+        val color = HotelUtils.getTierColor(brand)
+        binding.navigationBar.setBackgroundColor(color)
+
+        // The button starts inactive. updatePriceActive enables it only when the accept switch is
+        // checked and every guest name from room 1 on is filled.
+        binding.priceView.setActive(false)
+
+        binding.acceptSwitch.setOnCheckedChangeListener(CheckedChangeListener(1, this))
+
+        binding.priceView.setOnButtonClicked {
+            // Hotels in Russia skip the payment state setup and go to a different destination.
+            if (isRussia) {
+                HotelUtils.navigateSafe(
+                    NavigationHelper.findNavController(this),
+                    ActionOnlyNavDirections(2131361969)
+                )
+            } else {
+                val paymentManager = viewModel().paymentViewModel
+                // The reset comes before setting MakeReservation, so the state set here is the
+                // last one written before navigating.
+                paymentManager.reset()
+                paymentManager.paymentState.i(PaymentManager.State.MakeReservation)
+                HotelUtils.navigateSafe(
+                    NavigationHelper.findNavController(this),
+                    ActionOnlyNavDirections(2131361970)
+                )
+            }
+        }
+
+        // A tap on the inactive button scrolls to the first incomplete guest name, or to the
+        // bottom when none is incomplete.
+        binding.priceView.setOnButtonClickedWhileDisabled {
+            var found = false
+            var top = 0
+
+            // found stops the loop at the first view missing a first or last name, so the earliest
+            // incomplete room is the one scrolled to.
+            for (view in HotelUtils.findViewsByTag(binding.reservationSummaryItems, "guestName").withIndex()) {
+                if (found) {
+                    break
+                }
+
+                val guestNameView = view.value as GuestNameInputView
+                if (guestNameView.getFirstNameString().isNullOrEmpty() || guestNameView.getLastNameString().isNullOrEmpty()) {
+                    top = guestNameView.top
+                    found = true
+                }
+            }
+
+            // top stays 0 when no incomplete name was found; the view then scrolls to the bottom
+            // instead.
+            if (top == 0) {
+                binding.scrollView.fullScroll(View.FOCUS_DOWN)
+            } else {
+                // A child's top is relative to reservationSummaryItems, so the container's own top
+                // is added to get a scroll offset.
+                binding.scrollView.scrollTo(0, binding.reservationSummaryItems.top + top)
+            }
+        }
+
+        binding.priceView.setProgress(ProgressStep.SUMMARY)
+        binding.navigationBar.abortButton.visibility = View.VISIBLE
+        binding.navigationBar.setOnAbortClicked {
+            (g() as? MainActivity)?.showDialog(DialogType.GENERAL_CONFIRM, listOf {
+                viewModel().reservationManager.resetReservation(false)
+                HotelUtils.navigateSafe(
+                    NavigationHelper.findNavController(this),
+                    ActionOnlyNavDirections(2131361971)
+                )
+            })
+        }
+
+        binding.linkText.setOnClickListener(ClickHandler(26, this))
+
+        // onSingleTapConfirmed does not fire for the first tap of a double tap, and the detector
+        // does not report drags as taps, so scrolling does not hide the keyboard.
+        val gestureDetector = GestureDetector(k(), object : GestureDetector.SimpleOnGestureListener() {
+            override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
+                HotelUtils.hideKeyboard(this@ReservationSummaryFragment)
+                return true
+            }
+        })
+
+        binding.scrollView.setOnTouchListener(DragTouchListener(2, gestureDetector))
+    }
+
+    fun defineData() {
+        observeWithSource(viewModel().hotelInfo.details, countryCode) { hotelDetails ->
+            val hotelName = hotelDetails?.hotel?.name ?: ""
+            binding.hotelNameText.text = hotelName
+
+            // This local shadows the countryCode property. It only feeds isRussia; the property
+            // stays the selected hotel's code and keeps serving as the lookup key for hotel
+            // details, packages and rates.
+            val countryCode = hotelDetails?.hotel?.address?.country ?: ""
+            // Upper-casing makes "ru" match as well. The room list reads isRussia as it stands
+            // when the list rebuilds.
+            isRussia = countryCode.uppercase(Locale.getDefault()) == "RU"
+        }
+
+        // The whole list is rebuilt whenever any of the three sources emits; removeAllViews keeps
+        // rows from doubling up.
+        observeLiveData(MergeUtils.createLazyTripleMerge(
+            viewModel().reservationManager.roomCountSource,
+            viewModel().reservationManager.selectedRooms,
+            viewModel().reservationFlow.customerInfo
+        ), false) { data ->
+            val roomCount = data?.first ?: 0
+            val rooms = data?.second
+            val membership = data?.third
+
+            binding.reservationSummaryItems.removeAllViews()
+
+            for (index in 0 until roomCount) {
+                // Create header for room
+                val separatorView = ListSeparatorView(requireContext()).apply {
+                    setTitleString("${getString(R.string.reservation_summary_guests_header_title)} ${index + 1}")
+                    iconImage.setImageDrawable(
+                        ResourcesCompat.getDrawable(n(), R.drawable.pax_icon, null)
+                    )
+                    // Only the first room's header uses the full rectangle; later headers use the
+                    // top-only shape.
+                    background = if (index == INITIAL_INDEX) {
+                        ResourcesCompat.getDrawable(n(), R.drawable.rectangle_list_item, null)
+                    } else {
+                        ResourcesCompat.getDrawable(n(), R.drawable.rectangle_list_item_top_only, null)
+                    }
+                    setSubtitleString(viewModel().reservationManager.describeRoomGuests(index))
+                }
+                binding.reservationSummaryItems.addView(separatorView)
+
+                // Create room rate views
+                val roomPriceDescription = SummaryListItemView(requireContext()).apply {
+                    setMode(DetailRowMode.DESCRIPTIONTERMS)
+                    setTitleString(getString(R.string.cancellation_terms_room_title))
+                    layoutParams =
+                        LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                }
+
+                val cancellationTerms = SummaryListItemView(requireContext()).apply {
+                    setMode(DetailRowMode.DESCRIPTIONTERMS)
+                    setTitleString(getString(R.string.cancellation_terms_title))
+                    layoutParams =
+                        LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                }
+
+                if (rooms != null) {
+                    // A room with no entry at this index gets no price, package or rate rows, only
+                    // its header, booking details and terms.
+                    rooms[index]?.let { room ->
+                        val roomPrice = SummaryListItemView(requireContext()).apply {
+                            setMode(DetailRowMode.SINGLEROWPRICE)
+                            if (room.ratePlan.isSuppressRate == true) {
+                                setPriceString(getString(R.string.map_only_hotels_price))
+                            } else {
+                                // Prices are in minor units. For example, 12950 shows as 129.50. A
+                                // missing price shows 0 and a missing currency falls back to EUR.
+                                HotelUtils.setPriceTextWithDefaults(
+                                    (room.rate.price ?: 0L).toDouble() / 100,
+                                    price,
+                                    room.rate.currency ?: V1Currency.EUR
+                                )
+                            }
+                            descriptionString = room.room.description
+                            layoutParams =
+                                LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                        }
+                        binding.reservationSummaryItems.addView(roomPrice)
+
+                        // Create items for room package(s)
+                        room.packages.values.forEach {
+                            val roomPackage = SummaryListItemView(requireContext()).apply {
+                                setMode(DetailRowMode.DESCRIPTIONPRICE)
+                                setTitleString(getString(R.string.reservation_summary_addon))
+
+                                val selectedPackage = viewModel().reservationManager.findPackage(countryCode, it.packageType).item
+                                val priceValue = if (selectedPackage != null) {
+                                    // The unit price times the quantity. For example, 1500 × 2 =
+                                    // 3000 shows as 30.00. An unknown package shows 0 with an
+                                    // empty title.
+                                    selectedPackage.price * it.quantity
+                                } else {
+                                    0L
+                                }
+                                val packageCurrency = selectedPackage?.currency ?: V1Currency.EUR
+                                HotelUtils.setPriceTextWithDefaults(priceValue.toDouble() / 100, price, packageCurrency)
+
+                                val packagePrice = selectedPackage?.title ?: ""
+
+                                descriptionString = "$packagePrice, ${it.quantity} ${getString(R.string.reservation_summary_pcs)}"
+
+                                layoutParams =
+                                    LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                            }
+                            binding.reservationSummaryItems.addView(roomPackage)
+                        }
+
+                        // Fill price includes and cancellation terms from the rates of the room's rate plan
+                        observeLiveData(KeyedSource(
+                            viewModel().reservationManager::getRatesForRoom,
+                            Triple(countryCode, room.room.type ?: "", index),
+                            1
+                        ), false) { rates ->
+                            val roomRateData = rates?.first?.find { room.ratePlan.type == it.roomType }
+
+                            roomPriceDescription.descriptionString = roomRateData?.priceIncludes ?: ""
+
+                            // Empty or missing terms hide the row; it is still added to the list
+                            // as GONE.
+                            if (roomRateData?.cancellationTerms.isNullOrEmpty()) {
+                                cancellationTerms.visibility = View.GONE
+                            } else {
+                                cancellationTerms.setBulletedDescriptionString(roomRateData?.cancellationTerms ?: "")
+                            }
+                        }
+
+                        // The additional description row appears only when the rate plan
+                        // description has a title.
+                        room.ratePlan.description?.title?.let {
+                            val rateDescription = SummaryListItemView(requireContext()).apply {
+                                setMode(DetailRowMode.DESCRIPTION)
+                                setTitleString(getString(R.string.reservation_summary_additional_description))
+                                descriptionString = it
+                                layoutParams =
+                                    LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                            }
+                            binding.reservationSummaryItems.addView(rateDescription)
+                        }
+                    }
+                }
+
+                // Get room configuration description
+                val bookings = viewModel().reservationManager.packagesSource.d()
+                bookings?.let { configurations ->
+                    val roomConfig = configurations[index]
+                    val adultCount = (roomConfig.adults ?: 0L).toLong()
+                    val childCount = roomConfig.children ?: 0L
+
+                    var extraBed = 0L
+                    var babyCrib = 0L
+                    roomConfig.babies?.let { babies ->
+                        for (entry in babies.entries) {
+                            when (entry.value.type) {
+                                null -> Log.d(logTag, "No type available")
+                                // Assignment, not addition, so a later entry of the same bed type
+                                // replaces an earlier quantity.
+                                V1BabyBedType.COT -> babyCrib = entry.value?.quantity ?: 0L
+                                V1BabyBedType.NEXT2ADULT -> extraBed = entry.value?.quantity ?: 0L
+                                else -> {}
+                            }
+                        }
+                    }
+
+                    val adultCountString = ViewFinder.getAppContext().resources
+                        .getQuantityString(R.plurals.adults, adultCount.toInt(), adultCount.toInt())
+
+                    // Cribs and extra beds count as children in the summary. For example, 1 child,
+                    // 1 cot and 0 extra beds give 2.
+                    val totalChildCount = (babyCrib + extraBed + childCount).toInt()
+
+                    val childCountString = if (totalChildCount == 0) {
+                        ""
+                    } else {
+                        ", " + ViewFinder.getAppContext().resources
+                            .getQuantityString(R.plurals.children_summary, totalChildCount, totalChildCount)
+                    }
+
+                    var roomConfiguration = adultCountString + childCountString
+
+                    // With exactly one child-type item, only one of the three counts is 1, so one
+                    // label appears with no number. For example, extraBed 1 and the others 0 give
+                    // " (" + extra-beds text + ")".
+                    if (totalChildCount == 1) {
+                        val childString = if (childCount == 1L) getString(R.string.map_only_hotels_item_free) else ""
+                        val extraBedString = if (extraBed == 1L) getString(R.string.map_only_hotels_item_extra_beds) else ""
+                        val babyCribString = if (babyCrib == 1L) getString(R.string.map_only_hotels_item_baby_crib) else ""
+                        roomConfiguration += " ($childString$extraBedString$babyCribString)"
+                    } else if (totalChildCount > 1) {
+                        val childString = if (childCount > 0L) "$childCount ${getString(R.string.map_only_hotels_item_free)}" else null
+                        val extraBedString = if (extraBed > 0L) "$extraBed ${getString(R.string.map_only_hotels_item_extra_beds)}" else null
+                        val babyCribString = if (babyCrib > 0L) "$babyCrib ${getString(R.string.map_only_hotels_item_baby_crib)}" else null
+
+                        roomConfiguration += " (" +
+                                listOfNotNull(childString, extraBedString, babyCribString).joinToString(", ") +
+                                ")"
+                    }
+
+                    val bookingDetails = SummaryListItemView(requireContext()).apply {
+                        setMode(DetailRowMode.DESCRIPTION)
+                        setTitleString(getString(R.string.reservation_summary_booking_details_title))
+                        descriptionString = roomConfiguration
+                        layoutParams =
+                            LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                    }
+                    binding.reservationSummaryItems.addView(bookingDetails)
+                }
+
+                // The price includes row is added only when it has a description
+                if (!roomPriceDescription.descriptionString.isNullOrEmpty()) {
+                    binding.reservationSummaryItems.addView(roomPriceDescription)
+                }
+                binding.reservationSummaryItems.addView(cancellationTerms)
+
+                // Rooms after the first get editable guest name inputs tagged "guestName". The
+                // first room shows the member's details instead and stores the member's name as
+                // its guest name.
+                if (index != INITIAL_INDEX) {
+                    // Display guest names for rooms other than room 1
+                    val guestNameView = GuestNameInputView(requireContext())
+                    LayoutInflater.from(guestNameView.context).inflate(2131558491, guestNameView)
+                    var missingId = 2131362426
+                    if (ViewFinder.findChildViewById(guestNameView, 2131362426) as ConstraintLayout? != null) {
+                        missingId = 2131362427
+                        val firstNameField = ViewFinder.findChildViewById(guestNameView, 2131362427) as CustomTextInputView?
+                        if (firstNameField != null) {
+                            missingId = 2131362428
+                            val lastNameField = ViewFinder.findChildViewById(guestNameView, 2131362428) as CustomTextInputView?
+                            if (lastNameField != null) {
+                                missingId = 2131362429
+                                val titleText = ViewFinder.findChildViewById(guestNameView, 2131362429) as TextView?
+                                if (titleText != null) {
+                                    guestNameView.binding = GuestNameInputBinding(firstNameField, lastNameField, titleText)
+                                    guestNameView.titleView = titleText
+                                    guestNameView.firstNameInput = guestNameView.binding.guestNameInputFirstName
+                                    guestNameView.lastNameInput = guestNameView.binding.guestNameInputLastName
+
+                                    val attributes = guestNameView.context.obtainStyledAttributes(
+                                        null, StyleableAttributes.guestNameInputView, 0, 0
+                                    )
+                                    // The attributes are read with a null AttributeSet, so only
+                                    // theme defaults apply. The title and placeholders set here
+                                    // are replaced further down by the room title and the string
+                                    // resources.
+                                    guestNameView.setTitleString(attributes.getString(0))
+                                    guestNameView.firstNameInput.setPlaceholderString(attributes.getString(1) ?: "")
+                                    guestNameView.firstNameInput.textField.inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS
+                                    guestNameView.firstNameInput.setFocusTextFieldWhenClickedAnywhere(true)
+                                    guestNameView.firstNameInput.setOnTextChanged(GuestNameListener(guestNameView, 0))
+                                    guestNameView.lastNameInput.setPlaceholderString(attributes.getString(2) ?: "")
+                                    guestNameView.lastNameInput.textField.inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS
+                                    guestNameView.lastNameInput.setFocusTextFieldWhenClickedAnywhere(true)
+                                    guestNameView.lastNameInput.setOnTextChanged(GuestNameListener(guestNameView, 1))
+                                    // A TypedArray from obtainStyledAttributes has to be recycled
+                                    // after its last read.
+                                    attributes.recycle()
+
+                                    guestNameView.tag = "guestName"
+                                    guestNameView.layoutParams = v.d(-1, -2)
+                                    guestNameView.setTitleString("${getString(R.string.reservation_summary_guest_title)} ${index + 1}")
+                                    val firstNamePlaceholder = getString(R.string.reservation_summary_first_name)
+                                    val lastNamePlaceholder = getString(R.string.reservation_summary_last_name)
+                                    guestNameView.firstNameInput.setPlaceholderString(firstNamePlaceholder)
+                                    guestNameView.lastNameInput.setPlaceholderString(lastNamePlaceholder)
+
+                                    // Load guest names if data was available
+                                    viewModel().reservationManager.roomMap[index]?.let { (firstName, lastName) ->
+                                        guestNameView.setFirstNameString(firstName)
+                                        guestNameView.setLastNameString(lastName)
+                                    }
+
+                                    // The callback is attached after the prefill above, so the
+                                    // prefill runs before any change callback is registered.
+                                    guestNameView.setOnGuestNameChanged { firstName, lastName ->
+                                        Log.i(logTag, "Guest name changed: index: $index firstName: $firstName, lastName: $lastName")
+                                        viewModel().reservationManager.setGuestName(index, Pair(firstName, lastName))
+                                        // Each edit re-evaluates the pay button, because every
+                                        // room from index 1 on needs a non-empty first and last
+                                        // name.
+                                        updatePriceActive(roomCount)
+                                    }
+                                    binding.reservationSummaryItems.addView(guestNameView)
+                                    // Skips the throw below; the throw is reached only when the
+                                    // inflated layout lacks one of the required children.
+                                    continue
+                                }
+                            }
+                        }
+                    }
+                    throw NullPointerException(
+                        "Missing required view with ID: " + guestNameView.resources.getResourceName(missingId)
+                    )
+                } else membership?.let {
+                    val membershipView = SummaryListItemView(requireContext()).apply {
+                        setMode(DetailRowMode.DESCRIPTIONTERMS)
+                        layoutParams =
+                            LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                        setTitleString(getString(R.string.membership_guest_details_title))
+
+                        var descriptionString = ""
+
+                        // The layout is name, blank line, address lines, blank line, phone, blank
+                        // line, email. The country falls back to its raw value when no name is
+                        // found, and the phone falls back to mobileNumber2.
+                        descriptionString += "${it.firstName} ${it.familyName}\n\n"
+                        var addressString = it.address?.let { address -> "$address\n" } ?: ""
+                        it.zipCode?.let { zipCode -> addressString += "$zipCode " }
+                        it.city?.let { city -> addressString += "$city\n" }
+                        it.country?.let { country ->
+                            val countryNames = TextUtils2.listCountryNames(listOf(country))
+                            addressString += if (countryNames.isNotEmpty()) countryNames.first() + "\n" else "$country\n"
+                        }
+                        if (addressString.isNotEmpty()) {
+                            descriptionString += addressString + "\n"
+                        }
+
+                        descriptionString += it.mobileNumber ?: it.mobileNumber2 ?: ""
+                        descriptionString += "\n\n"
+                        descriptionString += TextUtils2.insertZeroWidthSpaces(it.email) ?: ""
+
+                        setDescriptionStringWithAdjustedLineSpacing(descriptionString)
+
+                        description.hyphenationFrequency = Layout.HYPHENATION_FREQUENCY_FULL
+                    }
+                    binding.reservationSummaryItems.addView(membershipView)
+
+                    // Store the member's name as the guest name of the room
+                    viewModel().reservationManager.setGuestName(index, Pair(it.firstName ?: "", it.familyName ?: ""))
+                }
+            }
+
+            if (isRussia) {
+                val creditCardNote = SummaryListItemView(requireContext()).apply {
+                    setMode(DetailRowMode.DESCRIPTIONTERMS)
+                    setTitleString(getString(R.string.credit_card_detail_title))
+                    descriptionString = getString(R.string.credit_card_detail_description)
+                    layoutParams =
+                        LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                }
+                binding.reservationSummaryItems.addView(creditCardNote)
+            }
+        }
+
+        // A null total leaves the last shown price in place.
+        observeData(viewModel().reservationManager.totalPrice) { price ->
+            if (price != null) {
+                binding.priceView.setPrice(price.first.toLong(), price.second)
+            }
+        }
+
+        observeData(viewModel().reservationManager.offerCode) { offer ->
+            if (offer != null) {
+                // Priority is primary code, then secondary code, then the generic notice when
+                // details are set; otherwise the notice stays hidden. A null offer leaves the
+                // notice as it was.
+                val text: String? = if (!offer.code.isNullOrEmpty()) {
+                    getString(2132017303) + ": " + offer.code
+                } else if (!offer.secondaryCode.isNullOrEmpty()) {
+                    getString(2132017730) + ": " + offer.secondaryCode
+                } else if (HotelUtils.isSet(offer.details)) {
+                    getString(2132017785)
+                } else {
+                    null
+                }
+
+                binding.noticeText.visibility = View.GONE
+                if (!text.isNullOrEmpty()) {
+                    binding.noticeText.text = text
+                    binding.noticeText.visibility = View.VISIBLE
+                }
+            }
+        }
+    }
+
+    override fun getViewName(): String = screenName
+
+    fun updatePriceActive(roomCount: Int) {
+        var allGuestNamesSet = true
+
+        // Starts at 1 because room 0 takes its guest name from the membership data, not from an
+        // input. With roomCount 0 or 1 the loop does nothing, so only the accept switch decides.
+        for (index in 1 until roomCount) {
+            val roomData = viewModel().reservationManager.roomMap[index]
+            if (roomData == null || roomData.first.isEmpty() || roomData.second.isEmpty()) {
+                allGuestNamesSet = false
+                break
+            }
+        }
+
+        binding.priceView.setActive(binding.acceptSwitch.isChecked && allGuestNamesSet)
+    }
+}

@@ -1,0 +1,282 @@
+package fi.zalberen.sokoshotelsmobile.model
+
+import android.util.Log
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Transformations
+
+import app.mobile.core.data.DataWrapper
+import app.mobile.core.data.HotelInfoRepository
+import app.mobile.core.data.HotelPaymentInfo
+import app.mobile.core.data.HotelReservationRepository
+import app.mobile.core.data.InvoicePriceMapper
+import app.mobile.core.data.PriceSwitchMapper
+import app.mobile.core.data.RatePlanInfoMapper
+import app.mobile.core.data.ReservationManager
+import app.mobile.core.data.ReservationPriceMapper
+import app.mobile.core.data.SCardRepository
+import app.mobile.core.data.TotalPriceMapper
+import app.mobile.core.util.LiveDataPair
+import app.mobile.core.util.ValueLiveData
+import app.mobile.core.util.switchMapPair
+import app.mobile.core.util.switchMapValue
+
+import fi.zalberen.sokoshotels.information.model.V1PaymentServiceProvider
+import fi.zalberen.sokoshotels.interaction.model.V1Currency
+import fi.zalberen.sokoshotels.interaction.model.V1GuaranteeStatus
+import fi.zalberen.sokoshotels.interaction.model.V1Invoice
+import fi.zalberen.sokoshotels.interaction.model.V1PaymentMethod
+import fi.zalberen.sokoshotels.interaction.model.V1PaymentOption
+import fi.zalberen.sokoshotels.interaction.model.V1Reservation
+import fi.zalberen.sokoshotels.payment.model.V1CardType
+
+import shared.common.extensions.Extensions
+
+import kotlin.reflect.full.isSubclassOf
+
+/**
+ * Tracks one payment flow at a time, deriving prices, rate plan flags and accepted cards from the
+ * current state.
+ */
+class PaymentManager(
+    private val reservationManager: ReservationManager,
+    private val hotelInfoRepo: HotelInfoRepository,
+    private val hotelReservationRepo: HotelReservationRepository,
+    private val sCardRepo: SCardRepository
+) {
+
+    enum class State { MakeReservation, CheckIn, CheckOut }
+
+    class PaymentCardSelection(
+        val paymentCards: List<String>,
+        val paymentServiceProvider: V1PaymentServiceProvider
+    ) {
+        /**
+         * No accepted cards, with VERMA2 as the provider.
+         */
+        constructor() : this(paymentCards = listOf(), paymentServiceProvider = V1PaymentServiceProvider.VERMA2)
+    }
+
+    private val logTag = "PaymentManager"
+
+    private val mutableState = ValueLiveData<State>(State::class.isSubclassOf(Enum::class), null)
+    val state: LiveData<State> = mutableState
+
+    private val mutableReservationId = ValueLiveData<String>(String::class.isSubclassOf(Enum::class), null)
+    val reservationId: LiveData<String> = mutableReservationId
+
+    private val mutablePaymentOption =
+        ValueLiveData<V1PaymentOption>(V1PaymentOption::class.isSubclassOf(Enum::class), null)
+
+    // Reservation looked up by reservation id and the S-card holder's family name
+    private val reservationQuery: (Boolean) -> LiveData<DataWrapper<V1Reservation>> =
+        Extensions.combinePair(mutableReservationId, sCardRepo::familyName)
+            .switchMapPair { reservationId: String?, lastName: String?, forcePoll: Boolean ->
+                if (reservationId.isNullOrEmpty() || lastName.isNullOrEmpty()) null
+                else hotelReservationRepo.getReservation(reservationId, lastName, forcePoll)
+            }
+
+    private val mutableInvoices = ValueLiveData<Map<String, Map<Int, V1Invoice>>>(
+        Map::class.isSubclassOf(Enum::class), emptyMap()
+    )
+
+    private val reservationResult: LiveData<DataWrapper<Pair<Long, V1Currency>>> =
+        Transformations.map(reservationQuery(false), ReservationPriceMapper)
+
+    private val invoiceCurrencyResult: LiveData<DataWrapper<Pair<Long, V1Currency>>> =
+        Transformations.map(mutableInvoices, InvoicePriceMapper)
+
+    private val hotelInfoResult: LiveData<DataWrapper<Pair<Long, V1Currency>>> =
+        Transformations.map(reservationManager.totalPrice, TotalPriceMapper)
+
+    /**
+     * Which of the three price sources applies is chosen from the state by PriceSwitchMapper.
+     */
+    private val priceResult: LiveData<DataWrapper<Pair<Long, V1Currency>>> =
+        Transformations.switchMap(state, PriceSwitchMapper(this))
+
+    /**
+     * All flags default to false until the mapper sets them.
+     */
+    data class RatePlanInfo(
+        var depositNeeded: Boolean = false,
+        var guaranteeNeeded: Boolean = false,
+        var suppressRate: Boolean = false,
+    )
+
+    private val paymentInfo: LiveData<RatePlanInfo> =
+        Transformations.map(LiveDataPair(state, reservationManager.selectedRooms), RatePlanInfoMapper(this))
+
+    // Guarantee status of the first reserved room, only for check-in and check-out
+    private val guaranteeStatus: (Boolean) -> LiveData<DataWrapper<V1GuaranteeStatus>> =
+        Extensions.mapPair(Extensions.combinePair(state, reservationQuery)) { state: State?, result ->
+            var guaranteeStatus: V1GuaranteeStatus? = null
+            // For MakeReservation or a null state the status always stays null.
+            if (state == State.CheckIn || state == State.CheckOut) {
+                if (result != null) {
+                    result.reservedRooms?.let {
+                        it.firstOrNull()?.let {
+                            guaranteeStatus = it.guaranteeStatus
+                        }
+                    }
+                    // A reservation with no rooms, or whose first room has no status, counts as
+                    // not guaranteed; a null result leaves the status null.
+                    guaranteeStatus = guaranteeStatus ?: V1GuaranteeStatus.NOTGUARANTEED
+                    Log.i(logTag, "guaranteeStatus = $guaranteeStatus")
+                }
+            }
+            guaranteeStatus
+        }
+
+    // Whether any selected or reserved room has a special rate category
+    private val specialRateCategory: (Boolean) -> LiveData<DataWrapper<Boolean>> =
+        Extensions.mapPair(Extensions.combinePair(state, reservationQuery)) { state: State?, result ->
+            if (state == State.MakeReservation) {
+                // While making a reservation the looked-up reservation is ignored and the selected
+                // rooms are read instead; no selection gives null and an empty one gives false.
+                reservationManager.selectedRooms.d()
+                    ?.let {
+                        // The labelled run lets the loop return the block's value as soon as one
+                        // special room is found.
+                        run specialRateCategory@{
+                            for (it in it.entries)
+                                // A room with no rate category counts as not special.
+                                if (it.value.ratePlan.rateCategory?.let { Extensions.isSpecialRate(it) } ?: false)
+                                    return@specialRateCategory true
+                            return@specialRateCategory false
+                        }
+                    }
+            } else if (state == State.CheckIn || state == State.CheckOut) {
+                result?.let {
+                    it.reservedRooms?.let {
+                        run specialRateCategory@{
+                            // Null entries in the reserved rooms are skipped.
+                            for (it in it) {
+                                if (it?.ratePlan?.rateCategory?.let { Extensions.isSpecialRate(it) } == true)
+                                    return@specialRateCategory true
+                            }
+                            // An empty room list gives false, while missing reserved rooms give
+                            // null.
+                            return@specialRateCategory false
+                        }
+                    }
+                } ?: null
+            } else
+                null
+        }
+
+    /**
+     * Picks the accepted cards for the state and payment option from the hotel's payment info.
+     */
+    object PaymentCardSelector :
+        (State?, V1PaymentOption?, HotelPaymentInfo?) -> PaymentCardSelection {
+        override fun invoke(
+            state: State?,
+            paymentOption: V1PaymentOption?,
+            hotelInfo: HotelPaymentInfo?
+        ): PaymentCardSelection {
+            // CheckOut wins over the payment option, so checkout cards are used even when
+            // GUARANTEE is set. Missing hotel info yields no cards and VERMA2.
+            return if (state == State.CheckOut) {
+                PaymentCardSelection(
+                    hotelInfo?.checkOutPaymentCards ?: listOf(),
+                    hotelInfo?.paymentServiceProvider ?: V1PaymentServiceProvider.VERMA2
+                )
+            } else
+                if (paymentOption == V1PaymentOption.GUARANTEE) {
+                    PaymentCardSelection(
+                        hotelInfo?.guaranteePaymentCards ?: listOf(),
+                        hotelInfo?.paymentServiceProvider ?: V1PaymentServiceProvider.VERMA2
+                    )
+                } else
+                    PaymentCardSelection(
+                        hotelInfo?.reservationPaymentCards ?: listOf(),
+                        hotelInfo?.paymentServiceProvider ?: V1PaymentServiceProvider.VERMA2
+                    )
+        }
+    }
+
+    /**
+     * Chooses the hotel id from the selection or from the reservation, depending on the state.
+     */
+    object HotelIdSelector : (State?, String?, V1Reservation?) -> String? {
+        override fun invoke(
+            state: State?,
+            reservationHotelId: String?,
+            reservation: V1Reservation?
+        ): String? {
+            // A null state falls through to the reservation's hotel, not the selected one.
+            return if (state == State.MakeReservation) reservationHotelId
+            else
+                reservation?.info?.hotelId
+        }
+    }
+
+    // Selected hotel when making a reservation, otherwise the hotel of the reservation
+    private val hotelId: (Boolean) -> LiveData<DataWrapper<String>> = Extensions.mapTriple(
+        Extensions.combineTriple(state, reservationManager.hotelId, reservationQuery), HotelIdSelector
+    )
+
+    /**
+     * A null or empty hotel id makes no request.
+     */
+    private val hotelInfo: (Boolean) -> LiveData<DataWrapper<HotelPaymentInfo>> =
+        hotelId.switchMapValue { id: String? ->
+            if (id.isNullOrEmpty()) null else hotelInfoRepo.hotelPaymentInfo(id, true)
+        }
+
+    // Accepted payment cards depend on the state and the chosen payment option
+    private val paymentCardsResult: (Boolean) -> LiveData<DataWrapper<PaymentCardSelection>> =
+        Extensions.mapTriple(
+            Extensions.combineTriple(state, mutablePaymentOption, hotelInfo),
+            PaymentCardSelector
+        )
+
+    /**
+     * reset restores this to VERMA1.
+     */
+    private var paymentServiceProvider: V1PaymentServiceProvider = V1PaymentServiceProvider.VERMA1
+    private var paymentMethod: V1PaymentMethod = V1PaymentMethod.NONE
+
+    private var cardType: V1CardType = V1CardType.UNKNOWN
+    private var paymentCardId: String? = null
+
+    private var paymentSubmitted: Boolean = false
+
+    private var paymentCards = emptyList<String>().toMutableList()
+
+    fun startCheckOut(reservationId: String) {
+        // Clearing first keeps the option, card, submitted flag and invoices of an earlier flow
+        // from leaking into this one.
+        reset()
+        mutableState.k(State.CheckOut)
+        mutableReservationId.k(reservationId)
+        // Checkout always pays by invoice; the card choice still follows the checkout branch of
+        // PaymentCardSelector.
+        mutablePaymentOption.k(V1PaymentOption.PAY_INVOICE)
+    }
+
+    fun startMakeReservation() {
+        // The reservation id stays null, so no reservation lookup is made while booking.
+        reset()
+        mutableState.k(State.MakeReservation)
+    }
+
+    /**
+     * Returns every field to its initial value; with a null state the guarantee status and special
+     * rate results become null.
+     */
+    fun reset() {
+        mutableReservationId.k(null)
+        mutableState.k(null)
+        paymentServiceProvider = V1PaymentServiceProvider.VERMA1
+        mutablePaymentOption.k(null)
+        paymentMethod = V1PaymentMethod.NONE
+        cardType = V1CardType.UNKNOWN
+        paymentCardId = null
+        paymentSubmitted = false
+        paymentCards.clear()
+
+        mutableInvoices.j(emptyMap())
+    }
+}
