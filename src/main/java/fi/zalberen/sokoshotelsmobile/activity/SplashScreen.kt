@@ -5,10 +5,10 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.WindowManager
-import f.i_2
+import androidx.appcompat.app.AppCompatActivity
 import fi.zalberen.sokoshotelsmobile.R
 
-class SplashScreen : i_2() {
+class SplashScreen : AppCompatActivity() {
 
     val tag: String = SplashScreen::class.java.simpleName
 
