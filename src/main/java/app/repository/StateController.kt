@@ -24,7 +24,7 @@ import java.util.Locale
  * View model that builds one TokenManager and hands it to every repository it creates, so they all
  * share one login state.
  */
-class MobileKeyStateController(application: Application) : AndroidViewModel(application) {
+class StateController(application: Application) : AndroidViewModel(application) {
 
     private val tokenManager: TokenManager = TokenManager()
     
@@ -99,7 +99,7 @@ class MobileKeyStateController(application: Application) : AndroidViewModel(appl
     
     val messageManager = E_2()
         .apply {
-            e = this@MobileKeyStateController
+            e = this@StateController
         }
     
     val stateManager = PaymentViewModel(
