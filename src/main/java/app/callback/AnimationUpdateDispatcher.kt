@@ -1,17 +1,7 @@
 package app.callback
 
-import dimens.DimenUtils
-import app.connectivity.HotelUtils
 import android.animation.ValueAnimator
 import android.view.View
-import android.widget.ImageView
-import android.widget.TextView
-import androidx.lifecycle.E_2
-import appbar.ActionBarController
-import touch.TapDetector
-import fi.zalberen.sokoshotelsmobile.fragment.hotelInfo.HotelInfoFragment
-import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.HotelMainFragment
-import fi.zalberen.sokoshotelsmobile.fragment.roomDescription.RoomDescriptionFragment
 
 /**
  * Dispatches ValueAnimator updates to the handler selected by [kind].
@@ -19,87 +9,11 @@ import fi.zalberen.sokoshotelsmobile.fragment.roomDescription.RoomDescriptionFra
 class AnimationUpdateDispatcher(val kind: Int, val target: Any) : ValueAnimator.AnimatorUpdateListener {
 
     /**
-     * animatedValue must be a Float for kinds 1, 2, 4 and 5 and an Int for the default branch. Any
-     * other type throws ClassCastException.
+     * animatedValue must be an Int for the default branch, or this throws ClassCastException.
+     * Kinds 0-5 are in src/out.
      */
     override fun onAnimationUpdate(animator: ValueAnimator) {
         when (kind) {
-            0 -> {
-                val drawable = target as AvailabilityData
-                val renderMode = drawable.renderMode
-                // A null renderMode is treated as AUTOMATIC, so only an explicit ENABLED
-                // invalidates. Every other mode pushes the frame straight to the consumer.
-                val shouldInvalidate = (renderMode ?: RenderMode.AUTOMATIC) == RenderMode.ENABLED
-                if (shouldInvalidate) {
-                    drawable.invalidateSelf()
-                } else {
-                    val consumer = drawable.consumer
-                    if (consumer != null) {
-                        consumer.accept(drawable.source.fetch())
-                    }
-                }
-            }
-            1 -> {
-                // HotelInfoFragment expand animation
-                val propertyRefs = HotelInfoFragment.PROPERTIES
-                val fragment = target as HotelInfoFragment
-                val animatedValue = animator.animatedValue as Float
-                val sizeBinding = fragment.binding
-                val layoutParams = (sizeBinding.descriptionView as TextView).layoutParams
-                if (layoutParams != null) {
-                    val collapsedHeight = HotelUtils.dpToPx(75)
-                    // Height runs from 75 dp collapsed up to descriptionHeight. Example: if
-                    // dpToPx(75) is 150 and descriptionHeight is 450, a value of 0.5 gives 150 +
-                    // 150 = 300.
-                    val extraHeight = DimenUtils.roundToInt((fragment.descriptionHeight - HotelUtils.dpToPx(75)) * animatedValue)
-                    layoutParams.height = collapsedHeight + extraHeight
-                }
-                val iconBinding = fragment.binding
-                (iconBinding.expandIcon as ImageView).rotation = 180 * animatedValue
-                val linesBinding = fragment.binding
-                (linesBinding.descriptionView as TextView).maxLines = (if (animatedValue < 0.02) 3 else 1000)
-                val layoutBinding = fragment.binding
-                (layoutBinding.descriptionView as TextView).requestLayout()
-            }
-            2 -> {
-                // HotelMainFragment alpha animation
-                val index = HotelMainFragment.ALPHA_INDEX
-                val fragment = target as HotelMainFragment
-                val binding = fragment.binding
-                val content = binding.contentView
-                val animatedValue = animator.animatedValue as Float
-                content.alpha = animatedValue
-            }
-            3 -> {
-                val containerParent = ((target as E_2).e as ActionBarController).container.parent as View
-                containerParent.invalidate()
-            }
-            4 -> {
-                // RoomDescriptionFragment expand animation
-                val index = RoomDescriptionFragment.INITIAL_VALUE
-                val fragment = target as RoomDescriptionFragment
-                val animatedValue = animator.animatedValue as Float
-                val sizeBinding = fragment.binding
-                val layoutParams = (sizeBinding.descriptionView as TextView).layoutParams
-                if (layoutParams != null) {
-                    val collapsedHeight = HotelUtils.dpToPx(75)
-                    // Same expansion as kind 1, growing toward measuredHeight.
-                    val extraHeight = DimenUtils.roundToInt((fragment.measuredHeight - HotelUtils.dpToPx(75)) * animatedValue)
-                    layoutParams.height = collapsedHeight + extraHeight
-                }
-                val iconBinding = fragment.binding
-                (iconBinding.expandIcon as ImageView).rotation = 180 * animatedValue
-                val linesBinding = fragment.binding
-                (linesBinding.descriptionView as TextView).maxLines = (if (animatedValue < 0.02) 3 else 1000)
-                val layoutBinding = fragment.binding
-                (layoutBinding.descriptionView as TextView).requestLayout()
-            }
-            5 -> {
-                // TapDetector overlay alpha animation
-                val detector = target as TapDetector
-                val animatedValue = animator.animatedValue as Float
-                detector.overlay.alpha = animatedValue
-            }
             else -> {
                 // View background color animation (animatedValue is an Int color)
                 val view = target as View
@@ -108,8 +22,4 @@ class AnimationUpdateDispatcher(val kind: Int, val target: Any) : ValueAnimator.
         }
     }
 
-    /**
-     * Always selects kind 3, with owner as the target.
-     */
-    constructor(owner: E_2, view: View) : this(3, owner)
 }

@@ -7,9 +7,13 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.view.animation.DecelerateInterpolator
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
 import app.main.DialogType
 import app.main.EmptyAction
 import app.repository.StateController
@@ -27,24 +31,28 @@ abstract class BaseAnimationFragment : Fragment() {
 
     lateinit var stateController: StateController
 
-    var navigationDirections: i0.z_2? = null
-    val subscriptions: ArrayList<LiveDataSourceSwitcher<*, *>> = ArrayList()
+    var navigationDirections: NavDirections? = null
+    val subscriptions: ArrayList<LiveDataSourceSwitcher<*>> = ArrayList()
 
     val savedState = Bundle()
 
     abstract val viewName: String
     var errorType = DialogType.GENERAL_ERROR
 
+    /** The view the enter animations raise above the others: the fragment's root view. */
+    val animationView: View?
+        get() = view
+
     /**
      * Enter animations get a fade listener plus deceleration, exit animations only deceleration;
      * any other resource id gives null.
      */
-    final override fun A(nextAnim: Int): Animation? =
+    final override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? =
         when(nextAnim) {
             R.anim.slide_next_in,
             R.anim.slide_top_in,
             R.anim.slide_back_in -> AnimationUtils.loadAnimation(
-                k(),
+                requireContext(),
                 nextAnim
             ).apply {
                 setAnimationListener(
@@ -56,7 +64,7 @@ abstract class BaseAnimationFragment : Fragment() {
             }
             R.anim.slide_top_out,
             R.anim.slide_back_out -> AnimationUtils.loadAnimation(
-                k(),
+                requireContext(),
                 nextAnim
             ).apply {
                 interpolator = DecelerateInterpolator()
@@ -109,7 +117,7 @@ abstract class BaseAnimationFragment : Fragment() {
                     Log.i("ZAnimationFragment", "Menu fragment. No savedInstanceState action.")
                 else -> {
                     Log.i("ZAnimationFragment", "savedInstanceState move to view_hotels")
-                    HotelUtils.navigateWithDirections(NavigationHelper.findNavController(this), i0.a_2(R.id.viewHotels))
+                    HotelUtils.navigateWithDirections(NavigationHelper.findNavController(this), ActionOnlyNavDirections(R.id.viewHotels))
                 }
             }
         }
@@ -118,8 +126,8 @@ abstract class BaseAnimationFragment : Fragment() {
     /**
      * If the fragment is detached this will crash.
      */
-    fun requireHostActivity(): f.i_2 {
-        return requireActivity()
+    fun requireHostActivity(): AppCompatActivity {
+        return requireActivity() as AppCompatActivity
     }
 
     /**
@@ -200,7 +208,7 @@ abstract class BaseAnimationFragment : Fragment() {
             // navigate before showing the dialog if required
             navigationDirections?.let { action ->
                 val navController = NavigationHelper.findNavController(this@BaseAnimationFragment)
-                navController.k(action.a(), action.arguments, null)
+                navController.navigate(action.actionId, action.arguments, null)
             }
 
             if (errorType != DialogType.NETWORK_ERROR) {
@@ -221,6 +229,6 @@ abstract class BaseAnimationFragment : Fragment() {
 
         super.onCreate(savedInstanceState)
 
-        stateController = F0.l_2(requireActivity()).v(StateController::class.java)
+        stateController = ViewModelProvider(requireActivity()).get(StateController::class.java)
     }
 }

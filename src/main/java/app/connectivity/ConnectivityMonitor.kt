@@ -1,7 +1,6 @@
 package app.connectivity
 
 import android.app.Application
-import app.store.ConnectivityStore
 
 @Suppress("DEPRECATION")
 class ConnectivityMonitor(application: Application) {
@@ -31,6 +30,6 @@ class ConnectivityMonitor(application: Application) {
          * Ids start at 1 and grow by one for each registration.
          */
         var nextCallbackId = 1
-        var connectivityStore: ConnectivityStore? = null
+        var connectivityStore: ConnectivityMonitor? = null
     }
 }

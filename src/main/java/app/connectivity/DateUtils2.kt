@@ -14,6 +14,16 @@ object DateUtils2 {
 
     // Time utilities
 
+    // Names callers use for the functions below.
+    fun combineDateAndTime(time: String, combineWith: Date, timezone: String): Pair<Date?, String?> = parseTimeAny(time, combineWith, timezone)
+    fun formatDateRange(startDate: Date?, endDate: Date?): String = formatDateRangeLong(startDate, endDate)
+    fun formatIsoDateEet(date: Date): String = formatEET(date)
+    fun formatDay(date: Date): String = formatEET(date)
+    fun parseOpeningDateRange(range: fi.zalberen.sokoshotels.information.model.V1DateRange): Pair<Date?, Date?> = parseInfoDateRange(range)
+
+    /** Opening-time map keys by Calendar.DAY_OF_WEEK (1 = Sunday); keys are day indexes, "0" = Monday. */
+    val weekdayKeys: Array<String?> = arrayOf(null, "6", "0", "1", "2", "3", "4", "5")
+
     /** Adds the hours and minutes of an "H:mm" string to a date. */
     fun addTimeToDate(dateTime: Date, time: String): Pair<Date?, String> {
         // Parsed in the default zone, the same zone as the Calendars below, so "1:30" reads as
@@ -156,16 +166,17 @@ object DateUtils2 {
     }
 
     /**
-     * Formats a date with the "cc d.M." pattern in the given timezone.
+     * Formats a date with the "EE d.M." pattern in the given timezone (EE rather than the stand-alone
+     * "cc", which only Android's SimpleDateFormat accepts).
      * Returns "" when the date is null.
      */
     fun formatDayMonth(date: Date?, timezone: String): String {
-        val fmt = SimpleDateFormat("cc d.M.").apply {
+        val fmt = SimpleDateFormat("EE d.M.").apply {
             timeZone = TimeZone.getTimeZone(timezone)
         }
         return if (date != null) {
             val formatted = fmt.format(date)
-            "" + N6.n_2.F(formatted)
+            "" + formatted.capitalize()
         } else {
             ""
         }
@@ -179,26 +190,26 @@ object DateUtils2 {
         return fmt.parse(dateStr)!!
     }
 
-    /** Formats a date range as "EEEE d.M." (same day) or "cc d.M. - cc d.M." */
+    /** Formats a date range as "EEEE d.M." (same day) or "EE d.M. - EE d.M." */
     fun formatDateRangeShort(startDate: Date?, endDate: Date?): String {
         // Equal dates, including both null, get the full weekday name; different dates get the
         // short form.
         val fmt = if (startDate == endDate) {
             SimpleDateFormat("EEEE d.M.").apply { timeZone = TimeZone.getTimeZone("EET") }
         } else {
-            SimpleDateFormat("cc d.M.").apply { timeZone = TimeZone.getTimeZone("EET") }
+            SimpleDateFormat("EE d.M.").apply { timeZone = TimeZone.getTimeZone("EET") }
         }
         return if (startDate == endDate) {
             if (startDate != null && endDate != null) {
-                "" + N6.n_2.F(fmt.format(startDate))
+                "" + fmt.format(startDate).capitalize()
             } else {
                 ""
             }
         } else {
             // If either date is missing the result is "", never half a range.
             if (startDate != null && endDate != null) {
-                val start = "" + N6.n_2.F(fmt.format(startDate))
-                "$start - ${N6.n_2.F(fmt.format(endDate))}"
+                val start = "" + fmt.format(startDate).capitalize()
+                "$start - ${fmt.format(endDate).capitalize()}"
             } else {
                 ""
             }
@@ -206,25 +217,25 @@ object DateUtils2 {
     }
 
     /**
-     * Formats a full date range with abbreviated day names ("cc\u00a0d.M.yyyy") or full day
+     * Formats a full date range with abbreviated day names ("EE\u00a0d.M.yyyy") or full day
      * name ("EEEE\u00a0d.M.yyyy"), using a non-breaking space after the day name.
      */
     fun formatDateRangeLong(startDate: Date?, endDate: Date?): String {
         val fmt = if (startDate == endDate) {
             SimpleDateFormat("EEEE\u00a0d.M.yyyy").apply { timeZone = TimeZone.getTimeZone("EET") }
         } else {
-            SimpleDateFormat("cc\u00a0d.M.yyyy").apply { timeZone = TimeZone.getTimeZone("EET") }
+            SimpleDateFormat("EE\u00a0d.M.yyyy").apply { timeZone = TimeZone.getTimeZone("EET") }
         }
         return if (startDate == endDate) {
             if (startDate != null && endDate != null) {
-                "" + N6.n_2.F(fmt.format(startDate))
+                "" + fmt.format(startDate).capitalize()
             } else {
                 ""
             }
         } else {
             if (startDate != null && endDate != null) {
-                val start = "" + N6.n_2.F(fmt.format(startDate))
-                "$start - ${N6.n_2.F(fmt.format(endDate))}"
+                val start = "" + fmt.format(startDate).capitalize()
+                "$start - ${fmt.format(endDate).capitalize()}"
             } else {
                 ""
             }

@@ -4,10 +4,10 @@ package app.connectivity;
  * Holds values back until activation, then publishes only values whose hash changed
  * (or every value when {@link #alwaysNotify} is set).
  */
-public abstract class DedupBaseLiveData extends androidx.lifecycle.A_2 {
+public abstract class DedupBaseLiveData<T> extends androidx.lifecycle.MediatorLiveData<T> {
 
     public Integer lastHash;
-    public Object pendingValue;
+    public T pendingValue;
     public boolean alwaysNotify;
 
     /**
@@ -16,16 +16,16 @@ public abstract class DedupBaseLiveData extends androidx.lifecycle.A_2 {
     public boolean pendingActivation = true;
 
     @Override
-    public final void g() {
-        // The flag is raised before super.g(), so values arriving during it are stored and then
+    public final void onActive() {
+        // The flag is raised before super.onActive(), so values arriving during it are stored and then
         // published once by dispatchPending.
         pendingActivation = true;
-        super.g();
+        super.onActive();
         dispatchPending();
     }
 
     @Override
-    public final void l(Object value) {
+    public final void setValue(T value) {
         if (pendingActivation) {
             pendingValue = value;
             return;
@@ -34,7 +34,7 @@ public abstract class DedupBaseLiveData extends androidx.lifecycle.A_2 {
         boolean changed = MergeUtils.hasChanged(this, value, lastHash);
         if (changed || alwaysNotify) {
             lastHash = value != null ? value.hashCode() : 0;
-            super.l(value);
+            super.setValue(value);
         }
     }
 
@@ -48,7 +48,7 @@ public abstract class DedupBaseLiveData extends androidx.lifecycle.A_2 {
         Integer val = pendingValue != null ? Integer.valueOf(pendingValue.hashCode()) : null;
         lastHash = val;
 
-        super.l(this.pendingValue);
+        super.setValue(this.pendingValue);
     }
 
     /**
@@ -56,6 +56,6 @@ public abstract class DedupBaseLiveData extends androidx.lifecycle.A_2 {
      * pending state.
      */
     public final void resetValue() {
-        super.l(d());
+        super.setValue(getValue());
     }
 }

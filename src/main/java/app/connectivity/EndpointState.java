@@ -7,10 +7,12 @@ import fi.zalberen.sokoshotelsmobile.utils.MobileKeyUtils.EndpointSetupState;
 
 import kotlin.jvm.internal.Reflection;
 
-import support.ViewFinder;
+import com.assaabloy.mobilekeys.api.ble.RssiSensitivity;
+
+import kotlin.reflect.full.KClasses;
 
 public abstract class EndpointState {
-    public static final MobileKeyUtils store = new MobileKeyUtils();
+    public static final MobileKeyUtils.Companion store = MobileKeyUtils.Companion;
     /**
      * Endpoint client setup state
      */
@@ -19,8 +21,8 @@ public abstract class EndpointState {
      * Both publish null at creation and record hash 0; the enum flag depends on whether
      * DataWrapper subclasses Enum.
      */
-    public static final DedupLiveData endpointStatus = new DedupLiveData(null,
-            ViewFinder.isSubclassOf(Reflection.getOrCreateKotlinClass(DataWrapper.class), Reflection.getOrCreateKotlinClass(Enum.class)));
-    public static final DedupLiveData endpointHealth = new DedupLiveData(null,
-            ViewFinder.isSubclassOf(Reflection.getOrCreateKotlinClass(DataWrapper.class), Reflection.getOrCreateKotlinClass(Enum.class)));
+    public static final DedupLiveData<DataWrapper<Boolean>> endpointStatus = new DedupLiveData<>(null,
+            KClasses.isSubclassOf(Reflection.getOrCreateKotlinClass(DataWrapper.class), Reflection.getOrCreateKotlinClass(Enum.class)));
+    public static final DedupLiveData<DataWrapper<RssiSensitivity>> endpointHealth = new DedupLiveData<>(null,
+            KClasses.isSubclassOf(Reflection.getOrCreateKotlinClass(DataWrapper.class), Reflection.getOrCreateKotlinClass(Enum.class)));
 }

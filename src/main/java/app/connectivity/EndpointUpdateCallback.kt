@@ -1,18 +1,18 @@
 package app.connectivity
 
 import android.util.Log
-import app.repository.MobileKeyStateController
+import app.repository.StateController
 import fi.zalberen.sokoshotelsmobile.utils.MobileKeyUtils.EndpointSetupState
 import fi.zalberen.sokoshotelsmobile.utils.MobileKeyUtils.MobileKeyUtilsErrorReason
 import fi.zalberen.sokoshotelsmobile.utils.MobileKeyUtils.MobileKeyUtilsException
 
-class EndpointUpdateCallback(val endpoint: MobileKeyStateController, val callback: KeyUtilsCallback?): KeyUtilsCallback {
+class EndpointUpdateCallback(val endpoint: StateController, val callback: KeyUtilsCallback?): KeyUtilsCallback {
     /**
      * A failed update leaves the stored setup state unchanged. It only relabels the reason as
      * ENDPOINT_UPDATE_FAILED.
      */
     override fun onFailure(error: MobileKeyUtilsException) {
-        Log.d("MobileKeyUtils", "Endpoint update failed: ${error.mobileKeysException?.describeKeyException()}")
+        Log.d("MobileKeyUtils", "Endpoint update failed: ${error.mobileKeysException?.let { HotelUtils.describeKeyException(it) }}")
         error.errorReason = MobileKeyUtilsErrorReason.ENDPOINT_UPDATE_FAILED
         callback?.onFailure(error)
     }
@@ -20,6 +20,6 @@ class EndpointUpdateCallback(val endpoint: MobileKeyStateController, val callbac
     override fun onComplete() {
         // ENDPOINT_UPDATE_DONE is stored before continueSetup runs with the same callback.
         EndpointState.store.endpointSetupState = EndpointSetupState.ENDPOINT_UPDATE_DONE
-        EndpointState.store.continueSetup(endpoint, callback)
+        EndpointState.store.progressSetupState(endpoint, callback)
     }
 }

@@ -1,6 +1,7 @@
 package app.connectivity
 
 import android.view.animation.Animation
+import androidx.core.view.ViewCompat
 import app.dispatch.DelayedAction
 
 /**
@@ -19,9 +20,9 @@ class FadeAnimationListener(private val owner: BaseAnimationFragment) :
     override fun onAnimationStart(animation: Animation) {
         // With no animation view, start and end both do nothing.
         owner.animationView?.let { view ->
-            previousAlpha = L.I_2.l(view)
+            previousAlpha = ViewCompat.getTranslationZ(view)
             // Raised relative to the value just read, so each repeated start adds another 1.
-            L.I_2.w(view, previousAlpha + 1f)
+            ViewCompat.setTranslationZ(view, previousAlpha + 1f)
         }
     }
 

@@ -21,13 +21,20 @@ import android.widget.ImageView
 import android.widget.Spinner
 import android.widget.TextView
 
-import androidx.fragment.app.q_2
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavController
+import androidx.navigation.NavDirections
+import androidx.navigation.NavOptions
+import androidx.appcompat.app.AppCompatActivity
+import android.preference.PreferenceManager
+import com.squareup.picasso.Picasso
 
 import analytics.PrefetchCallback
 import app.callback.AnimationUpdateDispatcher
 import callback.CallbackAdapter
-import core.ViewFinder
-import filter.FacilityTypeFilter
 import image.CircleTransform
 import network.ApiCallback
 import app.repository.BrandInfo
@@ -45,6 +52,7 @@ import fi.zalberen.sokoshotels.interaction.model.V1RoomUpgradeStatus
 import fi.zalberen.sokoshotels.payment.model.V1CardInfo
 import fi.zalberen.sokoshotels.payment.model.V1CardType
 import fi.zalberen.sokoshotelsmobile.activity.MainActivity
+import fi.zalberen.sokoshotelsmobile.application.SokosHotelsApplication
 import fi.zalberen.sokoshotelsmobile.fragment.timeline.ReservationTimelineViewModel
 import fi.zalberen.sokoshotelsmobile.fragment.timeline.TimelineEnterState
 
@@ -63,35 +71,11 @@ import kotlin.math.ceil
 
 import retrofit2.Call
 
+object HotelUtils {
+
 fun prefetchImage(url: String) {
-    val requestCreator = o4.w_2.c().d(url)
-    val callback = PrefetchCallback(url)
-    val started = System.nanoTime()
-    val data = requestCreator.b
-    // Nothing to fetch without a uri or a resource id
-    if (data.a != null || data.b != 0) {
-        val priority = data.i
-        if (priority == 0) {
-            if (priority != 0) {
-                throw IllegalStateException("Priority already set.")
-            }
-            // Sets i to 1 only when it is still 0.
-            data.i = 1
-        }
-        val request = requestCreator.a(started)
-        val requestKey = o4.H_2.a(request, StringBuilder())
-        // A cached entry reports success at once; only a miss posts a fetch message.
-        if (requestCreator.a.e(requestKey) != null) {
-            if (requestCreator.a.j) {
-                o4.H_2.d("Main", "completed", request.d(), "from " + "MEMORY")
-            }
-            callback.b()
-        } else {
-            val action = o4.m_2(requestCreator.a, request, requestKey, callback)
-            val handler = requestCreator.a.d.h
-            handler.sendMessage(handler.obtainMessage(1, action))
-        }
-    }
+    // Picasso's fetch(): low priority, and a memory-cache hit reports success at once.
+    Picasso.get().load(url).fetch(PrefetchCallback(url))
 }
 
 fun loadImageIntoView(
@@ -101,80 +85,12 @@ fun loadImageIntoView(
     error: (() -> Unit)?,
     circleTransform: CircleTransform?
 ) {
-    val requestCreator = o4.w_2.c().d(imageUrl)
-    requestCreator.c = true
-    val width = imageView.width
-    val height = imageView.height
-    val requestBuilder = requestCreator.b
-    requestBuilder.a(width, height)
-    requestBuilder.e = true
-    requestBuilder.f = 17
+    // No fade, resized to the view and centre-cropped; into() must run on the main thread.
+    val requestCreator = Picasso.get().load(imageUrl).noFade().resize(imageView.width, imageView.height).centerCrop()
     if (circleTransform != null) {
-        if (circleTransform.a() == null) {
-            throw IllegalArgumentException("Transformation key must not be null.")
-        }
-        if (requestBuilder.g == null) {
-            requestBuilder.g = ArrayList(2)
-        }
-        requestBuilder.g.add(circleTransform)
+        requestCreator.transform(circleTransform)
     }
-    val callback = CallbackAdapter(26, imageUrl, imageView, success, error)
-    val started = System.nanoTime()
-    // Must run on the main thread, or this throws before any request is built.
-    if (Looper.getMainLooper().thread != Thread.currentThread()) {
-        throw IllegalStateException("Method call should happen from the main thread.")
-    }
-    val data = requestCreator.b
-    if (data.a == null && data.b == 0) {
-        // No image source: cancel any pending request and clear the view
-        requestCreator.a.a(imageView)
-        imageView.setImageDrawable(null)
-        if (imageView.drawable is Animatable) {
-            (imageView.drawable as Animatable).start()
-        }
-    } else {
-        val request = requestCreator.a(started)
-        val keyBuilder = o4.H_2.a
-        val requestKey = o4.H_2.a(request, keyBuilder)
-        // The key builder is shared, so it is cleared right after the key is made.
-        keyBuilder.setLength(0)
-        val bitmap = requestCreator.a.e(requestKey)
-        // A memory-cache hit is set directly and reports success without posting to the handler.
-        if (bitmap != null) {
-            requestCreator.a.a(imageView)
-            val context = requestCreator.a.c
-            val noFade = requestCreator.c
-            val placeholder = imageView.drawable
-            if (placeholder is Animatable) {
-                placeholder.stop()
-            }
-            imageView.setImageDrawable(o4.x_2(context, bitmap, placeholder, 1, noFade))
-            if (requestCreator.a.j) {
-                o4.H_2.d("Main", "completed", request.d(), "from " + "MEMORY")
-            }
-            callback.b()
-        } else {
-            imageView.setImageDrawable(null)
-            if (imageView.drawable is Animatable) {
-                (imageView.drawable as Animatable).start()
-            }
-            val action = o4.n_2(requestCreator.a, imageView, request, requestKey, requestCreator.c)
-            action.m = callback
-            val picasso = requestCreator.a
-            val target = action.d()
-            if (target != null) {
-                val targetToAction = picasso.g
-                // Registers the action for its target. A different action already held for the
-                // same target first goes through picasso.a.
-                if (targetToAction[target] !== action) {
-                    picasso.a(target)
-                    targetToAction[target] = action
-                }
-            }
-            val handler = picasso.d.h
-            handler.sendMessage(handler.obtainMessage(1, action))
-        }
-    }
+    requestCreator.into(imageView, CallbackAdapter(26, imageUrl, imageView, success, error))
 }
 
 fun loadImageFromUrl(
@@ -196,27 +112,27 @@ fun loadImageFromUrl(
     }
 }
 
-fun navigateToDestinationIfNeeded(navController: i0.D_2, destination: Int, bundle: Bundle?, navOptions: i0.F_2?) {
-    // The destination is looked up from f() first, then from h(). If neither holds it, the call is
-    // a no-op.
-    val destinationNode = navController.f()?.k(destination) ?: navController.h().k(destination)
+fun navigateToDestinationIfNeeded(navController: NavController, destination: Int, bundle: Bundle?, navOptions: NavOptions?) {
+    // The destination is looked up from the current destination first, then from the graph. If
+    // neither holds it, the call is a no-op.
+    val destinationNode = navController.currentDestination?.getAction(destination) ?: navController.graph.getAction(destination)
     if (destinationNode != null) {
-        val currentDestination = navController.f()
-        // Navigates only when f() is null or its E differs from the found node's a, so repeating
-        // the call for the same node does nothing.
-        if (currentDestination == null || currentDestination.E != destinationNode.a) {
-            navController.k(destination, bundle, navOptions)
+        val currentDestination = navController.currentDestination
+        // Navigates only when there is no current destination or its id differs from the found
+        // action's destination id, so repeating the call for the same node does nothing.
+        if (currentDestination == null || currentDestination.id != destinationNode.destinationId) {
+            navController.navigate(destination, bundle, navOptions)
         }
     }
 }
 
-fun navigateWithDirections(navController: i0.D_2, directions: i0.z_2) {
-    navigateToDestinationIfNeeded(navController, directions.a(), directions.arguments, null)
+fun navigateWithDirections(navController: NavController, directions: NavDirections) {
+    navigateToDestinationIfNeeded(navController, directions.actionId, directions.arguments, null)
 }
 
 fun animateHighlight(view: View) {
-    val lowerColor = A.c_2.a(view.context, 2131100422)
-    val higherColor = A.c_2.a(view.context, 2131100417)
+    val lowerColor = ContextCompat.getColor(view.context, 2131100422)
+    val higherColor = ContextCompat.getColor(view.context, 2131100417)
     val valueAnimator = ValueAnimator.ofObject(ArgbEvaluator(), lowerColor, higherColor).apply {
         duration = 250L
         addUpdateListener(AnimationUpdateDispatcher(6, view))
@@ -224,7 +140,7 @@ fun animateHighlight(view: View) {
     valueAnimator.start()
 }
 
-fun openHotelInMaps(hotel: V1Hotel, fragment: q_2, navigationMode: Boolean) {
+fun openHotelInMaps(hotel: V1Hotel, fragment: Fragment, navigationMode: Boolean) {
     val hotelLatLocPay = hotel.name ?: ""
     val orEmptyStreet = hotel.address?.street ?: ""
     val orEmptyCity = hotel.address?.city ?: ""
@@ -254,8 +170,8 @@ fun openHotelInMaps(hotel: V1Hotel, fragment: q_2, navigationMode: Boolean) {
         Uri.parse("geo:0,0?q=$latitude,$longitude(${Uri.encode(hotelLatLocPay)})&z=14")
     }
     try {
-        // Any exception from V is logged and dropped, so the caller never sees a failure.
-        fragment.V(mapIntent)
+        // Any exception from startActivity is logged and dropped, so the caller never sees a failure.
+        fragment.startActivity(mapIntent)
     } catch (unused: Exception) {
         Log.i("ViewMap", "Failed to open maps")
     }
@@ -269,28 +185,28 @@ fun setVisibleOrInvisible(view: View, isVisible: Boolean) {
 fun getTierColor(brandInfo: BrandInfo?): Int {
     val bPrivilegedNight1 = when (brandInfo) {
         BrandInfo.PREFERRED -> {
-            A.c_2.a(FacilityTypeFilter.context(), 2131100422)
+            ContextCompat.getColor(SokosHotelsApplication.instance!!, 2131100422)
         }
 
         BrandInfo.PREFERRED_NIGHT_FOR_OTHER -> {
-            A.c_2.a(FacilityTypeFilter.context(), 2131099684)
+            ContextCompat.getColor(SokosHotelsApplication.instance!!, 2131099684)
         }
 
         BrandInfo.PREMIUM -> {
-            A.c_2.a(FacilityTypeFilter.context(), 2131099721)
+            ContextCompat.getColor(SokosHotelsApplication.instance!!, 2131099721)
         }
 
         BrandInfo.PRIVILEGED -> {
-            A.c_2.a(FacilityTypeFilter.context(), 2131099776)
+            ContextCompat.getColor(SokosHotelsApplication.instance!!, 2131099776)
         }
 
         // UNKNOWN and null use the same colour as PREFERRED.
         BrandInfo.UNKNOWN -> {
-            A.c_2.a(FacilityTypeFilter.context(), 2131100422)
+            ContextCompat.getColor(SokosHotelsApplication.instance!!, 2131100422)
         }
 
         null -> {
-            A.c_2.a(FacilityTypeFilter.context(), 2131100422)
+            ContextCompat.getColor(SokosHotelsApplication.instance!!, 2131100422)
         }
     }
     return bPrivilegedNight1
@@ -317,19 +233,21 @@ fun findReservationRoomNumbers(reservation: V1Reservation): List<String> {
     if (reservedRoomsArray != null) {
         for (r in reservedRoomsArray) {
             reservedRoomNo = r.roomNumber
-            if ((reservedRoomNo != null) && N6.n_2.Q(reservedRoomNo)
+            if ((reservedRoomNo != null) && reservedRoomNo.isBlank()
                             .not()
             ) {
                 arrayList.add(reservedRoomNo)
             }
         }
     }
-    return l5.t_2.A1(arrayList)
+    return arrayList.toList()
 }
+
+fun getRoomNumbers(reservation: V1Reservation): List<String> = findReservationRoomNumbers(reservation)
 
 fun findViewsByTag(viewGroup: ViewGroup, tag: String): ArrayList<View> {
     val allViews = ArrayList<View>()
-    val viewIterator = L.Y_2(viewGroup)
+    val viewIterator = (0 until viewGroup.childCount).map { viewGroup.getChildAt(it) }.iterator()
     while (viewIterator.hasNext()) {
         val child = viewIterator.next()
         // A matching ViewGroup is added but not searched, so tagged views nested inside it are
@@ -427,7 +345,7 @@ fun showCurrencyEstimate(
     if ((flags and 2) != 0) {
         discountPercentage = 1
     }
-    var converted = ViewFinder.application().getString(2132017708) + " "
+    var converted = SokosHotelsApplication.instance!!.getString(2132017708) + " "
 
     // The estimate is scaled by the percentage and rounded up. An estimate of 200 at 85 gives
     // 170.0, and 199.99 at 50 gives 100.0. A null estimate shows 0 and a null currency falls back
@@ -441,7 +359,7 @@ fun showCurrencyEstimate(
 fun maskedCardLabel(cardInfo: V1CardInfo): String {
     var mxString = ""
     // maskedPAN must be non-null, or the !! throws.
-    val paddingString = N6.n_2.a0((cardInfo.maskedPAN!!.length - 4), "*")
+    val paddingString = "*".repeat(cardInfo.maskedPAN!!.length - 4)
     val cardNumber = cardInfo.maskedPAN!!
     // Keeps at most the last four characters, so a shorter masked PAN is used whole.
     var endIndex = 4
@@ -457,10 +375,10 @@ fun maskedCardLabel(cardInfo: V1CardInfo): String {
                 " ${k.substring(10, 15)}"
             )
         } else {
-            l5.t_2.g1(N6.o_2.u0(k, 4), " ", null, null, null, 62)
+            k.chunked(4).joinToString(" ")
         }
     } else {
-        l5.t_2.g1(N6.o_2.u0(k, 4), " ", null, null, null, 62)
+        k.chunked(4).joinToString(" ")
     }
 
     return (
@@ -481,21 +399,21 @@ fun formatDateInEet(date: Date): String {
     return String.format("%04d-%02d-%02d", year, month, day)
 }
 
-fun navigateToNewReservationTimeline(navController: i0.D_2, activity: f.i_2, reservationManager: ReservationManager, directions: i0.a_2) {
-    val hotelId = reservationManager.roomSelection.d() as String? ?: ""
-    val reservationId = reservationManager.pendingReservationId ?: ""
+fun navigateToNewReservationTimeline(navController: NavController, activity: AppCompatActivity, reservationManager: ReservationManager, directions: ActionOnlyNavDirections) {
+    val hotelId = reservationManager.roomSelection.value as String? ?: ""
+    val reservationId = reservationManager.reservationId ?: ""
     openReservationTimeline(navController, activity, hotelId, reservationId, TimelineEnterState.NEW_RESERVATION, directions)
 }
 
-fun openReservationTimeline(navController: i0.D_2, activity: f.i_2, hotelId: String, reservationId: String, enterState: TimelineEnterState, directions: i0.a_2) {
-    val timelineViewModel = F0.l_2(activity).v(ReservationTimelineViewModel::class.java)
-    val stateController = F0.l_2(activity).v(StateController::class.java)
+fun openReservationTimeline(navController: NavController, activity: AppCompatActivity, hotelId: String, reservationId: String, enterState: TimelineEnterState, directions: ActionOnlyNavDirections) {
+    val timelineViewModel = ViewModelProvider(activity).get(ReservationTimelineViewModel::class.java)
+    val stateController = ViewModelProvider(activity).get(StateController::class.java)
     // The view models are filled before navigating so the destination finds them already set.
     timelineViewModel.timelineStartDate = hotelId
     timelineViewModel.reservationId = reservationId
     timelineViewModel.enterState = enterState
     if (enterState === TimelineEnterState.NEW_RESERVATION) {
-        stateController.reservationLoader.j(false)
+        stateController.reservationManager.reset(false)
     }
     navigateWithDirections(navController, directions)
 }
@@ -508,7 +426,7 @@ fun scheduleAppReviewRequest(numberOfDays: Int) {
     }
     // The stored text uses the device's default time zone. The EET calendar only decides where the
     // added days fall across a daylight-saving change.
-    ViewFinder.preferences(ViewFinder.application().applicationContext)
+    PreferenceManager.getDefaultSharedPreferences(SokosHotelsApplication.instance!!.applicationContext)
         .edit().putString("nextAppReviewRequestDateTime", SimpleDateFormat("yyyy-MM-dd HH:mm").format(calendar.time)).apply()
 }
 
@@ -556,7 +474,7 @@ fun getHotelTimeZoneId(hotelId: String?): String {
 }
 
 fun createSpinnerAdapter(context: Context, arrayListItems: ArrayList<*>, spinner: Spinner): SpinnerAdapter2 {
-    return SpinnerAdapter2(context, arrayListItems, spinner)
+    return SpinnerAdapter2(context, arrayListItems as ArrayList<SpinnerItem?>, spinner)
 }
 
 fun dpToPx(dp: Int): Int {
@@ -577,7 +495,7 @@ fun getSafeAreaInsets(rootView: View): Rect {
     safeInsets.right = displayCutout?.safeInsetRight ?: 0
     safeInsets.bottom = displayCutout?.safeInsetBottom ?: 0
     // Without a display cutout, fall back to the status bar height outside multi-window mode
-    if (safeInsets.left == 0 && safeInsets.top == 0 && safeInsets.right == 0 && safeInsets.bottom == 0 && !(rootView.context as MainActivity).isInMultiWindowMode) {
+    if (safeInsets.left == 0 && safeInsets.top == 0 && safeInsets.right == 0 && safeInsets.bottom == 0 && (rootView.context as? MainActivity)?.isInMultiWindowMode != true) {
         val statusBarHeightResourceId = rootView.resources?.getIdentifier("status_bar_height", "dimen", "android")
         if (statusBarHeightResourceId != null && statusBarHeightResourceId > 0) {
             safeInsets.top = rootView.resources?.getDimensionPixelSize(statusBarHeightResourceId) ?: 0
@@ -586,9 +504,9 @@ fun getSafeAreaInsets(rootView: View): Rect {
     return safeInsets
 }
 
-fun q_2.hideKeyboard() {
-    c0?.let {
-        val context = g()
+fun Fragment.hideKeyboard() {
+    view?.let {
+        val context = context
         if (context != null) {
             val inputMethodManager = context.getSystemService("input_method") as InputMethodManager
             inputMethodManager.hideSoftInputFromWindow(it.windowToken, 0)
@@ -600,12 +518,12 @@ fun htmlToPlainText(input: String?): String {
     return Html.fromHtml(input ?: "", 0).toString()
 }
 
-fun enqueueCall(call: Call<*>, onFailure: (HashMap<String, Any>) -> Unit, onSuccess: (HashMap<String, Any>) -> Unit, sessionId: Int) {
+fun <T> enqueueCall(call: Call<T>, onFailure: (Throwable) -> Any?, onSuccess: (T?) -> Any?, sessionId: Int) {
     call.enqueue(ApiCallback(sessionId, onFailure, onSuccess))
 }
 
 fun validateFinnishPersonId(personIdInput: String): String? {
-    var personId1 = N6.n_2.c0(N6.n_2.s0(personIdInput).toString(), " ", "")
+    var personId1 = personIdInput.trim().toString().replace(" ", "")
     val locale = Locale.ROOT
     // ROOT keeps upper-casing independent of the device language, so the pattern always sees the
     // same letters.
@@ -678,7 +596,7 @@ fun validateFinnishPersonId(personIdInput: String): String? {
         // Check character is picked by the birth date and individual number modulo 31
         val personId2 =
             (personId1.substring(0, 6) + personId1.substring(7, 10)).toInt()
-        return if (N6.n_2.I(personId1, personIdController[personId2 % 31], false)) {
+        return if (personId1.endsWith(personIdController[personId2 % 31], false)) {
             personId1
         } else {
             null
@@ -724,4 +642,5 @@ fun describeKeyException(exception: MobileKeysException): String {
         sb.append("at ${element.className}.${element.methodName}(${element.fileName}:${element.lineNumber})\n")
     }
     return sb.toString()
+}
 }

@@ -4,21 +4,22 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
-import callbacks.NoArgCallback;
-import images.ImageLoadOptions;
+import image.CircleTransform;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Loads an image into the view once the container has been laid out.
  */
 public final class ImageLoadOnLayout implements ViewTreeObserver.OnGlobalLayoutListener {
     public final String url;
-    public final ImageLoadOptions options;
+    public final CircleTransform options;
     public final ImageView imageView;
     public final View container;
-    public final NoArgCallback placeholder;
-    public final NoArgCallback fallback;
+    public final Function0<Unit> placeholder;
+    public final Function0<Unit> fallback;
 
-    public ImageLoadOnLayout(View container, ImageView imageView, String url, NoArgCallback placeholder, NoArgCallback fallback, ImageLoadOptions options) {
+    public ImageLoadOnLayout(View container, ImageView imageView, String url, Function0<Unit> placeholder, Function0<Unit> fallback, CircleTransform options) {
         this.container = container;
         this.imageView = imageView;
         this.url = url;
@@ -40,9 +41,9 @@ public final class ImageLoadOnLayout implements ViewTreeObserver.OnGlobalLayoutL
         if (imageView.isAttachedToWindow()) {
             // Views without a measured size take the other loading path
             if (imageView.getWidth() == 0 && imageView.getHeight() == 0) {
-                HotelUtils.loadImageFromUrl(url, imageView, placeholder, fallback, options);
+                HotelUtils.INSTANCE.loadImageFromUrl(url, imageView, placeholder, fallback, options);
             } else {
-                HotelUtils.loadImageIntoView(url, imageView, placeholder, fallback, options);
+                HotelUtils.INSTANCE.loadImageIntoView(url, imageView, placeholder, fallback, options);
             }
         }
 

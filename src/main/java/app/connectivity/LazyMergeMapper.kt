@@ -2,13 +2,12 @@ package app.connectivity
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Transformations
-import com.assaabloy.mobilekeys.api.hce.a_2
+import com.assaabloy.mobilekeys.api.hce.ComponentDispatcher as a_2
 import kotlin.jvm.internal.Ref
-import v5.ValueCallback2
 
-class LazyMergeMapper : ValueCallback2 {
+class LazyMergeMapper : (Any?) -> Any? {
 
-    constructor(cache: Ref.ObjectRef<LiveData<*>>, first: DedupLiveData, factory: ValueCallback2) : super() {
+    constructor(cache: Ref.ObjectRef<LiveData<*>>, first: DedupLiveData<*>, factory: (Any?) -> Any?) : super() {
         this.cache = cache
         this.first = first
         this.factory = factory
@@ -22,13 +21,13 @@ class LazyMergeMapper : ValueCallback2 {
         val b = p0 as Boolean
         val e: Ref.ObjectRef<LiveData<*>> = this.cache
         if (e.element == null) {
-            val z: ValueCallback2 = this.factory
+            val z: (Any?) -> Any? = this.factory
             val b_: LiveData<*> = z.invoke(b) as LiveData<*>
             val y: LiveData<*> = this.first
-            val coerceAtLeast = Transformations.map(SourceMerger(y, b_), a_2(4))
+            val coerceAtLeast = Transformations.map(SourceMerger(y, b_) as LiveData<Any?>, a_2(4))
             e.element = coerceAtLeast
         } else {
-            val z2: ValueCallback2 = this.factory
+            val z2: (Any?) -> Any? = this.factory
             // Unlike MemoizedSwitch, this runs for every flag, not just true.
             z2.invoke(b)
         }
@@ -38,7 +37,7 @@ class LazyMergeMapper : ValueCallback2 {
     @JvmField
     val cache: Ref.ObjectRef<LiveData<*>>
     @JvmField
-    val factory: ValueCallback2
+    val factory: (Any?) -> Any?
     @JvmField
     val first: LiveData<*>
 

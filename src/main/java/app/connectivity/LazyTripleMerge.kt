@@ -2,13 +2,12 @@ package app.connectivity
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Transformations
-import com.assaabloy.mobilekeys.api.hce.a_2
+import com.assaabloy.mobilekeys.api.hce.ComponentDispatcher as a_2
 import kotlin.jvm.internal.Ref
-import v5.ValueCallback2
 
-class LazyTripleMerge : ValueCallback2 {
+class LazyTripleMerge : (Any?) -> Any? {
 
-    constructor(cache: Ref.ObjectRef<LiveData<*>>, first: LiveData<*>, second: LiveData<*>, factory: ValueCallback2) : super() {
+    constructor(cache: Ref.ObjectRef<LiveData<*>>, first: LiveData<*>, second: LiveData<*>, factory: (Any?) -> Any?) : super() {
         this.cache = cache
         this.first = first
         this.second = second
@@ -23,7 +22,7 @@ class LazyTripleMerge : ValueCallback2 {
         val b = p0 as Boolean
         val e: Ref.ObjectRef<LiveData<*>> = this.cache
         if (e.element == null) {
-            val l_: ValueCallback2 = this.factory
+            val l_: (Any?) -> Any? = this.factory
             val b_: LiveData<*> = l_.invoke(b) as LiveData<*>
             val y: LiveData<*> = this.first
             val z: LiveData<*> = this.second
@@ -31,7 +30,7 @@ class LazyTripleMerge : ValueCallback2 {
             val coerceAtLeast = Transformations.map(TripleMerger(y, z, b_), a_2(5))
             e.element = coerceAtLeast
         } else {
-            val l_2: ValueCallback2 = this.factory
+            val l_2: (Any?) -> Any? = this.factory
             l_2.invoke(b)
         }
         return e.element!!
@@ -44,5 +43,5 @@ class LazyTripleMerge : ValueCallback2 {
     @JvmField
     val second: LiveData<*>
     @JvmField
-    val factory: ValueCallback2
+    val factory: (Any?) -> Any?
 }

@@ -1,14 +1,14 @@
 package app.connectivity
 
 import androidx.lifecycle.LiveData
-import app.ui.listeners.ResultObserver
+import androidx.lifecycle.Observer
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 
-class LiveDataSourceSwitcher(
-    private val transform: (Boolean) -> LiveData<Any?>,
-    private val previousSource: Ref.ObjectRef<LiveData<Any?>>,
-    private val observer: ResultObserver,
+class LiveDataSourceSwitcher<Output>(
+    private val transform: (Boolean) -> LiveData<Output>,
+    private val previousSource: Ref.ObjectRef<Any?>,
+    private val observer: Observer<Output>,
     private val owner: BaseAnimationFragment
 ) : Lambda<Unit>(1), (Boolean) -> Unit {
     override fun invoke(value: Boolean) {
@@ -16,7 +16,8 @@ class LiveDataSourceSwitcher(
         // Rewires only when the transform returns a different LiveData, so the observer is never
         // attached twice to the same source.
         if (previousSource.element != newLiveData) {
-            val old = previousSource.element
+            @Suppress("UNCHECKED_CAST")
+            val old = previousSource.element as LiveData<Output>
             old.removeObserver(observer)
             previousSource.element = newLiveData
             // Bound to the view lifecycle, so LiveData stops delivering once the fragment's view

@@ -3,11 +3,10 @@ package app.connectivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Transformations
 import kotlin.jvm.internal.Ref
-import v5.ValueCallback2
 
-class MemoizedSwitch : ValueCallback2 {
+class MemoizedSwitch : (Any?) -> Any? {
 
-    constructor(cache: Ref.ObjectRef<LiveData<*>>, source: ValueCallback2, mapper: ValueCallback2) : super() {
+    constructor(cache: Ref.ObjectRef<LiveData<*>>, source: (Any?) -> Any?, mapper: (Any?) -> Any?) : super() {
         this.cache = cache
         this.source = source
         this.mapper = mapper
@@ -22,10 +21,10 @@ class MemoizedSwitch : ValueCallback2 {
         val optional: Boolean = b
         val e: Ref.ObjectRef<LiveData<*>> = this.cache
         if (e.element == null) {
-            val y: ValueCallback2 = this.source
+            val y: (Any?) -> Any? = this.source
             e.element = Transformations.map(y.invoke(b) as LiveData<Any?>, ResultMapper(0, this.mapper))
         } else if (optional) {
-            val y2: ValueCallback2 = this.source
+            val y2: (Any?) -> Any? = this.source
             y2.invoke(b)
         }
         // Never null here: the first branch assigns it.
@@ -35,8 +34,8 @@ class MemoizedSwitch : ValueCallback2 {
     @JvmField
     val cache: Ref.ObjectRef<LiveData<*>>
     @JvmField
-    val mapper: ValueCallback2
+    val mapper: (Any?) -> Any?
     @JvmField
-    val source: ValueCallback2
+    val source: (Any?) -> Any?
 
 }

@@ -1,16 +1,16 @@
 package app.connectivity
 
 import androidx.lifecycle.LiveData
-import v5.ValueCallback2
+import androidx.lifecycle.MutableLiveData
 
-class MergeSourceEmitter : ValueCallback2 {
+class MergeSourceEmitter : (Any?) -> Any? {
 
     /**
      * first, second and third are the other sources in SourceMerger's argument order, so the slots
      * match that order.
      */
-    constructor(owner: SourceMerger, first: LiveData<*>, second: LiveData<*>, third: LiveData<*>, kind: Int) : super() {
-        this.owner = owner
+    constructor(owner: SourceMerger<*, *>, first: LiveData<*>, second: LiveData<*>, third: LiveData<*>, kind: Int) : super() {
+        this.owner = owner as MutableLiveData<Any?>
         this.first = first
         this.second = second
         this.third = third
@@ -34,7 +34,7 @@ class MergeSourceEmitter : ValueCallback2 {
     @JvmField
     val first: LiveData<*>
     @JvmField
-    val owner: SourceMerger
+    val owner: MutableLiveData<Any?>
     @JvmField
     val second: LiveData<*>
     @JvmField

@@ -14,7 +14,7 @@ class MobileKeysCallbackAdapter(val callback: KeyUtilsCallback?) : MobileKeysCal
      */
     override fun handleMobileKeysTransactionCompleted() {
         Log.d("MobileKeyUtils", "endpointUpdate ok")
-        if (EndpointState.store.isMobileKeysEndpointSetup) {
+        if (EndpointState.store.isMobileKeysEndpointSetup()) {
             callback?.onComplete()
         } else {
             Log.d(

@@ -1,14 +1,13 @@
 package app.connectivity
 
-import C5.ViewFinder
+import kotlin.reflect.full.isSubclassOf
 import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import app.repository.DataWrapper
-import v5.ValueCallback2
 
 class ResultMapper : Function<Any?, Any?> {
 
-    constructor(kind: Int, mapper: ValueCallback2) : super() {
+    constructor(kind: Int, mapper: (Any?) -> Any?) : super() {
         this.kind = kind
         this.mapper = mapper
     }
@@ -18,10 +17,10 @@ class ResultMapper : Function<Any?, Any?> {
      * no data and the source's error, which may itself be null.
      */
     override fun apply(input: Any?): Any? {
-        val h = input as DataWrapper<*, *>?
+        val h = input as DataWrapper<*>?
         when (this.kind) {
             0 -> {
-                val y: ValueCallback2 = this.mapper
+                val y: (Any?) -> Any? = this.mapper
                 if (h?.error == null) {
                     val o1: Any? = y.invoke(h?.data)
                     if (o1 != null) {
@@ -32,7 +31,7 @@ class ResultMapper : Function<Any?, Any?> {
             }
 
             else -> {
-                val y2: ValueCallback2 = this.mapper
+                val y2: (Any?) -> Any? = this.mapper
                 if (h?.error == null) {
                     // Kind 1 expects mapper to return a LiveData. On error or a null result, a
                     // fixed DedupLiveData holding the error is returned, so switchMap always has a
@@ -42,8 +41,8 @@ class ResultMapper : Function<Any?, Any?> {
                         return b_
                     }
                 }
-                val h1 = DataWrapper(null, h?.error)
-                return DedupLiveData(h1, ViewFinder.commonSuperclass(DataWrapper::class, Enum::class))
+                val h1 = DataWrapper<Any?>(null, h?.error)
+                return DedupLiveData(h1, DataWrapper::class.isSubclassOf(Enum::class))
             }
         }
     }
@@ -51,5 +50,5 @@ class ResultMapper : Function<Any?, Any?> {
     @JvmField
     val kind: Int
     @JvmField
-    val mapper: ValueCallback2
+    val mapper: (Any?) -> Any?
 }

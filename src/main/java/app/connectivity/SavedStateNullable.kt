@@ -1,14 +1,14 @@
 package app.connectivity
 
 import android.os.Bundle
-import app.util.reflect.FragmentProperty
+import kotlin.reflect.KProperty
 
 open class SavedStateNullable(protected val savable: Bundle) {
 
     /**
      * The first non-null value is cached and returned for every later property.
      */
-    open fun getValue(property: FragmentProperty): Any? {
+    open fun getValue(property: KProperty<*>): Any? {
         val key: String = property.name
         if (cachedValue == null) { cachedValue = savable.get(key) }
 

@@ -1,7 +1,7 @@
 package app.connectivity
 
 import android.os.Bundle
-import app.util.reflect.FragmentProperty
+import kotlin.reflect.KProperty
 
 class SavedStateWithDefault(savable: Bundle): SavedStateNullable(savable) {
 
@@ -10,7 +10,7 @@ class SavedStateWithDefault(savable: Bundle): SavedStateNullable(savable) {
     /**
      * Missing keys yield an empty string; the empty default is never cached.
      */
-    override fun getValue(property: FragmentProperty): Any {
+    override fun getValue(property: KProperty<*>): Any {
         val key: String = property.name
         if (cachedValue == null) { cachedValue = savable.get(key) }
 

@@ -12,4 +12,14 @@ public final class ServerErrorException extends RuntimeException {
     public ServerErrorException(String message) {
         super(message);
     }
+
+    /** The server's error name (e.g. "ROOM_UNAVAILABLE"), kept in details. */
+    public String getErrorCode() {
+        return details;
+    }
+
+    /** The server's error message; empty when the answer had none. */
+    public String getErrorMessage() {
+        return message != null ? message : "";
+    }
 }

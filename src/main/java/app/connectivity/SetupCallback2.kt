@@ -1,11 +1,11 @@
 package app.connectivity
 
-import app.repository.MobileKeyStateController
+import app.repository.StateController
 import fi.zalberen.sokoshotelsmobile.utils.MobileKeyUtils.EndpointSetupState
 import fi.zalberen.sokoshotelsmobile.utils.MobileKeyUtils.MobileKeyUtilsErrorReason
 import fi.zalberen.sokoshotelsmobile.utils.MobileKeyUtils.MobileKeyUtilsException
 
-class SetupCallback2(val endpoint: MobileKeyStateController, val callback: KeyUtilsCallback?): KeyUtilsCallback {
+class SetupCallback2(val endpoint: StateController, val callback: KeyUtilsCallback?): KeyUtilsCallback {
     /**
      * Every failure here is relabelled INITIALIZATION_FAILED, replacing any earlier reason. The
      * setup state is reset to UNKNOWN.
@@ -19,6 +19,6 @@ class SetupCallback2(val endpoint: MobileKeyStateController, val callback: KeyUt
     override fun onComplete() {
         // INITIALIZED is stored before continueSetup runs with the same endpoint and callback.
         EndpointState.store.endpointSetupState = EndpointSetupState.INITIALIZED
-        EndpointState.store.continueSetup(endpoint, callback)
+        EndpointState.store.progressSetupState(endpoint, callback)
     }
 }

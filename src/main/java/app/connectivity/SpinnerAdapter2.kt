@@ -9,10 +9,11 @@ import android.widget.ArrayAdapter
 import android.widget.CheckedTextView
 import android.widget.Spinner
 import androidx.lifecycle.E_2
+import app.connectivity.HotelUtils.dpToPx
 
 class SpinnerAdapter2(
     private val context: Context,
-    list: ArrayList<SpinnerItem>,
+    list: ArrayList<SpinnerItem?>,
     val spinner: Spinner
 ) :
     ArrayAdapter<SpinnerItem?>(context, 2131558444, list) {

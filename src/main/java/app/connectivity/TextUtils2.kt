@@ -2,6 +2,7 @@ package app.connectivity
 
 import java.util.Locale
 
+object TextUtils2 {
 /**
  * Codes missing from Locale.getISOCountries, such as lowercase ones, are silently dropped. Names
  * use the default locale.
@@ -32,4 +33,5 @@ fun insertZeroWidthSpaces(text: String?): String {
         }
     }
     return result
+}
 }

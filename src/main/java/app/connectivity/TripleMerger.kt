@@ -3,7 +3,7 @@ package app.connectivity
 import androidx.lifecycle.LiveData
 import app.timeline.listeners.LiveDataCallback
 
-class TripleMerger(a: LiveData<*>, b: LiveData<*>, c: LiveData<*>) : DedupBaseLiveData() {
+class TripleMerger(a: LiveData<*>, b: LiveData<*>, c: LiveData<*>) : DedupBaseLiveData<Any?>() {
 
     init {
         // Three-source form of SourceMerger; each callback gets the other two sources.

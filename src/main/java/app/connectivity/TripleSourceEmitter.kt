@@ -1,10 +1,8 @@
 package app.connectivity
 
 import androidx.lifecycle.LiveData
-import k5.AvailabilityBundle
-import v5.ValueCallback2
 
-class TripleSourceEmitter : ValueCallback2 {
+class TripleSourceEmitter : (Any?) -> Any? {
 
     constructor(owner: TripleMerger, first: LiveData<*>, second: LiveData<*>, kind: Int) : super() {
         this.owner = owner
@@ -19,9 +17,9 @@ class TripleSourceEmitter : ValueCallback2 {
      */
     override fun invoke(p0: Any?): Any? {
         when (this.kind) {
-            0 -> owner.value = AvailabilityBundle(p0, first.value, second.value)
-            1 -> owner.value = AvailabilityBundle(first.value, p0, second.value)
-            else -> owner.value = AvailabilityBundle(first.value, second.value, p0)
+            0 -> owner.value = Triple(p0, first.value, second.value)
+            1 -> owner.value = Triple(first.value, p0, second.value)
+            else -> owner.value = Triple(first.value, second.value, p0)
         }
         return Unit
     }

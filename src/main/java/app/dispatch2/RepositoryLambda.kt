@@ -1,8 +1,7 @@
 package app.dispatch2
 
-import android.os.Bundle
 import android.util.Log
-import androidx.lifecycle.B_2
+import androidx.lifecycle.MutableLiveData
 import app.connectivity.HotelUtils
 import app.repository.DataWrapper
 import app.repository.HotelInfoRepository
@@ -10,22 +9,13 @@ import app.repository.MobileKeyReservationMerger
 import app.repository.ReceiptAddressRepository
 import app.repository.ReservationInfosCall
 import app.stream.DispatchLambda
-import substitution.TypeSubstitutionHolder
-import typeargs.TypeArgument
-import reservation.HotelReservationRepository
-import callback.ResultCallback
-import navigation.NavController
-import navigation.NavEvent
-import navigation.NavOptions
+import app.reservation.HotelReservationRepository
+import app.callback.ResultCallback
 import kotlin.jvm.internal.Lambda
-import kotlin.jvm.internal.Ref
-import collections.EmptyLists
 import retrofit2.Call
-import functions.NoArgCallback
-import functions.ValueCallback2
 
 // Shared single-argument callback; caseIndex selects which behaviour runs.
-public class RepositoryLambda(caseIndex: Int, primary: Any?, secondary: Any?, tertiary: Any?, quaternary: Any?) : Lambda<Any?>(1), ValueCallback2<Any?, Any?> {
+public class RepositoryLambda(caseIndex: Int, primary: Any?, secondary: Any?, tertiary: Any?, quaternary: Any?) : Lambda<Any?>(1), (Any?) -> Any? {
 
     val caseIndex: Int = caseIndex
         get() {
@@ -64,45 +54,23 @@ public class RepositoryLambda(caseIndex: Int, primary: Any?, secondary: Any?, te
     )
 
     /**
-     * The meaning of each slot depends on caseIndex. Case 0 forks over the arguments, cases 2 and
-     * 3 send requests, cases 1 and 4 deliver results, and any other value navigates.
+     * The meaning of each slot depends on caseIndex. Cases 2 and 3 send requests, cases 1 and 4
+     * deliver results; any other value does nothing.
      */
     public override fun invoke(p1: Any?): Any? {
         when (this.caseIndex) {
-            0 -> {
-                val forkingPoint: PaymentManager = p1 as PaymentManager
-                // If result is already true on entry, no block runs. Each argument gets a new
-                // case-0 SetupLambda checked against the same target.
-                for (argument in this.primary as List<*>) {
-                    val target: TypeArgument = this.quaternary as TypeArgument
-                    val forkBlock: SetupLambda =
-                        SetupLambda(
-                            0,
-                            this.secondary as ForkingContext,
-                            this.tertiary as TypeSubstitutionHolder,
-                            argument as TypeArgument, target
-                        )
-                    // Once a block has succeeded the remaining arguments are skipped.
-                    if (!forkingPoint.result) {
-                        forkingPoint.result = (forkBlock.invoke() as Boolean)
-                    }
-                }
-
-                return Unit
-            }
-
             1 -> {
                 val repositoryName: String = this.secondary as String
                 Log.i("HotelInfoRepository", "Got " + repositoryName + " info")
                 // The value returned by quaternary is posted, not the raw p1, and the
                 // DataWrapper's second field is always null.
-                val result: Any? = (this.quaternary as ValueCallback2<Any?, Any?>).invoke(p1)
-                (this.tertiary as B_2<Any?>).i(DataWrapper(result, null as String?))
+                val result: Any? = (this.quaternary as (Any?) -> Any?).invoke(p1)
+                (this.tertiary as MutableLiveData<Any?>).postValue(DataWrapper(result, null as Throwable?))
                 return Unit
             }
 
             2 -> {
-                val resp: B_2<Any?> = p1 as B_2<Any?>
+                val resp: MutableLiveData<Any?> = p1 as MutableLiveData<Any?>
                 val repository: HotelInfoRepository = this.primary as HotelInfoRepository
                 val repositoryName: String = this.secondary as String
                 Log.i("HotelInfoRepository", "Requesting " + repositoryName + " info")
@@ -110,9 +78,9 @@ public class RepositoryLambda(caseIndex: Int, primary: Any?, secondary: Any?, te
                 if (repository.ready) {
                     // The call is created only after the readiness check passes, so the factory
                     // never runs while the repository is not ready.
-                    val call: Call<*> = (this.tertiary as NoArgCallback<*>).invoke() as Call<*>
+                    val call: Call<*> = (this.tertiary as () -> Any?).invoke() as Call<*>
                     val callback = ResultCallback(repository, repositoryName, resp, 1)
-                    val onResult: ValueCallback2<Any?, Any?> = this.quaternary as ValueCallback2<Any?, Any?>
+                    val onResult: (Any?) -> Any? = this.quaternary as (Any?) -> Any?
                     // A success is handled by a case-1 lambda that carries the same name, resp and
                     // onResult.
                     HotelUtils.enqueueCall(
@@ -129,13 +97,13 @@ public class RepositoryLambda(caseIndex: Int, primary: Any?, secondary: Any?, te
             }
 
             3 -> {
-                val resp: B_2<Any?> = p1 as B_2<Any?>
+                val resp: MutableLiveData<Any?> = p1 as MutableLiveData<Any?>
                 val repositoryName: String = this.primary as String
                 Log.i("ReservationRepository", "Requesting " + repositoryName + " info")
                 // Readiness here means interactionApi on the receipt address repository is
                 // non-null. Otherwise this only logs.
-                if (((this.secondary as HotelReservationRepository).receiptAddressRepository as ReceiptAddressRepository).interactionApi != null) {
-                    val call: Call<*> = (this.tertiary as NoArgCallback<*>).invoke() as Call<*>
+                if ((this.secondary as HotelReservationRepository).receiptAddressRepository.interactionApi != null) {
+                    val call: Call<*> = (this.tertiary as () -> Any?).invoke() as Call<*>
                     val dispatch = DispatchLambda(resp)
                     // merger may be null and is passed on as it is.
                     val merger: MobileKeyReservationMerger? = this.quaternary as MobileKeyReservationMerger?
@@ -159,24 +127,13 @@ public class RepositoryLambda(caseIndex: Int, primary: Any?, secondary: Any?, te
                 val detail: Any? = this.secondary
                 // If detail is null, the log shows the text "null".
                 Log.i("ReservationRepository", "Got " + repositoryName + ' ' + detail)
-                val result: Any? = (this.quaternary as ValueCallback2<Any?, Any?>).invoke(p1)
-                (this.tertiary as B_2<Any?>).i(DataWrapper(result, null as String?))
+                val result: Any? = (this.quaternary as (Any?) -> Any?).invoke(p1)
+                (this.tertiary as MutableLiveData<Any?>).postValue(DataWrapper(result, null as Throwable?))
                 return Unit
             }
 
-            else -> {
-                // The flag is set before navigating, so it is already true even if the navigation
-                // call throws.
-                val entry: NavEvent = p1 as NavEvent
-                (this.primary as Ref.BooleanRef).element = true
-                (this.secondary as NavController).a(
-                    (this.tertiary as NavOptions),
-                    (this.quaternary as Bundle?),
-                    entry, EmptyLists.EMPTY
-                )
-                return Unit
-            }
         }
+        return Unit
     }
 
 }

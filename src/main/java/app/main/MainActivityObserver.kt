@@ -7,12 +7,12 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import app.connectivity.AppVersion
-import app.connectivity.HotelUtilsNavigation
+import app.connectivity.HotelUtils
 import app.connectivity.NetworkException
-import app.navigation.ViewNavigation
-import app.preferences.PreferenceStore
+import androidx.navigation.Navigation
+import app.util.CommonUtils
 import app.repository.DataWrapper
-import app.viewmodel.ViewModelLoader
+import androidx.lifecycle.ViewModelProvider
 import fi.zalberen.sokoshotelsmobile.R
 import fi.zalberen.sokoshotelsmobile.activity.MainActivity
 import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.AnalyticsConsentFragment
@@ -26,7 +26,7 @@ import fi.zalberen.sokoshotelsmobile.model.TokenManager
 
 /**
  * One observer class serves three streams, chosen by id: 0 is the minimum app version, 1 is the
- * login state, and any other id is the message list (registered as 2 in the DONE branch).
+ * login state, and any other id is the message list (registered as 2 in the LOGGED_IN branch).
  */
 class MainActivityObserver(private val activity: MainActivity, private val id: Int) : Observer<Any?> {
     
@@ -79,15 +79,15 @@ class MainActivityObserver(private val activity: MainActivity, private val id: I
                         }
                 }
                 
-                // INIT and WAIT_UNTIL_TOKENS_FOUND only log. A null state falls through to the
+                // INIT and REFRESH_TOKEN_FOUND only log. A null state falls through to the
                 // empty else.
                 when (state) {
                     TokenManager.LoginState.INIT -> {
                         Log.i("MainActivity", "TokenManager still in init state wait")
                     }
                     
-                    TokenManager.LoginState.REDIRECT_TO_DEEP_LINK_IF_NEEDED -> {
-                        val viewModel = ViewModelLoader(activity)
+                    TokenManager.LoginState.NO_REFRESH_TOKEN -> {
+                        val viewModel = ViewModelProvider(activity)
                             .get(HotelMainViewModel::class.java) as HotelMainViewModel
                         
                         // The fallback link opens once. Clearing imageUri, title and the activity
@@ -111,8 +111,8 @@ class MainActivityObserver(private val activity: MainActivity, private val id: I
                         
                         Log.i("MainActivity", "No tokens found -> login")
                         val navHostFragment = activity.binding.navHostFragment as FragmentContainerView
-                        HotelUtilsNavigation.navigateToDestinationIfNeeded(
-                            ViewNavigation.findNavController(navHostFragment), R.id.noTokensLogin, null, null
+                        HotelUtils.navigateToDestinationIfNeeded(
+                            Navigation.findNavController(navHostFragment), R.id.noTokensLogin, null, null
                         )
                         
                         (activity.binding.welcomeContainer as FragmentContainerView)
@@ -124,11 +124,11 @@ class MainActivityObserver(private val activity: MainActivity, private val id: I
                             }
                     }
                     
-                    TokenManager.LoginState.WAIT_UNTIL_TOKENS_FOUND -> {
+                    TokenManager.LoginState.REFRESH_TOKEN_FOUND -> {
                         Log.e("MainActivity", "Tokens found, waiting to be logged in ")
                     }
                     
-                    TokenManager.LoginState.DONE -> {
+                    TokenManager.LoginState.LOGGED_IN -> {
                         (activity.binding.welcomeContainer as FragmentContainerView)
                             .getFragment<WelcomeFragment?>()?.let { fragment ->
                                 activity.supportFragmentManager.beginTransaction().apply {
@@ -137,7 +137,7 @@ class MainActivityObserver(private val activity: MainActivity, private val id: I
                                 }
                             }
                         
-                        val preferences = PreferenceStore.getPreferences(
+                        val preferences = CommonUtils.getPreferences(
                             activity.stateController.getApplication<Application>().applicationContext
                         )
                         val consentAsked = preferences?.getBoolean("analyticsConsentAsked", false)
@@ -151,9 +151,9 @@ class MainActivityObserver(private val activity: MainActivity, private val id: I
                                 }
                         }
                         
-                        (activity.stateController.sessionRepository.message.invoke(true) as LiveData<Any>)
+                        (activity.stateController.locationRepository.message.invoke(true) as LiveData<Any>)
                             .removeObservers(activity)
-                        (activity.stateController.sessionRepository.message.invoke(true) as LiveData<Any>)
+                        (activity.stateController.locationRepository.message.invoke(true) as LiveData<Any>)
                             .observe(activity, MainActivityObserver(activity, 2))
                     }
                     

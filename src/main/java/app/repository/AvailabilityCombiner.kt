@@ -1,17 +1,14 @@
 package app.repository
 
-import N6.n_2
 import android.util.Log
-import androidx.lifecycle.A_2
-import androidx.lifecycle.B_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import fi.zalberen.sokoshotels.information.model.V1Room
 import fi.zalberen.sokoshotels.interaction.model.V1AvailableHotel
 import fi.zalberen.sokoshotels.interaction.model.V1AvailableRoom
 import fi.zalberen.sokoshotels.interaction.model.V1AvailableRoomConfiguration
 import fi.zalberen.sokoshotels.interaction.model.V1Currency
 import fi.zalberen.sokoshotels.interaction.model.V1CurrencyEstimate
-import k5.k_2
-import l5.t_2
 
 /**
  * order picks one of two unrelated jobs; the parameter names fit order 0 only, and for any other
@@ -32,19 +29,19 @@ class AvailabilityCombiner(val ReservationManager: ReservationManager, val order
                 val castList: List<String>? = listOfHotelIds as List<String>?
                 val castBoolean: Boolean = withImages as Boolean
                 Log.i(ReservationManager.logTag, "Getting availability for ${castList?.size} hotels")
-                val result = A_2<DataWrapper>()
+                val result = MediatorLiveData<DataWrapper<*>>()
                 // There is one null slot per hotel id, so every index handed to a handler below is
                 // in range.
-                val mediatorList: MutableList<Any?> =
-                    MutableList<Any?>(size = castList?.size ?: 0, init = { null })
+                val mediatorList: ArrayList<AvailabilityData?> =
+                    ArrayList(List<AvailabilityData?>(castList?.size ?: 0) { null })
                 if (castList != null) {
                     for ((index, hotelId) in castList.withIndex()) {
-                        val liveData: B_2<DataWrapper> =
+                        val liveData: LiveData<*> =
                             ReservationManager.availabilitySource(hotelId, castBoolean)
                         // Each handler gets the position of its hotel id together with the shared
                         // slot list and result.
                         val updateHandler = AvailabilityUpdateHandler(ReservationManager, mediatorList, index, result)
-                        result.m(liveData) { updateHandler(it) }
+                        result.addSource(liveData) { updateHandler(it) }
 
                     }
                 }
@@ -54,19 +51,19 @@ class AvailabilityCombiner(val ReservationManager: ReservationManager, val order
             else -> {
                 // For any order other than 0, the first argument is the availability data and the
                 // second is the hotel id, which must be a non-null String.
-                val castAvailabilityData: k_2<*, *, *>? =
-                    listOfHotelIds as k_2<*, *, *>?
+                val castAvailabilityData: Triple<*, *, *>? =
+                    listOfHotelIds as Triple<*, *, *>?
                 val castHotelId: String = withImages as String
                 // If the data, its selections or its room list is null, this returns null rather
                 // than an empty list.
                 if (castAvailabilityData != null) {
-                    val selections: Map<*, *>? = castAvailabilityData.e as Map<*, *>?
+                    val selections: Map<*, *>? = castAvailabilityData.first as Map<*, *>?
                     if (selections != null) {
                         val dataClassRooms: List<V1Room>? =
-                            castAvailabilityData.y as List<V1Room>?
+                            castAvailabilityData.second as List<V1Room>?
                         if (dataClassRooms != null) {
                             val availableHotelData: V1AvailableHotel? =
-                                castAvailabilityData.z as V1AvailableHotel?
+                                castAvailabilityData.third as V1AvailableHotel?
 
                             val mergedResult: MutableList<HotelAvailabilityData> =
                                 emptyList<HotelAvailabilityData>().toMutableList()
@@ -76,7 +73,7 @@ class AvailabilityCombiner(val ReservationManager: ReservationManager, val order
                             // are made.
                             if (availableHotelData == null) {
                                 for (room in dataClassRooms) {
-                                    val n: Int = (ReservationManager.packagesSource.d() as List<*>?)?.size ?: 0
+                                    val n: Int = (ReservationManager.packagesSource.value as List<*>?)?.size ?: 0
                                     for (i in 0 until n) {
                                         val type: String? = room.type
                                         if (type != null) {
@@ -85,7 +82,7 @@ class AvailabilityCombiner(val ReservationManager: ReservationManager, val order
                                                 hotelId = castHotelId,
                                                 roomType = type
                                             )
-                                            r.imageUrl = room.imageURLs?.let { t_2.c1(it) as String? }
+                                            r.imageUrl = room.imageURLs?.let { it.firstOrNull() as String? }
                                             r.roomLabel = room.title
                                             mergedResult.add(r)
                                         }
@@ -102,15 +99,15 @@ class AvailabilityCombiner(val ReservationManager: ReservationManager, val order
 
                                         for (room: V1Room in dataClassRooms) {
                                             val type: String? = room.type
-                                            // Rooms with a null type, or for which n_2.Q(type) is
-                                            // true, get no entry at all.
-                                            if (type != null && !n_2.Q(type)) {
+                                            // Rooms with a null or blank type
+                                            // get no entry at all.
+                                            if (type != null && !type.isBlank()) {
                                                 val r: HotelAvailabilityData = HotelAvailabilityData(
                                                     roomConfiguration = roomConfig,
                                                     hotelId = castHotelId,
                                                     roomType = type
                                                 )
-                                                r.imageUrl = room.imageURLs?.let { t_2.a1(it) as String? }
+                                                r.imageUrl = room.imageURLs?.let { it.firstOrNull() as String? }
                                                 r.roomLabel = room.title
                                                 // filling in also generic availability data
                                                 // (lowest prices, available number)
@@ -179,7 +176,7 @@ class AvailabilityCombiner(val ReservationManager: ReservationManager, val order
                                                         // by room type. Every value must be a Selection, or
                                                         // the cast throws.
                                                         selections.forEach { entry ->
-                                                            if ((entry.value as Selection).room.type == availableRoom.type) {
+                                                            if ((entry.value as SelectedRoom).room.type == availableRoom.type) {
                                                                 reserved += 1;
                                                             }
                                                         }

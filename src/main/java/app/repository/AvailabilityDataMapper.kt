@@ -3,6 +3,7 @@ package app.repository
 import android.util.Log
 
 import fi.zalberen.sokoshotels.information.model.V1HotelDetails
+import fi.zalberen.sokoshotels.interaction.model.V1AvailableRoom
 
 /**
  * Returns null unless the pair and both of its parts are present. An empty room list still yields
@@ -31,7 +32,7 @@ class AvailabilityDataMapper(
                 id = hotel?.id ?: "",
                 name = hotel?.name ?: "",
                 address = address,
-                isRussian = hotel?.address?.country == "RU"
+                hotelIsInRussia = hotel?.address?.country == "RU"
             ),
             isMobileCheckInCheckOutEnabled = hotelDetails.isMobilekeyEnabled ?: false,
             images = buildList {

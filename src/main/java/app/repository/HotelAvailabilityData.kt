@@ -2,6 +2,7 @@ package app.repository
 
 import fi.zalberen.sokoshotels.interaction.model.V1Currency
 import fi.zalberen.sokoshotels.interaction.model.V1CurrencyEstimate
+import fi.zalberen.sokoshotels.interaction.model.V1RatePlan
 
 /**
  * Identity comes from hotelId, roomType and roomConfiguration, but equality and hash also cover

@@ -29,8 +29,6 @@ import fi.zalberen.sokoshotels.information.model.V1PaymentServiceProvider
 import fi.zalberen.sokoshotels.information.model.V1Room
 import fi.zalberen.sokoshotels.information.model.V1SearchCategory
 
-import v5.ValueCallback2
-
 /**
  * One callback class serves many calls. caseIndex picks the branch in invoke, and p1 must have the
  * type that branch casts to, or the cast throws.
@@ -38,7 +36,7 @@ import v5.ValueCallback2
 class HotelInfoCallMapper(
     val repository: HotelInfoRepository,
     val caseIndex: Int
-) : ValueCallback2<Any?, Any?> {
+) : (Any?) -> Any? {
 
     /**
      * A null response or null list yields an empty list. The log reads the raw size, so it prints
@@ -84,7 +82,7 @@ class HotelInfoCallMapper(
     private fun V1ListHotelPreferencesResp?.toPreferencesMap(): Map<String, V1HotelPreference> {
         Log.i("HotelInfoRepository", "Got ${this?.hotelPreferences?.size} Hotel preferences for hotel ${this?.hotelId}")
         return buildMap<String, V1HotelPreference> {
-            this?.hotelPreferences.orEmpty().forEach() { item ->
+            this@toPreferencesMap?.hotelPreferences.orEmpty().forEach() { item ->
                 if (item.type != null) {
                     put(item.type!!, item)
                 }

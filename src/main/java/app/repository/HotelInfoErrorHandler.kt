@@ -1,15 +1,14 @@
 package app.repository
 
 import android.util.Log
-import androidx.lifecycle.B_2
-import callbacks.ValueCallback2
+import androidx.lifecycle.MutableLiveData
 
 /** Logs hotel info request errors and posts them to the callback */
-class HotelInfoErrorHandler private constructor(val caseIndex:Int, val repository:HotelInfoRepository, val description:String, val subject:Any?, val callback: B_2): ValueCallback2 {
+class HotelInfoErrorHandler private constructor(val caseIndex:Int, val repository:HotelInfoRepository, val description:String, val subject:Any?, val callback: MutableLiveData<Any?>): (Any?) -> Any? {
     /** Error handler for cards and payment methods */
-    constructor(repo:HotelInfoRepository, hotelId: Any?, callback: B_2):this(1,repo,"allowedPaymentCardsAndServiceProvider",hotelId,callback)
+    constructor(repo:HotelInfoRepository, hotelId: Any?, callback: MutableLiveData<Any?>):this(1,repo,"allowedPaymentCardsAndServiceProvider",hotelId,callback)
     /** error handler for hotel info details */
-    constructor(repo:HotelInfoRepository,infoType:String,hotelId:Any?,callback: B_2):this(0,repo,infoType,hotelId,callback)
+    constructor(repo:HotelInfoRepository,infoType:String,hotelId:Any?,callback: MutableLiveData<Any?>):this(0,repo,infoType,hotelId,callback)
         /**
          * Both cases log and wrap the Throwable identically. Only description differs: a fixed
          * label for the payment-card constructor, infoType for the details constructor.
@@ -20,12 +19,12 @@ class HotelInfoErrorHandler private constructor(val caseIndex:Int, val repositor
                 // p1 must be a Throwable, or the cast throws before anything is logged or wrapped.
                 val errorLocalizedMessage=(p1 as Throwable).localizedMessage
                 Log.e("HotelInfoRepository", "Error receiving $description $subject $errorLocalizedMessage")
-                callback.i(DataWrapper(exception = p1))
+                callback.postValue(DataWrapper<Any?>(exception = p1))
             }
             else->{
             val errorLocalizedMessage=(p1 as Throwable).localizedMessage
             Log.e("HotelInfoRepository", "Error receiving $description $subject $errorLocalizedMessage")
-            callback.i(DataWrapper(exception = p1))
+            callback.postValue(DataWrapper<Any?>(exception = p1))
             }
         }
         return Unit

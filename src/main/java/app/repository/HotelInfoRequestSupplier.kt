@@ -6,8 +6,6 @@ import fi.zalberen.sokoshotels.information.model.V1ListMessagesReq
 import fi.zalberen.sokoshotels.information.model.V1ListSearchCategoriesReq
 import fi.zalberen.sokoshotels.information.model.V1MessageCategory
 
-import v5.NoArgCallback
-
 /**
  * caseIndex picks the request: 0 app images, 1 hotel list, 2 messages. Any other index requests
  * search categories.
@@ -15,7 +13,7 @@ import v5.NoArgCallback
 class HotelInfoRequestSupplier(
     val repository: HotelInfoRepository,
     val caseIndex: Int
-) : NoArgCallback {
+) : () -> Any? {
 
     // The case index selects which parameterless request is built.
     override fun invoke(): Any? {

@@ -3,11 +3,11 @@ package app.repository
 import fi.zalberen.sokoshotels.information.model.V1PaymentServiceProvider
 
 /**
- * Card lists may contain null entries; the service provider cannot be null.
+ * Card lists hold V1CardType values (e.g. "Visa"); the service provider cannot be null.
  */
-data class HotelPaymentCardsAndServiceProvider(
-    var paymentCards: List<V1PaymentCardType?>,
-    var coPaymentCards: List<V1PaymentCardType?>,
-    var guaranteeCards: List<V1PaymentCardType?>,
+data class HotelPaymentCards(
+    var paymentCards: List<String>,
+    var coPaymentCards: List<String>,
+    var guaranteeCards: List<String>,
     var paymentServiceProvider: V1PaymentServiceProvider
 )

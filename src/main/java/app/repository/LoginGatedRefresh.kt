@@ -1,15 +1,15 @@
 package app.repository
 
-import androidx.lifecycle.B_2
-import androidx.lifecycle.l_2
-import app.function.ValueCallback2
-import app.types.TypeKeys
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
 import app.connectivity.DedupLiveData
-import app.util.PairLiveData
+import app.connectivity.SourceMerger
+import app.util.CommonUtils
 import fi.zalberen.sokoshotelsmobile.model.TokenManager
 import java.util.Date
 
-class LoginGatedRefresh(loginState: DedupLiveData, val forceRefresh: Boolean, val updateFn: ValueCallback2) : ValueCallback2 {
+class LoginGatedRefresh(loginState: DedupLiveData<*>, val forceRefresh: Boolean, val updateFn: (Any?) -> Any?) : (Any?) -> Any? {
 
     var lastUpdateTime: Long? = null
     /**
@@ -21,7 +21,7 @@ class LoginGatedRefresh(loginState: DedupLiveData, val forceRefresh: Boolean, va
      */
     val maxAgeMs: Int = 1000 * 60 * 60 * 12
     var currentLoginState: TokenManager.LoginState? = null
-    val loginTrigger = if (forceRefresh) B_2<Any?>().apply { i(DataWrapper<Any?>(null, null)) } else DedupLiveData(DataWrapper<Any?>(null, null), TypeKeys.of(DataWrapper::class, Enum::class))
+    val loginTrigger: MutableLiveData<Any?> = if (forceRefresh) MutableLiveData<Any?>().apply { postValue(DataWrapper<Any?>(null, null)) } else DedupLiveData<Any?>(DataWrapper<Any?>(null, null), CommonUtils.isSubclassOf(DataWrapper::class, Enum::class))
 
     fun refresh() {
         val now = Date().time
@@ -33,7 +33,11 @@ class LoginGatedRefresh(loginState: DedupLiveData, val forceRefresh: Boolean, va
         }
     }
 
-    val result = l_2.g(PairLiveData(loginState, loginTrigger)) {
+    @Suppress("UNCHECKED_CAST")
+    val result: LiveData<Any?> = Transformations.switchMap(SourceMerger(loginState, loginTrigger) as LiveData<Pair<*, *>?>) {
+        // Follows the login state; the first login fetches the data once.
+        currentLoginState = it?.first as TokenManager.LoginState?
+        if (currentLoginState == TokenManager.LoginState.LOGGED_IN && lastUpdateTime == null) refresh()
         loginTrigger
     }
 
@@ -47,7 +51,7 @@ class LoginGatedRefresh(loginState: DedupLiveData, val forceRefresh: Boolean, va
         if (currentLoginState == TokenManager.LoginState.LOGGED_IN) {
             if (forced) {
                 refresh()
-            } else if ((loginTrigger.d() as DataWrapper<*>?)?.error != null || isCacheRefreshRequired) {
+            } else if ((loginTrigger.value as DataWrapper<*>?)?.error != null || isCacheRefreshRequired) {
                 refresh()
             }
         }

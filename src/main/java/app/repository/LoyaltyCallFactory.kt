@@ -15,10 +15,9 @@ import fi.zalberen.sokoshotels.loyalty.model.V1PointsResp
 import retrofit2.Call
 import java.util.Calendar
 import java.util.Date
-import callbacks.NoArgCallback
 
 /** Creates the loyalty API calls, selected by caseIndex */
-class LoyaltyCallFactory(val repository:app.repository.LoyaltyRepository, val caseIndex:Int): NoArgCallback {
+class LoyaltyCallFactory(val repository:app.repository.LoyaltyRepository, val caseIndex:Int): () -> Any? {
     override operator fun invoke(): Any? {
         // Each case only builds a Retrofit Call and nothing is sent here. The caller decides when
         // to execute or enqueue it.

@@ -1,7 +1,6 @@
 package app.repository
 
-import app.data.HotelReservationRepository
-import app.function.ValueCallback2
+import app.reservation.HotelReservationRepository
 import fi.zalberen.sokoshotels.interaction.model.V1DateRange
 import fi.zalberen.sokoshotels.interaction.model.V1ListReservationInfosResp
 import fi.zalberen.sokoshotels.interaction.model.V1ReservationInfo
@@ -9,16 +8,16 @@ import fi.zalberen.sokoshotelsmobile.model.TokenManager
 import fi.zalberen.sokoshotelsmobile.utils.MobileKeyUtils
 import fi.zalberen.sokoshotelsmobile.utils.MobileKeyUtils.Companion.MobileKeyData
 
-class MobileKeyReservationMerger(private val store: HotelReservationRepository) : ValueCallback2 {
+class MobileKeyReservationMerger(private val store: HotelReservationRepository) : (Any?) -> Any {
     override fun invoke(p1: Any?): Any {
         val reservationInfos = p1 as V1ListReservationInfosResp?
-        return if ((store.tokenManager as TokenManager).loginState.d() == TokenManager.LoginState.LOGGED_IN) {
+        return if (store.tokenManager.loginState.value == TokenManager.LoginState.LOGGED_IN) {
             // A null response or null list counts as no user reservations.
             val userInfos = reservationInfos?.reservationInfos ?: mutableListOf()
             val all = mutableListOf<V1ReservationInfo>()
             all.addAll(userInfos)
             // Only mobile keys with ACTIVE status are merged.
-            val mobileKeyInfos  = MobileKeyUtils.getActiveReservation().reservations.filterValues { it.mobileKeyStatus == MobileKeyData.MobileKeyActivationStatus.ACTIVE }
+            val mobileKeyInfos  = MobileKeyUtils.loadMobileKeyData().reservations.filterValues { it.mobileKeyStatus == MobileKeyData.MobileKeyActivationStatus.ACTIVE }
             if (mobileKeyInfos.isNotEmpty()) {
                 // Add the remaining active mobile keys
                 mobileKeyInfos.forEach {

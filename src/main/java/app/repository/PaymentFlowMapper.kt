@@ -2,9 +2,10 @@ package app.repository
 
 import android.util.Log
 import app.connectivity.DedupLiveData
-import app.types.typeTokenOf
+import kotlin.reflect.full.isSubclassOf
+import fi.zalberen.sokoshotelsmobile.model.PaymentManager
 import fi.zalberen.sokoshotelsmobile.model.PaymentManager.State
-import n.a_2
+import androidx.arch.core.util.Function as a_2
 
 /**
  * Inputs are cast unchecked, so a value of another type throws ClassCastException instead of
@@ -16,13 +17,13 @@ class PaymentFlowMapper(val owner: PaymentManager, val kind: Int) : a_2<Any?, An
         a_2<Any?, Any?> { state ->
             val client: State? = state as State?
             // case index of the state in this mapping, -1 without a state
-            val  useCase: Int = if ( client == null) {-1} else {toolbarStateCodes[client!!.ordinal]}
+            val  useCase: Int = if ( client == null) {-1} else {client!!.ordinal + 1}
             if ( useCase != -1) {
                 when( useCase) {
 
-                    1 -> return@a_2 owner.firstStateSource
-                    2 -> return@a_2 owner.secondStateSource
-                    3 -> return@a_2 owner.thirdStateSource
+                    1 -> return@a_2 owner.hotelInfoResult
+                    2 -> return@a_2 owner.reservationResult
+                    3 -> return@a_2 owner.invoiceCurrencyResult
                 }
             } else {
                 owner.javaClass
@@ -30,7 +31,7 @@ class PaymentFlowMapper(val owner: PaymentManager, val kind: Int) : a_2<Any?, An
             }
             // A missing state or an unmapped code yields a fresh live data holding an empty
             // wrapper, never null.
-            DedupLiveData(DataWrapper<Any?>(null, null), typeTokenOf(DataWrapper::class, Enum::class))
+            DedupLiveData(DataWrapper<Any?>(null, null), DataWrapper::class.isSubclassOf(Enum::class))
         }
 
     val paymentUserInfoMapper =
@@ -43,7 +44,7 @@ class PaymentFlowMapper(val owner: PaymentManager, val kind: Int) : a_2<Any?, An
                     owner.javaClass
                     // Flags start false and each turns true if any room's rate plan requires it,
                     // so an empty map gives all false.
-                    var data = PaymentFlags()
+                    var data = PaymentManager.RatePlanInfo()
 
                     data.depositNeeded = false
                     data.guaranteeNeeded = false
@@ -51,12 +52,12 @@ class PaymentFlowMapper(val owner: PaymentManager, val kind: Int) : a_2<Any?, An
 
                     stateReservation.entries.forEach {
                         // Every map value must be a RoomRateInfo or the cast throws.
-                        var info = it.value as RoomRateInfo
+                        var info = it.value as SelectedRoom
                         if (info.ratePlan.isDepositNeeded == true) data.depositNeeded = true
                         if (info.ratePlan.isGuaranteeNeeded == true) data.guaranteeNeeded = true
                         if (info.ratePlan.isSuppressRate == true) data.suppressRate = true
                     }
-                    return@a_2 data as PaymentFlags
+                    return@a_2 data as PaymentManager.RatePlanInfo
                 }
             }
             // Any state other than MakeReservation, or a null map, gives null.

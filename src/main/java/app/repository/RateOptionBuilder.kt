@@ -1,6 +1,5 @@
 package app.repository
 
-import N6.n_2
 import fi.zalberen.sokoshotels.interaction.model.V1AvailableHotel
 import fi.zalberen.sokoshotels.interaction.model.V1AvailableRoom
 import fi.zalberen.sokoshotels.interaction.model.V1AvailableRoomConfiguration
@@ -8,8 +7,6 @@ import fi.zalberen.sokoshotels.interaction.model.V1Currency
 import fi.zalberen.sokoshotels.interaction.model.V1RateCategory
 import fi.zalberen.sokoshotelsmobile.R
 import fi.zalberen.sokoshotelsmobile.application.SokosHotelsApplication
-import k5.f_2
-import l5.t_2
 
 /**
  * Builds one RoomRateData per rate of the room that matches roomType in configuration
@@ -70,14 +67,13 @@ class RateOptionBuilder(
                     roomRate.priceLabel = ratePlan.description?.title ?: "";
                     val priceIncludes: String = ratePlan.description?.items?.let { items ->
                         var result: String? = "";
-                        // For items a, b, c: "a, b" followed by the "and" string, then "c." passed
-                        // through n_2.F. One item gives just that item and "." passed through
-                        // n_2.F. An empty list gives "".
+                        // For items a, b, c: "a, b" followed by the "and" string, then "c.", trimmed.
+                        // One item gives just that item and ".", trimmed. An empty list gives "".
                         if (items.size > 1)
-                            result = t_2.g1(t_2.W0(items), ", ", null, null, null, 62) + SokosHotelsApplication.appContext().resources.getString(R.string.and);
+                            result = items.dropLast(1).joinToString(", ") + SokosHotelsApplication.instance.resources.getString(R.string.and);
                         if (items.size > 0)
                             // adding the last item
-                            result = n_2.F(result + t_2.i1(items) + ".");
+                            result = (result + items.last() + ".").trim();
                         result
                     } ?: ""
                     roomRate.priceIncludes = priceIncludes;
@@ -85,10 +81,10 @@ class RateOptionBuilder(
                     roomRate.rateCategory = ratePlan.rateCategory ?: V1RateCategory.UNDEFINED;
                     var cancellationTerms: String = ratePlan.condition?.items?.let { termItems ->
                         var result: String = "";
-                        // Each term goes through n_2.F and then n_2.t0 with '.'. Terms are
+                        // Each term is trimmed and loses its trailing dots. Terms are
                         // separated by newlines, with none after the last.
                         for ((index, term) in termItems.withIndex()) {
-                            result = "" + result + n_2.t0(n_2.F(term), '.');
+                            result = "" + result + term.trim().trimEnd('.');
                             if (index < (termItems.size - 1)) {
                                 result += "\n";
                             }
@@ -97,7 +93,7 @@ class RateOptionBuilder(
                     } ?: "";
                     // A line is always appended, so the terms start with a newline when there are
                     // no condition items.
-                    cancellationTerms += if(ratePlan.cancellationTime != null)  "\n" + ReservationManager.formatCancellationTime(ratePlan.cancellationTime ?: "")  else "\n" + SokosHotelsApplication.appContext().getString(R.string.rate_refundable_required);
+                    cancellationTerms += if(ratePlan.cancellationTime != null)  "\n" + ReservationManager.formatCancellationTime(ratePlan.cancellationTime ?: "")  else "\n" + SokosHotelsApplication.instance.getString(R.string.rate_refundable_required);
                     roomRate.cancellationTerms = cancellationTerms
                 }else{
                     throw Exception("requested Rate plan not found from availability table");
@@ -107,6 +103,6 @@ class RateOptionBuilder(
 
         }
 
-        return f_2(t_2.A1(mergedResult), availableHotel)
+        return Pair(mergedResult.toList(), availableHotel)
     }
 }

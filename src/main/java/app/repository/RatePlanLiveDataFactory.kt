@@ -5,10 +5,6 @@ import androidx.lifecycle.Transformations
 import component.ComponentWrapper
 import app.connectivity.TripleMerger
 import app.dispatch.TaggedDispatcher
-import selection.SelectionEntry
-import selection.SelectionItem
-import util.ValuePair
-import kotlin.jvm.functions.Function2
 
 /**
  * Two-argument function with two variants chosen by [kind]:
@@ -25,42 +21,42 @@ class RatePlanLiveDataFactory(
 
     /**
      * Kind 0 expects a String hotel id and a Boolean and returns LiveData. Any other kind expects
-     * two SelectionItem values and returns a Boolean.
+     * two values and returns whether they equal the two stored values.
      */
     override fun invoke(key1: Any, key2: Any): Any = when (kind) {
         0 -> {
             val hotelId = key1 as String
             val forceReload = key2 as Boolean
 
-            val cacheMap = cache as MutableMap<String, ValuePair<TripleMerger, LiveData<DataWrapper>>>
+            val cacheMap = cache as MutableMap<String, Pair<TripleMerger, LiveData<DataWrapper<*>>>>
 
             // The first request for a hotel builds and caches the pipeline, so forceReload has no
             // effect on that call.
             if (!cacheMap.containsKey(hotelId)) {
                 val repo = repository as ReservationManager
                 val triple = TripleMerger(repo.roomTypesSource, repo.packagesSource, repo.membershipSource)
-                val mediator = Transformations.switchMap(triple, ComponentWrapper(3, repo, hotelId))
-                cacheMap[hotelId] = ValuePair(
+                val mediator = Transformations.switchMap(triple as LiveData<Any?>, ComponentWrapper(3, repo, hotelId))
+                cacheMap[hotelId] = Pair(
                     triple,
-                    Transformations.map(mediator, TaggedDispatcher(25))
+                    Transformations.map(mediator as LiveData<Any?>, TaggedDispatcher(25)) as LiveData<DataWrapper<*>>
                 )
             } else {
                 val cached = cacheMap[hotelId]
                 // This is false before the first emission, since the value is still null.
-                val hasError = cached?.liveData?.value?.error != null
+                val hasError = cached?.second?.value?.error != null
                 if (forceReload || hasError) {
                     // Only the merger is reset. The cached LiveData instance is kept, so current
                     // observers stay attached.
-                    cacheMap[hotelId]?.merger?.resetValue()
+                    cacheMap[hotelId]?.first?.resetValue()
                 }
             }
             // The entry always exists here, either found above or just inserted.
-            cacheMap[hotelId]!!.liveData
+            cacheMap[hotelId]!!.second
         }
         else -> {
-            val k1 = key1 as SelectionItem
-            val k2 = key2 as SelectionItem
-            k1 == cache as SelectionEntry && k2 == repository as SelectionEntry
+            val k1 = key1
+            val k2 = key2
+            k1 == cache && k2 == repository
         }
     }
 }

@@ -2,7 +2,10 @@ package app.repository
 
 import fi.zalberen.sokoshotels.information.model.V1Hotel
 import fi.zalberen.sokoshotels.information.model.V1PhoneNumber
+import fi.zalberen.sokoshotels.interaction.model.V1GuaranteeStatus
 import fi.zalberen.sokoshotels.interaction.model.V1RatePlan
+import fi.zalberen.sokoshotels.interaction.model.V1ReservedRoom
+import fi.zalberen.sokoshotels.interaction.model.V1RoomStatus
 import java.util.Date
 
 /**
@@ -20,23 +23,23 @@ class ReservationData(
      */
     val availabilities: ArrayList<AvailabilityData?> = arrayListOf()
 
-    var pricing: A5.a_2? = null
-    var ratePlanFilter: k5.f_2? = null
+    var pricing: ClosedRange<Date>? = null
+    var ratePlanFilter: Pair<*, *>? = null
     var checkInDate: Date? = null
     var checkOutDate: String? = null
-    var arrivalTime: String? = null
+    var arrivalTime: Date? = null
     var packages: List<*>? = null
-    var rooms: List<*>? = null
+    var rooms: MutableList<V1ReservedRoom>? = null
     var ratePlan: V1RatePlan? = null
     var adultCount: Int? = null
     var childCount: Int? = null
     var roomCount: Int? = null
     var language: String? = null
     var bookingStatus: String? = null
-    var categoryFilter: k5.f_2? = null
-    var dateFilter: k5.f_2? = null
-    var paymentFilter: k5.f_2? = null
-    var guestFilter: k5.f_2? = null
+    var categoryFilter: Pair<V1RoomStatus, V1GuaranteeStatus>? = null
+    var dateFilter: Pair<*, *>? = null
+    var paymentFilter: Pair<*, *>? = null
+    var guestFilter: Pair<*, *>? = null
     var isGuaranteed: Boolean? = null
     var isPaid: Boolean? = null
     var isCancelled: Boolean? = null
@@ -51,9 +54,33 @@ class ReservationData(
      */
     var isCheckedIn = false
     var isActive: Boolean? = null
-    var roomFilter: k5.f_2? = null
+    var roomFilter: Pair<*, *>? = null
     var specialRequests: String? = null
     var confirmationNumber: String? = null
+
+    // Written by ReservationManager.applyReservationDetails
+    var roomNumberCount: Int = 0
+    var hasRoomNumbers: Boolean? = null
+    var roomNumbers: List<String> = emptyList()
+    var guestLastName: String? = null
+    var roomTitle: String? = null
+    var roomType: String? = null
+    var summary: String? = null
+    var nights: Int = 0
+    var dateText: String = ""
+    val timeline: MutableList<TimelineItemData> = mutableListOf()
+    var imageUrl: String? = null
+    var mobileKeyEnabled: Boolean = false
+    var checkInEnabled: Boolean = false
+    var checkOutEnabled: Boolean = false
+    var checkInTime: Pair<Date?, String>? = null
+    var guaranteeTime: Pair<Date?, String>? = null
+    var checkOutStart: Pair<Date?, String>? = null
+    var defaultCheckOutTime: Pair<Date?, String>? = null
+    var checkOutTime: Pair<Date?, String>? = null
+    var timeZone: String? = null
+    var phone: V1PhoneNumber? = null
+    var hotelImageUrl: String? = null
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,9 +1,8 @@
 package app.repository
 
-import app.function.ValueSupplier
 import fi.zalberen.sokoshotels.interaction.model.V1ListReservationInfosReq
 
-class ReservationInfosCall(private val receiver: ReceiptAddressRepository) : ValueSupplier {
+class ReservationInfosCall(private val receiver: ReceiptAddressRepository) : () -> Any {
     /**
      * Throws UninitializedPropertyAccessException when interactionApi is null; the request carries
      * only the language.

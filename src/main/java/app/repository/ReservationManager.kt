@@ -29,15 +29,16 @@ import java.util.LinkedHashMap
 import java.util.Locale
 import java.util.TimeZone
 
-import app.connectivity.DateUtils
+import app.connectivity.DateUtils2 as DateUtils
 import app.connectivity.DedupLiveData
 import app.connectivity.HotelUtils
 import app.connectivity.MemoFunction
 import app.connectivity.MemoFunctions
-import app.connectivity.TextFormatting
+import app.connectivity.TextUtils2
 import app.livedata.RefreshableLiveData
 import app.reservation.HotelReservationRepository
-import app.support.TypeKeys
+import app.dispatch.TaggedDispatcher
+import kotlin.reflect.full.isSubclassOf
 
 /**
  * Holds the parameters of a room reservation request and formats
@@ -61,13 +62,13 @@ class ReservationManager(
     /**
      * Emits the selected arrival and departure dates
      */
-    val roomTypesSource = DedupLiveData<ClosedRange<Date>>(TypeKeys.of(ClosedRange::class, Enum::class))
+    val roomTypesSource = DedupLiveData<ClosedRange<Date>>(ClosedRange::class.isSubclassOf(Enum::class))
 
     /**
      * Emits the guest configurations of the rooms
      */
     val packagesSource = DedupLiveData<List<V1RoomConfiguration>>(
-        mutableListOf(), TypeKeys.of(List::class, Enum::class))
+        mutableListOf(), List::class.isSubclassOf(Enum::class))
 
     /**
      * Emits the guest counts of each room
@@ -80,18 +81,18 @@ class ReservationManager(
      * Emits the latest membership data, when it is available
      */
     val membershipSource = DedupLiveData<AvailabilityParameters>(
-        TypeKeys.of(AvailabilityParameters::class, Enum::class))
+        AvailabilityParameters::class.isSubclassOf(Enum::class))
 
     /**
      * Emits the selected packages
      */
-    val selectedPackages = DedupLiveData<List<String>>(emptyList(), TypeKeys.of(List::class, Enum::class))
+    val selectedPackages = DedupLiveData<List<String>>(emptyList(), List::class.isSubclassOf(Enum::class))
 
     /**
      * Emits the selected rooms by room index
      */
     val roomConfigurationsSource = DedupLiveData<Map<Int, SelectedRoom>>(
-        emptyMap(), TypeKeys.of(Map::class, Enum::class))
+        emptyMap(), Map::class.isSubclassOf(Enum::class))
 
     /**
      * Contact details of reservation
@@ -108,11 +109,11 @@ class ReservationManager(
     /**
      * Emits room or hotel id
      */
-    val roomSelection = DedupLiveData<String>(null, TypeKeys.of(String::class, Enum::class))
+    val roomSelection = DedupLiveData<String>(null, String::class.isSubclassOf(Enum::class))
 
-    var deviceFetchSuccess = DeviceFetchSuccess()
+    var deviceFetchSuccess = CheckOutInfo()
 
-    val tag = "ReservationManager"
+    val logTag = "ReservationManager"
 
     /**
      * Language code used in formatted texts
@@ -138,21 +139,28 @@ class ReservationManager(
         }
     }
 
-    val openingTimesStore = RatePlanLiveDataFactory(0, linkedMapOf(), this)
+    /**
+     * Emits the total price and currency of the selected rooms and their packages
+     */
+    @Suppress("UNCHECKED_CAST")
+    val totalPrice: LiveData<Pair<Long, V1Currency>> =
+        Transformations.map(roomConfigurationsSource as LiveData<Any?>, TaggedDispatcher(24)) as LiveData<Pair<Long, V1Currency>>
+
+    val openingTimesStore = RatePlanLiveDataFactory(0, linkedMapOf<String, Any>(), this)
 
     val stateBundle: MemoFunction = MemoFunctions.map(
-        AvailabilityCombiner(
+        MemoFunction(
             linkedMapOf(), roomConfigurationsSource, hotelInformationRepo.rooms, openingTimesStore, 1),
-        ReservationLoader(this, 1))
+        AvailabilityCombiner(this, 1))
 
     val packageRequests: MemoFunction =
-        MemoFunctions.map(hotelReservationRepo.packagesFunction, ResultMappers.packages)
+        MemoFunctions.map(hotelReservationRepo.packages, ResultMappers.packages)
 
     val hotelDetailsSource: MemoFunction =
         MemoFunctions.map(hotelInformationRepo.details, ResultMappers.hotelDetails)
 
     val availabilitySource: MemoFunction =
-        MemoFunctions.map(hotelInformationRepo.details, ResultMappers.availability)
+        MemoFunctions.map(MemoFunction(linkedMapOf(), hotelInformationRepo.details, openingTimesStore, 1), ResultMappers.availability(this))
 
     val reservationDetails: MemoFunction = MemoFunctions.map(
         MemoFunction(linkedMapOf(), hotelInformationRepo.details, stateBundle, 1),
@@ -162,16 +170,16 @@ class ReservationManager(
      * Details of the selected packages, reloaded when the refresh trigger changes
      */
     val selectedPackageDetails: RefreshableLiveData = run {
-        val loader = ReservationLoader(this, 0)
+        val loader = AvailabilityCombiner(this, 0)
         val mediator = MediatorLiveData<List<String>>()
-        val refreshTrigger = DedupLiveData(false, TypeKeys.of(Boolean::class, Enum::class))
+        val refreshTrigger = DedupLiveData(false, Boolean::class.isSubclassOf(Enum::class))
         var initializing = true
         mediator.addSource(selectedPackages) { value -> if (!initializing) mediator.value = value }
         // A change of the refresh trigger re-emits the current selection, so switchMap calls the
         // loader again even when the packages are unchanged.
         mediator.addSource(refreshTrigger) { if (!initializing) mediator.value = selectedPackages.value }
         initializing = false
-        val packageDetails = Transformations.switchMap(mediator) { loader(it) }
+        val packageDetails = Transformations.switchMap(mediator) { loader(it, true) as LiveData<DataWrapper<*>> }
         RefreshableLiveData(11, refreshTrigger, packageDetails)
     }
 
@@ -291,7 +299,7 @@ class ReservationManager(
                         address.postCode?.let { addressText = "$addressText$it " }
                         address.city?.let { addressText = "$addressText$it\n" }
                         address.country?.let { country ->
-                            val countryNames = TextFormatting.listCountryNames(listOf(country))
+                            val countryNames = TextUtils2.listCountryNames(listOf(country))
                             // When no country name is found, the raw country value is shown.
                             addressText += if (countryNames.isNotEmpty()) countryNames.firstOrNull() + "\n"
                             else "$country\n"
@@ -302,7 +310,7 @@ class ReservationManager(
                     guest.phoneNumber?.let { guestText += it }
                     guest.email?.let { email ->
                         if (email.isNotEmpty()) {
-                            guestText = guestText + "\n\n" + (TextFormatting.insertZeroWidthSpaces(email) ?: "")
+                            guestText = guestText + "\n\n" + (TextUtils2.insertZeroWidthSpaces(email) ?: "")
                         }
                     }
                     guestText
@@ -362,7 +370,7 @@ class ReservationManager(
         if (cardInfo != null) {
             // Every booking gets the first card image, or null when there is none.
             bookings = bookings.map { booking ->
-                booking.imageUrl = cardInfo.imageUrls?.firstOrNull()
+                booking.imageUrl = cardInfo.images.firstOrNull()
                 booking
             }.toMutableList()
         }
@@ -425,7 +433,7 @@ class ReservationManager(
             }
 
             details.roomNumberCount = roomNumberCount
-            details.roomNumbers = HotelUtils.getRoomNumbers(reservation)
+            details.roomNumbers = HotelUtils.findReservationRoomNumbers(reservation)
             details.roomNumber = firstRoomNumber
             // The flag becomes true only if no room lacked a number and nothing set it before. A
             // false left on the same details object by an earlier call stays false.
@@ -445,7 +453,7 @@ class ReservationManager(
                 val arrival = dates.first
                 val departure = dates.second
                 if (arrival != null && departure != null) {
-                    details.dateRange = arrival..departure
+                    details.pricing = arrival..departure
                     // The count includes the departure day. With daysBetween returning 2, nights
                     // is 3 and the timeline covers dayIndex 0, 1 and 2. The last index gets the
                     // departure-day cutoff below.
@@ -456,7 +464,7 @@ class ReservationManager(
                 }
             }
 
-            details.status = Pair(
+            details.categoryFilter = Pair(
                 reservation.reservedRooms?.firstOrNull()?.status ?: V1RoomStatus.UNDEFINED,
                 reservation.reservedRooms?.firstOrNull()?.guaranteeStatus ?: V1GuaranteeStatus.NOTGUARANTEED)
         }
@@ -470,15 +478,15 @@ class ReservationManager(
             for (dayIndex in 0 until nightCount) {
                 // This list fixes the order of the categories within each day of the timeline.
                 val categories = listOf(
-                    ConstantCarrier.AAMIAINEN,
-                    ConstantCarrier.KUNTOSALI,
-                    ConstantCarrier.ASIAKASSAUNA,
-                    ConstantCarrier.KYLPYLÄ_UIMAALLAS,
-                    ConstantCarrier.RAVINTOLAT)
+                    FacilityTypes.AAMIAINEN,
+                    FacilityTypes.KUNTOSALI,
+                    FacilityTypes.ASIAKASSAUNA,
+                    FacilityTypes.KYLPYLÄ_UIMAALLAS,
+                    FacilityTypes.RAVINTOLAT)
                 for (category in categories) {
                     val categoryFacilities = facilities.filter { it.type == category.key }
                     for (facility in categoryFacilities) {
-                        val startDate = details.dateRange?.start ?: continue
+                        val startDate = details.pricing?.start ?: continue
                         // The step is a fixed 24 h in milliseconds, not a calendar day. Across a
                         // daylight saving change the local time of day shifts by an hour.
                         val day = Date(startDate.time + 86400000L * dayIndex)
@@ -488,7 +496,7 @@ class ReservationManager(
                         // formatted day, not the index.
                         if (facility.type == "aamiainen" &&
                             DateUtils.formatDay(day) == DateUtils.formatDay(startDate)) {
-                            Log.i(tag, "Skip breakfast for arrival day")
+                            Log.i(logTag, "Skip breakfast for arrival day")
                             continue
                         }
                         // On the arrival day, ranges that end before 13:00 are dropped. On the
@@ -537,9 +545,9 @@ class ReservationManager(
             details.checkOutEnabled = (hotelDetails.isCoEnabled() ?: false) && checkOutAllowed
 
             val timeZone = hotelDetails.timeZone ?: "Europe/Helsinki"
-            details.dateRange?.let { dateRange ->
+            details.pricing?.let { dateRange ->
                 details.checkInTime = DateUtils.addTimeToDate(dateRange.start, hotelDetails.checkInTime ?: "13:00")
-                details.status?.let { status ->
+                details.categoryFilter?.let { status ->
                     val guaranteeTime = if (status.second == V1GuaranteeStatus.NOTGUARANTEED) "18:00" else "23:59"
                     details.guaranteeTime = DateUtils.addTimeToDate(dateRange.start, guaranteeTime)
                 }
@@ -555,7 +563,7 @@ class ReservationManager(
     }
 
     // Formats the cancellation deadline in the language of the app
-    private fun formatCancellationTime(cxlTime: String): String {
+    fun formatCancellationTime(cxlTime: String): String {
         // applyPattern keeps the EET time zone, so the deadline is parsed and printed in the same
         // zone. Finnish text reads depart prefix, date, "klo.", time, free text. Other languages
         // read depart prefix, free text, date, time.
@@ -654,7 +662,7 @@ class ReservationManager(
         var text = ""
         val times = openingTimes
         if (times == null) {
-            Log.e(tag, "No opening times defined for " + (facility.name ?: ""))
+            Log.e(logTag, "No opening times defined for " + (facility.name ?: ""))
         } else {
             val dayTimes = day?.let { times[it] }
             if (dayTimes != null) {
@@ -673,7 +681,7 @@ class ReservationManager(
                             // A range ending before it starts ends on the next day
                             val endDay = if (endTime < startTime) {
                                 Calendar.getInstance().run {
-                                    time = currentDate
+                                    this.time = currentDate
                                     add(Calendar.DATE, 1)
                                     this.time
                                 }
@@ -729,20 +737,20 @@ class ReservationManager(
         val hotelId = ids.first
         val code = ids.second
         val roomIndex = ids.third
-        val callReference = CallReference(roomIndex, code, hotelId, this)
+        val callReference = RateOptionBuilder(roomIndex, code, hotelId, this)
         return MemoFunctions.map(openingTimesStore, callReference).invoke(hotelId, refresh) as LiveData<*>
     }
 
     /**
-     * Get room prices by room index
+     * Get the selected packages of the rooms by room index
      */
-    fun roomPriceMap(): LinkedHashMap<Int, Map<*, *>> {
-        val prices = linkedMapOf<Int, Map<*, *>>()
+    fun roomPriceMap(): LinkedHashMap<Int, Map<String, SelectedPackage>> {
+        val prices = linkedMapOf<Int, Map<String, SelectedPackage>>()
         val rooms = roomConfigurationsSource.value
         if (rooms != null) {
-            // Rooms without prices are left out, and keys follow the map's iteration order.
+            // Every selected room's packages are included, keyed in the map's iteration order.
             for (index in rooms.keys) {
-                rooms[index]?.prices?.let { prices[index] = it }
+                rooms[index]?.packages?.let { prices[index] = it }
             }
         }
         return prices

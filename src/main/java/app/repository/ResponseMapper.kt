@@ -6,11 +6,10 @@ import fi.zalberen.sokoshotels.interaction.model.V1GetReservationsResp
 import fi.zalberen.sokoshotels.interaction.model.V1ListAvailablePackagesResp
 import fi.zalberen.sokoshotels.interaction.model.V1ListReservationInvoicesResp
 import android.util.Log
-import callbacks.ValueCallback2
-import tuples.ValuePair
+import kotlin.Pair as ValuePair
 
 /** Maps repository responses to their payloads, selected by caseIndex */
-class ResponseMapper(parameterCount: Int, val caseIndex: Int): ValueCallback2 {
+class ResponseMapper(parameterCount: Int, val caseIndex: Int): (Any?) -> Any? {
     /** companion to make the object parameters named */
     companion object {
         /** hotel details response to hotel details */
@@ -44,17 +43,13 @@ class ResponseMapper(parameterCount: Int, val caseIndex: Int): ValueCallback2 {
         return when (caseIndex) {
             8->p1 as ValuePair<*, *>
             // Missing packages become the shared empty list rather than null.
-            7->(p1 as V1ListAvailablePackagesResp?)?.packages ?: data2.EmptyLists.INSTANCE
+            7->(p1 as V1ListAvailablePackagesResp?)?.packages ?: emptyList<Any?>()
             6->p1 as String
             5->{
                 val resp=p1 as V1ListReservationInvoicesResp?
                 Log.i("ReservationRepository", "Received " + resp?.roomInvoices?.size + " invoices for reservation")
-                // When invoices are missing, MapDefaults.prepare() runs before the shared empty
-                // map is returned.
-                resp?.roomInvoices ?: run {
-                    data2.MapDefaults.prepare()
-                    data2.EmptyMap.INSTANCE
-                }
+                // When invoices are missing, the shared empty map is returned.
+                resp?.roomInvoices ?: emptyMap<Any?, Any?>()
             }
             4->p1 as List<*>
             3->{

@@ -4,6 +4,7 @@ import android.app.Application
 import android.util.Log
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.E_2
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Transformations
 import app.analytics.AnalyticsTracker
 import app.callback.ResultCallback
@@ -17,7 +18,9 @@ import app.prefs.PreferenceKeys
 import app.reservation.HotelReservationRepository
 import app.util.CommonUtils
 import fi.zalberen.sokoshotels.interaction.model.V1MainPassenger
+import fi.zalberen.sokoshotelsmobile.model.PaymentManager
 import fi.zalberen.sokoshotelsmobile.model.TokenManager
+import repository.InteractionRepository
 import java.util.Locale
 
 /**
@@ -26,11 +29,11 @@ import java.util.Locale
  */
 class StateController(application: Application) : AndroidViewModel(application) {
 
-    private val tokenManager: TokenManager = TokenManager()
+    val tokenManager: TokenManager = TokenManager()
     
-    private val locationRepository: HotelInfoRepository = HotelInfoRepository(tokenManager)
+    val locationRepository: HotelInfoRepository = HotelInfoRepository(tokenManager)
     
-    private val reservationRepository = HotelReservationRepository(0)
+    val reservationRepository = HotelReservationRepository(0)
 
     /**
      * Kotlin runs init blocks and property initializers in file order, so this block finishes
@@ -49,7 +52,7 @@ class StateController(application: Application) : AndroidViewModel(application) 
         }.code
         receiptRepository.language = lang
 
-        val reservationInfosProvider = receiptRepository::getReservationInfos
+        val reservationInfosProvider = ReservationInfosCall(receiptRepository)
 
         val mobileKeyReservations = MobileKeyReservationMerger(reservationRepository)
 
@@ -69,21 +72,21 @@ class StateController(application: Application) : AndroidViewModel(application) 
         reservationRepository.reservations = reservationRepository.createField(
             "reservations",
             ReservationApiCall(reservationRepository, 1),
-            ResponseMapper.reservationsMapper,
+            ResponseMapper.reservationsExtractor,
             ResponseMapper.listIdentity,
             true
         )
         reservationRepository.packages = reservationRepository.createField(
             "packages",
             ReservationApiCall(reservationRepository, 3),
-            ResponseMapper.packagesMapper,
+            ResponseMapper.packagesExtractor,
             ResponseMapper.pairIdentity,
             false
         )
         reservationRepository.invoices = reservationRepository.createField(
             "invoices",
             ReservationApiCall(reservationRepository, 2),
-            ResponseMapper.invoicesMapper,
+            ResponseMapper.invoicesExtractor,
             ResponseMapper.stringIdentity,
             true
         )
@@ -96,13 +99,16 @@ class StateController(application: Application) : AndroidViewModel(application) 
     val accountRepository = PreferencesRepository(tokenManager)
     
     val permissionManager = PermissionRepository(tokenManager)
+
+    /** Holder of the interaction API for the mobile-key device calls. */
+    val interactionRepository = InteractionRepository(tokenManager)
     
     val messageManager = E_2()
         .apply {
             e = this@StateController
         }
     
-    val stateManager = PaymentViewModel(
+    val stateManager = PaymentManager(
         reservationManager,
         locationRepository,
         reservationRepository,
@@ -141,10 +147,10 @@ class StateController(application: Application) : AndroidViewModel(application) 
         CommonUtils.isSubclassOf(Boolean::class, Enum::class)
     )
 
-    val notificationManager = AnalyticsTracker(
+    val hotelNotifier = AnalyticsTracker(
         application,
         Transformations.map(
-            SourceMerger(analyticsEnabledLiveData, tokenManager.userState),
+            SourceMerger(analyticsEnabledLiveData, tokenManager.accountId) as LiveData<Any?>,
             TaggedDispatcher(27)
         )
     )
@@ -190,7 +196,7 @@ class StateController(application: Application) : AndroidViewModel(application) 
     fun storeSignatureType(reservationId: String, signatureType: String) {
         CommonUtils.getPreferences(getApplication<Application>().applicationContext)
             ?.edit()
-            ?.putString(PreferenceKeys.combine("signatureTypeStoreKey", reservationId), signatureType)
+            ?.putString(PreferenceKeys.keyFor("signatureTypeStoreKey", reservationId), signatureType)
             ?.apply()
     }
 }

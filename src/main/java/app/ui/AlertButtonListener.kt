@@ -2,9 +2,6 @@ package app.ui
 
 import android.view.View
 import android.widget.Button
-import androidx.fragment.app.a_2
-import app.collections.ListHelpers
-import app.functions.NoArgCallback
 import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.AlertFragment
 
 /** Handles the second (which = 0) or third alert action button. */
@@ -30,20 +27,20 @@ class AlertButtonListener : View.OnClickListener {
     override fun onClick(view: View?) {
         when (which) {
             0 -> {
-                (ListHelpers.elementOrNull(networkObjects, 1) as NoArgCallback?)?.invoke()
-                val transaction = a_2(fragment.Q().z())
-                transaction.g(fragment)
-                transaction.d(false)
+                (networkObjects.getOrNull(1) as (() -> Unit)?)?.invoke()
+                val transaction = fragment.requireActivity().supportFragmentManager.beginTransaction()
+                transaction.hide(fragment)
+                transaction.commit()
                 fragment.viewModel?.invoke()
-                (fragment.binding.secondActionButton as Button).setOnClickListener(null)
+                (fragment.binding.secondAlertButton as Button).setOnClickListener(null)
             }
             else -> {
-                (ListHelpers.elementOrNull(networkObjects, 2) as NoArgCallback?)?.invoke()
-                val transaction = a_2(fragment.Q().z())
-                transaction.g(fragment)
-                transaction.d(false)
+                (networkObjects.getOrNull(2) as (() -> Unit)?)?.invoke()
+                val transaction = fragment.requireActivity().supportFragmentManager.beginTransaction()
+                transaction.hide(fragment)
+                transaction.commit()
                 fragment.viewModel?.invoke()
-                (fragment.binding.thirdActionButton as Button).setOnClickListener(null)
+                (fragment.binding.thirdAlertButton as Button).setOnClickListener(null)
             }
         }
     }

@@ -1,7 +1,6 @@
 package app.ui
 
 import android.view.View
-import androidx.fragment.app.a_2
 import app.analytics.AnalyticsTracker
 import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.AnalyticsConsentFragment
 
@@ -12,24 +11,24 @@ class ConsentButtonListener constructor(val fragment: AnalyticsConsentFragment, 
             0 -> {
                 // Both branches save that consent was shown; only the consent flag and the
                 // tracking direction differ.
-                fragment.appViewModel().saveConsentShown()
-                fragment.appViewModel().setConsentGiven(true)
+                fragment.stateController.markAnalyticsConsentAsked()
+                fragment.stateController.setAnalyticsEnabled(true)
                 AnalyticsTracker.setOptOut(false)
-                fragment.appViewModel().tracker.enableTracking()
-                val transaction = a_2(fragment.Q().z())
-                transaction.g(fragment)
-                transaction.d(false)
+                fragment.stateController.hotelNotifier.enableTracking()
+                val transaction = fragment.requireActivity().supportFragmentManager.beginTransaction()
+                transaction.hide(fragment)
+                transaction.commit()
             }
             else -> {
-                fragment.appViewModel().saveConsentShown()
-                fragment.appViewModel().setConsentGiven(false)
-                fragment.appViewModel().tracker.disableTracking()
+                fragment.stateController.markAnalyticsConsentAsked()
+                fragment.stateController.setAnalyticsEnabled(false)
+                fragment.stateController.hotelNotifier.disableTracking()
                 // Decline disables tracking before setting the opt-out, while accept clears the
                 // opt-out before enabling tracking.
                 AnalyticsTracker.setOptOut(true)
-                val transaction = a_2(fragment.Q().z())
-                transaction.g(fragment)
-                transaction.d(false)
+                val transaction = fragment.requireActivity().supportFragmentManager.beginTransaction()
+                transaction.hide(fragment)
+                transaction.commit()
             }
         }
     }

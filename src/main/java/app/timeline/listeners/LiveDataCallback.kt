@@ -2,12 +2,11 @@ package app.timeline.listeners
 
 import androidx.lifecycle.Observer
 
-import callback.ValueCallback2
 
 // Every kind forwards the observed value to the wrapped callback unchanged.
 class LiveDataCallback(
     val kind: Int,
-    val function: ValueCallback2
+    val function: (Any?) -> Any?
 ) : Observer<Any?>{
     /**
      * o may be null; it reaches function unchanged, and function runs exactly once per change.

@@ -1,11 +1,12 @@
 package fi.zalberen.sokoshotelsmobile.application
 
-import G0.a_2
-import Q6.L_2
-import Q6.M_2
+import com.squareup.picasso.OkHttp3Downloader
+import com.squareup.picasso.Picasso
+import okhttp3.OkHttpClient
 import android.app.Application
+import android.content.Context
+import android.content.SharedPreferences
 import android.util.Log
-import androidx.lifecycle.E_2
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
@@ -22,7 +23,6 @@ import com.assaabloy.mobilekeys.api.ble.TapOpeningTrigger
 import com.assaabloy.mobilekeys.api.hce.NfcConfiguration
 import fi.zalberen.sokoshotelsmobile.fragment.mobilekey.MobileKeysApiFactory
 import fi.zalberen.sokoshotelsmobile.utils.MobileKeyUtils
-import o4.w_2
 import java.security.SecureRandom
 
 class SokosHotelsApplication : Application(), MobileKeysApiFactory, LifecycleObserver {
@@ -31,8 +31,17 @@ class SokosHotelsApplication : Application(), MobileKeysApiFactory, LifecycleObs
 
     companion object {
         var secureRandom: SecureRandom? = null
-        var instance: SokosHotelsApplication? = null
+        @JvmStatic
+        lateinit var instance: SokosHotelsApplication
             private set
+
+        /**
+         * The app's default preferences file, which holds the stores of mobile keys, room upgrades
+         * and questionnaires.
+         */
+        @JvmStatic
+        fun getPreferences(context: Context): SharedPreferences =
+            context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE)
     }
 
     var count: Int = 0
@@ -50,23 +59,15 @@ class SokosHotelsApplication : Application(), MobileKeysApiFactory, LifecycleObs
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
 
         // Register the shared singleton instance, built with its downloader
-        val client = M_2(L_2())
-        val builder = a_2(applicationContext)
-        val downloader = E_2(client)
+        val client = OkHttpClient.Builder().build()
+        val builder = Picasso.Builder(applicationContext)
+        val downloader = OkHttp3Downloader(client)
         // The builder takes one downloader; a second assignment throws.
-        if (builder.A != null) {
-            throw IllegalStateException("Downloader already set.")
-        }
-        builder.A = downloader
-        val singleton = builder.e()
+        builder.downloader(downloader)
+        val singleton = builder.build()
         // Locking on the class stops two threads from both installing the singleton; a second
         // install throws.
-        synchronized(w_2::class.java) {
-            if (w_2.l != null) {
-                throw IllegalStateException("Singleton instance already exists.")
-            }
-            w_2.l = singleton
-        }
+        Picasso.setSingletonInstance(singleton)
 
         // Set application instance
         instance = this

@@ -3,23 +3,22 @@ package fi.zalberen.sokoshotelsmobile.model
 import android.util.Log
 
 import androidx.lifecycle.LiveData
+import androidx.arch.core.util.Function
 import androidx.lifecycle.Transformations
 
-import app.mobile.core.data.DataWrapper
-import app.mobile.core.data.HotelInfoRepository
-import app.mobile.core.data.HotelPaymentInfo
-import app.mobile.core.data.HotelReservationRepository
-import app.mobile.core.data.InvoicePriceMapper
-import app.mobile.core.data.PriceSwitchMapper
-import app.mobile.core.data.RatePlanInfoMapper
-import app.mobile.core.data.ReservationManager
-import app.mobile.core.data.ReservationPriceMapper
-import app.mobile.core.data.SCardRepository
-import app.mobile.core.data.TotalPriceMapper
-import app.mobile.core.util.LiveDataPair
-import app.mobile.core.util.ValueLiveData
-import app.mobile.core.util.switchMapPair
-import app.mobile.core.util.switchMapValue
+import app.repository.DataWrapper
+import app.repository.HotelInfoRepository
+import app.repository.HotelPaymentCards
+import app.reservation.HotelReservationRepository
+import app.repository.PaymentFlowMapper
+import app.repository.ReservationManager
+import app.repository.SelectedRoom
+import app.repository.LoyaltyRepository
+import app.dispatch.TaggedDispatcher
+import app.connectivity.SourceMerger
+import app.connectivity.DedupLiveData
+import shared.common.extensions.switchMapPair
+import shared.common.extensions.switchMapValue
 
 import fi.zalberen.sokoshotels.information.model.V1PaymentServiceProvider
 import fi.zalberen.sokoshotels.interaction.model.V1Currency
@@ -42,7 +41,7 @@ class PaymentManager(
     private val reservationManager: ReservationManager,
     private val hotelInfoRepo: HotelInfoRepository,
     private val hotelReservationRepo: HotelReservationRepository,
-    private val sCardRepo: SCardRepository
+    private val sCardRepo: LoyaltyRepository
 ) {
 
     enum class State { MakeReservation, CheckIn, CheckOut }
@@ -59,41 +58,41 @@ class PaymentManager(
 
     private val logTag = "PaymentManager"
 
-    private val mutableState = ValueLiveData<State>(State::class.isSubclassOf(Enum::class), null)
-    val state: LiveData<State> = mutableState
+    private val mutableState = DedupLiveData<State>(null, State::class.isSubclassOf(Enum::class))
+    val state: DedupLiveData<State> = mutableState
 
-    private val mutableReservationId = ValueLiveData<String>(String::class.isSubclassOf(Enum::class), null)
-    val reservationId: LiveData<String> = mutableReservationId
+    private val mutableReservationId = DedupLiveData<String>(null, String::class.isSubclassOf(Enum::class))
+    val reservationId: DedupLiveData<String> = mutableReservationId
 
-    private val mutablePaymentOption =
-        ValueLiveData<V1PaymentOption>(V1PaymentOption::class.isSubclassOf(Enum::class), null)
+    val mutablePaymentOption =
+        DedupLiveData<V1PaymentOption>(null, V1PaymentOption::class.isSubclassOf(Enum::class))
 
     // Reservation looked up by reservation id and the S-card holder's family name
     private val reservationQuery: (Boolean) -> LiveData<DataWrapper<V1Reservation>> =
         Extensions.combinePair(mutableReservationId, sCardRepo::familyName)
             .switchMapPair { reservationId: String?, lastName: String?, forcePoll: Boolean ->
                 if (reservationId.isNullOrEmpty() || lastName.isNullOrEmpty()) null
-                else hotelReservationRepo.getReservation(reservationId, lastName, forcePoll)
+                else hotelReservationRepo.getReservation(reservationId, lastName, forcePoll) as LiveData<DataWrapper<V1Reservation>>
             }
 
-    private val mutableInvoices = ValueLiveData<Map<String, Map<Int, V1Invoice>>>(
-        Map::class.isSubclassOf(Enum::class), emptyMap()
+    val mutableInvoices = DedupLiveData<Map<String, Map<Int, V1Invoice>>>(
+        emptyMap(), Map::class.isSubclassOf(Enum::class)
     )
 
-    private val reservationResult: LiveData<DataWrapper<Pair<Long, V1Currency>>> =
-        Transformations.map(reservationQuery(false), ReservationPriceMapper)
+    val reservationResult: LiveData<DataWrapper<Pair<Long, V1Currency>>> =
+        Transformations.map(reservationQuery(false), TaggedDispatcher(20) as Function<DataWrapper<V1Reservation>, DataWrapper<Pair<Long, V1Currency>>>)
 
-    private val invoiceCurrencyResult: LiveData<DataWrapper<Pair<Long, V1Currency>>> =
-        Transformations.map(mutableInvoices, InvoicePriceMapper)
+    val invoiceCurrencyResult: LiveData<DataWrapper<Pair<Long, V1Currency>>> =
+        Transformations.map(mutableInvoices, TaggedDispatcher(21) as Function<Map<String, Map<Int, V1Invoice>>, DataWrapper<Pair<Long, V1Currency>>>)
 
-    private val hotelInfoResult: LiveData<DataWrapper<Pair<Long, V1Currency>>> =
-        Transformations.map(reservationManager.totalPrice, TotalPriceMapper)
+    val hotelInfoResult: LiveData<DataWrapper<Pair<Long, V1Currency>>> =
+        Transformations.map(reservationManager.totalPrice, TaggedDispatcher(22) as Function<Pair<Long, V1Currency>, DataWrapper<Pair<Long, V1Currency>>>)
 
     /**
      * Which of the three price sources applies is chosen from the state by PriceSwitchMapper.
      */
-    private val priceResult: LiveData<DataWrapper<Pair<Long, V1Currency>>> =
-        Transformations.switchMap(state, PriceSwitchMapper(this))
+    val priceResult: LiveData<DataWrapper<Pair<Long, V1Currency>>> =
+        Transformations.switchMap(state, PaymentFlowMapper(this, 0) as Function<State, LiveData<DataWrapper<Pair<Long, V1Currency>>>>)
 
     /**
      * All flags default to false until the mapper sets them.
@@ -104,11 +103,11 @@ class PaymentManager(
         var suppressRate: Boolean = false,
     )
 
-    private val paymentInfo: LiveData<RatePlanInfo> =
-        Transformations.map(LiveDataPair(state, reservationManager.selectedRooms), RatePlanInfoMapper(this))
+    val paymentInfo: LiveData<RatePlanInfo> =
+        Transformations.map(SourceMerger(state, reservationManager.roomConfigurationsSource), PaymentFlowMapper(this, 1) as Function<Pair<State?, Map<Int, SelectedRoom>?>, RatePlanInfo>)
 
     // Guarantee status of the first reserved room, only for check-in and check-out
-    private val guaranteeStatus: (Boolean) -> LiveData<DataWrapper<V1GuaranteeStatus>> =
+    val guaranteeStatus: (Boolean) -> LiveData<DataWrapper<V1GuaranteeStatus>> =
         Extensions.mapPair(Extensions.combinePair(state, reservationQuery)) { state: State?, result ->
             var guaranteeStatus: V1GuaranteeStatus? = null
             // For MakeReservation or a null state the status always stays null.
@@ -129,12 +128,12 @@ class PaymentManager(
         }
 
     // Whether any selected or reserved room has a special rate category
-    private val specialRateCategory: (Boolean) -> LiveData<DataWrapper<Boolean>> =
+    val specialRateCategory: (Boolean) -> LiveData<DataWrapper<Boolean>> =
         Extensions.mapPair(Extensions.combinePair(state, reservationQuery)) { state: State?, result ->
             if (state == State.MakeReservation) {
                 // While making a reservation the looked-up reservation is ignored and the selected
                 // rooms are read instead; no selection gives null and an empty one gives false.
-                reservationManager.selectedRooms.d()
+                reservationManager.roomConfigurationsSource.value
                     ?.let {
                         // The labelled run lets the loop return the block's value as soon as one
                         // special room is found.
@@ -169,28 +168,28 @@ class PaymentManager(
      * Picks the accepted cards for the state and payment option from the hotel's payment info.
      */
     object PaymentCardSelector :
-        (State?, V1PaymentOption?, HotelPaymentInfo?) -> PaymentCardSelection {
+        (State?, V1PaymentOption?, HotelPaymentCards?) -> PaymentCardSelection {
         override fun invoke(
             state: State?,
             paymentOption: V1PaymentOption?,
-            hotelInfo: HotelPaymentInfo?
+            hotelInfo: HotelPaymentCards?
         ): PaymentCardSelection {
             // CheckOut wins over the payment option, so checkout cards are used even when
             // GUARANTEE is set. Missing hotel info yields no cards and VERMA2.
             return if (state == State.CheckOut) {
                 PaymentCardSelection(
-                    hotelInfo?.checkOutPaymentCards ?: listOf(),
+                    hotelInfo?.coPaymentCards ?: listOf(),
                     hotelInfo?.paymentServiceProvider ?: V1PaymentServiceProvider.VERMA2
                 )
             } else
                 if (paymentOption == V1PaymentOption.GUARANTEE) {
                     PaymentCardSelection(
-                        hotelInfo?.guaranteePaymentCards ?: listOf(),
+                        hotelInfo?.guaranteeCards ?: listOf(),
                         hotelInfo?.paymentServiceProvider ?: V1PaymentServiceProvider.VERMA2
                     )
                 } else
                     PaymentCardSelection(
-                        hotelInfo?.reservationPaymentCards ?: listOf(),
+                        hotelInfo?.paymentCards ?: listOf(),
                         hotelInfo?.paymentServiceProvider ?: V1PaymentServiceProvider.VERMA2
                     )
         }
@@ -214,19 +213,19 @@ class PaymentManager(
 
     // Selected hotel when making a reservation, otherwise the hotel of the reservation
     private val hotelId: (Boolean) -> LiveData<DataWrapper<String>> = Extensions.mapTriple(
-        Extensions.combineTriple(state, reservationManager.hotelId, reservationQuery), HotelIdSelector
+        Extensions.combineTriple(state, reservationManager.roomSelection, reservationQuery), HotelIdSelector
     )
 
     /**
      * A null or empty hotel id makes no request.
      */
-    private val hotelInfo: (Boolean) -> LiveData<DataWrapper<HotelPaymentInfo>> =
+    private val hotelInfo: (Boolean) -> LiveData<DataWrapper<HotelPaymentCards>> =
         hotelId.switchMapValue { id: String? ->
-            if (id.isNullOrEmpty()) null else hotelInfoRepo.hotelPaymentInfo(id, true)
+            if (id.isNullOrEmpty()) null else hotelInfoRepo.hotelPaymentInfo(id, true) as LiveData<DataWrapper<HotelPaymentCards>>
         }
 
     // Accepted payment cards depend on the state and the chosen payment option
-    private val paymentCardsResult: (Boolean) -> LiveData<DataWrapper<PaymentCardSelection>> =
+    val paymentCardsResult: (Boolean) -> LiveData<DataWrapper<PaymentCardSelection>> =
         Extensions.mapTriple(
             Extensions.combineTriple(state, mutablePaymentOption, hotelInfo),
             PaymentCardSelector
@@ -235,31 +234,31 @@ class PaymentManager(
     /**
      * reset restores this to VERMA1.
      */
-    private var paymentServiceProvider: V1PaymentServiceProvider = V1PaymentServiceProvider.VERMA1
-    private var paymentMethod: V1PaymentMethod = V1PaymentMethod.NONE
+    var paymentServiceProvider: V1PaymentServiceProvider = V1PaymentServiceProvider.VERMA1
+    var paymentMethod: V1PaymentMethod = V1PaymentMethod.NONE
 
-    private var cardType: V1CardType = V1CardType.UNKNOWN
-    private var paymentCardId: String? = null
+    var cardType: V1CardType = V1CardType.UNKNOWN
+    var paymentCardId: String? = null
 
-    private var paymentSubmitted: Boolean = false
+    var paymentSubmitted: Boolean = false
 
-    private var paymentCards = emptyList<String>().toMutableList()
+    var paymentCards = emptyList<String>().toMutableList()
 
     fun startCheckOut(reservationId: String) {
         // Clearing first keeps the option, card, submitted flag and invoices of an earlier flow
         // from leaking into this one.
         reset()
-        mutableState.k(State.CheckOut)
-        mutableReservationId.k(reservationId)
+        mutableState.setValue(State.CheckOut)
+        mutableReservationId.setValue(reservationId)
         // Checkout always pays by invoice; the card choice still follows the checkout branch of
         // PaymentCardSelector.
-        mutablePaymentOption.k(V1PaymentOption.PAY_INVOICE)
+        mutablePaymentOption.setValue(V1PaymentOption.PAY_INVOICE)
     }
 
     fun startMakeReservation() {
         // The reservation id stays null, so no reservation lookup is made while booking.
         reset()
-        mutableState.k(State.MakeReservation)
+        mutableState.setValue(State.MakeReservation)
     }
 
     /**
@@ -267,16 +266,16 @@ class PaymentManager(
      * rate results become null.
      */
     fun reset() {
-        mutableReservationId.k(null)
-        mutableState.k(null)
+        mutableReservationId.setValue(null)
+        mutableState.setValue(null)
         paymentServiceProvider = V1PaymentServiceProvider.VERMA1
-        mutablePaymentOption.k(null)
+        mutablePaymentOption.setValue(null)
         paymentMethod = V1PaymentMethod.NONE
         cardType = V1CardType.UNKNOWN
         paymentCardId = null
         paymentSubmitted = false
         paymentCards.clear()
 
-        mutableInvoices.j(emptyMap())
+        mutableInvoices.setValue(emptyMap())
     }
 }

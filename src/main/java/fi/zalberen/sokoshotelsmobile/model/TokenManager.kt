@@ -1,17 +1,14 @@
 package fi.zalberen.sokoshotelsmobile.model
 
-import C5.ViewFinder
+import kotlin.reflect.full.isSubclassOf
 
-import N6.StringUtils
-import N6.TextEncoding
 
 import android.content.Context
 import android.util.Base64
 import android.util.Log
 
 import app.repository.LoginGatedRefresh
-import app.repository.SinkDefaults
-import app.repository.ToggleSink
+import app.repository.ViewModelCache
 
 import app.connectivity.DedupLiveData
 
@@ -28,27 +25,23 @@ import javax.crypto.spec.PSource
 
 import kotlin.jvm.functions.Function2
 
-import m1.ConfigurationMapper
-
-import s2.BaseRepository
-
-import v5.ValueCallback2
+import app.base.BaseRepository
 
 class TokenManager : BaseRepository() {
     var idToken: String? = null
 
     var accessToken: String? = null
     var refreshToken: String? = null
-    var tokenUpdater: ValueCallback2? = null
+    var tokenUpdater: ((Any?) -> Any?)? = null
     var refreshTimer: Timer? = null
     var expiryMillis: Long? = null
 
     val stringStateAlias: DedupLiveData<String?> =
-            DedupLiveData("", ViewFinder.typesOf(String::class, Enum::class))
-    val stringState: DedupLiveData<String?>
+            DedupLiveData("", String::class.isSubclassOf(Enum::class))
+    val accountId: DedupLiveData<String?>
         get() = stringStateAlias
 
-    val loginState: DedupLiveData<LoginState> = DedupLiveData(LoginState.INIT, ViewFinder.typesOf(LoginState::class, Enum::class))
+    val loginState: DedupLiveData<LoginState> = DedupLiveData(LoginState.INIT, LoginState::class.isSubclassOf(Enum::class))
 
     val keyAlias = "SokosHotelsMobile-token-keys"
     val oaepKeyAlias = "SokosHotelsMobile-token-oaep-keys"
@@ -61,17 +54,17 @@ class TokenManager : BaseRepository() {
 
     companion object {
         @JvmStatic
-        fun createLoginStateUpdate(tokenManager: TokenManager, updateFn: ValueCallback2) = LoginGatedRefresh(
+        fun createLoginStateUpdate(tokenManager: TokenManager, updateFn: (Any?) -> Any?) = LoginGatedRefresh(
             tokenManager.loginState,
             false,
             updateFn
         )
 
         @JvmStatic
-        fun createLoginStateFlowUpdate(tokenManager: TokenManager, updateFn: Function2<*, *, *>) = ToggleSink(
+        fun createLoginStateFlowUpdate(tokenManager: TokenManager, updateFn: (Any?, Any?) -> Any?) = ViewModelCache(
             tokenManager.loginState,
             true,
-            SinkDefaults.DEFAULT,
+            { it },
             updateFn
         )
 
@@ -82,13 +75,13 @@ class TokenManager : BaseRepository() {
             val loginState = tokenManager.loginState
             if (refreshToken == null) {
                 Log.e("TokenManager", "refresh token not found -> login")
-                loginState.i(LoginState.NO_REFRESH_TOKEN)
+                loginState.postValue(LoginState.NO_REFRESH_TOKEN)
             } else {
                 Log.i("TokenManager", "Got refresh token from shared preferences")
                 // A refresh token never moves the state back from LOGGED_IN, and
                 // REFRESH_TOKEN_FOUND is not passed twice.
-                if (loginState.d() != LoginState.LOGGED_IN && loginState.d() != LoginState.REFRESH_TOKEN_FOUND) {
-                    loginState.i(LoginState.REFRESH_TOKEN_FOUND)
+                if (loginState.value != LoginState.LOGGED_IN && loginState.value != LoginState.REFRESH_TOKEN_FOUND) {
+                    loginState.postValue(LoginState.REFRESH_TOKEN_FOUND)
                 }
                 // refreshToken was set just above, so a non-null token always goes on to
                 // NEED_TO_REFRESH_TOKENS.
@@ -141,9 +134,9 @@ class TokenManager : BaseRepository() {
                     )
                     // Any decrypt or read failure leaves output null, so the PKCS1 fallback below
                     // still runs.
-                    output = ConfigurationMapper.readFully(
-                        InputStreamReader(CipherInputStream(ByteArrayInputStream(Base64.decode(encryptedToken, Base64.DEFAULT)), cipher), TextEncoding.DEFAULT_CHARSET)
-                    )
+                    output = (
+                        InputStreamReader(CipherInputStream(ByteArrayInputStream(Base64.decode(encryptedToken, Base64.DEFAULT)), cipher), Charsets.UTF_8)
+                    ).readText()
                     break
                 } catch (e: Exception) {
                     Log.e("TokenManager", "error with decrypting " + e.message)
@@ -183,9 +176,9 @@ class TokenManager : BaseRepository() {
                     try {
                         val cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding")
                         cipher.init(Cipher.DECRYPT_MODE, entry.privateKey)
-                        output = ConfigurationMapper.readFully(
-                            InputStreamReader(CipherInputStream(ByteArrayInputStream(Base64.decode(encryptedToken, Base64.DEFAULT)), cipher), TextEncoding.DEFAULT_CHARSET)
-                        )
+                        output = (
+                            InputStreamReader(CipherInputStream(ByteArrayInputStream(Base64.decode(encryptedToken, Base64.DEFAULT)), cipher), Charsets.UTF_8)
+                        ).readText()
                         break
                     } catch (e: Exception) {
                         Log.e("TokenManager", "error with decrypting " + e.message)
@@ -209,7 +202,7 @@ class TokenManager : BaseRepository() {
         refreshToken = null
         accessToken = null
         idToken = null
-        stringState.i(null)
+        accountId.postValue(null)
         val keyStoreInstance = KeyStore.getInstance("AndroidKeyStore")
         keyStoreInstance.load(null)
         // Both aliases are deleted if either exists. The stored token is removed only in that
@@ -222,10 +215,10 @@ class TokenManager : BaseRepository() {
                 this?.remove("fi.sokoshotelsmobile.REFRESH_TOKEN")
                 this?.apply()
             }
-            loginState.i(LoginState.NO_REFRESH_TOKEN)
+            loginState.postValue(LoginState.NO_REFRESH_TOKEN)
         } else {
             Log.e("TokenManager", "App keys not available, already logged out? ")
-            loginState.i(LoginState.NO_REFRESH_TOKEN)
+            loginState.postValue(LoginState.NO_REFRESH_TOKEN)
         }
     }
 
@@ -233,7 +226,7 @@ class TokenManager : BaseRepository() {
         // Does nothing without a refresh token.
         if (refreshToken != null) {
             Log.i("TokenManager", "Refreshing temporary tokens")
-            loginState.i(LoginState.NEED_TO_REFRESH_TOKENS)
+            loginState.postValue(LoginState.NEED_TO_REFRESH_TOKENS)
         }
     }
 
@@ -241,7 +234,7 @@ class TokenManager : BaseRepository() {
         var localAccessToken: String? = accessToken
         // Tokens starting with "SID." are returned and kept. Any other token is returned once,
         // cleared, and a refresh is requested.
-        if (localAccessToken != null && StringUtils.startsWith(localAccessToken, "SID.", false)) {
+        if (localAccessToken != null && localAccessToken.startsWith("SID.", false)) {
             return localAccessToken
         }
         localAccessToken = accessToken
@@ -253,7 +246,12 @@ class TokenManager : BaseRepository() {
     }
 
     enum class LoginState {
-        INIT, NO_REFRESH_TOKEN, REFRESH_TOKEN_FOUND, NEED_TO_REFRESH_TOKENS, LOGGED_IN
+        INIT, NO_REFRESH_TOKEN, REFRESH_TOKEN_FOUND, NEED_TO_REFRESH_TOKENS, LOGGED_IN,
+        /** Logging out was requested; [error] tells why (a NetworkException keeps the tokens). */
+        LOGOUT;
+
+        /** Set by whoever posts LOGOUT, just before posting. */
+        var error: Throwable? = null
     }
 
 }

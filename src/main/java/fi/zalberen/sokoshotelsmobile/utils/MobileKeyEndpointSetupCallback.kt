@@ -50,6 +50,6 @@ class MobileKeyEndpointSetupCallback(
         MobileKeyUtils.setEndpointSetupState(MobileKeyUtils.EndpointSetupState.ENDPOINT_SETUP_DONE)
 
         logContext.hotelNotifier.logAction("MobileKey", "SetupEndpoint", "Success")
-        MobileKeyUtils.continueSetup(logContext, callback)
+        MobileKeyUtils.progressSetupState(logContext, callback)
     }
 }

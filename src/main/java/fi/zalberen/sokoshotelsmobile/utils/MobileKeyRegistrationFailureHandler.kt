@@ -18,7 +18,7 @@ class MobileKeyRegistrationFailureHandler(private val callback: SetupCallback2?,
 
             context.hotelNotifier.logHotelEvent(
                 "MobileKey",
-                "UnregisterMobileDevice",
+                "RegisterMobileDevice",
                 "Failed - ${reservationData.reservationId}, Message: ${error.message}",
                 "sh_hotel",
                 null,
@@ -30,7 +30,7 @@ class MobileKeyRegistrationFailureHandler(private val callback: SetupCallback2?,
         } else {
             context.hotelNotifier.logEvent(
                 "MobileKey",
-                "UnregisterMobileDevice",
+                "RegisterMobileDevice",
                 "Failed",
                 error.message
             )

@@ -12,18 +12,20 @@ import com.assaabloy.mobilekeys.api.MobileKeysApiErrorCode
 import com.assaabloy.mobilekeys.api.MobileKeysException
 
 import app.connectivity.DedupLiveData
-import connectivity.EndpointUpdateAdapter
-import connectivity.EndpointUpdateCallback
+import app.connectivity.EndpointState
+import app.connectivity.EndpointUpdateCallback
 import app.connectivity.KeyUtilsCallback
 import app.connectivity.KeyUtilsListener
 import app.connectivity.MobileKeysCallbackAdapter
+import app.connectivity.SetupCallback
 import connectivity.NotSendingReason
 import app.connectivity.SetupCallback2
-import connectivity.enqueueCall
+import app.connectivity.HotelUtils
 
-import dialog.DeviceReplaceAction
+import app.internal.MultiTaskLambda
 
-import eligibility.CheckEligibilityRunnable
+import app.startup.StartupTask
+import app.stream.DispatchLambda
 
 import fi.zalberen.sokoshotels.interaction.model.V1GetMobilekeyDeviceReq
 import fi.zalberen.sokoshotels.interaction.model.V1GetMobilekeyDeviceResp
@@ -32,14 +34,12 @@ import fi.zalberen.sokoshotels.interaction.model.V1RegisterMobilekeyDeviceResp
 import fi.zalberen.sokoshotels.interaction.model.V1RequestMobilekeyReq
 import fi.zalberen.sokoshotels.interaction.model.V1RequestMobilekeyResp
 import fi.zalberen.sokoshotelsmobile.activity.MainActivity
-import fi.zalberen.sokoshotelsmobile.application.SokosHotelsApplication.Companion.application
+import fi.zalberen.sokoshotelsmobile.application.SokosHotelsApplication.Companion.instance as application
 import fi.zalberen.sokoshotelsmobile.application.SokosHotelsApplication.Companion.getPreferences
 
-import json.JsonConverter
+import com.google.gson.Gson
 
 import app.main.DialogType
-
-import network.ApiFailureHandler
 
 import app.repository.DataWrapper
 import repository.InteractionRepository
@@ -55,6 +55,14 @@ import startup.MobileKeysStartupCallback
  */
 class MobileKeyUtils {
     companion object {
+        // The setup state and the eligibility results are held in EndpointState's static fields.
+        // The setter's JVM name differs from setEndpointSetupState(state), which also logs the change.
+        var endpointSetupState: EndpointSetupState
+            get() = EndpointState.setupState
+            @JvmName("assignEndpointSetupState")
+            set(value) { EndpointState.setupState = value }
+        val endpointStatus get() = EndpointState.endpointStatus
+
         private const val TAG = "MobileKeyUtils"
         private const val MOBILE_KEY_DATA_STORE_KEY = "MobileKeyDataStore"
         private const val MOBILEKEY_ACTIVATION_STATUS_KEY = "mobileKeyActivationStatusStoreKey"
@@ -82,22 +90,20 @@ class MobileKeyUtils {
                 EndpointSetupState.UNINITIALIZED -> {
                     val setupCompletionHandler = SetupCallback2(stateController, completionHandler)
                     Log.d(TAG, "initializeMobileKeysApi")
-                    if (!isMobileKeysApiInitialized()) {
                         val app = application
-                        val mobileKeysCallback = MobileKeysCallbackAdapter(setupCompletionHandler, 1)
+                        val mobileKeysCallback = SetupCallback(setupCompletionHandler, 1)
                         val mobileKeysApi = app.mobileKeysApi
-                        // setupMobileKeysApi must run before applicationStartup, and mobileKeys
+                        // initMobileKeys must run before applicationStartup, and mobileKeys
                         // may still be null, in which case startup is not called at all.
                         if (mobileKeysApi == null || !mobileKeysApi.isInitialized) {
                             // The API is started first; the callback fires once startup has finished
-                            app.setupMobileKeysApi()
+                            app.initMobileKeys()
                             val startupCallback = MobileKeysStartupCallback(app, mobileKeysCallback, 7, false)
-                            app.mobileKeys?.applicationStartup(startupCallback)
+                            app.getMobileKeys()?.applicationStartup(startupCallback)
                         }
                         else {
                             mobileKeysCallback.handleMobileKeysTransactionCompleted()
                         }
-                    }
                 }
                 EndpointSetupState.INITIALIZED -> {
                     Log.d(TAG, "${getEndpointInfoJson()}")
@@ -107,26 +113,28 @@ class MobileKeyUtils {
                 EndpointSetupState.GET_DEVICE_ID -> {
                     val updateEndpointHandler = EndpointUpdateCallback(stateController, completionHandler)
                     stateController.hotelNotifier.trackAction("MobileKey", "GetMobilekeyDevice")
-                    val repository = stateController.services.interactionRepository as InteractionRepository
+                    val repository = stateController.interactionRepository
                     val deviceRequest = V1GetMobilekeyDeviceReq()
                     val mobilekeyDevice: Call<V1GetMobilekeyDeviceResp> = repository.interactionApi.getMobilekeyDevice(deviceRequest)
-                    enqueueCall(
+                    HotelUtils.enqueueCall(
                         mobilekeyDevice,
-                        GetDeviceIdSuccessHandler(updateEndpointHandler, stateController),
-                        ApiFailureHandler(12, stateController, updateEndpointHandler)
+                        MobileKeyDeviceIdFailureHandler(updateEndpointHandler, stateController),
+                        DispatchLambda(12, stateController, updateEndpointHandler),
+                        2
                     )
                 }
                 EndpointSetupState.NO_DEVICE_ID -> {
                     val setupCompletionHandler = SetupCallback2(stateController, completionHandler)
                     Log.d(TAG, "registerMobilekeysDevice")
                     stateController.hotelNotifier.trackAction("MobileKey", "RegisterMobileDevice")
-                    val repository = stateController.services.interactionRepository as InteractionRepository
+                    val repository = stateController.interactionRepository
                     val registerRequest = V1RegisterMobilekeyDeviceReq()
                     val registerCall: Call<V1RegisterMobilekeyDeviceResp> = repository.interactionApi.registerMobilekeyDevice(registerRequest)
-                    enqueueCall(
+                    HotelUtils.enqueueCall(
                         registerCall,
-                        RegisterDeviceSuccessHandler(setupCompletionHandler, stateController),
-                        ApiFailureHandler(13, stateController, setupCompletionHandler)
+                        MobileKeyRegistrationFailureHandler(setupCompletionHandler, stateController),
+                        DispatchLambda(13, stateController, setupCompletionHandler),
+                        2
                     )
                 }
                 EndpointSetupState.DEVICE_ID_FOUND -> {
@@ -144,7 +152,7 @@ class MobileKeyUtils {
                 }
                 EndpointSetupState.INVITATION_CODE_ACQUIRED -> {
                     stateController.hotelNotifier.trackAction("MobileKey", "SetupEndpoint")
-                    val setupCallback = SetupCallback(stateController, completionHandler)
+                    val setupCallback = MobileKeyEndpointSetupCallback(stateController, completionHandler)
                     Log.d(TAG, "setupEndpoint - $invitationCode")
                     // A null code fails through the callback without calling the SDK.
                     if (invitationCode == null) {
@@ -153,7 +161,7 @@ class MobileKeyUtils {
                     }
                     else {
                         val configuration = EndpointSetupConfiguration.Builder().build()
-                        application.mobileKeys?.endpointSetup(MobileKeysCallbackAdapter(setupCallback, 2), invitationCode, configuration)
+                        application.getMobileKeys()?.endpointSetup(SetupCallback(setupCallback, 2), invitationCode, configuration)
                     }
                 }
                 // A failed setup still goes on to an endpoint update; ENDPOINT_UPDATE_DONE then
@@ -166,7 +174,7 @@ class MobileKeyUtils {
                 EndpointSetupState.ENDPOINT_SETUP_DONE -> {
                     val utilsCallback = EndpointUpdateCallback(stateController, completionHandler)
                     if (isMobileKeysApiInitialized()) {
-                        application.mobileKeys?.endpointUpdate(EndpointUpdateAdapter(utilsCallback))
+                        application.getMobileKeys()?.endpointUpdate(MobileKeysCallbackAdapter(utilsCallback))
                     }
                 }
                 EndpointSetupState.ENDPOINT_UPDATE_DONE -> {
@@ -199,7 +207,7 @@ class MobileKeyUtils {
             saveMobileKeyData(mobileKeyData)
         }
 
-        fun checkDeviceEligibility(context: Context): DedupLiveData<DataWrapper> {
+        fun checkDeviceEligibility(context: Context): DedupLiveData<DataWrapper<Boolean>> {
             Log.d(TAG, "Checking device eligibility for mobile key")
             return endpointStatus.also {
                 // The cast throws ClassCastException if the stored data is not a Boolean. A cached
@@ -212,7 +220,7 @@ class MobileKeyUtils {
                     return it
                 }
 
-                val checkEligibilityRunnable = CheckEligibilityRunnable(context, 1)
+                val checkEligibilityRunnable = StartupTask(context, 1)
                 Thread(checkEligibilityRunnable).start()
             }
         }
@@ -230,7 +238,7 @@ class MobileKeyUtils {
         fun isMobileKeysEndpointSetup(): Boolean {
             var endpointSetupComplete = false
             if (isMobileKeysApiInitialized()) {
-                endpointSetupComplete = (application.mobileKeys)?.isEndpointSetupComplete ?: false
+                endpointSetupComplete = (application.getMobileKeys())?.isEndpointSetupComplete ?: false
             }
             Log.d(TAG, "isMobileKeysEndpointSetup: $endpointSetupComplete")
             return endpointSetupComplete
@@ -277,21 +285,22 @@ class MobileKeyUtils {
                 it.mobileKeyStatus = MobileKeyData.MobileKeyActivationStatus.ACTIVATION_REQUESTED
             }
             saveMobileKeyData(storeData)
-            val repository = stateController.services.interactionRepository as InteractionRepository
+            val repository = stateController.interactionRepository
             val v1RequestMobileKeyRequest = V1RequestMobilekeyReq()
-            v1RequestMobileKeyRequest.reservationId = reservationId
+            v1RequestMobileKeyRequest.setReservationId(reservationId)
 
             val mobileKeyRequest: Call<V1RequestMobilekeyResp> = repository.interactionApi.requestMobilekey(v1RequestMobileKeyRequest)
-            enqueueCall(
+            HotelUtils.enqueueCall(
                 mobileKeyRequest,
+                MobileKeyRequestFailureHandler(stateController, listener, storeData, reservationId),
                 MobileKeyRequestSuccessHandler(stateController, listener, storeData, reservationId),
-                MobileKeyRequestFailureHandler(stateController, listener, storeData, reservationId)
+                2
             )
         }
 
         fun storeActivationStatus(isActivated: Boolean) {
             val context = getContext()
-            context.getPreferences().apply {
+            getPreferences(context).apply {
                 edit().putBoolean(MOBILEKEY_ACTIVATION_STATUS_KEY, isActivated).apply()
             }
         }
@@ -335,13 +344,13 @@ class MobileKeyUtils {
         }
 
         fun logMobileKeyNotSent(stateController: StateController, reservationId: String, notSendingReason: NotSendingReason) {
-            val prefs = getContext().getPreferences()
+            val prefs = getPreferences(getContext())
             val previousLoggedNotSendingReason =
                 prefs.getString(MOBILEKEY_REQUEST_NOT_SENDING_REASON_KEY, "reasonNotAvailable")
             val notSendingReasonText = notSendingReason.text
             // The same reason is reported only once in a row
             if (previousLoggedNotSendingReason != notSendingReasonText) {
-                val editor = getContext().getPreferences().edit()
+                val editor = getPreferences(getContext()).edit()
                 editor.putString(MOBILEKEY_REQUEST_NOT_SENDING_REASON_KEY, notSendingReasonText)
                 editor.apply()
                 val onMessage = "Not requested - $reservationId, reason - $notSendingReason"
@@ -373,7 +382,7 @@ class MobileKeyUtils {
             storeActivationStatus(false)
             when (errorReason) {
                 MobileKeyUtilsErrorReason.ANOTHER_DEVICE_REGISTERED -> {
-                    val deviceActivationCallbackWrapper = DeviceReplaceAction(stateController, null, okAction, 3)
+                    val deviceActivationCallbackWrapper = MultiTaskLambda(stateController, null, okAction, 3)
                     val onYesButton = listOf<() -> Unit>(deviceActivationCallbackWrapper, { cancelAction() })
                     mainActivity.showAlert(DialogType.MOBILEKEY_ACTIVATION_FAILED_ANOTHER_DEVICE_IN_USE, onYesButton)
                 }
@@ -402,7 +411,7 @@ class MobileKeyUtils {
 
         fun stopReaderScanning() {
             if (isInternalErrorCode() && isMobileKeysApiInitialized()) {
-                val readerController = application.getReaderConnectionController2()
+                val readerController = application.getReaderConnectionController()
                 // stopScanning is only called while a scan is running.
                 if (readerController.isScanning) {
                     readerController.stopScanning()
@@ -417,8 +426,8 @@ class MobileKeyUtils {
          */
         fun saveMobileKeyData(storeData: MobileKeyData) {
             val context = application.applicationContext
-            context.getPreferences().apply {
-                edit().putString(MOBILE_KEY_DATA_STORE_KEY, JsonConverter().toJson(storeData)).apply()
+            getPreferences(context).apply {
+                edit().putString(MOBILE_KEY_DATA_STORE_KEY, Gson().toJson(storeData)).apply()
             }
         }
 
@@ -432,10 +441,13 @@ class MobileKeyUtils {
         fun loadMobileKeyData(): MobileKeyData {
             // When nothing usable is stored and fromJson yields null, a new default MobileKeyData
             // is returned, so callers never get null.
-            return getContext().getPreferences().getString(MOBILE_KEY_DATA_STORE_KEY, "")?.let { storedData ->
-                JsonConverter().fromJson(MobileKeyData::class.java, storedData)
+            return getPreferences(getContext()).getString(MOBILE_KEY_DATA_STORE_KEY, "")?.let { storedData ->
+                Gson().fromJson(storedData, MobileKeyData::class.java)
             } ?: MobileKeyData()
         }
+
+        /** True once mobile-key data has been stored (the MobileKeyDataStore entry exists). */
+        fun hasMobileKeyData(): Boolean = getPreferences(getContext()).contains(MOBILE_KEY_DATA_STORE_KEY)
 
         fun getContext(): Context {
             return application.applicationContext
@@ -447,9 +459,9 @@ class MobileKeyUtils {
             // Any failure, including a missing SDK instance, is logged and gives null. Callers
             // only log the result.
             try {
-                val mobileKeys = (application.mobileKeys)
+                val mobileKeys = (application.getMobileKeys())
                 val ed = mobileKeys?.endpointInfo
-                jsonString = JsonConverter().toJson(ed)
+                jsonString = Gson().toJson(ed)
             } catch (e: Exception) {
                 Log.d(TAG, "getEndpointInfoJSON failed: $e")
             }
@@ -541,6 +553,87 @@ class MobileKeyUtils {
                     fineLocationPermission == PackageManager.PERMISSION_GRANTED
                 coarseLocationPermissionGranted || fineLocationPermissionGranted
             }
+        }
+
+        /**
+         * Everything stored about mobile keys, kept as one JSON entry in preferences: the registered
+         * device, the user it belongs to, whether mobile keys are enabled, and the reservations by id.
+         */
+        class MobileKeyData {
+            var deviceId: String? = null
+            var userId: String? = null
+            var enabled: Boolean = false
+            var reservations: HashMap<String, ShortReservationData> = HashMap()
+
+            /** One reservation's key: its hotel and time zone, stay dates, rooms, key id and activation status. */
+            class ShortReservationData {
+                var reservationId: String = ""
+                var mobileKeyId: String? = null
+                var hotelId: String? = null
+                var timeZone: String? = null
+                var startDate: String = ""
+                var endDate: String = ""
+                var rooms: Array<String> = arrayOf()
+                var mobileKeyStatus: MobileKeyActivationStatus = MobileKeyActivationStatus.UNKNOWN
+                var roomLabelForMobileKey: String? = null
+            }
+
+            enum class MobileKeyActivationStatus {
+                UNKNOWN,
+                ACTIVATION_NEEDED,
+                ACTIVATION_REQUESTED,
+                ACTIVATION_ONGOING,
+                ACTIVATION_FAILED,
+                ACTIVE,
+                DISABLED,
+                EXPIRED
+            }
+        }
+    }
+
+    /** Steps of the endpoint setup that progressSetupState walks through. */
+    enum class EndpointSetupState {
+        UNKNOWN,
+        UNINITIALIZED,
+        INITIALIZED,
+        GET_DEVICE_ID,
+        NO_DEVICE_ID,
+        DEVICE_ID_FOUND,
+        INVITATION_CODE_ACQUIRED,
+        ENDPOINT_SETUP_FAILED,
+        ENDPOINT_SETUP_DONE,
+        ENDPOINT_UPDATE_DONE
+    }
+
+    enum class MobileKeyUtilsErrorReason {
+        UNKNOWN,
+        ANOTHER_DEVICE_REGISTERED,
+        MOBILEKEY_NO_DEVICE,
+        ENDPOINT_SETUP_FAILED,
+        ENDPOINT_UPDATE_FAILED,
+        INITIALIZATION_FAILED,
+        MOBILE_DEVICE_REGISTRATION_FAILED,
+        MOBILE_DEVICE_UNREGISTRATION_FAILED
+    }
+
+    /**
+     * A failed mobile-key step: its reason (UNKNOWN until a handler sets one), the SDK exception when
+     * the SDK failed, and the underlying error.
+     */
+    class MobileKeyUtilsException(val mobileKeysException: MobileKeysException?, val throwable: Throwable?) :
+        Exception(throwable) {
+        var errorReason: MobileKeyUtilsErrorReason = MobileKeyUtilsErrorReason.UNKNOWN
+
+        constructor() : this(null, null)
+
+        constructor(errorReason: MobileKeyUtilsErrorReason) : this(null, null) {
+            this.errorReason = errorReason
+        }
+
+        constructor(throwable: Throwable) : this(throwable as? MobileKeysException, throwable)
+
+        constructor(throwable: Throwable, errorReason: MobileKeyUtilsErrorReason) : this(throwable) {
+            this.errorReason = errorReason
         }
     }
 }

@@ -1,7 +1,7 @@
 package fi.zalberen.sokoshotelsmobile.utils
 
-import j.a.a.i.c1
-import m.a0.y.d
+import app.connectivity.DedupLiveData
+import kotlin.reflect.full.isSubclassOf
 
 /**
  * Kotlin object, so every caller shares this one quality value.
@@ -17,6 +17,6 @@ object NetworkInfo {
 
     // Observable connection quality, starting out as OK
     @JvmField
-    val connectionQuality = c1<Quality>(d.a(Quality::class, Enum::class), Quality.OK)
+    val connectionQuality = DedupLiveData<Quality>(Quality.OK, Quality::class.isSubclassOf(Enum::class))
 
 }

@@ -1,7 +1,7 @@
 package fi.zalberen.sokoshotelsmobile.utils
 
 import fi.zalberen.sokoshotelsmobile.application.SokosHotelsApplication
-import json.JsonConverter
+import com.google.gson.Gson
 
 object ReservationStorageUtils {
     fun storeRoomUpgrade(reservationId: String, endDate: String) {
@@ -16,7 +16,7 @@ object ReservationStorageUtils {
             val editor = SokosHotelsApplication.getPreferences(applicationContext).edit()
             // The whole map is written again each time, and apply() saves it to disk
             // asynchronously.
-            editor.putString("roomUpgradeDataStore", JsonConverter().toJson(preferences))
+            editor.putString("roomUpgradeDataStore", Gson().toJson(preferences))
             editor.apply()
         }
     }
@@ -25,6 +25,6 @@ object ReservationStorageUtils {
         val applicationContext = SokosHotelsApplication.instance.applicationContext
         val dataJson = SokosHotelsApplication.getPreferences(applicationContext).getString("roomUpgradeDataStore", "")
         // A null result from fromJson falls back to an empty instance.
-        return JsonConverter().fromJson(ShownRoomUpgradeData::class.java, dataJson) as ShownRoomUpgradeData? ?: ShownRoomUpgradeData()
+        return Gson().fromJson(dataJson, ShownRoomUpgradeData::class.java) as ShownRoomUpgradeData? ?: ShownRoomUpgradeData()
     }
 }

@@ -1,6 +1,6 @@
 package fi.zalberen.sokoshotels.interaction.model;
 
-import A3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,10 +11,10 @@ import java.util.Objects;
  * and both take part in equals and hashCode.
  */
 public class V1AddMinibarInvoicesReq {
-  @b_2("reservationId")
+  @SerializedName("reservationId")
   private String reservationId = null;
 
-  @b_2("minibarInvoices")
+  @SerializedName("minibarInvoices")
   private Map<String, V1MinibarInvoice> minibarInvoices = null;
 
   /**

@@ -1,6 +1,6 @@
 package fi.zalberen.sokoshotels.interaction.model;
 
-import A3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
@@ -9,10 +9,10 @@ import java.util.Objects;
  * to false in equals or hashCode.
  */
 public class V1AddNewCardReq {
-  @b_2("saveCard")
+  @SerializedName("saveCard")
   private Boolean saveCard = null;
 
-  @b_2("cardType")
+  @SerializedName("cardType")
   private String cardType = null;
 
   private String toIndentedString(Object obj) {

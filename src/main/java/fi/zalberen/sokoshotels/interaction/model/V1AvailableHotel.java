@@ -1,6 +1,6 @@
 package fi.zalberen.sokoshotels.interaction.model;
 
-import A3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -13,16 +13,16 @@ import java.util.Objects;
  * and an error. All four fields start null and all take part in equals and hashCode.
  */
 public class V1AvailableHotel {
-  @b_2("hotelId")
+  @SerializedName("hotelId")
   private String hotelId = null;
 
-  @b_2("ratePlans")
+  @SerializedName("ratePlans")
   private Map<String, V1RatePlan> ratePlans = null;
 
-  @b_2("availableRoomConfigurations")
+  @SerializedName("availableRoomConfigurations")
   private List<V1AvailableRoomConfiguration> availableRoomConfigurations = null;
 
-  @b_2("error")
+  @SerializedName("error")
   private V1Error error = null;
 
   private String toIndentedString(Object obj) {

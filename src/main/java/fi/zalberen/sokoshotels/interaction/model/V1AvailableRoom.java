@@ -1,6 +1,6 @@
 package fi.zalberen.sokoshotels.interaction.model;
 
-import A3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,23 +11,23 @@ import java.util.Objects;
  * and equality compares all five by value.
  */
 public class V1AvailableRoom {
-  @b_2("type")
+  @SerializedName("type")
   private String type = null;
 
-  @b_2("description")
+  @SerializedName("description")
   private String description = null;
 
-  @b_2("rates")
+  @SerializedName("rates")
   private List<V1Rate> rates = null;
 
-  @b_2("amenityTypes")
+  @SerializedName("amenityTypes")
   private List<String> amenityTypes = null;
 
   /**
    * Boxed, so an unset count is null rather than zero. No range check is done, so any value is
    * stored as given.
    */
-  @b_2("numberOfRooms")
+  @SerializedName("numberOfRooms")
   private Long numberOfRooms = null;
 
   private String toIndentedString(Object obj) {

@@ -1,6 +1,6 @@
 package fi.zalberen.sokoshotels.interaction.model;
 
-import A3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,10 +11,10 @@ import java.util.Objects;
  * take part in equals and hashCode.
  */
 public class V1AvailableRoomConfiguration {
-  @b_2("configuration")
+  @SerializedName("configuration")
   private V1RoomConfiguration _configuration = null;
 
-  @b_2("availableRooms")
+  @SerializedName("availableRooms")
   private List<V1AvailableRoom> availableRooms = null;
 
   private String toIndentedString(Object obj) {

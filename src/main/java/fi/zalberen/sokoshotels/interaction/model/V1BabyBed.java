@@ -1,6 +1,6 @@
 package fi.zalberen.sokoshotels.interaction.model;
 
-import A3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
@@ -8,14 +8,14 @@ import java.util.Objects;
  * Baby bed details including quantity and type
  */
 public class V1BabyBed   {
-  @b_2("type")
+  @SerializedName("type")
   private V1BabyBedType type = null;
 
   /**
    * Boxed and null when not given. No range check is done, so zero or a negative count is stored
    * as given.
    */
-  @b_2("quantity")
+  @SerializedName("quantity")
   private Long quantity = null;
 
   private String toIndentedString(Object obj) {

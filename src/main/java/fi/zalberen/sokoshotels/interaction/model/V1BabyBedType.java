@@ -1,18 +1,18 @@
 package fi.zalberen.sokoshotels.interaction.model;
 
-import A3.a_2;
+import com.google.gson.annotations.JsonAdapter;
 
-import H3.b_2;
-import H3.c_2;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import z3.z_2;
+import com.google.gson.TypeAdapter;
 
 /**
  * The kind of baby bed
  */
-@a_2(V1BabyBedType.Adapter.class)
+@JsonAdapter(V1BabyBedType.Adapter.class)
 public enum V1BabyBedType {
   COT("COT"),
   NEXT2ADULT("NEXT2ADULT");
@@ -45,25 +45,25 @@ public enum V1BabyBedType {
     return null;
   }
 
-  public static class Adapter extends z_2 {
+  public static class Adapter extends TypeAdapter {
 
     @Override
-    public void write(c_2 jsonWriter, Object o) throws IOException {
+    public void write(JsonWriter jsonWriter, Object o) throws IOException {
       // An argument that is not a V1BabyBedType throws ClassCastException here.
       write(jsonWriter, (V1BabyBedType) o);
     }
 
     @Override
-    public V1BabyBedType read(b_2 jsonReader) throws IOException {
+    public V1BabyBedType read(JsonReader jsonReader) throws IOException {
       // A null read becomes the text "null" through String.valueOf. That text matches no constant,
       // so null is returned.
-      Object value = jsonReader.R();
+      Object value = jsonReader.nextString();
       return V1BabyBedType.fromValue(String.valueOf(value));
     }
 
-    public void write(c_2 jsonWriter, V1BabyBedType enumeration) throws IOException {
+    public void write(JsonWriter jsonWriter, V1BabyBedType enumeration) throws IOException {
       // A null enumeration throws NullPointerException at getValue.
-      jsonWriter.L(enumeration.getValue());
+      jsonWriter.value(enumeration.getValue());
     }
   }
 }

@@ -1,6 +1,6 @@
 package fi.zalberen.sokoshotels.interaction.model;
 
-import A3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
@@ -9,16 +9,16 @@ import java.util.Objects;
  * three are nullable and all take part in equals and hashCode.
  */
 public class V1CheckInReq {
-  @b_2("reservationId")
+  @SerializedName("reservationId")
   private String reservationId = null;
 
   /**
    * Kept as plain text. Nothing in this class parses it or checks its format.
    */
-  @b_2("arrivalTime")
+  @SerializedName("arrivalTime")
   private String arrivalTime = null;
 
-  @b_2("useReceiptAddress")
+  @SerializedName("useReceiptAddress")
   private Boolean useReceiptAddress = null;
 
   private String toIndentedString(Object obj) {

@@ -1,6 +1,6 @@
 package fi.zalberen.sokoshotels.interaction.model;
 
-import A3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
@@ -9,19 +9,19 @@ import java.util.Objects;
  * flag. All four start null and all take part in equals and hashCode.
  */
 public class V1CheckOutReq {
-  @b_2("language")
+  @SerializedName("language")
   private String language = null;
 
-  @b_2("reservationId")
+  @SerializedName("reservationId")
   private String reservationId = null;
 
   /**
    * Kept as plain text. Nothing in this class parses it or checks its format.
    */
-  @b_2("departureTime")
+  @SerializedName("departureTime")
   private String departureTime = null;
 
-  @b_2("wantReceipt")
+  @SerializedName("wantReceipt")
   private Boolean wantReceipt = null;
 
   private String toIndentedString(Object obj) {

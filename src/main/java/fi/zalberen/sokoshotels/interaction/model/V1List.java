@@ -1,6 +1,6 @@
 package fi.zalberen.sokoshotels.interaction.model;
 
-import A3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,13 +12,13 @@ import java.util.Objects;
  */
 public class V1List {
 
-    @b_2("title")
+    @SerializedName("title")
     private String title = null;
 
-    @b_2("subTitle")
+    @SerializedName("subTitle")
     private String subTitle = null;
 
-    @b_2("items")
+    @SerializedName("items")
     private List<String> items = null;
 
     /**

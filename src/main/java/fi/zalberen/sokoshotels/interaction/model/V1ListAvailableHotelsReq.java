@@ -1,6 +1,6 @@
 package fi.zalberen.sokoshotels.interaction.model;
 
-import A3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,28 +12,28 @@ import java.util.Objects;
  */
 public class V1ListAvailableHotelsReq {
 
-    @b_2("language")
+    @SerializedName("language")
     private String language = null;
 
-    @b_2("dateRange")
+    @SerializedName("dateRange")
     private V1DateRange dateRange = null;
 
-    @b_2("rateCategory")
+    @SerializedName("rateCategory")
     private V1RateCategory rateCategory = null;
 
-    @b_2("promotionCode")
+    @SerializedName("promotionCode")
     private String promotionCode = null;
 
-    @b_2("corporateCode")
+    @SerializedName("corporateCode")
     private String corporateCode = null;
 
-    @b_2("travelAgent")
+    @SerializedName("travelAgent")
     private String travelAgent = null;
 
-    @b_2("roomConfigurations")
+    @SerializedName("roomConfigurations")
     private List<V1RoomConfiguration> roomConfigurations = null;
 
-    @b_2("hotelIds")
+    @SerializedName("hotelIds")
     private List<String> hotelIds = null;
 
     /**

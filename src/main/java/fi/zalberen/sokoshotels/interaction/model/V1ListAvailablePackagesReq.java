@@ -1,6 +1,6 @@
 package fi.zalberen.sokoshotels.interaction.model;
 
-import A3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
@@ -10,13 +10,13 @@ import java.util.Objects;
  */
 public class V1ListAvailablePackagesReq {
 
-    @b_2("language")
+    @SerializedName("language")
     private String language = null;
 
-    @b_2("hotelId")
+    @SerializedName("hotelId")
     private String hotelId = null;
 
-    @b_2("dateRange")
+    @SerializedName("dateRange")
     private V1DateRange dateRange = null;
 
     /**

@@ -1,6 +1,6 @@
 package fi.zalberen.sokoshotels.interaction.model;
 
-import A3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,10 +12,10 @@ import java.util.Objects;
  */
 public class V1ListAvailablePackagesResp {
 
-    @b_2("hotelId")
+    @SerializedName("hotelId")
     private String hotelId = null;
 
-    @b_2("packages")
+    @SerializedName("packages")
     private List<V1Package> packages = null;
 
     private String toIndentedString(Object o) {

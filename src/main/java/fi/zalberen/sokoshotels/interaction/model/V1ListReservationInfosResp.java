@@ -1,6 +1,6 @@
 package fi.zalberen.sokoshotels.interaction.model;
 
-import A3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.Objects;
  */
 public class V1ListReservationInfosResp {
 
-    @b_2("reservationInfos")
+    @SerializedName("reservationInfos")
     private List<V1ReservationInfo> reservationInfos = null;
 
     private String toIndentedString(Object o) {

@@ -1,6 +1,6 @@
 package fi.zalberen.sokoshotels.interaction.model;
 
-import A3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
@@ -10,10 +10,10 @@ import java.util.Objects;
  */
 public class V1ListReservationInvoicesReq {
 
-    @b_2("language")
+    @SerializedName("language")
     private String language = null;
 
-    @b_2("reservationId")
+    @SerializedName("reservationId")
     private String reservationId = null;
 
     /**

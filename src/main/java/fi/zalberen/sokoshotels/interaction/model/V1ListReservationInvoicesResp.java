@@ -1,6 +1,6 @@
 package fi.zalberen.sokoshotels.interaction.model;
 
-import A3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,10 +11,10 @@ import java.util.Objects;
  */
 public class V1ListReservationInvoicesResp {
 
-    @b_2("roomInvoices")
+    @SerializedName("roomInvoices")
     private Map<String, V1RoomInvoices> roomInvoices = null;
 
-    @b_2("suppressedInvoices")
+    @SerializedName("suppressedInvoices")
     private Boolean suppressedInvoices = null;
 
     private String toIndentedString(Object o) {

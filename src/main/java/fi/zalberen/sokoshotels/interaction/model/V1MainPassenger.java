@@ -1,6 +1,6 @@
 package fi.zalberen.sokoshotels.interaction.model;
 
-import A3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
@@ -10,19 +10,19 @@ import java.util.Objects;
  */
 public class V1MainPassenger {
 
-    @b_2("passenger")
+    @SerializedName("passenger")
     private V1Passenger passenger = null;
 
-    @b_2("address")
+    @SerializedName("address")
     private V1Address address = null;
 
-    @b_2("nationality")
+    @SerializedName("nationality")
     private String nationality = null;
 
-    @b_2("governmentID")
+    @SerializedName("governmentID")
     private String governmentID = null;
 
-    @b_2("countryOfEntry")
+    @SerializedName("countryOfEntry")
     private String countryOfEntry = null;
 
     /**

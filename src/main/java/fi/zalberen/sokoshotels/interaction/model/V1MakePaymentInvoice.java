@@ -1,6 +1,6 @@
 package fi.zalberen.sokoshotels.interaction.model;
 
-import A3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
@@ -13,14 +13,14 @@ public class V1MakePaymentInvoice {
      * The annotation value "Id" is capitalised, unlike the field. equals, hashCode and toString
      * all use the field.
      */
-    @b_2("Id")
+    @SerializedName("Id")
     private String id = null;
 
     /**
      * Null means no amount was set and is not equal to 0L. Objects.equals compares set amounts by
      * value.
      */
-    @b_2("paymentAmount")
+    @SerializedName("paymentAmount")
     private Long paymentAmount = null;
 
     private String toIndentedString(Object o) {

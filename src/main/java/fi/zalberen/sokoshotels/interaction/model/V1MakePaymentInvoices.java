@@ -1,6 +1,6 @@
 package fi.zalberen.sokoshotels.interaction.model;
 
-import A3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.Objects;
  * first item is added.
  */
 public class V1MakePaymentInvoices {
-    @b_2("invoices")
+    @SerializedName("invoices")
     private List<V1MakePaymentInvoice> invoices = null;
 
     /**

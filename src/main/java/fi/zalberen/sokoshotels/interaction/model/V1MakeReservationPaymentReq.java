@@ -1,6 +1,6 @@
 package fi.zalberen.sokoshotels.interaction.model;
 
-import A3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,32 +11,32 @@ import java.util.Objects;
  * any of them is set before use.
  */
 public class V1MakeReservationPaymentReq {
-    @b_2("addNewCardReq")
+    @SerializedName("addNewCardReq")
     private V1AddNewCardReq addNewCardReq = null;
-    @b_2("cardId")
+    @SerializedName("cardId")
     private String cardId = null;
-    @b_2("currency")
+    @SerializedName("currency")
     private V1Currency currency = null;
-    @b_2("language")
+    @SerializedName("language")
     private String language = null;
     /**
      * Boxed, so an unset amount is null rather than zero. Unboxing it without a check throws.
      */
-    @b_2("paymentAmount")
+    @SerializedName("paymentAmount")
     private Long paymentAmount = null;
-    @b_2("paymentMethod")
+    @SerializedName("paymentMethod")
     private V1PaymentMethod paymentMethod = null;
-    @b_2("paymentOption")
+    @SerializedName("paymentOption")
     private V1PaymentOption paymentOption = null;
-    @b_2("reservationId")
+    @SerializedName("reservationId")
     private String reservationId = null;
     /**
      * Room invoices keyed by a string. The map stays null until it is set or the first entry is
      * put.
      */
-    @b_2("roomInvoices")
+    @SerializedName("roomInvoices")
     private Map<String, V1MakePaymentInvoices> roomInvoices = null;
-    @b_2("terminalType")
+    @SerializedName("terminalType")
     private V1TerminalType terminalType = null;
 
     public V1MakeReservationPaymentReq addNewCardReq(V1AddNewCardReq addNewCardReq) {

@@ -1,6 +1,6 @@
 package fi.zalberen.sokoshotels.interaction.model;
 
-import A3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
@@ -9,17 +9,17 @@ import java.util.Objects;
  * four are nullable and start unset.
  */
 public class V1MakeReservationPaymentResp {
-    @b_2("cancelRedirectUrl")
+    @SerializedName("cancelRedirectUrl")
     private String cancelRedirectUrl = null;
     /**
      * The completion request is held by reference. Changes made to it after it is set show up
      * through getCompleteReq and in equals.
      */
-    @b_2("completeReq")
+    @SerializedName("completeReq")
     private V1CompleteReservationPaymentReq completeReq = null;
-    @b_2("okRedirectUrl")
+    @SerializedName("okRedirectUrl")
     private String okRedirectUrl = null;
-    @b_2("terminalUrl")
+    @SerializedName("terminalUrl")
     private String terminalUrl = null;
 
     public V1MakeReservationPaymentResp cancelRedirectUrl(String cancelRedirectUrl) {

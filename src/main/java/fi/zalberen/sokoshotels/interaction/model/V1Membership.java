@@ -1,19 +1,19 @@
 package fi.zalberen.sokoshotels.interaction.model;
 
-import A3.a_2;
+import com.google.gson.annotations.JsonAdapter;
 
-import H3.b_2;
-import H3.c_2;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import z3.z_2;
+import com.google.gson.TypeAdapter;
 
 /**
  * The value strings below, not the constant names, are what write passes to the writer and what
  * read looks up.
  */
-@a_2(V1Membership.Adapter.class)
+@JsonAdapter(V1Membership.Adapter.class)
 public enum V1Membership {
     UNDEFINED("MEMBERSHIP_UNDEFINED"),
     ASOM("MEMBERSHIP_ASOM"),
@@ -21,14 +21,14 @@ public enum V1Membership {
     
     private String value;
 
-    public static class Adapter extends z_2 {
+    public static class Adapter extends TypeAdapter {
         @Override
-        public void write(c_2 jsonWriter, Object value) throws IOException {
+        public void write(JsonWriter jsonWriter, Object value) throws IOException {
             write(jsonWriter, (V1Membership) value);
         }
 
-        public void write(c_2 jsonWriter, V1Membership v1Membership) throws IOException {
-            jsonWriter.L(v1Membership.getValue());
+        public void write(JsonWriter jsonWriter, V1Membership v1Membership) throws IOException {
+            jsonWriter.value(v1Membership.getValue());
         }
 
         /**
@@ -36,8 +36,8 @@ public enum V1Membership {
          * than an exception.
          */
         @Override
-        public V1Membership read(b_2 jsonReader) throws IOException {
-            return V1Membership.fromValue(String.valueOf(jsonReader.R()));
+        public V1Membership read(JsonReader jsonReader) throws IOException {
+            return V1Membership.fromValue(String.valueOf(jsonReader.nextString()));
         }
     }
 

@@ -1,6 +1,6 @@
 package fi.zalberen.sokoshotels.interaction.model;
 
-import A3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.Objects;
  * Wraps the minibar item list. The list stays null until it is set or the first item is added.
  */
 public class V1MinibarInvoice {
-    @b_2("minibarItems")
+    @SerializedName("minibarItems")
     private List<V1MinibarItem> minibarItems = null;
 
     /**

@@ -1,6 +1,6 @@
 package fi.zalberen.sokoshotels.interaction.model;
 
-import A3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
@@ -9,12 +9,12 @@ import java.util.Objects;
  * the quantity.
  */
 public class V1MinibarItem {
-    @b_2("articleCode")
+    @SerializedName("articleCode")
     private String articleCode = null;
     /**
      * Boxed, so an unset quantity is null, not zero. Negative values are accepted as given.
      */
-    @b_2("quantity")
+    @SerializedName("quantity")
     private Long quantity = null;
 
     public V1MinibarItem articleCode(String articleCode) {

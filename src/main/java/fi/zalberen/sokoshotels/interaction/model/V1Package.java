@@ -1,6 +1,6 @@
 package fi.zalberen.sokoshotels.interaction.model;
 
-import A3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
@@ -13,44 +13,44 @@ public class V1Package {
      * Boxed Boolean, and its getter is isAvailable, not getAvailable. A null result means unset,
      * and unboxing it in a condition throws.
      */
-    @b_2("available")
+    @SerializedName("available")
     private Boolean available = null;
 
-    @b_2("category")
+    @SerializedName("category")
     private V1PackageCategory category = null;
 
-    @b_2("chargedAt")
+    @SerializedName("chargedAt")
     private V1PackageChargingTime chargedAt = null;
 
-    @b_2("currency")
+    @SerializedName("currency")
     private V1Currency currency = null;
 
-    @b_2("description")
+    @SerializedName("description")
     private V1TitleText description = null;
 
-    @b_2("imageUrl")
+    @SerializedName("imageUrl")
     private String imageUrl = null;
 
-    @b_2("maxQuantity")
+    @SerializedName("maxQuantity")
     private Long maxQuantity = null;
 
     /**
      * Boxed, so an unset price is null rather than zero. The currency is held separately and is
      * not tied to the price here.
      */
-    @b_2("price")
+    @SerializedName("price")
     private Long price = null;
 
     /**
      * Kept apart from price and currency, and also compared in equals.
      */
-    @b_2("priceCurrencyEstimate")
+    @SerializedName("priceCurrencyEstimate")
     private V1CurrencyEstimate priceCurrencyEstimate = null;
 
-    @b_2("quantity")
+    @SerializedName("quantity")
     private Long quantity = null;
 
-    @b_2("type")
+    @SerializedName("type")
     private String type = null;
 
     public V1Package available(Boolean available) {

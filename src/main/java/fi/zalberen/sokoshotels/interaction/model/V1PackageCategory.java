@@ -1,32 +1,32 @@
 package fi.zalberen.sokoshotels.interaction.model;
 
-import A3.a_2;
+import com.google.gson.annotations.JsonAdapter;
 
-import H3.b_2;
-import H3.c_2;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import z3.z_2;
+import com.google.gson.TypeAdapter;
 
 /**
  * The value strings, not the constant names, are written and read back.
  */
-@a_2(V1PackageCategory.Adapter.class)
+@JsonAdapter(V1PackageCategory.Adapter.class)
 public enum V1PackageCategory {
     UNDEFINED("CATEGORY_UNDEFINED"),
     NOBONUS("CATEGORY_NOBONUS");
 
     private String value;
 
-    public static class Adapter extends z_2 {
+    public static class Adapter extends TypeAdapter {
         @Override
-        public void write(c_2 jsonWriter, Object value) throws IOException {
+        public void write(JsonWriter jsonWriter, Object value) throws IOException {
             write(jsonWriter, (V1PackageCategory) value);
         }
 
-        public void write(c_2 jsonWriter, V1PackageCategory v1PackageCategory) throws IOException {
-            jsonWriter.L(v1PackageCategory.getValue());
+        public void write(JsonWriter jsonWriter, V1PackageCategory v1PackageCategory) throws IOException {
+            jsonWriter.value(v1PackageCategory.getValue());
         }
 
         /**
@@ -34,8 +34,8 @@ public enum V1PackageCategory {
          * other side reads as null.
          */
         @Override
-        public V1PackageCategory read(b_2 jsonReader) throws IOException {
-            return V1PackageCategory.fromValue(String.valueOf(jsonReader.R()));
+        public V1PackageCategory read(JsonReader jsonReader) throws IOException {
+            return V1PackageCategory.fromValue(String.valueOf(jsonReader.nextString()));
         }
     }
 

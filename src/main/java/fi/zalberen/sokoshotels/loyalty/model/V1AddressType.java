@@ -1,18 +1,18 @@
 package fi.zalberen.sokoshotels.loyalty.model;
 
-import A3.a_2;
+import com.google.gson.annotations.JsonAdapter;
 
-import H3.b_2;
-import H3.c_2;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import z3.z_2;
+import com.google.gson.TypeAdapter;
 
 /**
  * Types for customer&#39;s address information
  */
-@a_2(V1AddressType.Adapter.class)
+@JsonAdapter(V1AddressType.Adapter.class)
 public enum V1AddressType {
   
   HOME("HOME"),
@@ -50,16 +50,16 @@ public enum V1AddressType {
     return null;
   }
 
-  public static class Adapter extends z_2<V1AddressType> {
+  public static class Adapter extends TypeAdapter<V1AddressType> {
     @Override
-    public void write(c_2 jsonWriter, V1AddressType enumeration) throws IOException {
-      jsonWriter.L(enumeration.getValue());
+    public void write(JsonWriter jsonWriter, V1AddressType enumeration) throws IOException {
+      jsonWriter.value(enumeration.getValue());
     }
 
     @Override
-    public V1AddressType read(b_2 jsonReader) throws IOException {
+    public V1AddressType read(JsonReader jsonReader) throws IOException {
       // An unrecognised JSON string becomes null rather than failing the parse.
-      return V1AddressType.fromValue(String.valueOf(jsonReader.R()));
+      return V1AddressType.fromValue(String.valueOf(jsonReader.nextString()));
     }
   }
 }

@@ -1,6 +1,6 @@
 package fi.zalberen.sokoshotels.loyalty.model;
 
-import A3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
@@ -9,46 +9,46 @@ import java.util.Objects;
  * told apart from false or 0.
  */
 public class V1Benefit {
-  @b_2("entryID")
+  @SerializedName("entryID")
   private Long entryID = null;
 
-  @b_2("productName")
+  @SerializedName("productName")
   private String productName = null;
 
-  @b_2("transactionDateTime")
+  @SerializedName("transactionDateTime")
   private String transactionDateTime = null;
 
-  @b_2("reservedDateTime")
+  @SerializedName("reservedDateTime")
   private String reservedDateTime = null;
 
-  @b_2("appliedDateTime")
+  @SerializedName("appliedDateTime")
   private String appliedDateTime = null;
 
-  @b_2("expirationDateTime")
+  @SerializedName("expirationDateTime")
   private String expirationDateTime = null;
 
-  @b_2("companyName")
+  @SerializedName("companyName")
   private String companyName = null;
 
-  @b_2("appliedCompanyName")
+  @SerializedName("appliedCompanyName")
   private String appliedCompanyName = null;
 
-  @b_2("voided")
+  @SerializedName("voided")
   private Boolean voided = null;
 
-  @b_2("applied")
+  @SerializedName("applied")
   private Boolean applied = null;
 
-  @b_2("reserved")
+  @SerializedName("reserved")
   private Boolean reserved = null;
 
-  @b_2("expired")
+  @SerializedName("expired")
   private Boolean expired = null;
 
-  @b_2("amount")
+  @SerializedName("amount")
   private Double amount = null;
 
-  @b_2("appliedAmount")
+  @SerializedName("appliedAmount")
   private Double appliedAmount = null;
 
   /**

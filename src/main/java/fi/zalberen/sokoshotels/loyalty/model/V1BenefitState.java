@@ -1,18 +1,18 @@
 package fi.zalberen.sokoshotels.loyalty.model;
 
-import A3.a_2;
+import com.google.gson.annotations.JsonAdapter;
 
-import H3.b_2;
-import H3.c_2;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import z3.z_2;
+import com.google.gson.TypeAdapter;
 
 /**
  * Valid states of benefit for querying
  */
-@a_2(V1BenefitState.Adapter.class)
+@JsonAdapter(V1BenefitState.Adapter.class)
 public enum V1BenefitState {
   
   /**
@@ -58,16 +58,16 @@ public enum V1BenefitState {
     return null;
   }
 
-  public static class Adapter extends z_2<V1BenefitState> {
+  public static class Adapter extends TypeAdapter<V1BenefitState> {
     @Override
-    public void write(c_2 jsonWriter, V1BenefitState enumeration) throws IOException {
-      jsonWriter.L(enumeration.getValue());
+    public void write(JsonWriter jsonWriter, V1BenefitState enumeration) throws IOException {
+      jsonWriter.value(enumeration.getValue());
     }
 
     @Override
-    public V1BenefitState read(b_2 jsonReader) throws IOException {
+    public V1BenefitState read(JsonReader jsonReader) throws IOException {
       // An unrecognised state string from the server becomes null rather than failing the parse.
-      return V1BenefitState.fromValue(String.valueOf(jsonReader.R()));
+      return V1BenefitState.fromValue(String.valueOf(jsonReader.nextString()));
     }
   }
 }

@@ -1,30 +1,29 @@
 package fi.zalberen.sokoshotels.loyalty.model;
 
-import A3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
-import p3.PreferenceKeys;
 
 /**
  * Request parameters for a paged benefits listing. Every field starts null, and equals, hashCode
  * and toString all cover the same four fields, so a new field has to be added to all three.
  */
 public class V1BenefitsReq {
-   @b_2("stateFilter")
+   @SerializedName("stateFilter")
    private V1BenefitState stateFilter = null;
 
    /**
     * The page and sort annotation strings are snake case while stateFilter's is camel case, so
     * these strings do not follow the field names mechanically.
     */
-   @b_2("page_size")
+   @SerializedName("page_size")
    private Integer pageSize = null;
 
-   @b_2("sort_order")
+   @SerializedName("sort_order")
    private V1SortOrder sortOrder = null;
 
-   @b_2("page_token")
+   @SerializedName("page_token")
    private String pageToken = null;
 
    /**
@@ -118,6 +117,6 @@ public class V1BenefitsReq {
       builder.append("    pageSize: ").append(this.toIndentedString(this.pageSize)).append("\n");
       builder.append("    sortOrder: ").append(this.toIndentedString(this.sortOrder)).append("\n");
       builder.append("    pageToken: ");
-      return PreferenceKeys.appendAndBuild(builder, this.toIndentedString(this.pageToken), "\n}");
+      return builder.append(this.toIndentedString(this.pageToken)).append("\n}").toString();
    }
 }

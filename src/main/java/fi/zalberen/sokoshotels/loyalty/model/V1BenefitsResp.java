@@ -1,34 +1,33 @@
 package fi.zalberen.sokoshotels.loyalty.model;
 
-import A3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import p3.PreferenceKeys;
 
 /**
  * One page of benefits, a token for the following page, and the next expiring total with its time.
  * All fields start null.
  */
 public class V1BenefitsResp {
-   @b_2("benefits")
+   @SerializedName("benefits")
    private List<V1Benefit> benefits = null;
 
-   @b_2("next_page_token")
+   @SerializedName("next_page_token")
    private String nextPageToken = null;
 
    /**
     * Null means no value was given, which equals neither 0.0 nor any other number.
     */
-   @b_2("nextExpiringBenefitsSum")
+   @SerializedName("nextExpiringBenefitsSum")
    private Double nextExpiringBenefitsSum = null;
 
    /**
     * Kept as text, so no format is enforced and two spellings of the same instant compare unequal.
     */
-   @b_2("nextExpiringBenefitsDateTime")
+   @SerializedName("nextExpiringBenefitsDateTime")
    private String nextExpiringBenefitsDateTime = null;
 
    private String toIndentedString(Object object) {
@@ -134,6 +133,6 @@ public class V1BenefitsResp {
       sumLine.append("    nextExpiringBenefitsSum: ").append(this.toIndentedString(this.nextExpiringBenefitsSum)).append("\n");
       builder.append(sumLine.toString());
       builder.append("    nextExpiringBenefitsDateTime: ");
-      return PreferenceKeys.appendAndBuild(builder, this.toIndentedString(this.nextExpiringBenefitsDateTime), "\n}");
+      return builder.append(this.toIndentedString(this.nextExpiringBenefitsDateTime)).append("\n}").toString();
    }
 }

@@ -1,10 +1,9 @@
 package fi.zalberen.sokoshotels.loyalty.model;
 
-import A3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
-import p3.PreferenceKeys;
 
 /**
  * Customer profile with card and points data. All 24 fields start null, and no method checks or
@@ -12,53 +11,53 @@ import p3.PreferenceKeys;
  * field; only the chaining one returns this.
  */
 public class V1CustomerInfoResp {
-   @b_2("firstName")
+   @SerializedName("firstName")
    private String firstName = null;
 
-   @b_2("familyName")
+   @SerializedName("familyName")
    private String familyName = null;
 
-   @b_2("email")
+   @SerializedName("email")
    private String email = null;
 
-   @b_2("cardNumber")
+   @SerializedName("cardNumber")
    private String cardNumber = null;
 
-   @b_2("customerNumber")
+   @SerializedName("customerNumber")
    private String customerNumber = null;
 
-   @b_2("address")
+   @SerializedName("address")
    private String address = null;
 
    /**
     * customerType and customerStatus hold enums whose fromValue returns null for text it does not
     * know, so any of these enum fields can be null.
     */
-   @b_2("addressType")
+   @SerializedName("addressType")
    private V1AddressType addressType = null;
 
-   @b_2("zipCode")
+   @SerializedName("zipCode")
    private String zipCode = null;
 
-   @b_2("city")
+   @SerializedName("city")
    private String city = null;
 
-   @b_2("mobileNumber")
+   @SerializedName("mobileNumber")
    private String mobileNumber = null;
 
-   @b_2("mobileNumber2")
+   @SerializedName("mobileNumber2")
    private String mobileNumber2 = null;
 
-   @b_2("country")
+   @SerializedName("country")
    private String country = null;
 
-   @b_2("customerType")
+   @SerializedName("customerType")
    private V1CustomerType customerType = null;
 
-   @b_2("mainCustomerId")
+   @SerializedName("mainCustomerId")
    private String mainCustomerId = null;
 
-   @b_2("language")
+   @SerializedName("language")
    private String language = null;
 
    /**
@@ -66,35 +65,35 @@ public class V1CustomerInfoResp {
     * nextPointsExpirationDateTime) are plain strings. No format is enforced, and equals compares
     * them as text.
     */
-   @b_2("createDateTime")
+   @SerializedName("createDateTime")
    private String createDateTime = null;
 
-   @b_2("birthday")
+   @SerializedName("birthday")
    private String birthday = null;
 
-   @b_2("customerStatus")
+   @SerializedName("customerStatus")
    private V1CustomerStatus customerStatus = null;
 
-   @b_2("cardValidUntil")
+   @SerializedName("cardValidUntil")
    private String cardValidUntil = null;
 
-   @b_2("cardPaidUntil")
+   @SerializedName("cardPaidUntil")
    private String cardPaidUntil = null;
 
    /**
     * The points fields are nullable Doubles. Null means absent and is unequal to 0.0.
     * Double.equals also treats 0.0 and -0.0 as different and NaN as equal to NaN.
     */
-   @b_2("availablePoints")
+   @SerializedName("availablePoints")
    private Double availablePoints = null;
 
-   @b_2("nextExpiringPoints")
+   @SerializedName("nextExpiringPoints")
    private Double nextExpiringPoints = null;
 
-   @b_2("nextPointsExpirationDateTime")
+   @SerializedName("nextPointsExpirationDateTime")
    private String nextPointsExpirationDateTime = null;
 
-   @b_2("upcomingPoints")
+   @SerializedName("upcomingPoints")
    private Double upcomingPoints = null;
 
    /**
@@ -522,9 +521,9 @@ public class V1CustomerInfoResp {
       builder.append("    nextExpiringPoints: ").append(this.toIndentedString(this.nextExpiringPoints)).append("\n");
       builder.append("    nextPointsExpirationDateTime: ").append(this.toIndentedString(this.nextPointsExpirationDateTime)).append("\n");
       // This last label gets no newline here. Its value and the closing "\n}" are passed together
-      // to PreferenceKeys.appendAndBuild.
+      // to the builder at the end.
       builder.append("    upcomingPoints: ");
-      return PreferenceKeys.appendAndBuild(builder, this.toIndentedString(this.upcomingPoints), "\n}");
+      return builder.append(this.toIndentedString(this.upcomingPoints)).append("\n}").toString();
    }
 
    public V1CustomerInfoResp upcomingPoints(Double upcomingPoints) {

@@ -1,18 +1,18 @@
 package fi.zalberen.sokoshotels.loyalty.model;
 
-import A3.a_2;
+import com.google.gson.annotations.JsonAdapter;
 
-import H3.b_2;
-import H3.c_2;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import z3.z_2;
+import com.google.gson.TypeAdapter;
 
 /**
  * Each constant's value equals its name, and toString returns that value.
  */
-@a_2(V1CustomerStatus.Adapter.class)
+@JsonAdapter(V1CustomerStatus.Adapter.class)
 public enum V1CustomerStatus {
    ACTIVE("ACTIVE"),
    PASSIVE("PASSIVE");
@@ -50,22 +50,22 @@ public enum V1CustomerStatus {
    }
 
    // Reads and writes the status as its string value.
-   public static class Adapter extends z_2 {
+   public static class Adapter extends TypeAdapter {
       @Override
-      public void write(c_2 writer, Object object) throws IOException {
+      public void write(JsonWriter writer, Object object) throws IOException {
          write(writer, (V1CustomerStatus)object);
       }
 
       @Override
-      public V1CustomerStatus read(b_2 reader) throws IOException {
-         return V1CustomerStatus.fromValue(String.valueOf(reader.R()));
+      public V1CustomerStatus read(JsonReader reader) throws IOException {
+         return V1CustomerStatus.fromValue(String.valueOf(reader.nextString()));
       }
 
       /**
        * status must not be null, because getValue is called on it directly.
        */
-      public void write(c_2 writer, V1CustomerStatus status) throws IOException {
-         writer.L(status.getValue());
+      public void write(JsonWriter writer, V1CustomerStatus status) throws IOException {
+         writer.value(status.getValue());
       }
    }
 }

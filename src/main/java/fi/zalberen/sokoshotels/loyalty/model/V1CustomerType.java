@@ -1,18 +1,18 @@
 package fi.zalberen.sokoshotels.loyalty.model;
 
-import A3.a_2;
+import com.google.gson.annotations.JsonAdapter;
 
-import H3.b_2;
-import H3.c_2;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import z3.z_2;
+import com.google.gson.TypeAdapter;
 
 /**
  * Each constant's value equals its name, and toString and getValue both return it.
  */
-@a_2(V1CustomerType.Adapter.class)
+@JsonAdapter(V1CustomerType.Adapter.class)
 public enum V1CustomerType {
    UNKNOWN("UNKNOWN"),
    SCARD("SCARD"),
@@ -51,22 +51,22 @@ public enum V1CustomerType {
    }
 
    // Reads and writes the type as its string value.
-   public static class Adapter extends z_2 {
+   public static class Adapter extends TypeAdapter {
       @Override
-      public void write(c_2 writer, Object object) throws IOException {
+      public void write(JsonWriter writer, Object object) throws IOException {
          write(writer, (V1CustomerType)object);
       }
 
       @Override
-      public V1CustomerType read(b_2 reader) throws IOException {
-         return V1CustomerType.fromValue(String.valueOf(reader.R()));
+      public V1CustomerType read(JsonReader reader) throws IOException {
+         return V1CustomerType.fromValue(String.valueOf(reader.nextString()));
       }
 
       /**
        * type must not be null, because getValue is called on it directly.
        */
-      public void write(c_2 writer, V1CustomerType type) throws IOException {
-         writer.L(type.getValue());
+      public void write(JsonWriter writer, V1CustomerType type) throws IOException {
+         writer.value(type.getValue());
       }
    }
 }

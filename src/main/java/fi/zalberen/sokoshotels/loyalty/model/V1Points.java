@@ -1,6 +1,6 @@
 package fi.zalberen.sokoshotels.loyalty.model;
 
-import A3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
@@ -13,48 +13,48 @@ public class V1Points {
    * Each field's annotation carries its own name string; renaming the field leaves that string
    * unchanged, so the two must be edited together.
    */
-  @b_2("accountEventID")
+  @SerializedName("accountEventID")
   private String accountEventID = null;
 
   /**
    * A Double compared with Objects.equals treats 0.0 and -0.0 as different and NaN as equal to
    * NaN.
    */
-  @b_2("amount")
+  @SerializedName("amount")
   private Double amount = null;
 
-  @b_2("currencyCode")
+  @SerializedName("currencyCode")
   private String currencyCode = null;
 
-  @b_2("eventType")
+  @SerializedName("eventType")
   private String eventType = null;
 
   /**
    * Date-times are plain strings and are never parsed here, so two values are equal only when
    * their text matches exactly.
    */
-  @b_2("accountEventDateTime")
+  @SerializedName("accountEventDateTime")
   private String accountEventDateTime = null;
 
-  @b_2("appliedDateTime")
+  @SerializedName("appliedDateTime")
   private String appliedDateTime = null;
 
-  @b_2("expirationDateTime")
+  @SerializedName("expirationDateTime")
   private String expirationDateTime = null;
 
-  @b_2("companyName")
+  @SerializedName("companyName")
   private String companyName = null;
 
-  @b_2("voided")
+  @SerializedName("voided")
   private Boolean voided = null;
 
-  @b_2("applied")
+  @SerializedName("applied")
   private Boolean applied = null;
 
-  @b_2("eventDescription")
+  @SerializedName("eventDescription")
   private String eventDescription = null;
 
-  @b_2("expirationHandled")
+  @SerializedName("expirationHandled")
   private Boolean expirationHandled = null;
 
   /**

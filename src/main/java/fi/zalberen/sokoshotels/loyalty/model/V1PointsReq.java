@@ -1,6 +1,6 @@
 package fi.zalberen.sokoshotels.loyalty.model;
 
-import A3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
@@ -8,27 +8,27 @@ import java.util.Objects;
  * Request model. Every field starts null and stays null unless set.
  */
 public class V1PointsReq {
-  @b_2("startDate")
+  @SerializedName("startDate")
   private String startDate = null;
 
-  @b_2("endDate")
+  @SerializedName("endDate")
   private String endDate = null;
 
   /**
    * The annotation strings here use underscores while the fields use camelCase, so the field name
    * is not the annotation name.
    */
-  @b_2("page_size")
+  @SerializedName("page_size")
   private Long pageSize = null;
 
   /**
    * A null sortOrder is allowed. When it is set, toString prints it through V1SortOrder.toString,
    * which is its string value.
    */
-  @b_2("sort_order")
+  @SerializedName("sort_order")
   private V1SortOrder sortOrder = null;
 
-  @b_2("page_token")
+  @SerializedName("page_token")
   private String pageToken = null;
 
   public V1PointsReq endDate(String endDate) {

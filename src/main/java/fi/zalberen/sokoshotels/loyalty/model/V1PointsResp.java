@@ -1,6 +1,6 @@
 package fi.zalberen.sokoshotels.loyalty.model;
 
-import A3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,10 +11,10 @@ public class V1PointsResp {
    * Stays null until points() or addPointsItem() sets it, so getPoints may return null. equals
    * treats a null list and an empty list as different.
    */
-  @b_2("points")
+  @SerializedName("points")
   private List<V1Points> points = null;
 
-  @b_2("next_page_token")
+  @SerializedName("next_page_token")
   private String nextPageToken = null;
 
   public V1PointsResp addPointsItem(V1Points pointsItem) {

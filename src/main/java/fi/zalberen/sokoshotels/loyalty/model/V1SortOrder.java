@@ -1,15 +1,15 @@
 package fi.zalberen.sokoshotels.loyalty.model;
 
-import A3.a_2;
+import com.google.gson.annotations.JsonAdapter;
 
-import H3.b_2;
-import H3.c_2;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import z3.z_2;
+import com.google.gson.TypeAdapter;
 
-@a_2(V1SortOrder.Adapter.class)
+@JsonAdapter(V1SortOrder.Adapter.class)
 public enum V1SortOrder {
   /**
    * The adapter writes this string value, so it must stay unique per constant for fromValue to map
@@ -49,22 +49,22 @@ public enum V1SortOrder {
   /**
    * Reads and writes the sort order as its string value.
    */
-  public static class Adapter extends z_2 {
+  public static class Adapter extends TypeAdapter {
     /**
      * Casts first, so a value that is not a V1SortOrder throws ClassCastException.
      */
     @Override
-    public void write ( c_2 writer, Object value ) throws IOException {
+    public void write ( JsonWriter writer, Object value ) throws IOException {
       write( writer, (V1SortOrder) value );
     }
 
     @Override
-    public V1SortOrder read ( b_2 reader ) throws IOException {
-      return V1SortOrder.fromValue(String.valueOf(reader.R()));
+    public V1SortOrder read ( JsonReader reader ) throws IOException {
+      return V1SortOrder.fromValue(String.valueOf(reader.nextString()));
     }
 
-    public void write ( c_2 writer, V1SortOrder enumeration) throws IOException {
-      writer.L(enumeration.getValue());
+    public void write ( JsonWriter writer, V1SortOrder enumeration) throws IOException {
+      writer.value(enumeration.getValue());
     }
   }
 }

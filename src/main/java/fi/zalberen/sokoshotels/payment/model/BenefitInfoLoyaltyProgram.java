@@ -1,18 +1,18 @@
 package fi.zalberen.sokoshotels.payment.model;
 
-import A3.a_2;
+import com.google.gson.annotations.JsonAdapter;
 
-import H3.b_2;
-import H3.c_2;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import z3.z_2;
+import com.google.gson.TypeAdapter;
 
 /**
  * BenefitInfoLoyaltyProgram
  */
-@a_2(BenefitInfoLoyaltyProgram.Adapter.class)
+@JsonAdapter(BenefitInfoLoyaltyProgram.Adapter.class)
 public enum BenefitInfoLoyaltyProgram {
     
     NONE("NONE"),
@@ -53,15 +53,15 @@ public enum BenefitInfoLoyaltyProgram {
      * Writes the wire string from getValue and reads it back through fromValue, so an unrecognized
      * program in JSON becomes null.
      */
-    public static class Adapter extends z_2<BenefitInfoLoyaltyProgram> {
+    public static class Adapter extends TypeAdapter<BenefitInfoLoyaltyProgram> {
         @Override
-        public void write(final c_2 jsonWriter, final BenefitInfoLoyaltyProgram enumeration) throws IOException {
-            jsonWriter.L(enumeration.getValue());
+        public void write(final JsonWriter jsonWriter, final BenefitInfoLoyaltyProgram enumeration) throws IOException {
+            jsonWriter.value(enumeration.getValue());
         }
 
         @Override
-        public BenefitInfoLoyaltyProgram read(final b_2 jsonReader) throws IOException {
-            String value =  jsonReader.R();
+        public BenefitInfoLoyaltyProgram read(final JsonReader jsonReader) throws IOException {
+            String value =  jsonReader.nextString();
             return BenefitInfoLoyaltyProgram.fromValue(String.valueOf(value));
         }
     }

@@ -1,6 +1,6 @@
 package fi.zalberen.sokoshotels.payment.model;
 
-import A3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,16 +14,16 @@ public class V1AddNewCardReq {
   /**
    * Every field starts as null and stays null until it is set.
    */
-  @b_2("language")
+  @SerializedName("language")
   private V1Language language = null;
 
-  @b_2("cardType")
+  @SerializedName("cardType")
   private List<V1CardType> cardType = null;
 
-  @b_2("redirectUrl")
+  @SerializedName("redirectUrl")
   private String redirectUrl = null;
 
-  @b_2("terminalType")
+  @SerializedName("terminalType")
   private V1TerminalType terminalType = null;
 
   /**

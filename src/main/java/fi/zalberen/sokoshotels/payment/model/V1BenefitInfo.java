@@ -1,6 +1,6 @@
 package fi.zalberen.sokoshotels.payment.model;
 
-import A3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
@@ -11,21 +11,21 @@ public class V1BenefitInfo {
   /**
    * Every field starts as null. Null means the value was not set or was absent from the JSON.
    */
-  @b_2("sbonusLoyaltyNumber")
+  @SerializedName("sbonusLoyaltyNumber")
   private String sbonusLoyaltyNumber = null;
 
   /**
    * The amount is a boxed Long, so "absent" (null) stays distinct from zero. Unboxing a null
    * result throws NullPointerException.
    */
-  @b_2("amountEligibleForBenefit")
+  @SerializedName("amountEligibleForBenefit")
   private Long amountEligibleForBenefit = null;
 
   /**
    * A program value that BenefitInfoLoyaltyProgram does not know reads as null, the same as a
    * missing one.
    */
-  @b_2("loyaltyProgram")
+  @SerializedName("loyaltyProgram")
   private BenefitInfoLoyaltyProgram loyaltyProgram = null;
 
   /**

@@ -1,6 +1,6 @@
 package fi.zalberen.sokoshotels.payment.model;
 
-import A3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
@@ -11,37 +11,37 @@ public class V1CardInfo {
   /**
    * Every field starts as null, so a card read from JSON that leaves out a field keeps null there.
    */
-  @b_2("cardId")
+  @SerializedName("cardId")
   private String cardId = null;
 
-  @b_2("issuer")
+  @SerializedName("issuer")
   private String issuer = null;
 
   /**
    * toString prints this field and userGeneratedName as they are, so logging a V1CardInfo writes
    * both into the log.
    */
-  @b_2("maskedPAN")
+  @SerializedName("maskedPAN")
   private String maskedPAN = null;
 
   /**
    * Year and month are separate boxed Integers with no range check. Code that compares expiry
    * dates must handle null and out-of-range values.
    */
-  @b_2("expirationYear")
+  @SerializedName("expirationYear")
   private Integer expirationYear = null;
 
-  @b_2("expirationMonth")
+  @SerializedName("expirationMonth")
   private Integer expirationMonth = null;
 
-  @b_2("userGeneratedName")
+  @SerializedName("userGeneratedName")
   private String userGeneratedName = null;
 
   /**
    * May be UNKNOWN when the wire says "Unknown", and null when the wire value matches no
    * V1CardType.
    */
-  @b_2("cardType")
+  @SerializedName("cardType")
   private V1CardType cardType = null;
 
   /**

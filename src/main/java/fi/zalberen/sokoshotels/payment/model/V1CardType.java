@@ -1,18 +1,18 @@
 package fi.zalberen.sokoshotels.payment.model;
 
-import A3.a_2;
+import com.google.gson.annotations.JsonAdapter;
 
-import H3.b_2;
-import H3.c_2;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import z3.z_2;
+import com.google.gson.TypeAdapter;
 
 /**
  * Card types known to the payment API.
  */
-@a_2(V1CardType.Adapter.class)
+@JsonAdapter(V1CardType.Adapter.class)
 public enum V1CardType {
     
     /**
@@ -88,15 +88,15 @@ public enum V1CardType {
      * Writes getValue and reads through fromValue, so JSON carries the mixed-case strings, not the
      * constant names.
      */
-    public static class Adapter extends z_2<V1CardType> {
+    public static class Adapter extends TypeAdapter<V1CardType> {
         @Override
-        public void write(final c_2 jsonWriter, final V1CardType enumeration) throws IOException {
-            jsonWriter.L(enumeration.getValue());
+        public void write(final JsonWriter jsonWriter, final V1CardType enumeration) throws IOException {
+            jsonWriter.value(enumeration.getValue());
         }
 
         @Override
-        public V1CardType read(final b_2 jsonReader) throws IOException {
-            String value =  jsonReader.R();
+        public V1CardType read(final JsonReader jsonReader) throws IOException {
+            String value =  jsonReader.nextString();
             return V1CardType.fromValue(String.valueOf(value));
         }
     }

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.connectivity.BaseAnimationFragment
-import app.connectivity.DateUtils
+import app.connectivity.DateUtils2 as DateUtils
 import app.connectivity.HotelUtils
 import databinding.CustomTextInputBinding
 import fi.zalberen.sokoshotelsmobile.R

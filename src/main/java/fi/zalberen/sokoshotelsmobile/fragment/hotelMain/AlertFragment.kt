@@ -1,8 +1,8 @@
 package fi.zalberen.sokoshotelsmobile.fragment.hotelMain
 
-import A.ContextDrawables
-import C5.ViewFinder
-import M2.CustomTextInputBinding
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings as ViewFinder
+import fi.zalberen.sokoshotelsmobile.databinding.FragmentAlertBinding
 import android.content.res.Resources
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -17,8 +17,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.lottie.LottieAnimationView
 import app.connectivity.BaseAnimationFragment
 import app.connectivity.HotelUtils
-import v.ConstraintLayoutParams
-import v5.NoArgCallback
 
 /**
  * Alert overlay; the view is created hidden and gets laid out again whenever it is shown.
@@ -26,10 +24,10 @@ import v5.NoArgCallback
 class AlertFragment : BaseAnimationFragment() {
 
     var screenName = ""
-    var viewModel: NoArgCallback? = null
-    lateinit var binding: CustomTextInputBinding
+    var viewModel: (() -> Unit)? = null
+    lateinit var binding: FragmentAlertBinding
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val rootView = inflater.inflate(2131558431, container, false)
         // Each required child is looked up in turn; the first missing one is reported by name
         var missingId = 2131362020
@@ -65,7 +63,7 @@ class AlertFragment : BaseAnimationFragment() {
                                             missingId = 2131363659
                                             val thirdAlertButton = ViewFinder.findChildViewById(rootView, 2131363659) as Button?
                                             if (thirdAlertButton != null) {
-                                                binding = CustomTextInputBinding(
+                                                binding = FragmentAlertBinding(
                                                     root,
                                                     alertAnimation,
                                                     alertContainer,
@@ -134,7 +132,7 @@ class AlertFragment : BaseAnimationFragment() {
                         height = ConstraintLayout.LayoutParams.WRAP_CONTENT
                     }
 
-                    ((binding.alertContainer as ConstraintLayout).layoutParams as? ConstraintLayoutParams)?.apply {
+                    ((binding.alertContainer as ConstraintLayout).layoutParams as? ConstraintLayout.LayoutParams)?.apply {
                         // Top margin is the inset plus 16, so 116 for a 100 px inset.
                         inset += 16
                         topMargin = inset
@@ -158,7 +156,7 @@ class AlertFragment : BaseAnimationFragment() {
 
     }
 
-    override fun getViewName(): String = screenName
+    override val viewName: String get() = screenName
 
     override fun onResume() {
         super.onResume()
@@ -189,7 +187,7 @@ class AlertFragment : BaseAnimationFragment() {
         } else {
             (binding.alertImage as ImageView).visibility = View.VISIBLE
             (binding.alertAnimation as LottieAnimationView).visibility = View.GONE
-            (binding.alertImage as ImageView).setImageDrawable(ContextDrawables.getDrawable(requireContext(), it))
+            (binding.alertImage as ImageView).setImageDrawable(ContextCompat.getDrawable(requireContext(), it))
         }
     }
 

@@ -1,7 +1,7 @@
 package fi.zalberen.sokoshotelsmobile.fragment.hotelMain
 
-import C5.ViewFinder
-import G4.ConsentButtonListener
+import androidx.viewbinding.ViewBindings as ViewFinder
+import app.ui.ConsentButtonListener
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,18 +13,18 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.connectivity.BaseAnimationFragment
-import k4.DownloadableImageItemBinding
+import fi.zalberen.sokoshotelsmobile.databinding.FragmentAnalyticsConsentBinding
 
 class AnalyticsConsentFragment : BaseAnimationFragment() {
 
     var screenName = ""
-    lateinit var binding: DownloadableImageItemBinding
+    lateinit var binding: FragmentAnalyticsConsentBinding
 
     /**
      * Only the root and the two buttons are kept in the binding; the other children are still
      * required, and a missing one throws.
      */
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val rootView = inflater.inflate(2131558470, container, false)
         // Each required child is looked up in turn; the first missing one is reported by name
         var missingId = 2131362040
@@ -51,9 +51,7 @@ class AnalyticsConsentFragment : BaseAnimationFragment() {
                                     if ((ViewFinder.findChildViewById(rootView, 2131362048) as ScrollView?) != null) {
                                         missingId = 2131362049
                                         if ((ViewFinder.findChildViewById(rootView, 2131362049) as TextView?) != null) {
-                                            // 9 is passed through unchanged; its meaning is not
-                                            // set here.
-                                            binding = DownloadableImageItemBinding(root, firstButton, secondButton, 9)
+                                            binding = FragmentAnalyticsConsentBinding(root, firstButton, secondButton)
                                             return root
                                         }
                                     }
@@ -76,7 +74,7 @@ class AnalyticsConsentFragment : BaseAnimationFragment() {
         (binding.secondaryButton as Button).setOnClickListener(ConsentButtonListener(this, 1))
     }
 
-    override fun getViewName(): String = screenName
+    override val viewName: String get() = screenName
 
     override fun onResume() {
         super.onResume()

@@ -1,6 +1,6 @@
 package fi.zalberen.sokoshotelsmobile.fragment.hotelMain
 
-import C5.c_2
+import androidx.viewbinding.ViewBindings
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.content.res.Resources
@@ -17,10 +17,9 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.AnimationUpdateListener
-import callbacks.NoArgCallback
 import app.connectivity.BaseAnimationFragment
-import common.getSafeAreaInsets
-import forms.CustomTextInputBinding
+import app.connectivity.HotelUtils
+import fi.zalberen.sokoshotelsmobile.databinding.FragmentNoteBinding
 
 /**
  * Shows a note panel. Tapping noteButton calls noteState, and the panel's entrance is animated by
@@ -30,55 +29,55 @@ class NoteFragment : BaseAnimationFragment() {
     /**
      * This is invoked on every tap of noteButton. While it is null, taps do nothing.
      */
-    var noteState: NoArgCallback? = null
+    var noteState: (() -> Unit)? = null
 
     /**
      * Keeps a second animation from starting while one runs. Only AnimationEndListener clears it.
      */
     private var isAnimating = false
 
-    private lateinit var binding: CustomTextInputBinding
+    lateinit var binding: FragmentNoteBinding
 
-    override val title: String
+    override val viewName: String
         get() = ""
 
     // inflates the layout and binds its views, failing on the first missing one
-    override fun B(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(2131558573, container, false)
         // Always holds the ID currently being looked up, so the exception names the first view
         // that was not found.
         var missingId = 2131362892
-        val noteButton: Button? = c_2.i(view, missingId)
+        val noteButton: Button? = ViewBindings.findChildViewById(view, missingId)
         if (noteButton != null) {
             missingId = 2131362893
-            val innerLayout: ConstraintLayout? = c_2.i(view, missingId)
+            val innerLayout: ConstraintLayout? = ViewBindings.findChildViewById(view, missingId)
             if (innerLayout != null) {
                 missingId = 2131362894
-                val noteImage: ImageView? = c_2.i(view, missingId)
+                val noteImage: ImageView? = ViewBindings.findChildViewById(view, missingId)
                 if (noteImage != null) {
                     missingId = 2131362895
-                    if (c_2.i<ConstraintLayout>(view, missingId) != null) {
+                    if (ViewBindings.findChildViewById<ConstraintLayout>(view, missingId) != null) {
                         missingId = 2131362896
-                        if (c_2.i<LinearLayout>(view, missingId) != null) {
+                        if (ViewBindings.findChildViewById<LinearLayout>(view, missingId) != null) {
                             missingId = 2131362897
-                            val noteScrollView: ScrollView? = c_2.i(view, missingId)
+                            val noteScrollView: ScrollView? = ViewBindings.findChildViewById(view, missingId)
                             if (noteScrollView != null) {
                                 missingId = 2131362898
-                                val noteText: TextView? = c_2.i(view, missingId)
+                                val noteText: TextView? = ViewBindings.findChildViewById(view, missingId)
                                 if (noteText != null) {
                                     val rootLayout = view as ConstraintLayout
                                     missingId = 2131362905
-                                    val headerLayout: ConstraintLayout? = c_2.i(view, missingId)
+                                    val headerLayout: ConstraintLayout? = ViewBindings.findChildViewById(view, missingId)
                                     if (headerLayout != null) {
                                         missingId = 2131362906
-                                        val noteLinearLayout: LinearLayout? = c_2.i(view, missingId)
+                                        val noteLinearLayout: LinearLayout? = ViewBindings.findChildViewById(view, missingId)
                                         if (noteLinearLayout != null) {
                                             missingId = 2131362907
-                                            if (c_2.i<View>(view, missingId) != null) {
+                                            if (ViewBindings.findChildViewById<View>(view, missingId) != null) {
                                                 missingId = 2131362908
-                                                val titleText: TextView? = c_2.i(view, missingId)
+                                                val titleText: TextView? = ViewBindings.findChildViewById(view, missingId)
                                                 if (titleText != null) {
-                                                    binding = CustomTextInputBinding(
+                                                    binding = FragmentNoteBinding(
                                                         rootLayout, noteButton, innerLayout, noteImage, noteScrollView,
                                                         noteText, rootLayout, headerLayout, noteLinearLayout, titleText
                                                     )
@@ -116,7 +115,7 @@ class NoteFragment : BaseAnimationFragment() {
                 }
 
                 // set top margin (height based on safe area insets)
-                val topInset = binding.noteLinearLayout.getSafeAreaInsets().top
+                val topInset = HotelUtils.getSafeAreaInsets(binding.noteLinearLayout).top
                 val margins = binding.noteLinearLayout.layoutParams as ConstraintLayout.LayoutParams
                 // The value is in raw pixels, not dp. For example, a 48 px inset gives a 64 px
                 // margin.
@@ -156,7 +155,7 @@ class NoteFragment : BaseAnimationFragment() {
 
                     val screenHeight = Resources.getSystem().displayMetrics.heightPixels
                     // This is the vertical space from the top inset to the bottom of the screen.
-                    val animationHeight = screenHeight - fragment.binding.noteLinearLayout.getSafeAreaInsets().top
+                    val animationHeight = screenHeight - HotelUtils.getSafeAreaInsets(fragment.binding.noteLinearLayout).top
                     // limit the text height to the space left on screen
                     if (contentHeight + buttonHeight + headerHeight + buttonTopMargin > animationHeight) {
                         // For example, with 2000 px available, content 1200, header 400 and button

@@ -1,6 +1,6 @@
 package fi.zalberen.sokoshotelsmobile.fragment.hotelMain
 
-import C5.c_2
+import androidx.viewbinding.ViewBindings
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,20 +10,20 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.connectivity.BaseAnimationFragment
-import images.DownloadableImageItemBinding
+import fi.zalberen.sokoshotelsmobile.databinding.FragmentNoteFullScreenBinding
 
 /**
  * Shows a note full screen. Its layout must contain an image, a linear layout and two text views.
  */
 class NoteFullScreenFragment : BaseAnimationFragment() {
 
-    private lateinit var binding: DownloadableImageItemBinding
+    private lateinit var binding: FragmentNoteFullScreenBinding
 
-    override val title: String
+    override val viewName: String
         get() = ""
 
     // inflates the layout and binds its views, failing on the first missing one
-    override fun B(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(2131558574, container, false)
         // The cast happens before any ID check. A root that is not a ConstraintLayout fails here
         // with ClassCastException.
@@ -31,16 +31,16 @@ class NoteFullScreenFragment : BaseAnimationFragment() {
         var missingId = 2131362901
         // The image and linear layout are only checked for presence. The binding does not keep
         // them.
-        if (c_2.i<ImageView>(view, missingId) != null) {
+        if (ViewBindings.findChildViewById<ImageView>(view, missingId) != null) {
             missingId = 2131362902
-            if (c_2.i<LinearLayout>(view, missingId) != null) {
+            if (ViewBindings.findChildViewById<LinearLayout>(view, missingId) != null) {
                 missingId = 2131362903
-                val firstText: TextView? = c_2.i(view, missingId)
+                val firstText: TextView? = ViewBindings.findChildViewById(view, missingId)
                 if (firstText != null) {
                     missingId = 2131362904
-                    val secondText: TextView? = c_2.i(view, missingId)
+                    val secondText: TextView? = ViewBindings.findChildViewById(view, missingId)
                     if (secondText != null) {
-                        binding = DownloadableImageItemBinding(rootLayout, firstText, secondText, 13)
+                        binding = FragmentNoteFullScreenBinding(rootLayout, firstText, secondText)
                         return rootLayout
                     }
                 }

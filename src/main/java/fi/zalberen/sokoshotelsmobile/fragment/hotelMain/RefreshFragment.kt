@@ -1,22 +1,22 @@
 package fi.zalberen.sokoshotelsmobile.fragment.hotelMain
 
-import F0.l_2
-import analytics.AnalyticsTracker
+import androidx.lifecycle.ViewModelProvider
+import app.analytics.AnalyticsTracker
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import bindings.RefreshMiddleItemBinding
+import fi.zalberen.sokoshotelsmobile.databinding.FragmentRefreshBinding
 import app.repository.StateController
 
 class RefreshFragment : Fragment() {
 
-    override fun B(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(2131558486, container, false) ?: throw NullPointerException("rootView")
         val rootLayout = view as ConstraintLayout
-        RefreshMiddleItemBinding(rootLayout)
+        FragmentRefreshBinding(rootLayout)
 
         return rootLayout
     }
@@ -28,7 +28,7 @@ class RefreshFragment : Fragment() {
 
         // obtains the activity's view model and reads its hotel notifier
         requireActivity().let {
-            l_2(it).v(StateController::class.java).let {
+            ViewModelProvider(it).get(StateController::class.java).let {
                 it.hotelNotifier
             }
         }

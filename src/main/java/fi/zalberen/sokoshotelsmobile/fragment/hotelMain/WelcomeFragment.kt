@@ -1,6 +1,6 @@
 package fi.zalberen.sokoshotelsmobile.fragment.hotelMain
 
-import C5.c_2
+import androidx.viewbinding.ViewBindings
 import android.os.Bundle
 import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.connectivity.BaseAnimationFragment
 import com.google.android.material.imageview.ShapeableImageView
-import layouts.AppMeasurementContext
+import fi.zalberen.sokoshotelsmobile.databinding.FragmentWelcomeBinding
 
 class WelcomeFragment : BaseAnimationFragment() {
 
@@ -21,43 +21,42 @@ class WelcomeFragment : BaseAnimationFragment() {
      * resume.
      */
     private var analyticsViewTag = ""
-    private lateinit var binding: AppMeasurementContext
-    override fun getViewName(): String {
-        return analyticsViewTag
-    }
+    private lateinit var binding: FragmentWelcomeBinding
+    override val viewName: String
+        get() = analyticsViewTag
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(2131558490, container, false)
         // every view the layout requires must be present, otherwise the missing one is reported
         var id = 2131362687
-        if (c_2.i<Button>(view, id) != null) {
+        if (ViewBindings.findChildViewById<Button>(view, id) != null) {
             id = 2131363735
-            if (c_2.i<View>(view, id) != null) {
+            if (ViewBindings.findChildViewById<View>(view, id) != null) {
                 // The inflated root itself must be a ConstraintLayout; otherwise this cast throws
                 // before the remaining views are checked.
                 val root = view as ConstraintLayout
                 id = 2131363737
-                if (c_2.i<ConstraintLayout>(view, id) != null) {
+                if (ViewBindings.findChildViewById<ConstraintLayout>(view, id) != null) {
                     id = 2131363738
-                    if (c_2.i<ConstraintLayout>(view, id) != null) {
+                    if (ViewBindings.findChildViewById<ConstraintLayout>(view, id) != null) {
                         id = 2131363739
-                        if (c_2.i<ShapeableImageView>(view, id) != null) {
+                        if (ViewBindings.findChildViewById<ShapeableImageView>(view, id) != null) {
                             id = 2131363740
-                            val buildingInfo = c_2.i<TextView>(view, id)
+                            val buildingInfo = ViewBindings.findChildViewById<TextView>(view, id)
                             if (buildingInfo != null) {
                                 id = 2131363741
-                                if (c_2.i<TextView>(view, id) != null) {
+                                if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
                                     id = 2131363742
-                                    if (c_2.i<ImageView>(view, id) != null) {
+                                    if (ViewBindings.findChildViewById<ImageView>(view, id) != null) {
                                         id = 2131363743
-                                        if (c_2.i<TextView>(view, id) != null) {
+                                        if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
                                             id = 2131363744
-                                            if (c_2.i<TextView>(view, id) != null) {
+                                            if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
                                                 id = 2131363745
-                                                if (c_2.i<ConstraintLayout>(view, id) != null) {
+                                                if (ViewBindings.findChildViewById<ConstraintLayout>(view, id) != null) {
                                                     // Only the root and buildingInfo are kept. The other
                                                     // views are checked for presence but never stored.
-                                                    binding = AppMeasurementContext(root, buildingInfo)
+                                                    binding = FragmentWelcomeBinding(root, buildingInfo)
                                                     return root
                                                 }
                                             }

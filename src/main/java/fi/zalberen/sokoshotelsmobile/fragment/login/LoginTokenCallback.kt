@@ -19,8 +19,8 @@ import fi.zalberen.sokoshotelsmobile.model.LoggedInStateSetter
 import fi.zalberen.sokoshotelsmobile.model.TokenManager
 import fi.zalberen.sokoshotelsmobile.model.TokenResponseModel
 import fi.zalberen.sokoshotelsmobile.utils.MobileKeyUtils
-import fi.zalberen.sokoshotelsmobile.utils.QuestionnaireUtils
-import fi.zalberen.sokoshotelsmobile.utils.ReservationStorageUtils
+import fi.zalberen.sokoshotelsmobile.utils.QuestionnaireData
+import fi.zalberen.sokoshotelsmobile.utils.ShownRoomUpgradeData
 import java.io.ByteArrayOutputStream
 import java.math.BigInteger
 import java.security.KeyPairGenerator
@@ -36,8 +36,8 @@ import javax.crypto.spec.PSource
 import javax.security.auth.x500.X500Principal
 import session.LoginResult
 import session.TokenRefreshTask
-import z3.k_2
-import z3.t_2
+import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 
 class LoginTokenCallback(val owner: LoginOnViewCreated3) : ValueCallback<Any> {
 
@@ -52,7 +52,7 @@ class LoginTokenCallback(val owner: LoginOnViewCreated3) : ValueCallback<Any> {
         // below.
         if (s != "null" && login.webView != null) {
             // tokens go to app memory and encrypted refresh token goes to SharedPreferences for later use
-            val app = SokosHotelsApplication.getInstance()
+            val app = SokosHotelsApplication.instance
             val context = app.applicationContext
 
             val tokenManager = login.stateController.tokenManager
@@ -61,8 +61,8 @@ class LoginTokenCallback(val owner: LoginOnViewCreated3) : ValueCallback<Any> {
             val preprocessedString = s.drop(1).dropLast(1).replace("\\", "")
             val response: TokenResponseModel.TokenResponse? =
                 try {
-                    k_2().c(TokenResponseModel.TokenResponse::class.java, preprocessedString)
-                } catch (e: t_2) {
+                    Gson().fromJson(preprocessedString, TokenResponseModel.TokenResponse::class.java)
+                } catch (e: JsonSyntaxException) {
                     Log.e("TokenManager", "GSON error ${e.message}")
                     null
                 }
@@ -194,7 +194,7 @@ class LoginTokenCallback(val owner: LoginOnViewCreated3) : ValueCallback<Any> {
                     val accountId = tokenManager.accountId
                     // accountId is written only when it differs.
                     if (accountId.value != response.my_account_encoded_customer_id) {
-                        accountId.i(response.my_account_encoded_customer_id)
+                        accountId.postValue(response.my_account_encoded_customer_id)
                     }
 
                     // Use the user id, if available, otherwise the encoded customer id
@@ -205,7 +205,7 @@ class LoginTokenCallback(val owner: LoginOnViewCreated3) : ValueCallback<Any> {
                             response.user_id
                         }
                     tokenManager.idToken = response.id_token
-                    tokenManager.onIdTokenChanged?.invoke(response.id_token)
+                    tokenManager.tokenUpdater?.invoke(response.id_token)
 
                     // setting logged in state
                     if (tokenManager.loginState.value != TokenManager.LoginState.LOGGED_IN) {
@@ -215,44 +215,44 @@ class LoginTokenCallback(val owner: LoginOnViewCreated3) : ValueCallback<Any> {
                         if (MobileKeyUtils.hasMobileKeyData()) {
                             // Older user id
                             val mobileKeyDataObject: MobileKeyUtils.Companion.MobileKeyData? =
-                                MobileKeyUtils.getMobileKeyData()
+                                MobileKeyUtils.loadMobileKeyData()
 
                             // !! throws if no data is returned even though hasMobileKeyData() said
                             // there was some.
                             if (mobileKeyDataObject!!.userId == userId) {
                                 tokenManager.loginState
-                                    .i(TokenManager.LoginState.LOGGED_IN)
+                                    .postValue(TokenManager.LoginState.LOGGED_IN)
                             } else {
                                 // In this branch loginState is not set here. loggedInStateSetter
                                 // is passed into the endpoint transaction chain instead.
                                 val loggedInStateSetter = LoggedInStateSetter(tokenManager)
 
                                 // Reset questionnaire data store for usage with new user
-                                val questionnaireDataStore: QuestionnaireUtils.Companion.QuestionnaireData? =
-                                    QuestionnaireUtils.Companion.QuestionnaireData()
+                                val questionnaireDataStore: QuestionnaireData? =
+                                    QuestionnaireData()
                                 // These stores hold the previous user's data, so they are replaced
                                 // with fresh empty instances.
-                                val app = SokosHotelsApplication.getInstance()
+                                val app = SokosHotelsApplication.instance
                                 val context = app.applicationContext
                                 val sp = SokosHotelsApplication.getPreferences(context)
                                 val editor = sp.edit()
                                 editor.putString(
                                     "QuestionnaireDataStore",
-                                    (k_2().i(
+                                    (Gson().toJson(
                                         questionnaireDataStore
                                     ))
                                 )
                                 editor.apply()
 
                                 // Reset upgraded room data store for usage with new user
-                                val shownRoomUpgradeData: ReservationStorageUtils.Companion.ShownRoomUpgradeData? =
-                                    ReservationStorageUtils.Companion.ShownRoomUpgradeData()
-                                val appContext = SokosHotelsApplication.getInstance().applicationContext
+                                val shownRoomUpgradeData: ShownRoomUpgradeData? =
+                                    ShownRoomUpgradeData()
+                                val appContext = SokosHotelsApplication.instance.applicationContext
                                 val sharedPreferences = SokosHotelsApplication.getPreferences(appContext)
                                 sharedPreferences.edit {
                                     putString(
                                         "roomUpgradeDataStore",
-                                        (k_2().i(
+                                        (Gson().toJson(
                                             shownRoomUpgradeData
                                         ))
                                     )
@@ -264,7 +264,7 @@ class LoginTokenCallback(val owner: LoginOnViewCreated3) : ValueCallback<Any> {
                                     MobileKeyUtils.saveMobileKeyData(MobileKeyUtils.Companion.MobileKeyData().apply {
                                         this.userId = userId
                                     })
-                                    val application = SokosHotelsApplication.getInstance()
+                                    val application = SokosHotelsApplication.instance
                                     val startEndpointSetup = TransactionCallback(1, loggedInStateSetter)
                                     // unregister the previous user's endpoint before setting up a new one
                                     val mobileKeysApi = application.mobileKeysApi
@@ -288,7 +288,7 @@ class LoginTokenCallback(val owner: LoginOnViewCreated3) : ValueCallback<Any> {
                                 }
                             }
                         } else {
-                            tokenManager.loginState.i(TokenManager.LoginState.LOGGED_IN)
+                            tokenManager.loginState.postValue(TokenManager.LoginState.LOGGED_IN)
                         }
                     }
 
@@ -349,8 +349,8 @@ class LoginTokenCallback(val owner: LoginOnViewCreated3) : ValueCallback<Any> {
                             .value as? TokenManager.LoginState
                     when (currentState) {
                         TokenManager.LoginState.LOGGED_IN,
-                        TokenManager.LoginState.EXPIRED,
-                        TokenManager.LoginState.REFRESHING -> {
+                        TokenManager.LoginState.REFRESH_TOKEN_FOUND,
+                        TokenManager.LoginState.NEED_TO_REFRESH_TOKENS -> {
                             login.stateController
                                 .hotelNotifier.logEventWithDetails(
                                     "Application",
@@ -359,11 +359,11 @@ class LoginTokenCallback(val owner: LoginOnViewCreated3) : ValueCallback<Any> {
                                     "Current login status: ${login.stateController.tokenManager.loginState.value}"
                                 )
                             // requireContext() throws if the fragment is no longer attached.
-                            login.stateController.tokenManager.logout(login.requireContext())
+                            login.stateController.tokenManager.logOut(login.requireContext())
                         }
 
                         else -> {
-                            val MainActivity = login.g() as? MainActivity
+                            val MainActivity = login.activity as? MainActivity
                             MainActivity?.showAlertWithCallback(
                                 DialogType.GENERAL_ERROR,
                                 login::loadLogin
@@ -374,7 +374,7 @@ class LoginTokenCallback(val owner: LoginOnViewCreated3) : ValueCallback<Any> {
 
                 LoginResult.NO_SCARD -> {
                     // Make scene visible
-                    if (login.t() == true) {
+                    if (login.isAdded == true) {
                         (login.binding.cardScanLayout as ConstraintLayout).visibility = View.VISIBLE
                     }
                 }

@@ -1,6 +1,13 @@
 package fi.zalberen.sokoshotelsmobile.fragment.mobilekey
 
+import com.assaabloy.mobilekeys.api.MobileKeys
+import com.assaabloy.mobilekeys.api.ReaderConnectionController
+
 /**
- * Declares no members, so implementers need not provide any methods.
+ * Gives access to the Mobile Keys SDK objects that the application holds.
  */
-interface MobileKeysApiFactory
+interface MobileKeysApiFactory {
+    fun getMobileKeys(): MobileKeys?
+
+    fun getReaderConnectionController(): ReaderConnectionController
+}

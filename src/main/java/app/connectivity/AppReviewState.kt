@@ -1,0 +1,16 @@
+package app.connectivity
+
+/**
+ * Steps of the in-app review prompt. FeedbackButtonListener switches on the ordinal: INITIAL is
+ * the first question, FEEDBACK follows a "no", RATE_APPLICATION a "yes". The last three name the
+ * feedback events HotelUtils.trackFeedbackEvent reports.
+ */
+enum class AppReviewState {
+    INITIAL,
+    FEEDBACK,
+    RATE_APPLICATION,
+    PRE_PROMPT,
+    GOOD_START,
+    FORM,
+    GENERAL
+}

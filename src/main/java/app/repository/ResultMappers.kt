@@ -1,0 +1,37 @@
+package app.repository
+
+import fi.zalberen.sokoshotels.information.model.V1HotelDetails
+import fi.zalberen.sokoshotels.interaction.model.V1AvailableHotel
+import fi.zalberen.sokoshotels.interaction.model.V1AvailableRoom
+
+/**
+ * Data mappers (data, key) -> result of the ReservationManager sources. The repositories already
+ * post mapped data (lists, details), which these hand on unchanged.
+ */
+object ResultMappers {
+    private val unchanged: (Any?, Any?) -> Any? = { data, _ -> data }
+
+    /** Packages of a hotel for the selected dates, List<V1Package>. */
+    val packages = unchanged
+
+    /** Details of a hotel, V1HotelDetails. */
+    val hotelDetails = unchanged
+
+    /** Minibar items of a hotel. */
+    val facilityTimes = unchanged
+
+    /** Facilities of a hotel. */
+    val roomCombinations = unchanged
+
+    /**
+     * Pair(V1HotelDetails, V1AvailableHotel) of a hotel id -> its AvailabilityData: the available
+     * rooms of every room configuration with the hotel's contact data and images.
+     */
+    fun availability(owner: ReservationManager): (Any?, Any?) -> Any? = { data, hotelId ->
+        val pair = data as Pair<*, *>
+        val hotel = pair.second as V1AvailableHotel?
+        val rooms: List<V1AvailableRoom>? =
+            hotel?.availableRoomConfigurations?.flatMap { it.availableRooms.orEmpty() }
+        AvailabilityDataMapper(owner).invoke(Pair(pair.first as V1HotelDetails?, rooms), hotelId as String)
+    }
+}

@@ -1,0 +1,99 @@
+// Not compiled: kinds 0-5 and the kind-3 constructor of app/callback/AnimationUpdateDispatcher.kt, moved here unchanged
+// with their imports: 0 Lottie, 3 appcompat, 5 TapDetector are library internals; 1 (HotelInfoFragment), 2 (HotelMainFragment)
+// and 4 (RoomDescriptionFragment) animate screens that are not in the build yet (bring 1 back with HotelInfoFragment).
+package app.callback
+
+import dimens.DimenUtils
+import app.connectivity.HotelUtils
+import android.animation.ValueAnimator
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.lifecycle.E_2
+import appbar.ActionBarController
+import touch.TapDetector
+import fi.zalberen.sokoshotelsmobile.fragment.hotelInfo.HotelInfoFragment
+import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.HotelMainFragment
+import fi.zalberen.sokoshotelsmobile.fragment.roomDescription.RoomDescriptionFragment
+
+// from AnimationUpdateDispatcher.onAnimationUpdate(animator), when (kind):
+            0 -> {
+                val drawable = target as AvailabilityData
+                val renderMode = drawable.renderMode
+                // A null renderMode is treated as AUTOMATIC, so only an explicit ENABLED
+                // invalidates. Every other mode pushes the frame straight to the consumer.
+                val shouldInvalidate = (renderMode ?: RenderMode.AUTOMATIC) == RenderMode.ENABLED
+                if (shouldInvalidate) {
+                    drawable.invalidateSelf()
+                } else {
+                    val consumer = drawable.consumer
+                    if (consumer != null) {
+                        consumer.accept(drawable.source.fetch())
+                    }
+                }
+            }
+            1 -> {
+                // HotelInfoFragment expand animation
+                val propertyRefs = HotelInfoFragment.PROPERTIES
+                val fragment = target as HotelInfoFragment
+                val animatedValue = animator.animatedValue as Float
+                val sizeBinding = fragment.binding
+                val layoutParams = (sizeBinding.descriptionView as TextView).layoutParams
+                if (layoutParams != null) {
+                    val collapsedHeight = HotelUtils.dpToPx(75)
+                    // Height runs from 75 dp collapsed up to descriptionHeight. Example: if
+                    // dpToPx(75) is 150 and descriptionHeight is 450, a value of 0.5 gives 150 +
+                    // 150 = 300.
+                    val extraHeight = DimenUtils.roundToInt((fragment.descriptionHeight - HotelUtils.dpToPx(75)) * animatedValue)
+                    layoutParams.height = collapsedHeight + extraHeight
+                }
+                val iconBinding = fragment.binding
+                (iconBinding.expandIcon as ImageView).rotation = 180 * animatedValue
+                val linesBinding = fragment.binding
+                (linesBinding.descriptionView as TextView).maxLines = (if (animatedValue < 0.02) 3 else 1000)
+                val layoutBinding = fragment.binding
+                (layoutBinding.descriptionView as TextView).requestLayout()
+            }
+            2 -> {
+                // HotelMainFragment alpha animation
+                val index = HotelMainFragment.ALPHA_INDEX
+                val fragment = target as HotelMainFragment
+                val binding = fragment.binding
+                val content = binding.contentView
+                val animatedValue = animator.animatedValue as Float
+                content.alpha = animatedValue
+            }
+            3 -> {
+                val containerParent = ((target as E_2).e as ActionBarController).container.parent as View
+                containerParent.invalidate()
+            }
+            4 -> {
+                // RoomDescriptionFragment expand animation
+                val index = RoomDescriptionFragment.INITIAL_VALUE
+                val fragment = target as RoomDescriptionFragment
+                val animatedValue = animator.animatedValue as Float
+                val sizeBinding = fragment.binding
+                val layoutParams = (sizeBinding.descriptionView as TextView).layoutParams
+                if (layoutParams != null) {
+                    val collapsedHeight = HotelUtils.dpToPx(75)
+                    // Same expansion as kind 1, growing toward measuredHeight.
+                    val extraHeight = DimenUtils.roundToInt((fragment.measuredHeight - HotelUtils.dpToPx(75)) * animatedValue)
+                    layoutParams.height = collapsedHeight + extraHeight
+                }
+                val iconBinding = fragment.binding
+                (iconBinding.expandIcon as ImageView).rotation = 180 * animatedValue
+                val linesBinding = fragment.binding
+                (linesBinding.descriptionView as TextView).maxLines = (if (animatedValue < 0.02) 3 else 1000)
+                val layoutBinding = fragment.binding
+                (layoutBinding.descriptionView as TextView).requestLayout()
+            }
+            5 -> {
+                // TapDetector overlay alpha animation
+                val detector = target as TapDetector
+                val animatedValue = animator.animatedValue as Float
+                detector.overlay.alpha = animatedValue
+            }
+    /**
+     * Always selects kind 3, with owner as the target.
+     */
+    constructor(owner: E_2, view: View) : this(3, owner)

@@ -1,0 +1,15 @@
+// Stand-in for the vendor's device SDK (ASSA ABLOY Mobile Keys / SEOS, com.assaabloy.mobilekeys.api), which no
+// registry serves: a plain in-memory version of only the members the app calls, with no BLE/NFC hardware behind it.
+package com.assaabloy.mobilekeys.api;
+
+/** Options for MobileKeys.endpointSetup; the app uses the defaults. */
+public final class EndpointSetupConfiguration {
+    private EndpointSetupConfiguration() {
+    }
+
+    public static final class Builder {
+        public EndpointSetupConfiguration build() {
+            return new EndpointSetupConfiguration();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the vendor's device SDK (ASSA ABLOY Mobile Keys / SEOS, com.assaabloy.mobilekeys.api), which no
+// registry serves: a plain in-memory version of only the members the app calls, with no BLE/NFC hardware behind it.
+package com.assaabloy.mobilekeys.api.ble;
+
+/** How strong a reader's signal must be before it counts as near. */
+public enum RssiSensitivity {
+    HIGH
+}
