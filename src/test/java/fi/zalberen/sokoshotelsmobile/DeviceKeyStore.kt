@@ -7,6 +7,7 @@ import java.security.Key
 import java.security.KeyPair
 import java.security.KeyPairGenerator
 import java.security.KeyPairGeneratorSpi
+import java.security.KeyStore
 import java.security.KeyStoreSpi
 import java.security.PrivateKey
 import java.security.Provider
@@ -52,6 +53,8 @@ object DeviceKeyStore {
         override fun engineGetCertificateChain(alias: String): Array<Certificate>? =
             pairs[alias]?.let { arrayOf<Certificate>(PublicKeyHolder(it.public)) }
         override fun engineGetCertificate(alias: String): Certificate? = engineGetCertificateChain(alias)?.get(0)
+        override fun engineGetEntry(alias: String, protParam: KeyStore.ProtectionParameter?): KeyStore.Entry? =
+            pairs[alias]?.let { KeyStore.PrivateKeyEntry(it.private, engineGetCertificateChain(alias)) }
         override fun engineGetCreationDate(alias: String): Date? = if (pairs.containsKey(alias)) Date() else null
         override fun engineSetKeyEntry(alias: String, key: Key, password: CharArray?, chain: Array<out Certificate>?) {
             pairs[alias] = KeyPair(chain!![0].publicKey, key as PrivateKey)
