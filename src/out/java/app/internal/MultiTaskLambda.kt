@@ -1,4 +1,4 @@
-// Not compiled: the merged MultiTaskLambda as first committed. Its library branches (kinds 0-2 and else: kotlin-reflect supertypes, okhttp certificate chain cleaning, a stream decoder) serve library internals the app does not include, and kinds 4/5 (remove a note fragment through obfuscated fragment-transaction calls) have no caller (ClickHandler does the same inline); the app branch kind 3 (unregister the mobile-key device) is kept in src/main/java/app/internal/MultiTaskLambda.kt.
+// Not compiled: the branches of the merged MultiTaskLambda left out of the build. Kinds 0-2 and else (kotlin-reflect supertypes, okhttp certificate chain cleaning, a stream decoder) serve library internals the app does not include, and kinds 4/5 (remove a note fragment through obfuscated fragment-transaction calls) have no caller (ClickHandler does the same inline); the app branch kind 3 (unregister the mobile-key device) stands in src/main/java/app/internal/MultiTaskLambda.kt and is not repeated here.
 package app.internal
 
 import android.util.Log
@@ -92,29 +92,6 @@ public class MultiTaskLambda(
                 val addr = (third as Address)
                 // The cleaner gets only the host of the address URL.
                 navigationHelper.cleanChain(addr.url.host, request.certificates())
-            }
-
-            3 -> {
-                val keyUtilsCallback: KeyUtilsCallback? = (second as KeyUtilsCallback?)
-                val callback = (third as NoArgCallback?)
-                val registration = MobileKeyRegistration(keyUtilsCallback, callback)
-                Log.d("MobileKeyUtils", "unregisterMobileKeysDevice")
-                val unregisterMobileKeysDevice_this = (first as StateController)
-                // The event is tracked before the request is sent, so a failed call is still
-                // recorded.
-                unregisterMobileKeysDevice_this.tracker.trackEvent("MobileKey", "UnregisterMobileDevice")
-                val repository = unregisterMobileKeysDevice_this.repositoryHolder.value as InteractionRepository
-                val request = V1UnregisterMobilekeyDeviceReq()
-                val call: Call<V1UnregisterMobilekeyDeviceResp> = repository.interactionApi.unregisterMobilekeyDevice(request)
-                // The failure and success handlers share one registration built from the given
-                // callbacks.
-                ApiCalls.enqueue(
-                    call,
-                    MobileKeyUnregisterFailureHandler(registration, unregisterMobileKeysDevice_this),
-                    DispatchLambda(14, unregisterMobileKeysDevice_this, registration),
-                    2,
-                )
-                return Unit
             }
 
             // Branches 4 and 5 differ only in the fragment type they cast to.

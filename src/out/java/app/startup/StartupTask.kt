@@ -1,4 +1,4 @@
-// Not compiled: the merged StartupTask as first committed. Its library branches (kind 0: Snowplow install-referrer lookup; else: appcompat per-app-locale sync) serve library internals the app does not include; the app branch (kind 1, mobile-key eligibility) is kept in src/main/java/app/startup/StartupTask.kt.
+// Not compiled: the branches of the merged StartupTask left out of the build. Kind 0 (Snowplow install-referrer lookup) and the else branch (appcompat per-app-locale sync) serve library internals the app does not include; the app branch (kind 1, mobile-key eligibility) stands in src/main/java/app/startup/StartupTask.kt and is not repeated here.
 package app.startup
 
 import android.content.ComponentName
@@ -25,25 +25,6 @@ class StartupTask(@JvmField val context: Context, @JvmField val mode: Int) : Run
                 if (C5.c_2.l(context).getString("installed_before", null) == null) {
                     val installInfo = FirstInstallInfo()
                     InstallReferrer.fetchInstallReferrer(context, DispatchLambda(9, installInfo, context))
-                }
-            }
-
-            1 -> {
-                try {
-                    val checkEligibility = MobileKeysApi.checkEligibility(context)
-                    Log.d("MobileKeyUtils", "deviceEligibility: $checkEligibility")
-                    // Eligible only when BLE is verified, tap is supported, and either PROXIMITY
-                    // or PROXIMITY_ENHANCED is a verified opening type.
-                    val isEligible =
-                        checkEligibility.bleVerified() && checkEligibility.supportsTap() &&
-                                (checkEligibility.verifiedBleOpeningTypes().contains(OpeningType.PROXIMITY) ||
-                                        checkEligibility.verifiedBleOpeningTypes().contains(OpeningType.PROXIMITY_ENHANCED))
-                    EndpointState.endpointStatus.i(DataWrapper(isEligible, null))
-                    EndpointState.endpointHealth.i(DataWrapper(checkEligibility.recommendedRssiSensitivity(), null))
-                } catch (e: Exception) {
-                    Log.d("MobileKeyUtils", "Checking deviceEligibility failed, assuming this device is not suitable for mobile key: $e")
-                    EndpointState.endpointStatus.i(DataWrapper(false, null))
-                    EndpointState.endpointHealth.i(DataWrapper(RssiSensitivity.HIGH, null))
                 }
             }
 

@@ -1,4 +1,4 @@
-// Not compiled: the merged DispatchLambda as first committed. Its library branches (kinds 0-5, 7-11, 15-17 and else: okhttp cache, kotlin-reflect, Snowplow, navigation internals) serve library internals the app does not include; the app branches (kinds 6, 12, 13, 14) are kept in src/main/java/app/stream/DispatchLambda.kt.
+// Not compiled: the branches of the merged DispatchLambda left out of the build. Kinds 0-5, 7-11, 15-17 and else (okhttp cache, kotlin-reflect, Snowplow, navigation internals) serve library internals the app does not include; the app branches (kinds 6, 12, 13, 14, and the reservations constructor that builds kind 6) stand in src/main/java/app/stream/DispatchLambda.kt and are not repeated here.
 package app.stream
 
 import types.DeserializationLambda
@@ -137,9 +137,6 @@ class DispatchLambda(
         @JvmField val target: Any?,
         @JvmField val capture: Any?
 ) : Lambda<Any?>(1), ValueCallback2<Any?, Any?> {
-
-    // Error handler for the reservations request; posts the failure to [reservations].
-    constructor(reservations: B_2<*>) : this(6, "reservations", reservations)
 
     /**
      * The expected type of p0, target and capture depends on arg1Type. Passing the wrong kind of
@@ -391,17 +388,6 @@ class DispatchLambda(
                 return false
             }
 
-            6 -> {
-                val it = p0 as Throwable
-                val localizedMessage = it.localizedMessage
-                // Every failure is both logged and posted as a DataWrapper with no data and the
-                // Throwable. Observers then see the error instead of a missing value.
-                Log.e("ReservationRepository", "Error receiving " + (target as String) + ": " + localizedMessage)
-                val data = DataWrapper<Any>(null, it)
-                (capture as B_2<Any?>).i(data)
-                return Unit
-            }
-
             7 -> {
                 val it = p0 as B_2<*>
                 // Until permissionApi is set the value is dropped, not queued; later calls are not
@@ -635,95 +621,6 @@ class DispatchLambda(
                 }
 
                 return capture as B_2<*>
-            }
-
-            // With a null callback only the log and event are produced, so the setup state is left
-            // unchanged.
-            12 -> {
-                val resp = p0 as V1GetMobilekeyDeviceResp?
-
-                Log.d("MobileKeyUtils", "getMobileKeysDeviceId ok: " + resp?.deviceId)
-
-                (target as StateController).eventLogger.logEvent("MobileKey", "GetMobilekeyDevice", "Success")
-                val callback = capture as SetupCallback2?
-
-                if (callback != null) {
-                    val deviceId: String? = if (resp != null) resp.deviceId else null
-                    val mobileKeyUtils = EndpointState.mobileKeyUtils
-                    val storedDeviceId = MobileKeyUtils.getMobileKeyData().deviceId
-                    val controller = callback.controller
-                    val errorCallback = callback.callback
-
-                    // A missing device id from the server still proceeds to endpoint setup,
-                    // without an invitation code.
-                    if (deviceId == null) {
-                        MobileKeyUtils.setEndpointSetupState(EndpointSetupState.NO_DEVICE_ID)
-                        mobileKeyUtils.setupEndpoint(controller, errorCallback, null)
-                    } else if (storedDeviceId != deviceId) {
-                        MobileKeyUtils.setEndpointSetupState(EndpointSetupState.UNKNOWN)
-                        if (errorCallback != null) {
-                            val reason = MobileKeyUtilsErrorReason.ANOTHER_DEVICE_REGISTERED
-                            errorCallback.onError(MobileKeyUtilsException(reason))
-                        }
-                    } else {
-                        MobileKeyUtils.setEndpointSetupState(EndpointSetupState.DEVICE_ID_FOUND)
-                        mobileKeyUtils.setupEndpoint(controller, errorCallback, null)
-                    }
-                }
-                return Unit
-            }
-
-            13 -> {
-                val resp = p0 as V1RegisterMobilekeyDeviceResp?
-                val deviceId = resp?.deviceId
-                val invitationCode = resp?.invitationCode
-                Log.d("MobileKeyUtils",
-                        "registerMobilekeysDevice - Device registered with deviceId: " + deviceId
-                                + " and invitationCode: " + (if (invitationCode != null) "<redacted>" else null))
-
-                (target as StateController).eventLogger.logEvent("MobileKey", "UnregisterMobileDevice", "Success")
-
-                // The returned device id is persisted before endpoint setup starts. A later device
-                // lookup can then match it against the stored id.
-                if (resp != null) {
-                    val registeredDeviceId = resp.deviceId
-                    if (registeredDeviceId != null) {
-                        Log.d("MobileKeyUtils", "storeMobileDeviceId - " + registeredDeviceId)
-                        val data = MobileKeyUtils.getMobileKeyData()
-                        data.deviceId = registeredDeviceId
-                        MobileKeyUtils.saveMobileKeyData(data)
-                    }
-                }
-
-                if (resp != null) {
-                    val code = resp.invitationCode
-                    if (code != null) {
-                        // Endpoint setup with the invitation code runs only when both the code and
-                        // a callback are present.
-                        val data = capture as EndpointUpdateCallback?
-
-                        if (data != null) {
-                            val mobileKeyUtils = EndpointState.mobileKeyUtils
-                            MobileKeyUtils.setEndpointSetupState(EndpointSetupState.INVITATION_CODE_ACQUIRED)
-                            mobileKeyUtils.setupEndpoint(data.controller, data.callback, code)
-                        }
-                    }
-                }
-                return Unit
-            }
-
-            14 -> {
-                p0 as V1UnregisterMobilekeyDeviceResp?
-
-                Log.d("MobileKeyUtils", "unregisterMobileKeysDevice ok")
-                (target as StateController).eventLogger.logEvent("MobileKey", "UnregisterMobileDevice", "Success")
-
-                val callback = capture as UnregisterCallbackHolder?
-                if (callback != null) {
-                    Log.d("MobileKeyUtils", "Mobilekey unregister ok")
-                    (callback.onDone as NoArgCallback<*>).invoke()
-                }
-                return Unit
             }
 
             15 -> {

@@ -1,6 +1,6 @@
-// Not compiled: AnimationUpdateListener as first committed. Branch 0 (HotelMainFragment header) and the else branch with its
-// constructor (MobileKeyDoorOpeningFragment door icon) target screens not yet in the build; the note branch (1) is kept in
-// src/main/java/app/ui/AnimationUpdateListener.kt. Move them back when those fragments come in.
+// Not compiled: the branches of AnimationUpdateListener left out of the build. Branch 0 (HotelMainFragment header) and the else
+// branch with its constructor (MobileKeyDoorOpeningFragment door icon) target screens not yet in the build; the note branch (1)
+// stands in src/main/java/app/ui/AnimationUpdateListener.kt and is not repeated here. Move these back when those fragments come in.
 package app.ui
 
 import android.animation.ValueAnimator
@@ -50,18 +50,6 @@ class AnimationUpdateListener : ValueAnimator.AnimatorUpdateListener {
                     layoutParams.height = intValue
                 }
                 hotelMain.binding.headerView.requestLayout()
-            }
-            1 -> {
-                val note = fragment as NoteFragment
-                val floatValue = animator.animatedValue as Float
-                val layoutParams = (note.binding.scrollView as ScrollView).layoutParams
-                if (layoutParams != null) {
-                    val onePixel = HotelUtils.toPixels(1)
-                    // Height is rounded progress times longValue plus toPixels(1), e.g. 0.5 * 300
-                    // gives 150 plus that amount.
-                    layoutParams.height = DimenUtils.round(floatValue * longValue) + onePixel
-                }
-                (note.binding.scrollView as ScrollView).requestLayout()
             }
             else -> {
                 val doorOpening = fragment as MobileKeyDoorOpeningFragment
