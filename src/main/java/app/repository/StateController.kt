@@ -17,10 +17,17 @@ import app.forms.MobileKeyRegistration
 import app.prefs.PreferenceKeys
 import app.reservation.HotelReservationRepository
 import app.util.CommonUtils
+import fi.zalberen.sokoshotels.information.HotelInformationApi
+import fi.zalberen.sokoshotels.interaction.HotelInteractionApi
 import fi.zalberen.sokoshotels.interaction.model.V1MainPassenger
+import fi.zalberen.sokoshotels.loyalty.LoyaltyApi
+import fi.zalberen.sokoshotels.payment.WalletApi
+import fi.zalberen.sokoshotels.permission.PermissionApi
+import fi.zalberen.sokoshotels.preferences.PreferencesApi
 import fi.zalberen.sokoshotelsmobile.model.PaymentManager
 import fi.zalberen.sokoshotelsmobile.model.TokenManager
 import repository.InteractionRepository
+import network.ApiClient
 import java.util.Locale
 
 /**
@@ -116,6 +123,19 @@ class StateController(application: Application) : AndroidViewModel(application) 
     )
     
     val legalConsentManager = CardListLoader()
+
+    /** One API client, each repository given its API. */
+    init {
+        val client = ApiClient.create(application, tokenManager)
+        locationRepository.infoApi = client.create(HotelInformationApi::class.java)
+        val interactionApi = client.create(HotelInteractionApi::class.java)
+        reservationRepository.receiptAddressRepository.interactionApi = interactionApi
+        interactionRepository.interactionApi = interactionApi
+        packageManager.loyaltyApi = client.create(LoyaltyApi::class.java)
+        accountRepository.preferencesApi = client.create(PreferencesApi::class.java)
+        permissionManager.permissionApi = client.create(PermissionApi::class.java)
+        legalConsentManager.walletApi = client.create(WalletApi::class.java)
+    }
 
     /**
      * Must stay below legalConsentManager, which is only assigned once its initializer above has

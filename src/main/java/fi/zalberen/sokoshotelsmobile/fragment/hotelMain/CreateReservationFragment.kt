@@ -224,7 +224,7 @@ class CreateReservationFragment : BaseAnimationFragment() {
 
             val call = dataSource.interactionApi.createReservation(req)
             // Both handlers post into the same liveData, which is what loadData observes.
-            HotelUtils.enqueue(call, ReservationResultHandler(liveData, 6), ReservationResultHandler(liveData, 7), 2)
+            HotelUtils.enqueueCall(call, ReservationResultHandler(liveData, 6), ReservationResultHandler(liveData, 7), 2)
             liveData
         }) { resp: V1CreateReservationResp? ->
             if (resp != null) {

@@ -11,11 +11,11 @@ import adapter.FunctionObserver
 
 import android.view.View
 
-import common.CallUtils
+import app.connectivity.HotelUtils
 import common.ResultLiveData
 
 import data.CardUpdateResult
-import data.RepositoryCallback
+import app.repository.WalletCallback
 
 import fi.zalberen.sokoshotels.payment.model.V1CardInfo
 import fi.zalberen.sokoshotels.payment.model.V1SetCardInfoReq
@@ -55,10 +55,10 @@ class CardNameFocusListener(val fragment: EditCreditCardFragment) :
                     val call: Call<V1SetCardInfoResp> = repository.walletApi.setCardInfo(request)
                     // Both callbacks share the one result object that the observer below is
                     // attached to.
-                    CallUtils.enqueue(
+                    HotelUtils.enqueueCall(
                         call,
-                        RepositoryCallback(repository, result, 6),
-                        RepositoryCallback(repository, result, 7),
+                        WalletCallback(repository, result, 6),
+                        WalletCallback(repository, result, 7),
                         2
                     )
                     val owner = fragment.q()

@@ -37,7 +37,7 @@ class DeleteCardClickListener(
         request.cardId = cardId
         val liveData = DedupLiveData(ViewFinder.classesOf(DataWrapper::class, Enum::class))
         val call: Call<V1DeleteCardResp> = repository.walletApi.deleteCard(request)
-        HotelUtils.enqueue(call, WalletCallback(repository, liveData, 2), WalletCallback(repository, liveData, 3), 2)
+        HotelUtils.enqueueCall(call, WalletCallback(repository, liveData, 2), WalletCallback(repository, liveData, 3), 2)
 
         // Both callbacks write into liveData, so success and failure alike reactivate the clicked
         // view.

@@ -13,7 +13,7 @@ import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
 import app.connectivity.BaseAnimationFragment
 import app.connectivity.DedupLiveData
-import connectivity.enqueueCall
+import app.connectivity.HotelUtils
 import connectivity.getTierColor
 import connectivity.navigateToDestinationIfNeeded
 import fi.zalberen.sokoshotels.interaction.model.V1PaymentMethod
@@ -260,10 +260,10 @@ class PaymentCardsSetting : BaseAnimationFragment() {
             val retData = DedupLiveData<DataWrapper<V1TerminalResp>>(setOf(DataWrapper::class, Enum::class))
             val call: Call<V1TerminalResp> = loader.walletApi.addNewCard(req)
             // postValue lets the success and failure callbacks run off the main thread.
-            enqueueCall(
+            HotelUtils.enqueueCall(
                 call,
-                { retData.postValue(DataWrapper(it, null)) },
                 { retData.postValue(DataWrapper(null, it)) },
+                { retData.postValue(DataWrapper(it, null)) },
                 2
             )
             // Tied to the view lifecycle, so results stop being delivered once the view is
