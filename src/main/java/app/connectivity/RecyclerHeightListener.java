@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
-import callbacks.ValueCallback2;
+import kotlin.jvm.functions.Function1;
 
 import fi.zalberen.sokoshotelsmobile.utils.ExtendedRecyclerView;
 
@@ -42,7 +42,7 @@ public final class RecyclerHeightListener implements ViewTreeObserver.OnGlobalLa
             recyclerView.requestLayout();
             // Marks the view for a fresh measure as well as requesting a layout.
             recyclerView.forceLayout();
-            ValueCallback2 targetHeightConsumer = recyclerView.getOnTargetHeightChangedListener();
+            Function1<Integer, kotlin.Unit> targetHeightConsumer = recyclerView.getOnTargetHeightChangedListener();
             if (targetHeightConsumer != null) {
                 // The listener is told only when the height actually grew.
                 targetHeightConsumer.invoke(recyclerView.targetHeight);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import C5.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class ItemViewBinding {
     public final ImageView imageView;
@@ -48,17 +48,17 @@ public final class ItemViewBinding {
         // id always holds the last looked-up ID, so the exception names the first view found
         // missing.
         int id = 2131363241;
-        ImageView imageView = (ImageView) ViewFinder.find(rootView, id);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
 
         if (imageView != null) {
             id = 2131363242;
-            TextView titleView = (TextView) ViewFinder.find(rootView, id);
+            TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
 
             if (titleView != null) {
                 // The layout's root must be a ConstraintLayout, or this cast throws.
                 ConstraintLayout rootLayout = (ConstraintLayout) rootView;
                 id = 2131363246;
-                TextView descriptionView = (TextView) ViewFinder.find(rootView, id);
+                TextView descriptionView = (TextView) ViewBindings.findChildViewById(rootView, id);
 
                 if (descriptionView != null) {
                     return new ItemViewBinding(rootLayout, imageView, titleView, descriptionView);

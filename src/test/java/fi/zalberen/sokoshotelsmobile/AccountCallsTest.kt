@@ -8,7 +8,6 @@ import app.connectivity.ServerErrorException
 import app.main.getFragment
 import app.repository.DataWrapper
 import app.repository.StateController
-import com.google.gson.Gson
 import fi.zalberen.sokoshotels.loyalty.model.V1BenefitsResp
 import fi.zalberen.sokoshotels.loyalty.model.V1CustomerInfoResp
 import fi.zalberen.sokoshotels.loyalty.model.V1CustomerType
@@ -36,8 +35,6 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.LocalDate
 import java.time.ZoneId
 
@@ -221,20 +218,4 @@ class AccountCallsTest : AppTest() {
         assertEquals(LoginState.LOGGED_IN, main.stateController.tokenManager.loginState.value)
         main.stateController.tokenManager.logOut(main)
     }
-
-    /** Status and page of a sign-in page ([path] under the server, or a full URL), POSTing [form] when given. */
-    private fun http(path: String, form: String? = null, bearer: String? = null): Pair<Int, String> {
-        val c = URL(if (path.startsWith("http")) path else "http://127.0.0.1:8080/$path").openConnection() as HttpURLConnection
-        bearer?.let { c.setRequestProperty("Authorization", "Bearer $it") }
-        if (form != null) {
-            c.doOutput = true
-            c.outputStream.use { it.write(form.toByteArray()) }
-        }
-        val status = c.responseCode
-        return status to ((if (status < 400) c.inputStream else c.errorStream).bufferedReader().readText())
-    }
-
-    /** What evaluating the token script in the page gives: JSON.stringify(tokenResponse) as a JSON string, or "null". */
-    private fun tokenValue(page: String): String? =
-        Regex("var tokenResponse = (\\{.*?\\});").find(page)?.let { Gson().toJson(Gson().fromJson(it.groupValues[1], Map::class.java).let(Gson()::toJson)) }
 }

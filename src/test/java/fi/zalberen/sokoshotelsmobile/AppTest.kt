@@ -1,7 +1,14 @@
 package fi.zalberen.sokoshotelsmobile
 
 import android.os.Looper
+import app.main.getFragment
+import androidx.lifecycle.ViewModelProvider
+import com.google.gson.Gson
 import com.squareup.picasso.Picasso
+import fi.zalberen.sokoshotelsmobile.activity.MainActivity
+import fi.zalberen.sokoshotelsmobile.fragment.login.Login
+import fi.zalberen.sokoshotelsmobile.fragment.login.LoginOnViewCreated3
+import fi.zalberen.sokoshotelsmobile.fragment.login.LoginTokenCallback
 import hotelbackend.HotelBackend
 import org.junit.After
 import org.junit.Before
@@ -9,12 +16,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import java.net.HttpURLConnection
+import java.net.URL
 
 /**
  * Base of the tests that run the app: the backend stand-in serves on the port of api_base_url with
- * its data as seeded, the device key store stand-in is there, and the image loader's process-wide
- * singleton, which the app installs once per process, is cleared after each test since Robolectric
- * makes a new Application for each test in the same JVM.
+ * its data as seeded, the device key store stand-in is there, and the process-wide singletons that
+ * keep an Application (the image loader's, the view-model factory's) are cleared after each test,
+ * since Robolectric makes a new Application for each test in the same JVM.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -26,8 +35,10 @@ abstract class AppTest {
     fun backendAsSeeded() = backend.reset()
 
     @After
-    fun clearImageLoader() {
+    fun clearProcessSingletons() {
         Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        // The view-model factory keeps the first Application it is given; the next test's view models need theirs.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     }
 
     /** Runs the main looper until [value] gives non-null (answers from the server arrive there), for at most 10 s. */
@@ -39,6 +50,35 @@ abstract class AppTest {
             check(System.currentTimeMillis() < end) { "no value within 10 s" }
             Thread.sleep(20)
         }
+    }
+
+    /** Status and page of a sign-in page ([path] under the server, or a full URL), POSTing [form] when given. */
+    fun http(path: String, form: String? = null, bearer: String? = null): Pair<Int, String> {
+        val c = URL(if (path.startsWith("http")) path else "http://127.0.0.1:8080/$path").openConnection() as HttpURLConnection
+        bearer?.let { c.setRequestProperty("Authorization", "Bearer $it") }
+        if (form != null) {
+            c.doOutput = true
+            c.outputStream.use { it.write(form.toByteArray()) }
+        }
+        val status = c.responseCode
+        return status to ((if (status < 400) c.inputStream else c.errorStream).bufferedReader().readText())
+    }
+
+    /** What evaluating the token script in the page gives: JSON.stringify(tokenResponse) as a JSON string, or "null". */
+    fun tokenValue(page: String): String? =
+        Regex("var tokenResponse = (\\{.*?\\});").find(page)?.let { Gson().toJson(Gson().fromJson(it.groupValues[1], Map::class.java).let(Gson()::toJson)) }
+
+    /** Signs [user] in on [main] as the sign-in page does: its tokenResponse reaches LoginTokenCallback. */
+    fun signIn(main: MainActivity, user: String, password: String) = deliver(main, http("login", "user=$user&password=$password").second)
+
+    /** The token refresh a start with a stored sign-in makes: the refresh page's tokens reach LoginTokenCallback. */
+    fun refreshSignIn(main: MainActivity) =
+        deliver(main, http("login/refresh", bearer = await { main.stateController.tokenManager.refreshToken }).second)
+
+    private fun deliver(main: MainActivity, page: String) {
+        val login = main.binding.loginContainer.getFragment<Login>()
+        LoginTokenCallback(LoginOnViewCreated3(login)).onReceiveValue(tokenValue(page))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     companion object {

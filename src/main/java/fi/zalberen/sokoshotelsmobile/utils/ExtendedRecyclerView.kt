@@ -11,7 +11,7 @@ class ExtendedRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVie
     var targetHeight = 0
     var onTargetHeightChangedListener: ((Int) -> Unit)? = null
 
-    override fun S(child: View) {
+    override fun onChildAttachedToWindow(child: View) {
         val treeObserver = child.getViewTreeObserver()
         // Every call adds a new global layout listener to the child's view tree, handing this view
         // to the listener.

@@ -1,7 +1,7 @@
 package fi.zalberen.sokoshotelsmobile.fragment.hotelMain
 
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 
 import fi.zalberen.sokoshotelsmobile.R
 import fi.zalberen.sokoshotelsmobile.fragment.checkout.CheckOutViewModel
@@ -15,7 +15,7 @@ internal class CheckOutSelected(private val receiver: HotelMainFragment) : (Stri
   ) {
     // If either id is empty, no view model is touched and no navigation happens.
     if (hotelId.isNotEmpty() && reservationId.isNotEmpty()) {
-      receiver.hotelViewModel().paymentManager.startCheckOut(reservationId)
+      receiver.stateController.stateManager.startCheckOut(reservationId)
 
       // Activity scoped viewmodel for timeline
       val timelineViewModel: ReservationTimelineViewModel = ViewModelProvider(
@@ -23,18 +23,18 @@ internal class CheckOutSelected(private val receiver: HotelMainFragment) : (Stri
       ).get(
         ReservationTimelineViewModel::class.java
       )
-      timelineViewModel.hotelId = hotelId
+      timelineViewModel.timelineStartDate = hotelId
       timelineViewModel.reservationId = reservationId
       // The ids are set before the enter state is updated.
-      timelineViewModel.updateEnterState(TimelineEnterState.NORMAL)
+      timelineViewModel.enterState = TimelineEnterState.NORMAL
 
       // The view model is scoped to the activity, so the check-out screen gets this same instance
       // with these ids.
       val checkOutViewModel = ViewModelProvider(receiver.requireActivity()).get(CheckOutViewModel::class.java)
-      checkOutViewModel.updateHotelId(hotelId)
-      checkOutViewModel.updateReservationId(reservationId)
+      checkOutViewModel.hotelId = hotelId
+      checkOutViewModel.reservationId = reservationId
       // Navigation comes last, after both view models hold the ids.
-      val navigation = receiver.findNavController()
+      val navigation = NavHostFragment.findNavController(receiver)
       navigation.navigate(R.id.action_view_hotels_to_checkOutFragment, null, null)
     }
   }

@@ -21,12 +21,12 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.NavHostFragment
-import androidx.preference.PreferenceManager
+import android.preference.PreferenceManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
 
-import f.s.b.q_2
+import androidx.recyclerview.widget.PagerSnapHelper
 
 import fi.zalberen.sokoshotels.information.model.V1HotelDetails
 import fi.zalberen.sokoshotels.interaction.model.V1Reservation
@@ -37,32 +37,32 @@ import fi.zalberen.sokoshotels.permission.model.V1GetAllPermissionsResp
 import fi.zalberen.sokoshotelsmobile.R
 import fi.zalberen.sokoshotelsmobile.activity.MainActivity
 import fi.zalberen.sokoshotelsmobile.application.SokosHotelsApplication
-import fi.zalberen.sokoshotelsmobile.common.BaseFragment
-import fi.zalberen.sokoshotelsmobile.common.CombinedLiveData
-import fi.zalberen.sokoshotelsmobile.common.DateUtils
-import fi.zalberen.sokoshotelsmobile.common.ImageLoader
-import fi.zalberen.sokoshotelsmobile.common.snap.OnSnapPositionChangeListener
-import fi.zalberen.sokoshotelsmobile.common.snap.SnapOnScrollListener
-import fi.zalberen.sokoshotelsmobile.component.HorizontalSwipeRefreshLayout
+import app.connectivity.BaseAnimationFragment
+import app.connectivity.CombinedLiveData
+import app.connectivity.DateUtils2
+import app.connectivity.HotelUtils
+import app.connectivity.OnSnapPositionChangeListener
+import app.connectivity.SnapOnScrollListener
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import fi.zalberen.sokoshotelsmobile.databinding.FragmentHotelBinding
-import fi.zalberen.sokoshotelsmobile.event.AppEvent
-import fi.zalberen.sokoshotelsmobile.extensions.attachSnapHelperWithListener
-import fi.zalberen.sokoshotelsmobile.extensions.dpToPx
-import fi.zalberen.sokoshotelsmobile.extensions.getRoomNumbers
-import fi.zalberen.sokoshotelsmobile.extensions.getSystemInsets
-import fi.zalberen.sokoshotelsmobile.extensions.hasRoomUpgrade
-import fi.zalberen.sokoshotelsmobile.extensions.parseDate
-import fi.zalberen.sokoshotelsmobile.extensions.parseJson
-import fi.zalberen.sokoshotelsmobile.extensions.safeNavigate
+import app.main.getFragment
+import app.connectivity.attachSnapHelperWithListener
+import app.connectivity.HotelUtils.dpToPx
+import app.connectivity.HotelUtils.getRoomNumbers
+import app.connectivity.HotelUtils.getSafeAreaInsets as getSystemInsets
+import app.connectivity.HotelUtils.hasPremiumRoomUpgrade as hasRoomUpgrade
+import app.connectivity.KeyUtilsCallback
+import app.connectivity.MobileKeysCallbackAdapter
+import app.repository.DataWrapper
 import fi.zalberen.sokoshotelsmobile.fragment.login.Login
 import fi.zalberen.sokoshotelsmobile.fragment.timeline.ReservationTimelineViewModel
 import fi.zalberen.sokoshotelsmobile.fragment.timeline.TimelineEnterState
 import fi.zalberen.sokoshotelsmobile.model.TokenManager
 import fi.zalberen.sokoshotelsmobile.overlay.InfoOverlayType
-import fi.zalberen.sokoshotelsmobile.utils.BetterSwipeRefreshLayout
+import androidx.lifecycle.LiveData
 import fi.zalberen.sokoshotelsmobile.utils.MobileKeyUtils
 import fi.zalberen.sokoshotelsmobile.utils.ReservationStorageUtils
-import fi.zalberen.sokoshotelsmobile.utils.ReservationStorageUtils.Companion.ShownRoomUpgradeData
+import fi.zalberen.sokoshotelsmobile.utils.ShownRoomUpgradeData
 
 import java.util.Calendar
 import java.util.Date
@@ -70,10 +70,11 @@ import java.util.TimeZone
 
 import kotlin.math.floor
 
-import m.s.h_2
+import com.google.gson.Gson
 
-class HotelMainFragment : BaseFragment(), HorizontalSwipeRefreshLayout.OnRefreshListener,
-    BetterSwipeRefreshLayout.OnRefreshListener {
+@Suppress("UNCHECKED_CAST")
+class HotelMainFragment : BaseAnimationFragment(),
+    SwipeRefreshLayout.OnRefreshListener {
 
     val logTag = "HotelMainFragment"
 
@@ -111,7 +112,7 @@ class HotelMainFragment : BaseFragment(), HorizontalSwipeRefreshLayout.OnRefresh
         binding.reservationListNotchPadding.requestLayout()
     }
 
-    override fun onEvent(event: AppEvent) {
+    fun onEvent(event: Any?) {
         // Every event type leads to the same full refresh.
         onRefresh()
     }
@@ -120,20 +121,20 @@ class HotelMainFragment : BaseFragment(), HorizontalSwipeRefreshLayout.OnRefresh
         // Stamped before the endpoint update starts, so the watchdog countdown restarts from this
         // call whether the update succeeds, fails or never calls back.
         lastRefreshTimeMillis = System.currentTimeMillis()
-        repositories().reservationRepository.reservationInfos.fetch(true)
+        stateController.reservationRepository.loginGatedRefresh(true)
         // The callbacks only log. Neither touches refreshInProgress or the spinners, which are
         // reset when the reservation data arrives.
-        MobileKeyUtils.updateEndpoint(object : MobileKeyUtils.EndpointUpdateCallback {
-            override fun onSuccess() {
-                val currentEndpoint = MobileKeyUtils.getEndpointInfo()
+        SokosHotelsApplication.instance.getMobileKeys()?.endpointUpdate(MobileKeysCallbackAdapter(object : KeyUtilsCallback {
+            override fun onComplete() {
+                val currentEndpoint = MobileKeyUtils.getEndpointInfoJson()
                 Log.d(logTag, "endpoint update ok: $currentEndpoint")
-                repositories().analytics.logEvent(
+                stateController.hotelNotifier.logEvent(
                     "MobileKey", "EndpointUpdateSuccess"
                 )
             }
 
             override fun onFailure(error: MobileKeyUtils.MobileKeyUtilsException) {
-                repositories().analytics.logError(
+                stateController.hotelNotifier.logError(
                     "MobileKey",
                     "EndpointUpdateFailed",
                     error.mobileKeysException?.errorCode.toString(),
@@ -141,26 +142,26 @@ class HotelMainFragment : BaseFragment(), HorizontalSwipeRefreshLayout.OnRefresh
                 )
                 Log.d(logTag, "endpoint update failed $error")
             }
-        })
+        }))
     }
 
     fun observeViewModel() {
         MediatorLiveData<MergedData>().also { mediator ->
 
             mediator.addSource(
-                repositories().loyaltyRepository.membershipPeriod(true)
+                stateController.packageManager.membershipInfo(true) as LiveData<DataWrapper<V1MembershipPeriodResp>?>
             ) {
                 mediator.value = MergedData.MembershipPeriod(it?.data)
             }
 
             mediator.addSource(
-                repositories().informationRepository.applicationImages(false)
+                stateController.locationRepository.appImages(false) as LiveData<DataWrapper<List<String>>?>
             ) {
                 mediator.value = MergedData.ApplicationImages(it?.data)
             }
 
             mediator.addSource(
-                repositories().permissionRepository.allPermissions(false)
+                stateController.permissionManager.permissions(false) as LiveData<DataWrapper<V1GetAllPermissionsResp>?>
             ) {
                 mediator.value = MergedData.Permissions(it?.data)
             }
@@ -189,15 +190,15 @@ class HotelMainFragment : BaseFragment(), HorizontalSwipeRefreshLayout.OnRefresh
             }
 
             mediator.addSource(
-                MobileKeyUtils.getDeviceEligibilityForRequiredMobileKeyFeatures(requireContext())
+                MobileKeyUtils.checkDeviceEligibility(requireContext())
             ) { eligibility ->
-                deviceEligibilityLiveData.value = eligibility
-                mediator.value = MergedData.DeviceEligibility(eligibility)
+                deviceEligibilityLiveData.value = eligibility?.data
+                mediator.value = MergedData.DeviceEligibility(eligibility?.data)
             }
 
             // Hotel details and reservation details are fetched for the received reservations
             mediator.addSource(
-                repositories().reservationRepository.reservationInfos.fetch(true)
+                stateController.reservationRepository.loginGatedRefresh(true) as LiveData<DataWrapper<List<V1ReservationInfo>>?>
             ) { resource ->
                 val reservationInfos = resource?.data
                 reservationInfosLiveData.value = reservationInfos
@@ -232,13 +233,12 @@ class HotelMainFragment : BaseFragment(), HorizontalSwipeRefreshLayout.OnRefresh
                                 // stays the same when the fragment view is recreated.
                                 if (applicationImages != null && viewModel.backgroundImageUrl == null) {
                                     val index =
-                                        floor(SokosHotelsApplication.secureRandom.nextDouble() * applicationImages.size).toInt()
+                                        floor(SokosHotelsApplication.secureRandom!!.nextDouble() * applicationImages.size).toInt()
                                     viewModel.backgroundImageUrl = applicationImages[index]
                                     viewModel.backgroundImageUrl?.also {
-                                        ImageLoader.load(
+                                        HotelUtils.loadImageFromUrl(
                                             it,
                                             binding.hotelViewBackgroundImage,
-                                            null,
                                             {
                                                 // Reapplies the scale for the current container
                                                 // height once the loader calls back.
@@ -246,7 +246,7 @@ class HotelMainFragment : BaseFragment(), HorizontalSwipeRefreshLayout.OnRefresh
                                                     binding.allReservationsListContainer.layoutParams?.height ?: 0
                                                 )
                                             },
-                                            null
+                                            null, null
                                         )
                                     }
                                 }
@@ -256,21 +256,21 @@ class HotelMainFragment : BaseFragment(), HorizontalSwipeRefreshLayout.OnRefresh
                         is MergedData.Permissions -> {
                             permissionsData = data
                             permissionsData?.applicationPermissions?.also {
-                                if (repositories().tokenManager.loginState.value == TokenManager.LoginState.LOGGED_IN) {
+                                if (stateController.tokenManager.loginState.value == TokenManager.LoginState.LOGGED_IN) {
                                     // A null signature state, or a missing terms permission,
                                     // counts as not signed and leads to the terms-of-use flow for
                                     // a logged-in user.
-                                    if (it.sokosHotelsMobileTermsOfUsePermission?.isSigned.equals(
+                                    if ((it.sokosHotelsMobileTermsOfUsePermission?.isSigned ?: false).equals(
                                             true
                                         ).not()
                                     ) {
                                         Log.w(logTag, "Current terms not accepted")
                                         (activity as? MainActivity)?.let { mainActivity ->
-                                            (mainActivity.binding.loginFragmentContainer.getFragment<Fragment?>() as Login?)?.let { loginFragment ->
+                                            (mainActivity.binding.loginContainer.getFragment<Fragment?>() as Login?)?.let { loginFragment ->
                                                 val transaction =
                                                     mainActivity.supportFragmentManager.beginTransaction()
-                                                transaction.f(loginFragment)
-                                                transaction.c()
+                                                transaction.show(loginFragment)
+                                                transaction.commit()
                                                 // Switching only when the operation differs keeps a
                                                 // repeated permission emission from restarting the
                                                 // terms flow.
@@ -298,7 +298,7 @@ class HotelMainFragment : BaseFragment(), HorizontalSwipeRefreshLayout.OnRefresh
                                 if (currentPeriod != null && !currentPeriod.isBlank()) {
                                     binding.membershipExpiredView.visibility = View.GONE
                                     val periodText = membershipPeriodResp.currentPeriod ?: return
-                                    val periodEnd = parseDate("yyyy-MM-dd HH:mm", periodText) ?: return
+                                    val periodEnd = DateUtils2.parseDate(periodText) ?: return
                                     val calendarTarget =
                                         Calendar.getInstance().apply {
                                             time = periodEnd
@@ -344,11 +344,11 @@ class HotelMainFragment : BaseFragment(), HorizontalSwipeRefreshLayout.OnRefresh
                                             val dateRange = reservation.info?.dateRange
                                             if (dateRange != null) {
                                                 val listData = ReservationListData(hotelId = hotelId)
-                                                val dates = DateUtils.getDateRange(
+                                                val dates = DateUtils2.parseDateRange(
                                                     dateRange, hotelDetails.timeZone ?: "Europe/Helsinki"
                                                 )
                                                 listData.dateIntervalString =
-                                                    DateUtils.formatDateInterval(dates.first, dates.second)
+                                                    DateUtils2.formatDateRangeShort(dates.first, dates.second)
                                                 listData.reservation = reservation
                                                 listData.originalReservationInfo = reservation.info
                                                 listData.hotelDetails = hotelDetails
@@ -365,13 +365,13 @@ class HotelMainFragment : BaseFragment(), HorizontalSwipeRefreshLayout.OnRefresh
                                                 listData.mobileKeyEnabled =
                                                     (hotelDetails.isMobilekeyEnabled ?: false) && (deviceEligibility ?: false)
                                                 listData.dateIntervalString =
-                                                    DateUtils.formatDateInterval(dates.first, dates.second)
+                                                    DateUtils2.formatDateRangeShort(dates.first, dates.second)
                                                 listData.timeZone = hotelDetails.timeZone ?: "Europe/Helsinki"
                                                 listData.roomStatus =
-                                                    reservation.reservedRooms?.let { h_2.l(it) }?.status
+                                                    reservation.reservedRooms?.firstOrNull()?.status
                                                         ?: V1RoomStatus.UNDEFINED
                                                 listData.roomNumber =
-                                                    reservation.reservedRooms?.let { h_2.l(it) }?.roomNumber
+                                                    reservation.reservedRooms?.firstOrNull()?.roomNumber
                                                 // Only the first checked-in reservation with an
                                                 // upgrade, in list order, is remembered for the
                                                 // overlay.
@@ -386,7 +386,7 @@ class HotelMainFragment : BaseFragment(), HorizontalSwipeRefreshLayout.OnRefresh
                                     }
 
                                     // Keep the stored mobile key id in sync with the reservation
-                                    val mobileKeyData = MobileKeyUtils.getMobileKeyData()
+                                    val mobileKeyData = MobileKeyUtils.loadMobileKeyData()
                                     // Only updates an entry already stored for this reservation;
                                     // none is created here. It is saved only when the key id
                                     // actually changed.
@@ -405,18 +405,18 @@ class HotelMainFragment : BaseFragment(), HorizontalSwipeRefreshLayout.OnRefresh
                                     val reservationId = reservation.info?.id
                                     // Runs only for reservations whose stored activation is ACTIVE
                                     // while mobile key setup is done and enabled.
-                                    if (reservationId != null && MobileKeyUtils.isSetupDone() &&
-                                        MobileKeyUtils.getMobileKeyData().enabled &&
+                                    if (reservationId != null && MobileKeyUtils.isMobileKeysEndpointSetup() &&
+                                        MobileKeyUtils.loadMobileKeyData().enabled &&
                                         setOf(MobileKeyUtils.Companion.MobileKeyData.MobileKeyActivationStatus.ACTIVE)
-                                            .contains(MobileKeyUtils.getActivationStatus(reservationId))
+                                            .contains(MobileKeyUtils.getMobileKeyActivationStatus(reservationId))
                                     ) {
                                         val storedRooms =
-                                            MobileKeyUtils.getMobileKeyData().reservations[reservationId]?.rooms?.toList()
+                                            MobileKeyUtils.loadMobileKeyData().reservations[reservationId]?.rooms?.toList()
                                                 ?: emptyList()
                                         // Any difference between the stored rooms and the current
                                         // room numbers marks the key ACTIVATION_NEEDED.
                                         if (storedRooms != getRoomNumbers(reservation)) {
-                                            val updatedData = MobileKeyUtils.getMobileKeyData()
+                                            val updatedData = MobileKeyUtils.loadMobileKeyData()
                                             val id = reservation.info?.id!!
                                             updatedData.reservations[id]?.also {
                                                 it.reservationId = id
@@ -454,14 +454,14 @@ class HotelMainFragment : BaseFragment(), HorizontalSwipeRefreshLayout.OnRefresh
                                         animateContainerHeight(getHeaderHeight())
                                     }
                                 }
-                                val todaysList = h_2.S(reservationList)
+                                val todaysList = reservationList.filter { it.getStayDates()?.let { (start, end) -> start != null && end != null && DateUtils2.daysBetween(start, Date(), it.timeZone!!) >= 0 && DateUtils2.daysBetween(Date(), end, it.timeZone!!) >= 0 } ?: false }
                                 val todaysAdapter =
                                     binding.todaysReservationsListRecyclerview.adapter as? HotelReservationItemAdapter
                                 // Captured before loadList so the fade depends on the change.
                                 // Empty to filled fades in over 750 ms, filled to empty fades out,
                                 // and otherwise alpha is set at once.
-                                val previousItems = todaysAdapter?.items ?: emptyList()
-                                todaysAdapter?.loadList(todaysList)
+                                val previousItems = todaysAdapter?.reservationListData ?: emptyList()
+                                todaysAdapter?.setReservations(todaysList)
                                 if (previousItems.size == 0 && todaysList.size > 0) {
                                     animateAlphaTransition(0F, 1F)
                                 } else if (previousItems.size > 0 && todaysList.size == 0) {
@@ -472,14 +472,14 @@ class HotelMainFragment : BaseFragment(), HorizontalSwipeRefreshLayout.OnRefresh
                                     binding.todaysReservationsListRecyclerview.alpha = 0F
                                 }
                                 binding.todaysReservationsListSwipeContainer.setRefreshing(false)
-                                binding.todaysReservationsListRecyclerview.setOnTargetHeightChangedListener {
+                                binding.todaysReservationsListRecyclerview.onTargetHeightChangedListener = {
                                     animateContainerHeight(getTotalHeaderHeight())
                                 }
                                 // Counts every listed reservation, not only today's, when deciding
                                 // on the dots.
                                 if (reservationList.size > 1) {
                                     binding.todaysReservationsListDotview.visibility = View.VISIBLE
-                                    binding.todaysReservationsListDotview.d()
+                                    binding.todaysReservationsListDotview.adapterDataObserver.onChanged()
                                 } else {
                                     binding.todaysReservationsListDotview.visibility = View.GONE
                                 }
@@ -492,7 +492,7 @@ class HotelMainFragment : BaseFragment(), HorizontalSwipeRefreshLayout.OnRefresh
                                         val alreadyShown = if (!upgradeReservationId.isBlank()) {
                                             val applicationContext =
                                                 SokosHotelsApplication.instance.applicationContext
-                                            val shownData = parseJson(
+                                            val shownData = Gson().fromJson(
                                                 PreferenceManager.getDefaultSharedPreferences(applicationContext)
                                                     .getString("roomUpgradeDataStore", ""),
                                                 ShownRoomUpgradeData::class.java
@@ -510,7 +510,7 @@ class HotelMainFragment : BaseFragment(), HorizontalSwipeRefreshLayout.OnRefresh
                                                 // The shown mark is written only from the overlay
                                                 // callback, so until that runs the overlay may be
                                                 // offered again on a later emission.
-                                                ReservationStorageUtils.markRoomUpgradeShown(upgradeReservationId, endDate)
+                                                ReservationStorageUtils.storeRoomUpgrade(upgradeReservationId, endDate)
                                             }
                                         }
                                     }
@@ -533,10 +533,10 @@ class HotelMainFragment : BaseFragment(), HorizontalSwipeRefreshLayout.OnRefresh
                                     val hotelDetails = hotelDetailsMap[hotelId] ?: continue
                                     val dateRange = reservationInfo.dateRange ?: continue
                                     val listData = ReservationListData(hotelId = hotelId)
-                                    val dates = DateUtils.getDateRange(
+                                    val dates = DateUtils2.parseDateRange(
                                         dateRange, hotelDetails.timeZone ?: "Europe/Helsinki"
                                     )
-                                    listData.dateIntervalString = DateUtils.formatDateInterval(dates.first, dates.second)
+                                    listData.dateIntervalString = DateUtils2.formatDateRangeShort(dates.first, dates.second)
                                     listData.originalReservationInfo = reservationInfo
                                     listData.hotelName = hotelDetails.hotel?.name
                                     listData.hotelCity = hotelDetails.hotel?.address?.city
@@ -552,7 +552,7 @@ class HotelMainFragment : BaseFragment(), HorizontalSwipeRefreshLayout.OnRefresh
                             // and clears refreshInProgress, which lets the watchdog fire again.
                             lastRefreshTimeMillis = System.currentTimeMillis()
                             refreshInProgress = false
-                            binding.allReservationsListSeparator.setSubtitle(
+                            binding.allReservationsListSeparator.subtitle = (
                                 "${reservationList.size} ${getString(R.string.hotel_fragment_separator_subtitle)}"
                             )
                             binding.allReservationsListSwipeContainer.setRefreshing(false)
@@ -663,7 +663,7 @@ class HotelMainFragment : BaseFragment(), HorizontalSwipeRefreshLayout.OnRefresh
             val progress =
                 (lastRefreshTimeMillis + currentRefreshTimeoutMs - nowMs) / (currentRefreshTimeoutMs * 1F)
             val layoutParams = binding.refreshTimerIndicator.layoutParams as ConstraintLayout.LayoutParams
-            layoutParams.Q = 1F - progress
+            layoutParams.matchConstraintPercentWidth = 1F - progress
             binding.refreshTimerIndicator.layoutParams = layoutParams
             binding.refreshTimerIndicator.requestLayout()
             // Fires only once the interval has elapsed and no refresh is pending.
@@ -703,22 +703,22 @@ class HotelMainFragment : BaseFragment(), HorizontalSwipeRefreshLayout.OnRefresh
         return binding.root
     }
 
-    override fun K(bundle: Bundle?) {
-        super.K(bundle)
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
         // Uses the main looper, so the watchdog runs on the thread that owns the views it updates.
         handler = Handler(Looper.getMainLooper())
     }
 
-    override fun V() {
-        Z = true
+    override fun onPause() {
+        super.onPause()
         // Without this the watchdog would keep reposting itself.
         handler?.removeCallbacks(refreshWatchdog)
     }
 
-    override fun Z() {
-        super.Z()
+    override fun onResume() {
+        super.onResume()
         (activity as? MainActivity)?.setToolbarVisible(false)
-        binding.allReservationsListSeparator.setSubtitle("")
+        binding.allReservationsListSeparator.subtitle = ""
         binding.allReservationsListSwipeContainer.setRefreshing(true)
         binding.todaysReservationsListSwipeContainer.setRefreshing(true)
         // Blocks the watchdog until reservation infos with hotel details come back.
@@ -727,7 +727,7 @@ class HotelMainFragment : BaseFragment(), HorizontalSwipeRefreshLayout.OnRefresh
             items = null
             notifyDataSetChanged()
         }
-        (binding.todaysReservationsListRecyclerview.adapter as? HotelReservationItemAdapter)?.loadList(emptyList())
+        (binding.todaysReservationsListRecyclerview.adapter as? HotelReservationItemAdapter)?.setReservations(emptyList())
 
         // Container height depends on the measured views, so wait for the first layout
         view?.let { rootView ->
@@ -757,14 +757,14 @@ class HotelMainFragment : BaseFragment(), HorizontalSwipeRefreshLayout.OnRefresh
         // assignment.
         observeViewModel()
 
-        repositories().reservationRepository.refresh()
+        stateController.reservationRepository.loginGatedRefresh(true)
         // First watchdog tick after one second.
         handler?.postDelayed(
             refreshWatchdog, 1000
         )
         currentScreenName = "Hotel"
 
-        repositories().analytics.trackScreen(
+        stateController.hotelNotifier.trackScreen(
             currentScreenName
         )
     }
@@ -773,17 +773,18 @@ class HotelMainFragment : BaseFragment(), HorizontalSwipeRefreshLayout.OnRefresh
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        (activity as AppCompatActivity).supportActionBar?.c()
+        (activity as AppCompatActivity).supportActionBar?.hide()
         (activity as MainActivity).showNavigationBar()
         // Activity-scoped, so the background image and deep link fields outlive this fragment's
         // view.
         viewModel = ViewModelProvider(requireActivity()).get(HotelMainViewModel::class.java)
+        viewModel.stateController = stateController
 
-        val reservationListAdapter = ReservationListAdapter(emptyList())
-        reservationListAdapter.onItemClick = {
-            openReservationTimeline(
-                it.originalReservationInfo?.hotelId ?: "",
-                it.originalReservationInfo?.id ?: "",
+        val reservationListAdapter = ReservationListAdapter()
+        reservationListAdapter.onItemClickListener = { item: Any, _: Any ->
+            ReservationSelectedFirst(this)(
+                (item as ReservationListData).originalReservationInfo?.hotelId ?: "",
+                item.originalReservationInfo?.id ?: "",
             )
         }
         binding.allReservationsListRecyclerview.layoutManager = LinearLayoutManager(
@@ -797,32 +798,25 @@ class HotelMainFragment : BaseFragment(), HorizontalSwipeRefreshLayout.OnRefresh
         binding.todaysReservationsListSwipeContainer.setColorSchemeResources(
             R.color.sokos_hotels_punainen
         )
-        val hotelReservationItemAdapter = HotelReservationItemAdapter(emptyList(), repositories())
-        hotelReservationItemAdapter.onItemClick = {
-            openReservationTimeline(it.hotelId, it.originalReservationInfo?.id ?: "")
+        val hotelReservationItemAdapter = HotelReservationItemAdapter(stateController)
+        hotelReservationItemAdapter.onCheckedInCallback = { it, checkIn ->
+            (if (checkIn) CheckInSelected(this) else ReservationSelectedFirst(this))(it.hotelId, it.originalReservationInfo?.id ?: "")
         }
-        hotelReservationItemAdapter.onRoomUpgradeClick = {
-            openReservationTimeline(it.hotelId, it.originalReservationInfo?.id ?: "")
+        hotelReservationItemAdapter.onMobileKeyCallback = { it, _ ->
+            ReservationSelectedSecond(this)(it.hotelId, it.originalReservationInfo?.id ?: "")
         }
-        hotelReservationItemAdapter.onMobileKeyClick = {
-            openReservationTimeline(it.hotelId, it.originalReservationInfo?.id ?: "")
-        }
-        // A refresh request from an item shortens the interval to 40 seconds and refreshes at
-        // once.
-        hotelReservationItemAdapter.onRefreshRequest = {
-            setRefreshTimeoutClass(RefreshTimeoutClass.MEDIUM_SHORT)
-            requestMobileKeyEndpointUpdate()
-        }
+        hotelReservationItemAdapter.onCheckOutCallback = CheckOutSelected(this)
+        hotelReservationItemAdapter.onMobileKeyInfoCallback = ShowMobileKeyInfo(this)
         binding.todaysReservationsListRecyclerview.adapter = hotelReservationItemAdapter
 
-        val snapHelper: SnapHelper = q_2()
+        val snapHelper: SnapHelper = PagerSnapHelper()
         snapHelper.attachToRecyclerView(binding.todaysReservationsListRecyclerview)
         binding.todaysReservationsListRecyclerview.attachSnapHelperWithListener(
             snapHelper,
             SnapOnScrollListener.Behavior.NOTIFY_ON_SCROLL,
             object : OnSnapPositionChangeListener {
                 override fun onSnapPositionChange(position: Int) {
-                    binding.todaysReservationsListDotview.c(position)
+                    binding.todaysReservationsListDotview.animatePageSelected(position)
                 }
             }
         )
@@ -830,9 +824,9 @@ class HotelMainFragment : BaseFragment(), HorizontalSwipeRefreshLayout.OnRefresh
         // Let the dot indicator follow the adapter of today's reservations
         val indicator = binding.todaysReservationsListDotview
         val recyclerView: RecyclerView = binding.todaysReservationsListRecyclerview
-        indicator.E = recyclerView
-        recyclerView.adapter?.registerAdapterDataObserver(indicator.B)
-        indicator.b()
+        indicator.attachToRecyclerView(recyclerView, snapHelper)
+        recyclerView.adapter?.registerAdapterDataObserver(indicator.adapterDataObserver)
+        indicator.adapterDataObserver.onChanged()
 
         binding.bookRoomButton.setOnClickListener {
             (activity as? MainActivity)?.openBooking()
@@ -849,7 +843,7 @@ class HotelMainFragment : BaseFragment(), HorizontalSwipeRefreshLayout.OnRefresh
 
         binding.todaysReservationsListSwipeContainer.setOnRefreshListener(this)
 
-        repositories().analytics.trackScreen(
+        stateController.hotelNotifier.trackScreen(
             currentScreenName
         )
     }
@@ -865,7 +859,7 @@ class HotelMainFragment : BaseFragment(), HorizontalSwipeRefreshLayout.OnRefresh
     /**
      * Starts at 120 seconds.
      */
-    var refreshTimeoutClass: RefreshTimeoutClass = RefreshTimeoutClass.MEDIUM_LONG
+    @set:JvmName("assignRefreshTimeoutClass") var refreshTimeoutClass: RefreshTimeoutClass = RefreshTimeoutClass.MEDIUM_LONG
     fun setRefreshTimeoutClass(rtc: RefreshTimeoutClass) {
         refreshTimeoutClass = rtc
     }
@@ -875,13 +869,13 @@ class HotelMainFragment : BaseFragment(), HorizontalSwipeRefreshLayout.OnRefresh
             requireActivity()
         )[ReservationTimelineViewModel::class.java].apply {
             // The target is written into the activity-scoped timeline ViewModel before navigating.
-            this.hotelId = hotelId
+            this.timelineStartDate = hotelId
             this.reservationId = reservationId
-            setEnterState(TimelineEnterState.NORMAL)
+            enterState = TimelineEnterState.NORMAL
         }
-        NavHostFragment.findNavController(
+        HotelUtils.navigateWithDirections(NavHostFragment.findNavController(
             this
-        ).safeNavigate(
+        ),
             ActionOnlyNavDirections(R.id.action_view_hotels_to_reservationTimelineFragment)
         )
     }
@@ -976,7 +970,7 @@ class HotelMainFragment : BaseFragment(), HorizontalSwipeRefreshLayout.OnRefresh
         }.start()
     }
 
-    override fun screenName(): String {
+    override val viewName: String get() {
         return currentScreenName
     }
 

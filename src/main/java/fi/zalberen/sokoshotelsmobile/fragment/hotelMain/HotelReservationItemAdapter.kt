@@ -1,7 +1,6 @@
 package fi.zalberen.sokoshotelsmobile.fragment.hotelMain
 
-import A.b_2
-import A.c_2
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.content.Intent
 import android.provider.Settings
@@ -22,10 +21,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.RecyclerView
 import app.connectivity.AppReviewState
-import common.BluetoothStateMonitor
-import common.DateRangeUtils
+import app.connectivity.ConnectivityMonitor
+import app.connectivity.DateUtils2 as DateRangeUtils
 import app.connectivity.HotelUtils
-import databinding.ReservationItemBinding
+import fi.zalberen.sokoshotelsmobile.databinding.ReservationItemBinding
 import fi.zalberen.sokoshotels.interaction.model.V1GuaranteeStatus
 import fi.zalberen.sokoshotels.interaction.model.V1Reservation
 import fi.zalberen.sokoshotels.interaction.model.V1RoomStatus
@@ -38,9 +37,10 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
-import parsing.DateParser
+import java.text.ParsePosition
+import fi.zalberen.sokoshotelsmobile.application.SokosHotelsApplication
 import app.repository.StateController
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 /**
  * Binds one row per ReservationListData. The layout follows one of three paths: within the
@@ -159,6 +159,7 @@ class HotelReservationItemAdapter constructor(val stateControllerRef: StateContr
             text = ""
             visibility = View.GONE
             isActivated = false
+            setOnClickListener(null)
         }
 
         val allLayoutViews = arrayOf(holder.headerLayout, holder.actionButtonLayout, holder.mobileKeyLayout, holder.detailsLayout, holder.mobileKeyInfoLayout)
@@ -178,8 +179,8 @@ class HotelReservationItemAdapter constructor(val stateControllerRef: StateContr
         var isVisible = false
         if (position == 0 && (item.roomStatus == V1RoomStatus.RESERVED || item.roomStatus == V1RoomStatus.CHECKEDIN
                             || item.isWithinCheckInWindow())) {
-            val applicationContext = ViewFinder.getApplication().applicationContext
-            val nextRequestDate = ViewFinder.getPreferences(applicationContext)
+            val applicationContext = SokosHotelsApplication.instance.applicationContext
+            val nextRequestDate = SokosHotelsApplication.getPreferences(applicationContext)
                 .getString("nextAppReviewRequestDateTime", "")
             val now = Calendar.getInstance()
             now.timeZone = TimeZone.getTimeZone("EET")
@@ -188,7 +189,7 @@ class HotelReservationItemAdapter constructor(val stateControllerRef: StateContr
             // A missing or empty stored date means the prompt is shown. An unparseable date falls
             // back to now, and since now is not before itself, the prompt is then hidden.
             if (!nextRequestDate.isNullOrEmpty()) {
-                val requestDate = DateParser.parse("yyyy-MM-dd HH:mm", nextRequestDate) ?: now.time
+                val requestDate = SimpleDateFormat("yyyy-MM-dd HH:mm").parse(nextRequestDate, ParsePosition(0)) ?: now.time
                 // before() compares instants, so the time zone set on the calendar above does not
                 // change the result.
                 if (!requestDate.before(now.time)) {
@@ -385,7 +386,7 @@ class HotelReservationItemAdapter constructor(val stateControllerRef: StateContr
                                     val something = TimeZone.getTimeZone(tzid)
 
                                     // convert timestamp to hotel time zone
-                                    val nowParts = HotelUtils.convertToTimeZone(
+                                    val nowParts = HotelUtils.convertDateToTimeZone(
                                         calPastCheckInDate,
                                         something
                                     )
@@ -401,13 +402,13 @@ class HotelReservationItemAdapter constructor(val stateControllerRef: StateContr
                             if( oneDayReservationCheckOut ){
                                 holder.headerDescription?.text = context.getString(R.string.hotel_reservation_status_early_checkin)
                                 openDoor?.isActivated = true
-                                openDoor?.background = b_2.b(context, R.drawable.activate_background)
+                                openDoor?.background = ContextCompat.getDrawable(context, R.drawable.activate_background)
                                 openDoor?.setOnClickListener { onCheckedInCallback?.invoke(item, true) }
                             }
                             else{
                                 holder.headerDescription?.text = context.getString(R.string.hotel_reservation_room_status_ready_to_arrive_checkin_available_at, "13:00")
                                 openDoor?.isActivated = false
-                                openDoor?.background = b_2.b(context, R.drawable.activate_background_disabled)
+                                openDoor?.background = ContextCompat.getDrawable(context, R.drawable.activate_background_disabled)
                             }
                         }
                     } else {
@@ -504,11 +505,11 @@ class HotelReservationItemAdapter constructor(val stateControllerRef: StateContr
                     // Without stay dates, check-out is treated as not passed.
                     val checkOutTimePassed = if (checkOutDate != null) {
                         val helsinkiZone = TimeZone.getTimeZone("Europe/Helsinki")
-                        val checkOutTime = DateRangeUtils.withTime(
-                            HotelUtils.convertToTimeZone(checkOutDate, helsinkiZone),
+                        val checkOutTime = DateRangeUtils.addTimeToDate(
+                            HotelUtils.convertDateToTimeZone(checkOutDate, helsinkiZone),
                             "14:00"
                         )
-                        HotelUtils.currentDateInZoneId(item.timeZone ?: "Europe/Helsinki")
+                        HotelUtils.currentDateInZoneName(item.timeZone ?: "Europe/Helsinki")
                             .after(checkOutTime.first)
                     } else {
                         false
@@ -522,7 +523,7 @@ class HotelReservationItemAdapter constructor(val stateControllerRef: StateContr
                         // The views are filled inside the callback, so the row follows later
                         // Bluetooth changes. The returned id is kept so that onViewRecycled can
                         // unregister it.
-                        holder.listenerId = BluetoothStateMonitor.setBluetoothDataChangeListener { isAvailable: Boolean ->
+                        holder.listenerId = ConnectivityMonitor.bluetoothRegistry.registerBluetoothListener { isAvailable: Boolean ->
                             val mkEnabledLayout = holder.mobileKeyLayout
                             mkEnabledLayout?.visibility = View.VISIBLE
 
@@ -532,17 +533,17 @@ class HotelReservationItemAdapter constructor(val stateControllerRef: StateContr
                             if (isAvailable) {
                                 if (mobileKeyStatus == MobileKeyActivationStatus.ACTIVE) {
                                     setTextFromResource(mkInstructionMsg, R.string.hotel_reservation_mobilekey_ready_msg)
-                                    mkImgIcon?.setImageDrawable( b_2.b(context, R.drawable.ic_mobile_key_icon) )
+                                    mkImgIcon?.setImageDrawable( ContextCompat.getDrawable(context, R.drawable.ic_mobile_key_icon) )
                                 } else {
                                     setTextFromResource(mkInstructionMsg, R.string.hotel_reservation_mobilekey_unknown_check_hadware_msg)
-                                    mkImgIcon?.setImageDrawable( b_2.b(context, R.drawable.ic_no_mobile_key_icon) )
+                                    mkImgIcon?.setImageDrawable( ContextCompat.getDrawable(context, R.drawable.ic_no_mobile_key_icon) )
                                 }
-                                mkButtonInfo?.setImageDrawable( b_2.b(context, R.drawable.ic_mobile_key_info_active) )
+                                mkButtonInfo?.setImageDrawable( ContextCompat.getDrawable(context, R.drawable.ic_mobile_key_info_active) )
                                 mkEnabledLayout?.setOnClickListener { onMobileKeyCallback?.invoke(item, false) }
                             } else {
                                 setTextFromResource(mkInstructionMsg, R.string.hotel_reservation_mobilekey_manual_msg)
-                                mkImgIcon?.setImageDrawable( b_2.b(context, R.drawable.ic_mobilekey_menu_info) )
-                                mkButtonInfo?.setImageDrawable( b_2.b(context, R.drawable.ic_bluetooth_connect) )
+                                mkImgIcon?.setImageDrawable( ContextCompat.getDrawable(context, R.drawable.ic_mobilekey_menu_info) )
+                                mkButtonInfo?.setImageDrawable( ContextCompat.getDrawable(context, R.drawable.ic_bluetooth_connect) )
                                 mkEnabledLayout?.setOnClickListener {
                                     // Opens the system Bluetooth settings so the user can turn
                                     // Bluetooth on.
@@ -564,7 +565,7 @@ class HotelReservationItemAdapter constructor(val stateControllerRef: StateContr
                             setTextFromResource(openDoor, 2132017752)
                             roomCheckOutLayout?.visibility = View.VISIBLE
                             openDoor?.isActivated = true
-                            openDoor?.background = b_2.b(context, R.drawable.activate_background)
+                            openDoor?.background = ContextCompat.getDrawable(context, R.drawable.activate_background)
                             openDoor?.setOnClickListener { onCheckOutClicked(item) }
                         } else {
                             hotelNameView?.text = item.hotelDetails?.hotel?.name
@@ -577,7 +578,7 @@ class HotelReservationItemAdapter constructor(val stateControllerRef: StateContr
                         // Reached only when the reservation is neither within the check-in window
                         // nor checked in now, so at most one of the two listener registrations
                         // happens per bind and listenerId holds that one.
-                        holder.listenerId = BluetoothStateMonitor.setBluetoothDataChangeListener { isAvailable: Boolean ->
+                        holder.listenerId = ConnectivityMonitor.bluetoothRegistry.registerBluetoothListener { isAvailable: Boolean ->
                             setTextFromResource(holder.headerTitle, 2132017761)
                             holder.actionButtonLayout?.visibility = View.VISIBLE
                             holder.infoIcon?.visibility = View.VISIBLE
@@ -589,17 +590,17 @@ class HotelReservationItemAdapter constructor(val stateControllerRef: StateContr
                                 statusIcon?.visibility = View.VISIBLE
                                 if (mobileKeyStatus == MobileKeyActivationStatus.ACTIVE) {
                                     setTextFromResource(statusMsg, 2132017767)
-                                    statusIcon?.setImageDrawable( b_2.b(context, 2131231112) )
+                                    statusIcon?.setImageDrawable( ContextCompat.getDrawable(context, 2131231112) )
                                 } else {
                                     setTextFromResource(statusMsg, R.string.hotel_reservation_mobilekey_unknown_check_hadware_msg)
-                                    statusIcon?.setImageDrawable( b_2.b(context, 2131231109) )
+                                    statusIcon?.setImageDrawable( ContextCompat.getDrawable(context, 2131231109) )
                                 }
                                 statusIcon?.requestLayout()
                             } else {
                                 setTextFromResource(statusMsg, R.string.hotel_reservation_mobilekey_manual_msg)
                                 if (statusIcon != null) {
                                     statusIcon.visibility = View.VISIBLE
-                                    statusIcon.setImageDrawable( b_2.b(context, 2131231056) )
+                                    statusIcon.setImageDrawable( ContextCompat.getDrawable(context, 2131231056) )
                                     statusIcon.requestLayout()
                                 }
                                 val settingsLink = holder.settingsLinkText
@@ -744,7 +745,7 @@ class HotelReservationItemAdapter constructor(val stateControllerRef: StateContr
      */
     override fun onViewRecycled(holder: HotelReservationItemViewHolder) {
         holder.listenerId?.let {
-            BluetoothStateMonitor.listeners.remove(it)
+            ConnectivityMonitor.bluetoothCallbacks.remove(it)
         }
     }
 
@@ -904,7 +905,7 @@ class HotelReservationItemAdapter constructor(val stateControllerRef: StateContr
             val additionalRoomsStr = " ${context.getString( extraRooms, roomCount - 1 )}"
 
             spannable.append( additionalRoomsStr )
-            val textColor = c_2.a( context, R.color.colorHotelFont)
+            val textColor = ContextCompat.getColor( context, R.color.colorHotelFont)
 
             // The span covers exactly the appended suffix, including its leading space, so the
             // room number keeps its own style.

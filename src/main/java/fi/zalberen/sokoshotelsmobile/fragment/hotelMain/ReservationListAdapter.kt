@@ -1,6 +1,6 @@
 package fi.zalberen.sokoshotelsmobile.fragment.hotelMain
 
-import C5.c_2
+import androidx.viewbinding.ViewBindings as c_2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,15 +9,13 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui2.ItemViewBinding
-import kotlin.jvm.functions.Function2
-import measurement.AppMeasurementContext
-import s0.U_2
-import s0.z_2
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as U_2
 
 /**
  * Lists reservations. An empty list shows a single placeholder row instead of nothing.
  */
-class ReservationListAdapter: z_2() {
+class ReservationListAdapter: RecyclerView.Adapter<U_2>() {
 
     /**
      * A null list shows no rows. An empty list shows one placeholder row.
@@ -31,7 +29,7 @@ class ReservationListAdapter: z_2() {
     val logTag: String = ReservationListAdapter::class.java.simpleName
 
     private lateinit var normalBinding : ItemViewBinding
-    private lateinit var emptyBinding : AppMeasurementContext
+    private lateinit var emptyBinding : ConstraintLayout
 
 
     /**
@@ -49,7 +47,7 @@ class ReservationListAdapter: z_2() {
     /**
      * Returns 0 for a null list, 1 for an empty list (the placeholder), and the size otherwise.
      */
-    override fun a(): Int {
+    override fun getItemCount(): Int {
         items?.let {
             if (it.isEmpty())
                 return 1
@@ -61,7 +59,7 @@ class ReservationListAdapter: z_2() {
     }
 
     // view type 1 is the empty placeholder row, 0 a reservation row
-    override fun c(position: Int): Int {
+    override fun getItemViewType(position: Int): Int {
         items?.let {
             return if (it.isEmpty()) 1 else 0
         }
@@ -69,10 +67,10 @@ class ReservationListAdapter: z_2() {
         return 0
     }
 
-    override fun e(holder: U_2, position: Int) {
+    override fun onBindViewHolder(holder: U_2, position: Int) {
         val viewHolder = holder as ReservationListBaseViewHolder
 
-        when (viewHolder.f) {
+        when (viewHolder.itemViewType) {
             0 -> {
 
                 val normalHolder = viewHolder as ReservationListNormalViewHolder
@@ -106,7 +104,7 @@ class ReservationListAdapter: z_2() {
         }
     }
 
-    override fun f(parent: ViewGroup, viewType: Int): U_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): U_2 {
 
         return if (viewType == 0) {
             // Each new holder replaces this field. Every holder keeps its own binding.
@@ -117,14 +115,14 @@ class ReservationListAdapter: z_2() {
             // creation throws.
             val view = LayoutInflater.from(parent.context).inflate(2131558626, parent, false)
             var missingId = 2131362887
-            if (c_2.i<LinearLayout>(view, missingId) != null) {
+            if (c_2.findChildViewById<LinearLayout>(view, missingId) != null) {
                 val rootLayout = view as ConstraintLayout
                 missingId = 2131363239
-                if (c_2.i<ImageView>(view, missingId) != null) {
+                if (c_2.findChildViewById<ImageView>(view, missingId) != null) {
                     missingId = 2131363240
-                    if (c_2.i<TextView>(view, missingId) != null) {
-                        emptyBinding = AppMeasurementContext(22, rootLayout)
-                        return ReservationListEmptyViewHolder(emptyBinding.root)
+                    if (c_2.findChildViewById<TextView>(view, missingId) != null) {
+                        emptyBinding = rootLayout
+                        return ReservationListEmptyViewHolder(emptyBinding)
                     }
                 }
             }
@@ -138,10 +136,10 @@ class ReservationListAdapter: z_2() {
      */
     abstract inner class ReservationListBaseViewHolder(val mView: View) : U_2(mView)
 
-    inner class ReservationListNormalViewHolder(normalBinding: ItemViewBinding) : ReservationListBaseViewHolder(normalBinding.root) {
-        val titleView : TextView = normalBinding.reservationListHotelTitle
-        val subtitleView : TextView = normalBinding.reservationListSubtitle
-        val imageView : ImageView = normalBinding.reservationListForwardIcon
+    inner class ReservationListNormalViewHolder(normalBinding: ItemViewBinding) : ReservationListBaseViewHolder(normalBinding.rootLayout) {
+        val titleView : TextView = normalBinding.titleView
+        val subtitleView : TextView = normalBinding.descriptionView
+        val imageView : ImageView = normalBinding.imageView
 
         override fun toString(): String {
             return "${super.toString()} '${titleView.text}', '${subtitleView.text}'"

@@ -3,6 +3,6 @@ package fi.zalberen.sokoshotelsmobile.fragment.hotelMain
 class ReservationSelectedSecond(private val fragment: HotelMainFragment) : (String, String) -> Unit {
     override fun invoke(hotelId: String, reservationId: String) {
         // Forwards both ids unchanged, exactly like ReservationSelectedFirst.
-        fragment.reservationSelected(hotelId, reservationId)
+        fragment.openReservationTimeline(hotelId, reservationId)
     }
 }

@@ -2,7 +2,7 @@ package fi.zalberen.sokoshotelsmobile.fragment.hotelMain
 
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
-import common.ui.navigation.util.NavigationUtils
+import app.connectivity.HotelUtils
 import fi.zalberen.sokoshotels.interaction.model.V1Reservation
 import fi.zalberen.sokoshotelsmobile.R
 import fi.zalberen.sokoshotelsmobile.fragment.mobilekey.MobileKeyInfoViewModel
@@ -16,12 +16,12 @@ class ShowMobileKeyInfo(private val fragment: HotelMainFragment) : (V1Reservatio
 
         // A null reservation or missing info sets the id to null instead of keeping the previous
         // one.
-        model.reservationId = reservation?.info?.id
+        model.mobileKey = reservation?.info?.id
 
         // The model is updated before navigating so the destination finds the new id.
         val controller = NavHostFragment.findNavController(fragment)
-        NavigationUtils.navigate(
+        HotelUtils.navigateToDestinationIfNeeded(controller,
             R.id.action_view_hotels_to_mobilekey_info_fragment,
-            controller)
+            null, null)
     }
 }
