@@ -4,7 +4,6 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
 import app.connectivity.HotelUtils
-import app.gesture.TapDetector
 import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.HotelMainFragment
 
 /**
@@ -15,8 +14,8 @@ class DragTouchListener(
     private val target: Any,
 ) : View.OnTouchListener {
     /**
-     * kind decides the target's type: 0 a HotelMainFragment, 1 a TapDetector, any other value a
-     * GestureDetector. A target of the wrong type throws ClassCastException on the first event.
+     * kind decides the target's type: 0 a HotelMainFragment, any other value a GestureDetector
+     * (kind 1, a library's tap detector, stands in src/out). A target of the wrong type throws ClassCastException on the first event.
      */
     override fun onTouch(view: View, event: MotionEvent): Boolean = when (kind) {
 
@@ -31,18 +30,18 @@ class DragTouchListener(
                     // below the collapsed height. E.g. layout 1000, rawY 700, start 100 gives 1000
                     // - 600 = 400.
                     val newHeight = Math.max(
-                        (b.mainLayout.height - (event.rawY - f.touchStartY)).toInt(),
+                        (b.hotelBackgroundContainer.height - (event.rawY - f.touchStartY)).toInt(),
                         f.collapsedHeight(),
                     )
                     f.applySheetHeight(newHeight)
                     f.notifySheetHeight(newHeight)
                     // With null layout params only the relayout is requested.
-                    b.bottomSheet.layoutParams?.height = newHeight
-                    b.bottomSheet.requestLayout()
+                    b.allReservationsListContainer.layoutParams?.height = newHeight
+                    b.allReservationsListContainer.requestLayout()
                 }
                 MotionEvent.ACTION_UP -> {
                     val b = f.binding
-                    val newHeight = b.mainLayout.height - event.rawY.toInt()
+                    val newHeight = b.hotelBackgroundContainer.height - event.rawY.toInt()
                     // The order matches snapState (0 expanded, 1 half, 2 collapsed), so the
                     // fallback can store the index directly.
                     val points = arrayOf(f.expandedHeight(), f.halfHeight(), f.collapsedHeight())
@@ -108,32 +107,12 @@ class DragTouchListener(
                         }
                     }
                     // The target is never lower than the drag handle's own height.
-                    f.animateSheetTo(Math.max(snapTo, b.dragHandle.height))
-                    b.dragHandle.performClick()
+                    f.animateSheetTo(Math.max(snapTo, b.allReservationsListSeparator.height))
+                    b.allReservationsListSeparator.performClick()
                 }
             }
             // Every event is consumed so the drag keeps receiving MOVE and UP.
             true
-        }
-
-        // Tap detector: taps more than 300 ms apart reset the pending state.
-        1 -> {
-            val detector = target as TapDetector
-            if (event.action == MotionEvent.ACTION_UP) {
-                val elapsed = System.currentTimeMillis() - detector.lastTapTime
-                // A negative gap, from the clock moving backwards, counts as outside the 300 ms
-                // window.
-                if (!(elapsed >= 0L && elapsed <= 300L)) {
-                    detector.pending = false
-                }
-                // pending is set only after dispatch, so dispatchTap sees false for a lone tap and
-                // true for the second of a quick pair.
-                detector.dispatchTap()
-                detector.pending = true
-                detector.lastTapTime = System.currentTimeMillis()
-            }
-            // Returns false so the view still handles the touch itself.
-            false
         }
 
         // Feed the gesture detector.

@@ -1,6 +1,8 @@
 package fi.zalberen.sokoshotelsmobile
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import app.main.getFragment
 import com.assaabloy.mobilekeys.api.MobileKeysApi
@@ -72,5 +74,13 @@ class AppStartTest : AppTest() {
         val cards = home.binding.todaysReservationsListRecyclerview.adapter as HotelReservationItemAdapter
         assertEquals("100001", await { cards.reservationListData.firstOrNull() }.originalReservationInfo?.id)
         Screen.show(main, "home")
+        // The sheet's header dragged up shows all of her reservations.
+        val header = home.binding.allReservationsListSeparator
+        val t = SystemClock.uptimeMillis()
+        header.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 5f, 0))
+        header.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10f, -600f, 0))
+        header.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10f, -600f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        Screen.show(main, "home-sheet")
     }
 }

@@ -98,6 +98,18 @@ class HomeTest : AppTest() {
         assertTrue(main.binding.loginContainer.getFragment<Login>().isHidden)
         Screen.show(main, "home-anna")
 
+        // Dragging the sheet's header up opens the sheet to the full height, over today's card.
+        val header = home.binding.allReservationsListSeparator
+        val sheet = home.binding.allReservationsListContainer
+        val t = SystemClock.uptimeMillis()
+        header.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 5f, 0))
+        header.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10f, 5f, 0).apply { setLocation(10f, 5f - 300f) })
+        header.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10f, 5f, 0).apply { setLocation(10f, 5f - 300f) })
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
+        assertEquals(home.getAvailableHeight(), sheet.layoutParams.height)
+        assertEquals(0f, home.binding.todaysReservationsListContainer.alpha)
+        Screen.show(main, "home-anna-sheet")
+
         // Book opens the booking start.
         home.binding.bookRoomPlusButton.performClick()
         idle()

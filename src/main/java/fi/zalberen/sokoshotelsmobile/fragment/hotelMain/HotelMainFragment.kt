@@ -1,6 +1,7 @@
 package fi.zalberen.sokoshotelsmobile.fragment.hotelMain
 
 import android.animation.ValueAnimator
+import app.ui.DragTouchListener
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -746,11 +747,11 @@ class HotelMainFragment : BaseAnimationFragment(),
             binding.membershipExpiredView.visibility = View.GONE
         }
 
-        binding.allReservationsListSeparator.setOnTouchListener { _, event ->
+        val sheetDrag = DragTouchListener(0, this)
+        binding.allReservationsListSeparator.setOnTouchListener { separator, event ->
             updateDragLayout(event.rawY.toInt())
-            // Returning false leaves the event unconsumed, so the separator still handles it
-            // itself.
-            false
+            // DragTouchListener resizes the sheet and snaps it to the collapsed, half or expanded height.
+            sheetDrag.onTouch(separator, event)
         }
 
         // Reads viewModel, which is assigned in onViewCreated, so this call must come after that
@@ -904,6 +905,21 @@ class HotelMainFragment : BaseAnimationFragment(),
     } ?: 0)
 
     fun getHeaderHeight() = (binding.allReservationsListSeparator.height)
+
+    /** Where DragTouchListener last snapped the sheet: 0 expanded, 1 half, 2 collapsed. */
+    var snapState = 2
+
+    fun collapsedHeight() = getTotalHeaderHeight()
+
+    fun expandedHeight() = getAvailableHeight()
+
+    fun halfHeight() = (collapsedHeight() + expandedHeight()) / 2
+
+    fun applySheetHeight(height: Int) = updateBackgroundScale(height)
+
+    fun notifySheetHeight(height: Int) = updateDragLayout(binding.hotelBackgroundContainer.height - height)
+
+    fun animateSheetTo(height: Int) = animateContainerHeight(height)
 
     fun getTotalHeaderHeight(): Int {
         // With no reservation today, room is kept for two template rows under the header: 2 × 150
