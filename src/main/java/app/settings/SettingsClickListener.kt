@@ -1,18 +1,15 @@
 package app.settings
 
-import analytics.EventTracking
-import F0.l_2
 import android.util.Log
 import android.view.View
 import android.widget.Button
 import androidx.lifecycle.E_2
+import androidx.navigation.fragment.NavHostFragment
 import app.connectivity.AppReviewState
 import app.connectivity.HotelUtils
 import app.repository.CustomerServiceMessageType
 import fi.zalberen.sokoshotelsmobile.R
-import fi.zalberen.sokoshotelsmobile.fragment.mobilekey.MobileKeyInfoViewModel
 import fi.zalberen.sokoshotelsmobile.fragment.settings.SettingsFragment
-import navigation.BaseRepository
 
 /**
  * Dispatches a settings row tap by sectionIndex. Indexes 0 to 9 have their own branches; any other
@@ -21,22 +18,9 @@ import navigation.BaseRepository
 class SettingsClickListener(val fragment: SettingsFragment, val sectionIndex: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (sectionIndex) {
-            0 -> {
-                Log.i(fragment.logTag, "Mobile key info section pressed")
-                val fContext = fragment.requireActivity()
-                (l_2(fContext).v(MobileKeyInfoViewModel::class.java) as MobileKeyInfoViewModel).mobileKey = null
-                // requireActivity above already throws if the fragment is detached, so this guard
-                // only matters if the activity goes away in between.
-                fragment.activity?.let { activity ->
-                    HotelUtils.navigateToDestinationIfNeeded(BaseRepository.findNavController(activity), R.id.mobileKeyInfoViewNavGraph, null, null)
-                }
-            }
-            1 -> {
-                Log.i(fragment.logTag, "Licences section pressed")
-                fragment.activity?.let { activity ->
-                    HotelUtils.navigateToDestinationIfNeeded(BaseRepository.findNavController(activity), R.id.licenceActivityFragment, null, null)
-                }
-            }
+            // Rows to screens not in the build yet (mobile key info, licences, S-Card, payment cards, corporate
+            // code, account deletion): their branches are kept in src/out/java/app/settings/.
+            0, 1, 4, 5, 6, 7 -> Log.i(fragment.logTag, "Settings section $sectionIndex: screen not available")
             // Yes button of the review prompt. It is a two-step flow: from PRE_PROMPT, yes then
             // yes reaches RATE_APPLICATION and opens the store, while no then yes reaches FEEDBACK
             // and opens the customer service message.
@@ -54,15 +38,14 @@ class SettingsClickListener(val fragment: SettingsFragment, val sectionIndex: In
                         }
                         AppReviewState.FEEDBACK -> {
                             val context = requireContext()
-                            E_2.x(stateController.hotelNotifier, context, CustomerServiceMessageType.MessageCustomerService)
+                            E_2.x(stateController.messageManager, context, CustomerServiceMessageType.MessageCustomerService)
                             resetLabels()
                             // Both final yes branches schedule the next review request with the
                             // same value, 60.
                             HotelUtils.scheduleAppReviewRequest(60)
                             // loadState is read after resetLabels, so the tracked label is
                             // whatever state remains after that call.
-                            EventTracking.trackEventWithProperty(
-                                stateController.analytics,
+                            stateController.hotelNotifier.logEvent(
                                 "Feedback",
                                 loadState.name,
                                 "Send feedback",
@@ -73,8 +56,7 @@ class SettingsClickListener(val fragment: SettingsFragment, val sectionIndex: In
                             HotelUtils.openAppStore(requireContext())
                             resetLabels()
                             HotelUtils.scheduleAppReviewRequest(60)
-                            EventTracking.trackEventWithProperty(
-                                stateController.analytics,
+                            stateController.hotelNotifier.logEvent(
                                 "Feedback",
                                 loadState.name,
                                 "Rate application",
@@ -100,8 +82,7 @@ class SettingsClickListener(val fragment: SettingsFragment, val sectionIndex: In
                         }
                         AppReviewState.FEEDBACK, AppReviewState.RATE_APPLICATION -> {
                             resetLabels()
-                            EventTracking.trackEvent(
-                                stateController.analytics,
+                            stateController.hotelNotifier.logEvent(
                                 "Feedback",
                                 loadState.name,
                                 "Not now"
@@ -111,48 +92,24 @@ class SettingsClickListener(val fragment: SettingsFragment, val sectionIndex: In
                     }
                 }
             }
-            4 -> {
-                Log.i(fragment.logTag, "Scard customer info section pressed")
-                fragment.activity?.let { activity ->
-                    HotelUtils.navigateToDestinationIfNeeded(BaseRepository.findNavController(activity), R.id.scardCustomerInfoActivityFragment, null, null)
-                }
-            }
-            5 -> {
-                Log.i(fragment.logTag, "Payment cards section pressed")
-                fragment.activity?.let { activity ->
-                    HotelUtils.navigateToDestinationIfNeeded(BaseRepository.findNavController(activity), R.id.paymentCardsActivityFragment, null, null)
-                }
-            }
-            6 -> {
-                Log.i(fragment.logTag, "Corporate code section pressed")
-                fragment.activity?.let { activity ->
-                    HotelUtils.navigateToDestinationIfNeeded(BaseRepository.findNavController(activity), R.id.corporateCodeActivityFragment, null, null)
-                }
-            }
-            7 -> {
-                Log.i(fragment.logTag, "Account deletion section pressed")
-                fragment.activity?.let { activity ->
-                    HotelUtils.navigateToDestinationIfNeeded(BaseRepository.findNavController(activity), R.id.deleteActivityFragment, null, null)
-                }
-            }
             // Opens a customer service message for editing login credentials rather than
             // navigating.
             8 -> {
                 Log.i(fragment.logTag, "S-code section pressed")
                 with(fragment) {
-                    E_2.x(stateController.hotelNotifier, requireContext(), CustomerServiceMessageType.EditLoginCredentials)
+                    E_2.x(stateController.messageManager, requireContext(), CustomerServiceMessageType.EditLoginCredentials)
                 }
             }
             9 -> {
                 Log.i(fragment.logTag, "Usage data section pressed")
                 fragment.activity?.let { activity ->
-                    HotelUtils.navigateToDestinationIfNeeded(BaseRepository.findNavController(activity), R.id.analyticsDataFragment, null, null)
+                    HotelUtils.navigateToDestinationIfNeeded(NavHostFragment.findNavController(fragment), R.id.analyticsDataFragment, null, null)
                 }
             }
             else -> {
                 Log.i(fragment.logTag, "Terms section pressed")
                 with(fragment) {
-                    E_2.x(stateController.hotelNotifier, requireContext(), CustomerServiceMessageType.TermsOfUse)
+                    E_2.x(stateController.messageManager, requireContext(), CustomerServiceMessageType.TermsOfUse)
                 }
             }
         }

@@ -7,10 +7,9 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import callbacks.NoArgCallback
 import fi.zalberen.sokoshotelsmobile.R
 import app.ui2.ImagePairBinding
-import viewlookup.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 /**
  * Has only the attribute constructor, so it can be built only with a non-null AttributeSet, such
@@ -36,8 +35,8 @@ class NavigationBarView : ConstraintLayout {
             titleView.text = value
         }
 
-    var onCancelClicked: NoArgCallback? = null
-    var onAbortClicked: NoArgCallback? = null
+    var onCancelClicked: (() -> Unit)? = null
+    var onAbortClicked: (() -> Unit)? = null
 
     private fun initViews(context: Context, attrs: AttributeSet) {
         LayoutInflater.from(context).inflate(R.layout.navigation_bar, this)
@@ -106,7 +105,7 @@ class NavigationBarView : ConstraintLayout {
     /**
      * A null callback hides the button but keeps its space. A non-null callback shows it.
      */
-    fun setAbort(callback: NoArgCallback?) {
+    fun setAbort(callback: (() -> Unit)?) {
         onAbortClicked = callback
         abortButton.visibility = if (onAbortClicked == null) View.INVISIBLE else View.VISIBLE
         abortButton.invalidate()
@@ -116,7 +115,7 @@ class NavigationBarView : ConstraintLayout {
     /**
      * Same rule as setAbort, applied to the cancel button.
      */
-    fun setCancel(callback: NoArgCallback?) {
+    fun setCancel(callback: (() -> Unit)?) {
         onCancelClicked = callback
         cancelButton.visibility = if (onCancelClicked == null) View.INVISIBLE else View.VISIBLE
         cancelButton.invalidate()

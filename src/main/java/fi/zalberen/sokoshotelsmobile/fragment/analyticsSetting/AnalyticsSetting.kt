@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.navigation.fragment.findNavController
+import navigation.NavigationHelper
 import androidx.viewbinding.ViewBindings
 import app.connectivity.BaseAnimationFragment
 import fi.zalberen.sokoshotelsmobile.component.NavigationBarView
@@ -58,8 +58,8 @@ binding.analyticsSwitch.isChecked = stateController.isAnalyticsEnabled()
 override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 super.onViewCreated(view, savedInstanceState)
 
-binding.navigationBar.setOnCancelClicked {
-findNavController().navigateUp()
+binding.navigationBar.setCancel {
+NavigationHelper.findNavController(this).navigateUp()
 }
 // Every toggle is saved at once, with no confirm step.
 binding.analyticsSwitch.setOnCheckedChangeListener { _, isChecked ->

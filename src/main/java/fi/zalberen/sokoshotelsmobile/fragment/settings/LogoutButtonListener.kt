@@ -4,7 +4,6 @@ import android.util.Log
 import android.view.View
 
 import app.main.DialogType
-import app.mapper.ConfigurationMapper
 
 import fi.zalberen.sokoshotelsmobile.activity.MainActivity
 
@@ -12,13 +11,12 @@ class LogoutButtonListener(val fragment: SettingsFragment) : View.OnClickListene
 
     override fun onClick(v: View?) {
         Log.i(fragment.logTag, "Logout button pressed")
-        (fragment.activity as? MainActivity)?.showAlert(DialogType.LOGOUT_CONFIRM, ConfigurationMapper.wrap {
+        (fragment.activity as? MainActivity)?.showAlert(DialogType.LOGOUT_CONFIRM, listOf<() -> Unit>({
             Log.i(fragment.logTag, "Logout confirmed")
 
-            fragment.stateController.analytics.logEvent("Application", "Logout")
+            fragment.stateController.hotelNotifier.logEvent("Application", "Logout")
             // requireContext throws if the fragment has detached before the dialog is confirmed.
             fragment.stateController.tokenManager.logOut(fragment.requireContext())
-            fragment.stateController.session.events.onLogout(true)
-        })
+        }))
     }
 }

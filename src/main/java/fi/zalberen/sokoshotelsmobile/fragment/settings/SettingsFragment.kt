@@ -12,10 +12,13 @@ import androidx.appcompat.app.AppCompatActivity
 
 import app.connectivity.AppReviewState
 import app.connectivity.BaseAnimationFragment
-import app.connectivity.CallHelper
+import app.connectivity.HotelUtils as CallHelper
 import app.connectivity.EndpointState
 import app.settings.SettingsClickListener
-import app.ui2.ItemDetailBinding
+import fi.zalberen.sokoshotelsmobile.databinding.FragmentSettingsBinding as ItemDetailBinding
+import androidx.lifecycle.LiveData
+import app.repository.DataWrapper
+import fi.zalberen.sokoshotels.loyalty.model.V1CustomerInfoResp
 
 import fi.zalberen.sokoshotelsmobile.R
 import fi.zalberen.sokoshotelsmobile.activity.MainActivity
@@ -37,11 +40,12 @@ class SettingsFragment : BaseAnimationFragment() {
 
     private val title = "Settings"
 
-    private var loadState = AppReviewState.INITIAL
+    var loadState = AppReviewState.INITIAL
 
     override fun onCreateView(
         inflater: LayoutInflater,
-        group: ViewGroup?
+        group: ViewGroup?,
+        savedInstanceState: Bundle?
     ): View? {
         // The binding is not attached to the parent here; the returned root is added by the
         // fragment manager.
@@ -70,9 +74,9 @@ class SettingsFragment : BaseAnimationFragment() {
     fun defineData() {
         // The title is cleared on every emission, so null customer info leaves it empty instead of
         // showing the previous name.
-        observe(stateController.loyalty.customerInfo) { it ->
+        (stateController.packageManager.customerInfo(false) as LiveData<DataWrapper<V1CustomerInfoResp>?>).observe(viewLifecycleOwner) { it ->
             binding.titleView.text = ""
-            it?.let {
+            it?.data?.let {
                 Log.i(logTag, "Received customer info ${it.firstName}")
                 val name = "${it.firstName} ${it.familyName}"
                 binding.titleView.text = name
@@ -80,13 +84,13 @@ class SettingsFragment : BaseAnimationFragment() {
         }
         // The icon is hidden first on each emission, so it stays visible only while all three
         // conditions hold.
-        observe({ EndpointState.store.checkDeviceEligibility(requireContext()) }) { it ->
+        EndpointState.store.checkDeviceEligibility(requireContext()).observe(viewLifecycleOwner) { it ->
             binding.iconTwo.visibility = View.GONE
 
             // Only an explicit true counts; null and false both keep the icon hidden.
-            val isDeviceNotEligible = it == true
+            val isDeviceNotEligible = it?.data == true
 
-            if (isDeviceNotEligible && EndpointState.store.isInternalErrorCode() && t()) {
+            if (isDeviceNotEligible && EndpointState.store.isInternalErrorCode() && isAdded) {
                 binding.iconTwo.visibility = View.VISIBLE
 
                 binding.iconTwo.setOnClickListener(SettingsClickListener(this@SettingsFragment, 0))
@@ -101,7 +105,7 @@ class SettingsFragment : BaseAnimationFragment() {
         binding.amountView.text = getString(R.string.app_review_later)
     }
 
-    override fun getViewName(): String {
+    override val viewName: String get() {
         return title
     }
 
@@ -115,7 +119,7 @@ class SettingsFragment : BaseAnimationFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (activity as AppCompatActivity).supportActionBar?.e0()
+        (activity as AppCompatActivity).supportActionBar?.hide()
 
         (activity as MainActivity).adjustBottomNavPadding()
 
@@ -157,7 +161,7 @@ class SettingsFragment : BaseAnimationFragment() {
                     // The listener is removed before the padding is applied, so it runs once on
                     // the first layout pass and not on every later one.
                     titleView.viewTreeObserver?.removeOnGlobalLayoutListener(this)
-                    val actionBarInset = CallHelper.insetsOf(view)
+                    val actionBarInset = CallHelper.getSafeAreaInsets(view)
                     binding.titleView.setPadding(
                         0,
                         actionBarInset.top,

@@ -1,0 +1,87 @@
+package fi.zalberen.sokoshotelsmobile
+
+import android.os.Looper
+import app.main.getFragment
+import androidx.navigation.fragment.NavHostFragment
+import fi.zalberen.sokoshotelsmobile.activity.MainActivity
+import fi.zalberen.sokoshotelsmobile.fragment.analyticsSetting.AnalyticsSetting
+import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.AlertFragment
+import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.WelcomeFragment
+import fi.zalberen.sokoshotelsmobile.fragment.settings.SettingsFragment
+import fi.zalberen.sokoshotelsmobile.model.TokenManager.LoginState
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** The Settings screen, opened from the bottom navigation: the customer's name, the usage-data switch and logging out. */
+class SettingsTest : AppTest() {
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun host(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+
+    private fun openSettings(main: MainActivity): SettingsFragment {
+        main.binding.bottomNavigation.selectedItemId = R.id.settingsFragment
+        idle()
+        val host = host(main)
+        assertEquals(R.id.settingsFragment, host.navController.currentDestination?.id)
+        return host.childFragmentManager.primaryNavigationFragment as SettingsFragment
+    }
+
+    @Test
+    fun settingsShowTheCustomersNameAndLogoutAfterConfirmationReturnsToWelcome() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+        signIn(main, "anna", "anna123")
+        val settings = openSettings(main)
+        assertEquals("Anna Virtanen", await { settings.binding.titleView.text.toString().takeIf { it.isNotEmpty() } })
+        assertTrue(settings.binding.detailView.text.toString().endsWith("1.20.2"))
+
+        // Log out asks first; cancelling keeps the user signed in.
+        val alert = main.binding.alertFragmentContainer.getFragment<AlertFragment>()
+        settings.binding.iconView.performClick()
+        idle()
+        assertFalse(alert.isHidden)
+        assertEquals(main.getString(R.string.alert_logout_confirm_button), alert.binding.firstAlertButton.text.toString())
+        alert.binding.secondAlertButton.performClick()
+        idle()
+        assertTrue(alert.isHidden)
+        assertEquals(LoginState.LOGGED_IN, main.stateController.tokenManager.loginState.value)
+
+        settings.binding.iconView.performClick()
+        idle()
+        alert.binding.firstAlertButton.performClick()
+        idle()
+        assertEquals(LoginState.NO_REFRESH_TOKEN, await { main.stateController.tokenManager.loginState.value.takeIf { it == LoginState.NO_REFRESH_TOKEN } })
+        assertFalse(main.binding.welcomeContainer.getFragment<WelcomeFragment>().isHidden)
+    }
+
+    @Test
+    fun theUsageDataRowStoresTheConsentAndTheAppsAnalyticsFollowsIt() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+        signIn(main, "anna", "anna123")
+        val hub = main.stateController
+        hub.setAnalyticsEnabled(false)
+        openSettings(main).binding.navigationBar.performClick()
+        idle()
+        assertEquals(R.id.analyticsSetting, host(main).navController.currentDestination?.id)
+        val usage = host(main).childFragmentManager.primaryNavigationFragment as AnalyticsSetting
+        val switch = usage.requireView().findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.analyticsSettingSwitch)!!
+        assertFalse(switch.isChecked)
+
+        switch.performClick()
+        idle()
+        assertTrue(hub.isAnalyticsEnabled())
+        assertTrue(hub.hotelNotifier.isEnabled())
+        switch.performClick()
+        idle()
+        assertFalse(hub.isAnalyticsEnabled())
+        assertFalse(hub.hotelNotifier.isEnabled())
+
+        // The close button of its navigation bar returns to Settings.
+        usage.requireView().findViewById<android.view.View>(R.id.navigationBarCancelButton)!!.performClick()
+        idle()
+        assertEquals(R.id.settingsFragment, host(main).navController.currentDestination?.id)
+    }
+}
