@@ -18,9 +18,15 @@ import fi.zalberen.sokoshotelsmobile.fragment.settings.SettingsFragment
 class SettingsClickListener(val fragment: SettingsFragment, val sectionIndex: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (sectionIndex) {
-            // Rows to screens not in the build yet (mobile key info, licences, S-Card, payment cards, corporate
+            // Rows to screens not in the build yet (mobile key info, S-Card, payment cards, corporate
             // code, account deletion): their branches are kept in src/out/java/app/settings/.
-            0, 1, 4, 5, 6, 7 -> Log.i(fragment.logTag, "Settings section $sectionIndex: screen not available")
+            0, 4, 5, 6, 7 -> Log.i(fragment.logTag, "Settings section $sectionIndex: screen not available")
+            1 -> {
+                Log.i(fragment.logTag, "Licences section pressed")
+                fragment.activity?.let { activity ->
+                    HotelUtils.navigateToDestinationIfNeeded(NavHostFragment.findNavController(fragment), R.id.licenceActivityFragment, null, null)
+                }
+            }
             // Yes button of the review prompt. It is a two-step flow: from PRE_PROMPT, yes then
             // yes reaches RATE_APPLICATION and opens the store, while no then yes reaches FEEDBACK
             // and opens the customer service message.

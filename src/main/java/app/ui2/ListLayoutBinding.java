@@ -1,8 +1,12 @@
 package app.ui2;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import fi.zalberen.sokoshotelsmobile.R;
 import fi.zalberen.sokoshotelsmobile.component.NavigationBarView;
 
 /**
@@ -29,5 +33,16 @@ public final class ListLayoutBinding {
         this.rootLayout = rootLayout;
         this.navigationBar = navigationBar;
         this.recyclerView = recyclerView;
+    }
+
+    public ConstraintLayout getRoot() {
+        return rootLayout;
+    }
+
+    /** Inflates layout fragment_licences (list screen: navigation bar and list). */
+    public static ListLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        ConstraintLayout root = (ConstraintLayout) inflater.inflate(R.layout.fragment_licences, parent, attachToParent);
+        return new ListLayoutBinding(root, (RecyclerView) root.findViewById(R.id.licencesRecyclerView),
+                (NavigationBarView) root.findViewById(R.id.licencesNavigationBar));
     }
 }

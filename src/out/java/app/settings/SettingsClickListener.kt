@@ -1,5 +1,5 @@
 // Branches of app/settings/SettingsClickListener.kt (in the build) kept out until their screens come into the build:
-// they navigate to mobile key info, licences, S-Card customer info, payment cards, corporate code, account
+// they navigate to mobile key info, S-Card customer info, payment cards, corporate code, account
 // deletion. Not compiled.
 package app.settings
 
@@ -16,12 +16,6 @@ import navigation.BaseRepository
                 // only matters if the activity goes away in between.
                 fragment.activity?.let { activity ->
                     HotelUtils.navigateToDestinationIfNeeded(BaseRepository.findNavController(activity), R.id.mobileKeyInfoViewNavGraph, null, null)
-                }
-            }
-            1 -> {
-                Log.i(fragment.logTag, "Licences section pressed")
-                fragment.activity?.let { activity ->
-                    HotelUtils.navigateToDestinationIfNeeded(BaseRepository.findNavController(activity), R.id.licenceActivityFragment, null, null)
                 }
             }
             4 -> {

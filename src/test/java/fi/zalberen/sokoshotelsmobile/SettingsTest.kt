@@ -7,6 +7,7 @@ import fi.zalberen.sokoshotelsmobile.activity.MainActivity
 import fi.zalberen.sokoshotelsmobile.fragment.analyticsSetting.AnalyticsSetting
 import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.AlertFragment
 import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.WelcomeFragment
+import fi.zalberen.sokoshotelsmobile.fragment.licences.Licences
 import fi.zalberen.sokoshotelsmobile.fragment.settings.SettingsFragment
 import fi.zalberen.sokoshotelsmobile.model.TokenManager.LoginState
 import org.junit.Assert.assertEquals
@@ -81,6 +82,33 @@ class SettingsTest : AppTest() {
 
         // The close button of its navigation bar returns to Settings.
         usage.requireView().findViewById<android.view.View>(R.id.navigationBarCancelButton)!!.performClick()
+        idle()
+        assertEquals(R.id.settingsFragment, host(main).navController.currentDestination?.id)
+    }
+
+    @Test
+    fun theLicencesRowListsTheLibrariesFromTheRawDataAndCloseReturns() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+        signIn(main, "anna", "anna123")
+        openSettings(main).binding.cardLayout.performClick()
+        idle()
+        assertEquals(R.id.licences, host(main).navController.currentDestination?.id)
+        val licences = host(main).childFragmentManager.primaryNavigationFragment as Licences
+        val list = licences.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.licencesRecyclerView)!!
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 20000)
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }
+        val names = rows.map { it.findViewById<android.widget.TextView>(R.id.componentName)!!.text.toString() }
+        // Sorted by key (case-sensitive); the SDK entry is added by the screen, without a licence text.
+        assertEquals(listOf("AndroidX (appcompat, core, fragment, lifecycle, navigation, recyclerview, constraintlayout)",
+            "CircleIndicator", "Gson", "Kotlin Standard Library", "Lottie for Android", "Material Components for Android",
+            "OkHttp", "Picasso", "Retrofit", "SEOS MOBILE SDK", "ThreeTen backport"), names)
+        val texts = rows.map { it.findViewById<android.widget.TextView>(R.id.componentLicenseText)!!.text.toString() }
+        assertTrue(texts[8].startsWith("Copyright 2013 Square, Inc.") && texts[8].contains("Apache License, Version 2.0"))
+        assertTrue(texts[10].contains("Stephen Colebourne") && texts[10].contains("BSD 3-Clause"))
+        assertEquals("", texts[9])
+
+        licences.requireView().findViewById<android.view.View>(R.id.navigationBarCancelButton)!!.performClick()
         idle()
         assertEquals(R.id.settingsFragment, host(main).navController.currentDestination?.id)
     }

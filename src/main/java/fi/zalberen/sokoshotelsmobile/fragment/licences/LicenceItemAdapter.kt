@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import compat.ContextDrawables
+import androidx.core.content.ContextCompat as ContextDrawables
 import itembinding.InvoiceItemBinding
 
 /**

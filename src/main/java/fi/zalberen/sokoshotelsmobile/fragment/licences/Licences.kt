@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.connectivity.BaseAnimationFragment
 import fi.zalberen.sokoshotelsmobile.R
 import java.nio.charset.Charset
-import json.JsonConverter
+import com.google.gson.Gson
 import app.ui2.ListLayoutBinding
 import navigation.NavigationHelper
 
@@ -33,9 +33,9 @@ class Licences : BaseAnimationFragment() {
     private lateinit var binding: ListLayoutBinding
     private val title: String = "Settings - LISENSSIT"
 
-    override fun getViewName(): String = title
+    override val viewName: String get() = title
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = ListLayoutBinding.inflate(inflater, container, false)
         (activity as AppCompatActivity).supportActionBar?.let {
             it.hide()
@@ -45,7 +45,7 @@ class Licences : BaseAnimationFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.navigationBar.setOnCancelClicked { NavigationHelper.findNavController(this).popBackStack() }
+        binding.navigationBar.setCancel { NavigationHelper.findNavController(this).popBackStack() }
         // The whole raw resource is read into memory and decoded with the platform default
         // charset.
         val text = resources.openRawResource(R.raw.licenses).let { inputStream ->
@@ -55,7 +55,7 @@ class Licences : BaseAnimationFragment() {
         }
         // The JSON maps licence names to template texts, and project keys to Project entries whose
         // license field names one of those templates.
-        val licence = JsonConverter().fromJson(License::class.java, text) as License
+        val licence = Gson().fromJson(text, License::class.java) as License
         // Entry for the SEOS Mobile SDK, shown with its logo and no licence text
         val seosSDKLicense = License.Project().apply {
             projectname = "SEOS MOBILE SDK"
