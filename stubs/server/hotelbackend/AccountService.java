@@ -44,7 +44,7 @@ final class AccountService implements HotelBackend.Service {
                 resp.add("companyCode", account.get("companyCode"));
                 return resp;
             default:
-                String code = LoyaltyService.str(body, "companyCode");
+                String code = HotelBackend.text(body, "companyCode");
                 account.addProperty("companyCode", code == null || code.isBlank() ? null : code.trim());
                 return resp;
         }

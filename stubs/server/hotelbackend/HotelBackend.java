@@ -141,6 +141,12 @@ public final class HotelBackend {
         return element;
     }
 
+    /** The field [key] of [o] as text; null when [o] or the field is absent or JSON null. */
+    static String text(JsonObject o, String key) {
+        JsonElement e = o == null ? null : o.get(key);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
     /** The data file [name] (e.g. "information") as loaded, changed in place by the calls. */
     JsonObject data(String name) {
         return data.get(name);

@@ -6,6 +6,8 @@
  */
 package hotelbackend;
 
+import static hotelbackend.HotelBackend.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -253,10 +255,6 @@ final class InformationService implements HotelBackend.Service {
         String to = text(range, "endDate");
         return (from == null || end == null || from.compareTo(end) <= 0)
                 && (to == null || start == null || to.compareTo(start) >= 0);
-    }
-
-    private static String text(JsonObject o, String key) {
-        return o == null || !o.has(key) || o.get(key).isJsonNull() ? null : o.get(key).getAsString();
     }
 
     private static List<String> strings(JsonElement e) {

@@ -8,6 +8,8 @@
  */
 package hotelbackend;
 
+import static hotelbackend.HotelBackend.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -40,7 +42,7 @@ final class InteractionService implements HotelBackend.Service {
             case "GetReservation": return getReservation(d, body);
             case "GetReservations": return getReservations(d, body, user);
             case "ListReservationInfos": return listReservationInfos(d, user);
-            case "ListReservationInvoices": return json("roomInvoices", invoices(d, owned(d, s(body, "reservationId"), user)), "suppressedInvoices", false);
+            case "ListReservationInvoices": return json("roomInvoices", invoices(d, owned(d, text(body, "reservationId"), user)), "suppressedInvoices", false);
             case "AddMinibarInvoices": return addMinibarInvoices(d, body, user);
             case "MakeReservationPayment": return makePayment(d, body, user);
             case "CompleteReservationPayment": return completePayment(d, body, user);
@@ -56,7 +58,7 @@ final class InteractionService implements HotelBackend.Service {
             }
             case "GetMobilekeyDevice": {
                 JsonObject device = o(o(d, "mobilekeyDevices"), signedIn(user));
-                return json("deviceId", device == null ? null : s(device, "deviceId"));
+                return json("deviceId", device == null ? null : text(device, "deviceId"));
             }
             case "RegisterMobilekeyDevice": return registerDevice(d, signedIn(user));
             case "UnregisterMobilekeyDevice": {
@@ -72,9 +74,9 @@ final class InteractionService implements HotelBackend.Service {
     // ---- availability and prices
 
     private JsonObject availableHotels(JsonObject d, JsonObject body) throws TwirpError {
-        long promotion = promotionPercent(d, s(body, "promotionCode"));
+        long promotion = promotionPercent(d, text(body, "promotionCode"));
         LocalDate[] dates = stay(o(body, "dateRange"));
-        String category = s(body, "rateCategory") == null ? "UNDEFINED" : s(body, "rateCategory");
+        String category = text(body, "rateCategory") == null ? "UNDEFINED" : text(body, "rateCategory");
         JsonArray ids = a(body, "hotelIds");
         List<String> hotelIds = new ArrayList<>();
         if (ids == null || ids.isEmpty()) hotelIds.addAll(o(d, "hotels").keySet());
@@ -86,8 +88,8 @@ final class InteractionService implements HotelBackend.Service {
             JsonObject plans = new JsonObject();
             for (JsonElement type : a(hotel, "ratePlans")) {
                 JsonObject plan = o(o(o(d, "ratePlans"), type.getAsString()), "plan").deepCopy();
-                if (category.equals(s(plan, "rateCategory"))) {
-                    if (promotion > 0 && !isAward(plan)) plan.addProperty("promotionCode", s(body, "promotionCode"));
+                if (category.equals(text(plan, "rateCategory"))) {
+                    if (promotion > 0 && !isAward(plan)) plan.addProperty("promotionCode", text(body, "promotionCode"));
                     plans.add(type.getAsString(), plan);
                 }
             }
@@ -101,9 +103,9 @@ final class InteractionService implements HotelBackend.Service {
                     JsonArray rates = new JsonArray();
                     for (String plan : plans.keySet()) {
                         rates.add(json("ratePlan", plan, "price", roomPrice(d, hotelId, room.getKey(), plan, dates, promotion),
-                                "currency", s(hotel, "currency"), "priceCurrencyEstimate", null));
+                                "currency", text(hotel, "currency"), "priceCurrencyEstimate", null));
                     }
-                    rooms.add(json("type", room.getKey(), "description", roomText(hotelId, room.getKey(), "description", s(body, "language")),
+                    rooms.add(json("type", room.getKey(), "description", roomText(hotelId, room.getKey(), "description", text(body, "language")),
                             "rates", rates, "amenityTypes", new JsonArray(), "numberOfRooms", free));
                 }
                 someConfigurationFull |= rooms.isEmpty();
@@ -116,7 +118,7 @@ final class InteractionService implements HotelBackend.Service {
     }
 
     private JsonObject availablePackages(JsonObject d, JsonObject body) throws TwirpError {
-        String hotelId = s(body, "hotelId");
+        String hotelId = text(body, "hotelId");
         JsonObject hotel = hotel(d, hotelId);
         LocalDate[] dates = stay(o(body, "dateRange"));
         JsonArray packages = new JsonArray();
@@ -135,9 +137,9 @@ final class InteractionService implements HotelBackend.Service {
             long taken = 0;
             for (JsonElement e : a(d, "reservations")) {
                 JsonObject r = e.getAsJsonObject();
-                if (!hotelId.equals(s(r, "hotelId")) || night.isBefore(start(r)) || !night.isBefore(end(r))) continue;
+                if (!hotelId.equals(text(r, "hotelId")) || night.isBefore(start(r)) || !night.isBefore(end(r))) continue;
                 for (JsonElement room : a(r, "rooms")) {
-                    if (type.equals(s(room.getAsJsonObject(), "type")) && !"CHECKEDOUT".equals(s(room.getAsJsonObject(), "status"))) taken++;
+                    if (type.equals(text(room.getAsJsonObject(), "type")) && !"CHECKEDOUT".equals(text(room.getAsJsonObject(), "status"))) taken++;
                 }
             }
             mostTaken = Math.max(mostTaken, taken);
@@ -160,7 +162,7 @@ final class InteractionService implements HotelBackend.Service {
 
     /** A package is offered when the whole stay falls within its season. */
     private static boolean offered(JsonObject pkg, LocalDate[] dates) {
-        return !dates[0].isBefore(LocalDate.parse(s(pkg, "from"))) && !dates[1].isAfter(LocalDate.parse(s(pkg, "to")));
+        return !dates[0].isBefore(LocalDate.parse(text(pkg, "from"))) && !dates[1].isAfter(LocalDate.parse(text(pkg, "to")));
     }
 
     private long promotionPercent(JsonObject d, String code) throws TwirpError {
@@ -174,7 +176,7 @@ final class InteractionService implements HotelBackend.Service {
     // ---- reservations
 
     private JsonObject createReservation(JsonObject d, JsonObject body, String user) throws TwirpError {
-        String hotelId = s(body, "hotelId");
+        String hotelId = text(body, "hotelId");
         JsonObject hotel = hotel(d, hotelId);
         LocalDate[] dates = stay(o(body, "dateRange"));
         JsonArray requested = a(body, "roomReservations");
@@ -184,18 +186,18 @@ final class InteractionService implements HotelBackend.Service {
         long points = 0;
         for (int i = 0; i < requested.size(); i++) {
             JsonObject rr = requested.get(i).getAsJsonObject();
-            String type = s(rr, "roomType");
-            String plan = s(rr, "ratePlanType");
+            String type = text(rr, "roomType");
+            String plan = text(rr, "ratePlanType");
             JsonObject room = o(o(hotel, "rooms"), type);
             if (room == null || !a(hotel, "ratePlans").contains(new JsonPrimitive(String.valueOf(plan)))) {
                 throw TwirpError.invalid("room " + (i + 1) + ": no " + type + " at rate " + plan + " in " + hotelId);
             }
             JsonObject ratePlan = o(o(o(d, "ratePlans"), plan), "plan");
-            if (s(rr, "rateCategory") != null && !s(rr, "rateCategory").equals(s(ratePlan, "rateCategory"))) {
-                throw TwirpError.invalid("room " + (i + 1) + ": rate " + plan + " is not of category " + s(rr, "rateCategory"));
+            if (text(rr, "rateCategory") != null && !text(rr, "rateCategory").equals(text(ratePlan, "rateCategory"))) {
+                throw TwirpError.invalid("room " + (i + 1) + ": rate " + plan + " is not of category " + text(rr, "rateCategory"));
             }
             if (guests(o(rr, "configuration")) > n(room, "capacity")) throw TwirpError.invalid("room " + (i + 1) + ": too many guests for " + type);
-            long price = roomPrice(d, hotelId, type, plan, dates, isAward(ratePlan) ? 0 : promotionPercent(d, s(rr, "promotionCode")));
+            long price = roomPrice(d, hotelId, type, plan, dates, isAward(ratePlan) ? 0 : promotionPercent(d, text(rr, "promotionCode")));
             if (n(rr, "price") != price) {
                 throw TwirpError.failed("PRICE_NOT_EQUAL", "PRICE_NOT_EQUAL: room " + (i + 1) + " costs " + price + ", not " + n(rr, "price"));
             }
@@ -204,14 +206,14 @@ final class InteractionService implements HotelBackend.Service {
             JsonArray packageReservations = a(rr, "packageReservations");
             for (JsonElement p : packageReservations == null ? new JsonArray() : packageReservations) {
                 JsonObject pr = p.getAsJsonObject();
-                JsonObject pkg = hotelPackage(hotel, s(pr, "packageType"));
+                JsonObject pkg = hotelPackage(hotel, text(pr, "packageType"));
                 if (pkg == null || !offered(pkg, dates) || n(pr, "quantity") < 1 || n(pr, "quantity") > n(pkg, "maxQuantity")) {
-                    throw TwirpError.invalid("room " + (i + 1) + ": package " + s(pr, "packageType") + " x " + n(pr, "quantity") + " not offered");
+                    throw TwirpError.invalid("room " + (i + 1) + ": package " + text(pr, "packageType") + " x " + n(pr, "quantity") + " not offered");
                 }
                 if (n(pr, "pricePerPackage") != packagePrice(pkg, dates)) {
-                    throw TwirpError.failed("PRICE_NOT_EQUAL", "PRICE_NOT_EQUAL: package " + s(pkg, "type") + " costs " + packagePrice(pkg, dates));
+                    throw TwirpError.failed("PRICE_NOT_EQUAL", "PRICE_NOT_EQUAL: package " + text(pkg, "type") + " costs " + packagePrice(pkg, dates));
                 }
-                packages.add(json("type", s(pkg, "type"), "quantity", n(pr, "quantity"), "price", packagePrice(pkg, dates)));
+                packages.add(json("type", text(pkg, "type"), "quantity", n(pr, "quantity"), "price", packagePrice(pkg, dates)));
             }
             wanted.merge(type, 1L, Long::sum);
             rooms.add(json("type", type, "ratePlan", plan, "price", price, "status", "RESERVED", "guaranteeStatus", "NOTGUARANTEED",
@@ -238,15 +240,15 @@ final class InteractionService implements HotelBackend.Service {
             guarantee |= plan.get("guaranteeNeeded").getAsBoolean();
         }
         long total = total(r);
-        return json("reservationId", s(r, "id"), "totalPrice", total, "currency", s(hotel, "currency"),
+        return json("reservationId", text(r, "id"), "totalPrice", total, "currency", text(hotel, "currency"),
                 "paymentRequired", deposit && total > 0, "spointPaymentRequired", points > 0, "guaranteeRequired", guarantee && !deposit);
     }
 
     private JsonObject deleteReservation(JsonObject d, JsonObject body, String user) throws TwirpError {
-        JsonObject r = owned(d, s(body, "reservationId"), user);
+        JsonObject r = owned(d, text(body, "reservationId"), user);
         for (JsonElement room : a(r, "rooms")) {
-            if (!"RESERVED".equals(s(room.getAsJsonObject(), "status"))) {
-                throw TwirpError.failed("NOT_CANCELLABLE", "NOT_CANCELLABLE: reservation " + s(r, "id") + " is already " + s(room.getAsJsonObject(), "status"));
+            if (!"RESERVED".equals(text(room.getAsJsonObject(), "status"))) {
+                throw TwirpError.failed("NOT_CANCELLABLE", "NOT_CANCELLABLE: reservation " + text(r, "id") + " is already " + text(room.getAsJsonObject(), "status"));
             }
         }
         a(d, "reservations").remove(r);
@@ -255,15 +257,15 @@ final class InteractionService implements HotelBackend.Service {
 
     /** By id and the last name of a guest of the reservation; no sign-in needed. */
     private JsonObject getReservation(JsonObject d, JsonObject body) throws TwirpError {
-        JsonObject r = find(d, s(body, "reservationId"));
-        String lastName = s(body, "lastName");
+        JsonObject r = find(d, text(body, "reservationId"));
+        String lastName = text(body, "lastName");
         if (r != null && lastName != null) {
             for (JsonElement room : a(r, "rooms")) {
                 JsonObject name = o(o(room.getAsJsonObject(), "guest"), "name");
-                if (name != null && lastName.trim().equalsIgnoreCase(s(name, "lastName"))) return json("reservation", render(d, r, s(body, "language")));
+                if (name != null && lastName.trim().equalsIgnoreCase(text(name, "lastName"))) return json("reservation", render(d, r, text(body, "language")));
             }
         }
-        throw TwirpError.notFound("reservation " + s(body, "reservationId") + " of " + lastName);
+        throw TwirpError.notFound("reservation " + text(body, "reservationId") + " of " + lastName);
     }
 
     private JsonObject getReservations(JsonObject d, JsonObject body, String user) throws TwirpError {
@@ -272,7 +274,7 @@ final class InteractionService implements HotelBackend.Service {
         JsonArray ids = a(body, "reservationIds");
         for (JsonElement id : ids == null ? new JsonArray() : ids) {
             JsonObject r = find(d, id.getAsString());
-            if (r != null && user.equals(s(r, "owner"))) answer.add(render(d, r, s(body, "language")));
+            if (r != null && user.equals(text(r, "owner"))) answer.add(render(d, r, text(body, "language")));
         }
         return json("reservations", answer);
     }
@@ -289,19 +291,19 @@ final class InteractionService implements HotelBackend.Service {
     // ---- invoices and payment
 
     private JsonObject addMinibarInvoices(JsonObject d, JsonObject body, String user) throws TwirpError {
-        JsonObject r = owned(d, s(body, "reservationId"), user);
+        JsonObject r = owned(d, text(body, "reservationId"), user);
         JsonObject minibar = o(body, "minibarInvoices");
-        JsonArray prices = a(infoHotel(s(r, "hotelId")), "minibarItems");
+        JsonArray prices = a(infoHotel(text(r, "hotelId")), "minibarItems");
         for (Map.Entry<String, JsonElement> invoice : minibar == null ? new JsonObject().entrySet() : minibar.entrySet()) {
             JsonObject room = roomByNumber(r, invoice.getKey());
-            if (room == null || !"CHECKEDIN".equals(s(room, "status"))) throw TwirpError.failed("NOT_CHECKED_IN", "NOT_CHECKED_IN: room " + invoice.getKey());
+            if (room == null || !"CHECKEDIN".equals(text(room, "status"))) throw TwirpError.failed("NOT_CHECKED_IN", "NOT_CHECKED_IN: room " + invoice.getKey());
             for (JsonElement e : a(invoice.getValue().getAsJsonObject(), "minibarItems")) {
                 JsonObject item = e.getAsJsonObject();
                 JsonObject known = null;
                 for (JsonElement p : prices == null ? new JsonArray() : prices) {
-                    if (s(p.getAsJsonObject(), "articleCode").equals(s(item, "articleCode"))) known = p.getAsJsonObject();
+                    if (text(p.getAsJsonObject(), "articleCode").equals(text(item, "articleCode"))) known = p.getAsJsonObject();
                 }
-                if (known == null || n(item, "quantity") < 1) throw TwirpError.invalid("minibar item " + s(item, "articleCode") + " x " + n(item, "quantity"));
+                if (known == null || n(item, "quantity") < 1) throw TwirpError.invalid("minibar item " + text(item, "articleCode") + " x " + n(item, "quantity"));
                 a(room, "items").add(json("description", "Minibar: " + local(known.get("description"), "en") + " x " + n(item, "quantity"),
                         "amount", n(known, "price") * n(item, "quantity")));
             }
@@ -311,13 +313,13 @@ final class InteractionService implements HotelBackend.Service {
 
     /** Records the payment as pending and answers the request that completes it; there is no terminal page here. */
     private JsonObject makePayment(JsonObject d, JsonObject body, String user) throws TwirpError {
-        JsonObject r = owned(d, s(body, "reservationId"), user);
-        String method = s(body, "paymentMethod") == null ? "NONE" : s(body, "paymentMethod");
+        JsonObject r = owned(d, text(body, "reservationId"), user);
+        String method = text(body, "paymentMethod") == null ? "NONE" : text(body, "paymentMethod");
         long amount = 0, points = 0;
         JsonObject roomInvoices = o(body, "roomInvoices");
         if ("SPOINT_PAYMENT".equals(method)) {
             for (JsonElement room : a(r, "rooms")) {
-                if (isAward(plan(d, room.getAsJsonObject())) && !"SPOINT".equals(s(room.getAsJsonObject(), "guaranteeStatus"))) points += n(room.getAsJsonObject(), "price");
+                if (isAward(plan(d, room.getAsJsonObject())) && !"SPOINT".equals(text(room.getAsJsonObject(), "guaranteeStatus"))) points += n(room.getAsJsonObject(), "price");
             }
             if (points == 0) throw TwirpError.invalid("nothing to pay with points");
         } else if (roomInvoices != null && !roomInvoices.isEmpty()) {
@@ -332,26 +334,26 @@ final class InteractionService implements HotelBackend.Service {
         } else {
             long due = total(r) - n(r, "paid");
             amount = body.has("paymentAmount") && !body.get("paymentAmount").isJsonNull() ? n(body, "paymentAmount")
-                    : "PAY".equals(s(body, "paymentOption")) ? due : 0;
+                    : "PAY".equals(text(body, "paymentOption")) ? due : 0;
             if (amount < 0 || amount > due) throw TwirpError.invalid("payment " + amount + " exceeds the open " + due);
         }
         String transactionId = "T" + nextId(d);
         JsonObject card = o(body, "addNewCardReq");
-        o(d, "payments").add(transactionId, json("reservationId", s(r, "id"), "option", s(body, "paymentOption"), "method", method,
-                "amount", amount, "points", points, "roomInvoices", roomInvoices, "cardType", card == null ? null : s(card, "cardType"),
+        o(d, "payments").add(transactionId, json("reservationId", text(r, "id"), "option", text(body, "paymentOption"), "method", method,
+                "amount", amount, "points", points, "roomInvoices", roomInvoices, "cardType", card == null ? null : text(card, "cardType"),
                 "saveCard", card != null && card.has("saveCard") && card.get("saveCard").getAsBoolean()));
-        JsonObject complete = json("reservationId", s(r, "id"), "transactionId", transactionId, "hotelId", s(r, "hotelId"),
-                "service", null, "orderNumber", "O" + transactionId.substring(1), "language", s(body, "language"),
+        JsonObject complete = json("reservationId", text(r, "id"), "transactionId", transactionId, "hotelId", text(r, "hotelId"),
+                "service", null, "orderNumber", "O" + transactionId.substring(1), "language", text(body, "language"),
                 "roomInvoices", roomInvoices, "paymentMethod", method);
         return json("cancelRedirectUrl", null, "completeReq", complete, "okRedirectUrl", null, "terminalUrl", null);
     }
 
     private JsonObject completePayment(JsonObject d, JsonObject body, String user) throws TwirpError {
-        JsonObject r = owned(d, s(body, "reservationId"), user);
-        String transactionId = s(body, "transactionId");
+        JsonObject r = owned(d, text(body, "reservationId"), user);
+        String transactionId = text(body, "transactionId");
         JsonObject p = o(o(d, "payments"), String.valueOf(transactionId));
-        if (p == null || !s(r, "id").equals(s(p, "reservationId"))) throw TwirpError.notFound("payment " + transactionId);
-        String cardName = s(p, "cardType") == null ? "Card" : s(p, "cardType");
+        if (p == null || !text(r, "id").equals(text(p, "reservationId"))) throw TwirpError.notFound("payment " + transactionId);
+        String cardName = text(p, "cardType") == null ? "Card" : text(p, "cardType");
         if (n(p, "points") > 0) {
             if (LoyaltyService.points(backend, signedIn(user)) < n(p, "points")) {
                 throw TwirpError.failed("NOT_ENOUGH_SPOINTS", "NOT_ENOUGH_SPOINTS: " + n(p, "points") + " points needed");
@@ -371,12 +373,12 @@ final class InteractionService implements HotelBackend.Service {
             boolean paid = n(r, "paid") >= total(r);
             for (JsonElement room : a(r, "rooms")) {
                 JsonObject rm = room.getAsJsonObject();
-                if (isAward(plan(d, rm)) || "CHECKEDOUT".equals(s(rm, "status"))) continue;
+                if (isAward(plan(d, rm)) || "CHECKEDOUT".equals(text(rm, "status"))) continue;
                 if (paid && n(p, "amount") > 0) rm.addProperty("guaranteeStatus", "PAID");
-                else if ("NOTGUARANTEED".equals(s(rm, "guaranteeStatus"))) rm.addProperty("guaranteeStatus", "GUARANTEED");
+                else if ("NOTGUARANTEED".equals(text(rm, "guaranteeStatus"))) rm.addProperty("guaranteeStatus", "GUARANTEED");
             }
         }
-        if (p.get("saveCard").getAsBoolean() && s(p, "cardType") != null) {
+        if (p.get("saveCard").getAsBoolean() && text(p, "cardType") != null) {
             String digits = String.format("%04d", Math.abs(transactionId.hashCode()) % 10000);
             WalletService.saveCard(backend, signedIn(user), cardName, "492910******" + digits);
         }
@@ -387,39 +389,39 @@ final class InteractionService implements HotelBackend.Service {
     // ---- stay
 
     private JsonObject checkIn(JsonObject d, JsonObject body, String user) throws TwirpError {
-        JsonObject r = owned(d, s(body, "reservationId"), user);
+        JsonObject r = owned(d, text(body, "reservationId"), user);
         if (!start(r).equals(HotelBackend.today())) {
             throw TwirpError.failed("CHECK_IN_NOT_AVAILABLE", "CHECK_IN_NOT_AVAILABLE: check-in is on the day of arrival, " + start(r));
         }
-        JsonObject hotel = hotel(d, s(r, "hotelId"));
+        JsonObject hotel = hotel(d, text(r, "hotelId"));
         List<String> taken = new ArrayList<>();
         for (JsonElement e : a(d, "reservations")) {
             for (JsonElement room : a(e.getAsJsonObject(), "rooms")) {
-                if ("CHECKEDIN".equals(s(room.getAsJsonObject(), "status"))) taken.add(s(room.getAsJsonObject(), "roomNumber"));
+                if ("CHECKEDIN".equals(text(room.getAsJsonObject(), "status"))) taken.add(text(room.getAsJsonObject(), "roomNumber"));
             }
         }
         long advance = n(r, "paid");
         long nights = nights(new LocalDate[] {start(r), end(r)});
         for (JsonElement e : a(r, "rooms")) {
             JsonObject room = e.getAsJsonObject();
-            if (!"RESERVED".equals(s(room, "status"))) {
-                throw TwirpError.failed("CHECK_IN_NOT_AVAILABLE", "CHECK_IN_NOT_AVAILABLE: room is " + s(room, "status"));
+            if (!"RESERVED".equals(text(room, "status"))) {
+                throw TwirpError.failed("CHECK_IN_NOT_AVAILABLE", "CHECK_IN_NOT_AVAILABLE: room is " + text(room, "status"));
             }
             String number = null;
-            for (JsonElement no : a(o(o(hotel, "rooms"), s(room, "type")), "numbers")) {
+            for (JsonElement no : a(o(o(hotel, "rooms"), text(room, "type")), "numbers")) {
                 if (number == null && !taken.contains(no.getAsString())) number = no.getAsString();
             }
-            if (number == null) throw TwirpError.failed("ROOM_UNAVAILABLE", "ROOM_UNAVAILABLE: no clean " + s(room, "type") + " room yet");
+            if (number == null) throw TwirpError.failed("ROOM_UNAVAILABLE", "ROOM_UNAVAILABLE: no clean " + text(room, "type") + " room yet");
             taken.add(number);
             room.addProperty("roomNumber", number);
             room.addProperty("status", "CHECKEDIN");
             JsonArray items = new JsonArray();
-            String title = roomText(s(r, "hotelId"), s(room, "type"), "title", "en");
+            String title = roomText(text(r, "hotelId"), text(room, "type"), "title", "en");
             boolean award = isAward(plan(d, room));
             items.add(json("description", title + ", " + nights + (award ? " award nights" : " nights"), "amount", award ? 0 : n(room, "price")));
             for (JsonElement pkg : a(room, "packages")) {
                 JsonObject p = pkg.getAsJsonObject();
-                items.add(json("description", s(hotelPackage(hotel, s(p, "type")), "title") + " x " + n(p, "quantity"), "amount", n(p, "quantity") * n(p, "price")));
+                items.add(json("description", text(hotelPackage(hotel, text(p, "type")), "title") + " x " + n(p, "quantity"), "amount", n(p, "quantity") * n(p, "price")));
             }
             room.add("items", items);
             long share = Math.min(advance, balance(room));
@@ -430,26 +432,26 @@ final class InteractionService implements HotelBackend.Service {
     }
 
     private JsonObject checkOut(JsonObject d, JsonObject body, String user) throws TwirpError {
-        JsonObject r = owned(d, s(body, "reservationId"), user);
+        JsonObject r = owned(d, text(body, "reservationId"), user);
         long charged = 0;
         for (JsonElement e : a(r, "rooms")) {
             JsonObject room = e.getAsJsonObject();
-            if (!"CHECKEDIN".equals(s(room, "status"))) throw TwirpError.failed("CHECK_OUT_NOT_AVAILABLE", "CHECK_OUT_NOT_AVAILABLE: room is " + s(room, "status"));
-            if (balance(room) > 0) throw TwirpError.failed("OPEN_BALANCE", "OPEN_BALANCE: room " + s(room, "roomNumber") + " has " + balance(room) + " to pay");
+            if (!"CHECKEDIN".equals(text(room, "status"))) throw TwirpError.failed("CHECK_OUT_NOT_AVAILABLE", "CHECK_OUT_NOT_AVAILABLE: room is " + text(room, "status"));
+            if (balance(room) > 0) throw TwirpError.failed("OPEN_BALANCE", "OPEN_BALANCE: room " + text(room, "roomNumber") + " has " + balance(room) + " to pay");
             for (JsonElement i : a(room, "items")) charged += Math.max(0, n(i.getAsJsonObject(), "amount"));
         }
         for (JsonElement e : a(r, "rooms")) e.getAsJsonObject().addProperty("status", "CHECKEDOUT");
         r.add("mobilekeyId", JsonNull.INSTANCE);
-        LoyaltyService.addStay(backend, user, s(hotel(d, s(r, "hotelId")), "name"), charged, nights(new LocalDate[] {start(r), end(r)}) * a(r, "rooms").size());
+        LoyaltyService.addStay(backend, user, text(hotel(d, text(r, "hotelId")), "name"), charged, nights(new LocalDate[] {start(r), end(r)}) * a(r, "rooms").size());
         return new JsonObject();
     }
 
     private JsonObject uploadPassengerCard(JsonObject d, JsonObject body, String user) throws TwirpError {
-        JsonObject r = owned(d, s(body, "reservationId"), user);
+        JsonObject r = owned(d, text(body, "reservationId"), user);
         JsonObject card = o(body, "passengerCard");
         if (card == null || o(card, "mainPassenger") == null) throw TwirpError.invalid("passenger card without main passenger");
         for (JsonElement e : a(r, "rooms")) {
-            if (!"CHECKEDOUT".equals(s(e.getAsJsonObject(), "status"))) e.getAsJsonObject().add("passengerCard", card);
+            if (!"CHECKEDOUT".equals(text(e.getAsJsonObject(), "status"))) e.getAsJsonObject().add("passengerCard", card);
         }
         return new JsonObject();
     }
@@ -465,20 +467,20 @@ final class InteractionService implements HotelBackend.Service {
     }
 
     private JsonObject requestMobilekey(JsonObject d, JsonObject body, String user) throws TwirpError {
-        JsonObject r = owned(d, s(body, "reservationId"), user);
+        JsonObject r = owned(d, text(body, "reservationId"), user);
         JsonObject device = o(o(d, "mobilekeyDevices"), user);
         if (device == null) throw TwirpError.failed("NO_MOBILEKEY_DEVICE", "NO_MOBILEKEY_DEVICE: register the device first");
         for (JsonElement e : a(r, "rooms")) {
-            if (!"CHECKEDIN".equals(s(e.getAsJsonObject(), "status"))) throw TwirpError.failed("NOT_CHECKED_IN", "NOT_CHECKED_IN: a key is issued after check-in");
+            if (!"CHECKEDIN".equals(text(e.getAsJsonObject(), "status"))) throw TwirpError.failed("NOT_CHECKED_IN", "NOT_CHECKED_IN: a key is issued after check-in");
         }
-        r.addProperty("mobilekeyId", "MK-" + s(device, "deviceId") + "-" + s(r, "id"));
+        r.addProperty("mobilekeyId", "MK-" + text(device, "deviceId") + "-" + text(r, "id"));
         return new JsonObject();
     }
 
     // ---- the reservation as the app reads it
 
     private JsonObject render(JsonObject d, JsonObject r, String language) {
-        JsonObject hotel = hotel(d, s(r, "hotelId"));
+        JsonObject hotel = hotel(d, text(r, "hotelId"));
         JsonArray rooms = new JsonArray();
         boolean editable = true;
         for (JsonElement e : a(r, "rooms")) {
@@ -486,51 +488,51 @@ final class InteractionService implements HotelBackend.Service {
             JsonArray packages = new JsonArray();
             for (JsonElement p : a(room, "packages")) {
                 JsonObject pkg = p.getAsJsonObject();
-                packages.add(packageJson(hotel, hotelPackage(hotel, s(pkg, "type")), n(pkg, "quantity"), n(pkg, "price"), true));
+                packages.add(packageJson(hotel, hotelPackage(hotel, text(pkg, "type")), n(pkg, "quantity"), n(pkg, "price"), true));
             }
-            editable &= "RESERVED".equals(s(room, "status"));
-            rooms.add(json("type", s(room, "type"), "title", roomText(s(r, "hotelId"), s(room, "type"), "title", language),
-                    "description", roomText(s(r, "hotelId"), s(room, "type"), "description", language),
-                    "status", s(room, "status"), "guaranteeStatus", s(room, "guaranteeStatus"), "ratePlan", plan(d, room),
+            editable &= "RESERVED".equals(text(room, "status"));
+            rooms.add(json("type", text(room, "type"), "title", roomText(text(r, "hotelId"), text(room, "type"), "title", language),
+                    "description", roomText(text(r, "hotelId"), text(room, "type"), "description", language),
+                    "status", text(room, "status"), "guaranteeStatus", text(room, "guaranteeStatus"), "ratePlan", plan(d, room),
                     "configuration", o(room, "configuration"), "packages", packages, "guest", o(room, "guest"),
-                    "roomNumber", s(room, "roomNumber"), "roomUpgradeStatus", null, "roomTypeCharged", s(room, "type"),
+                    "roomNumber", text(room, "roomNumber"), "roomUpgradeStatus", null, "roomTypeCharged", text(room, "type"),
                     "passengerCard", o(room, "passengerCard") != null));
         }
         return json("info", info(d, r), "reservedRooms", rooms, "ratePlan", plan(d, a(r, "rooms").get(0).getAsJsonObject()),
-                "currency", s(hotel, "currency"), "totalPrice", total(r), "editable", editable, "isGDSOTA", false,
-                "mobilekeyId", s(r, "mobilekeyId"));
+                "currency", text(hotel, "currency"), "totalPrice", total(r), "editable", editable, "isGDSOTA", false,
+                "mobilekeyId", text(r, "mobilekeyId"));
     }
 
     private JsonObject info(JsonObject d, JsonObject r) {
-        return json("id", s(r, "id"), "hotelId", s(r, "hotelId"),
-                "dateRange", json("startDate", s(r, "startDate"), "endDate", s(r, "endDate")),
-                "timeZone", s(hotel(d, s(r, "hotelId")), "timeZone"));
+        return json("id", text(r, "id"), "hotelId", text(r, "hotelId"),
+                "dateRange", json("startDate", text(r, "startDate"), "endDate", text(r, "endDate")),
+                "timeZone", text(hotel(d, text(r, "hotelId")), "timeZone"));
     }
 
     /** Room number -> the room's one invoice; rooms get their number and invoice at check-in. */
     private JsonObject invoices(JsonObject d, JsonObject r) {
-        String currency = s(hotel(d, s(r, "hotelId")), "currency");
+        String currency = text(hotel(d, text(r, "hotelId")), "currency");
         JsonObject answer = new JsonObject();
         for (JsonElement e : a(r, "rooms")) {
             JsonObject room = e.getAsJsonObject();
-            if (s(room, "roomNumber") == null) continue;
+            if (text(room, "roomNumber") == null) continue;
             JsonArray lines = new JsonArray();
             for (JsonElement i : a(room, "items")) {
-                lines.add(json("description", s(i.getAsJsonObject(), "description"),
+                lines.add(json("description", text(i.getAsJsonObject(), "description"),
                         "chargeAmount", String.valueOf(n(i.getAsJsonObject(), "amount")), "currency", currency));
             }
             JsonArray invoices = new JsonArray();
-            invoices.add(json("id", s(r, "id") + "-" + s(room, "roomNumber"), "totalBalance", String.valueOf(balance(room)),
+            invoices.add(json("id", text(r, "id") + "-" + text(room, "roomNumber"), "totalBalance", String.valueOf(balance(room)),
                     "currency", currency, "invoiceItems", lines));
-            answer.add(s(room, "roomNumber"), json("invoices", invoices));
+            answer.add(text(room, "roomNumber"), json("invoices", invoices));
         }
         return answer;
     }
 
     private static JsonObject packageJson(JsonObject hotel, JsonObject pkg, Long quantity, long price, boolean available) {
-        return json("available", available, "category", s(pkg, "category"), "currency", s(hotel, "currency"),
-                "description", json("title", s(pkg, "title"), "text", s(pkg, "text")), "imageUrl", s(pkg, "imageUrl"),
-                "maxQuantity", n(pkg, "maxQuantity"), "price", price, "priceCurrencyEstimate", null, "quantity", quantity, "type", s(pkg, "type"));
+        return json("available", available, "category", text(pkg, "category"), "currency", text(hotel, "currency"),
+                "description", json("title", text(pkg, "title"), "text", text(pkg, "text")), "imageUrl", text(pkg, "imageUrl"),
+                "maxQuantity", n(pkg, "maxQuantity"), "price", price, "priceCurrencyEstimate", null, "quantity", quantity, "type", text(pkg, "type"));
     }
 
     // ---- texts of INFO's data (information.json): room titles and minibar items
@@ -545,14 +547,14 @@ final class InteractionService implements HotelBackend.Service {
     /** The [field] ("title", "description") of room [type] in [language] ("en", else Finnish, as the information service). */
     private String roomText(String hotelId, String type, String field, String language) {
         for (JsonElement room : a(infoHotel(hotelId), "rooms")) {
-            if (type.equals(s(room.getAsJsonObject(), "type"))) return local(room.getAsJsonObject().get(field), language);
+            if (type.equals(text(room.getAsJsonObject(), "type"))) return local(room.getAsJsonObject().get(field), language);
         }
         return type;
     }
 
     private static String local(JsonElement text, String language) {
         if (text == null || text.isJsonNull()) return null;
-        return text.isJsonObject() ? s(text.getAsJsonObject(), "en".equals(language) ? "en" : "fi") : text.getAsString();
+        return text.isJsonObject() ? text(text.getAsJsonObject(), "en".equals(language) ? "en" : "fi") : text.getAsString();
     }
 
     // ---- state helpers
@@ -576,22 +578,22 @@ final class InteractionService implements HotelBackend.Service {
 
     private static JsonObject roomByNumber(JsonObject r, String number) {
         for (JsonElement e : a(r, "rooms")) {
-            if (number.equals(s(e.getAsJsonObject(), "roomNumber"))) return e.getAsJsonObject();
+            if (number.equals(text(e.getAsJsonObject(), "roomNumber"))) return e.getAsJsonObject();
         }
         return null;
     }
 
     private static JsonObject plan(JsonObject d, JsonObject room) {
-        return o(o(o(d, "ratePlans"), s(room, "ratePlan")), "plan");
+        return o(o(o(d, "ratePlans"), text(room, "ratePlan")), "plan");
     }
 
     private static boolean isAward(JsonObject plan) {
-        return s(plan, "rateCategory").contains("AWARD");
+        return text(plan, "rateCategory").contains("AWARD");
     }
 
     private static JsonObject hotelPackage(JsonObject hotel, String type) {
         for (JsonElement p : a(hotel, "packages")) {
-            if (s(p.getAsJsonObject(), "type").equals(type)) return p.getAsJsonObject();
+            if (text(p.getAsJsonObject(), "type").equals(type)) return p.getAsJsonObject();
         }
         return null;
     }
@@ -612,14 +614,14 @@ final class InteractionService implements HotelBackend.Service {
     /** The signed-in user's reservation [id]. */
     private static JsonObject owned(JsonObject d, String id, String user) throws TwirpError {
         JsonObject r = find(d, id);
-        if (r == null || !signedIn(user).equals(s(r, "owner"))) throw TwirpError.notFound("reservation " + id);
+        if (r == null || !signedIn(user).equals(text(r, "owner"))) throw TwirpError.notFound("reservation " + id);
         return r;
     }
 
     private static List<JsonObject> reservationsOf(JsonObject d, String user) {
         List<JsonObject> mine = new ArrayList<>();
         for (JsonElement e : a(d, "reservations")) {
-            if (String.valueOf(user).equals(s(e.getAsJsonObject(), "owner"))) mine.add(e.getAsJsonObject());
+            if (String.valueOf(user).equals(text(e.getAsJsonObject(), "owner"))) mine.add(e.getAsJsonObject());
         }
         return mine;
     }
@@ -638,7 +640,7 @@ final class InteractionService implements HotelBackend.Service {
     /** Arrival and departure of a stay of at least one night that does not start in the past. */
     private static LocalDate[] stay(JsonObject range) throws TwirpError {
         if (range == null) throw TwirpError.invalid("dateRange missing");
-        LocalDate[] dates = {LocalDate.parse(s(range, "startDate")), LocalDate.parse(s(range, "endDate"))};
+        LocalDate[] dates = {LocalDate.parse(text(range, "startDate")), LocalDate.parse(text(range, "endDate"))};
         if (!dates[0].isBefore(dates[1]) || dates[0].isBefore(HotelBackend.today())) {
             throw TwirpError.invalid("no stay from " + dates[0] + " to " + dates[1]);
         }
@@ -650,11 +652,11 @@ final class InteractionService implements HotelBackend.Service {
     }
 
     private static LocalDate start(JsonObject r) {
-        return LocalDate.parse(s(r, "startDate"));
+        return LocalDate.parse(text(r, "startDate"));
     }
 
     private static LocalDate end(JsonObject r) {
-        return LocalDate.parse(s(r, "endDate"));
+        return LocalDate.parse(text(r, "endDate"));
     }
 
     private static long guests(JsonObject configuration) {
@@ -662,11 +664,6 @@ final class InteractionService implements HotelBackend.Service {
     }
 
     // ---- JSON helpers
-
-    private static String s(JsonObject o, String key) {
-        JsonElement e = o == null ? null : o.get(key);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
-    }
 
     private static long n(JsonObject o, String key) {
         JsonElement e = o == null ? null : o.get(key);

@@ -6,6 +6,8 @@
  */
 package hotelbackend;
 
+import static hotelbackend.HotelBackend.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -140,7 +142,7 @@ final class LoyaltyService implements HotelBackend.Service {
     /** Events whose day is within startDate..endDate, oldest first, the latest [count] of them. */
     private JsonObject listEvents(JsonObject m, JsonObject req) {
         List<JsonObject> events = sorted(m, "events", "dateTime", inDays(req, "dateTime"));
-        int count = str(req, "count") != null ? Integer.parseInt(str(req, "count")) : events.size();
+        int count = text(req, "count") != null ? Integer.parseInt(text(req, "count")) : events.size();
         JsonObject resp = new JsonObject();
         resp.add("events", array(events.subList(Math.max(0, events.size() - count), events.size())));
         return resp;
@@ -167,7 +169,7 @@ final class LoyaltyService implements HotelBackend.Service {
         }
         resp.addProperty("nextExpiringBenefitsSum", expiring.isEmpty() ? 0.0 : expiring.firstEntry().getValue());
         resp.addProperty("nextExpiringBenefitsDateTime", expiring.isEmpty() ? null : expiring.firstKey());
-        String filter = str(req, "stateFilter");
+        String filter = text(req, "stateFilter");
         benefits.removeIf(b -> filter != null && !state(b, filter));
         return page(benefits, req, "benefits", resp);
     }
@@ -201,11 +203,6 @@ final class LoyaltyService implements HotelBackend.Service {
 
     private static long cents(double euros) {
         return Math.round(euros * 100);
-    }
-
-    /** A field as text, null when absent or null. */
-    static String str(JsonObject o, String field) {
-        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : null;
     }
 
     private static boolean is(JsonObject o, String field) {
@@ -288,8 +285,8 @@ final class LoyaltyService implements HotelBackend.Service {
     }
 
     private static Predicate<JsonObject> inDays(JsonObject req, String field) {
-        String from = str(req, "startDate") != null ? str(req, "startDate") : "0000";
-        String to = str(req, "endDate") != null ? str(req, "endDate") : "9999";
+        String from = text(req, "startDate") != null ? text(req, "startDate") : "0000";
+        String to = text(req, "endDate") != null ? text(req, "endDate") : "9999";
         return o -> {
             String day = o.get(field).getAsString().substring(0, 10);
             return day.compareTo(from) >= 0 && day.compareTo(to) <= 0;
@@ -313,11 +310,11 @@ final class LoyaltyService implements HotelBackend.Service {
 
     /** One page of [items] (oldest first unless sort_order is LATEST_FIRST) under [key], with next_page_token when more follow. */
     private static JsonObject page(List<JsonObject> items, JsonObject req, String key, JsonObject resp) {
-        if ("LATEST_FIRST".equals(str(req, "sort_order"))) {
+        if ("LATEST_FIRST".equals(text(req, "sort_order"))) {
             Collections.reverse(items);
         }
-        int from = str(req, "page_token") != null ? Integer.parseInt(str(req, "page_token")) : 0;
-        int size = str(req, "page_size") != null ? Integer.parseInt(str(req, "page_size")) : items.size();
+        int from = text(req, "page_token") != null ? Integer.parseInt(text(req, "page_token")) : 0;
+        int size = text(req, "page_size") != null ? Integer.parseInt(text(req, "page_size")) : items.size();
         int to = Math.min(items.size(), from + size);
         resp.add(key, array(items.subList(Math.min(from, to), to)));
         resp.addProperty("next_page_token", to < items.size() ? String.valueOf(to) : null);

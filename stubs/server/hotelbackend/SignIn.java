@@ -61,7 +61,7 @@ final class SignIn {
                 case "/login/refresh": {
                     String user = null;
                     for (Map.Entry<String, com.google.gson.JsonElement> e : accounts.getAsJsonObject("users").entrySet()) {
-                        String token = LoyaltyService.str(e.getValue().getAsJsonObject(), "refreshToken");
+                        String token = HotelBackend.text(e.getValue().getAsJsonObject(), "refreshToken");
                         if (token != null && ("Bearer " + token).equals(bearer)) {
                             user = e.getKey();
                         }

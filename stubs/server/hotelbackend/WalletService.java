@@ -86,7 +86,7 @@ final class WalletService implements HotelBackend.Service {
                 JsonObject t = new JsonObject();
                 t.addProperty("user", user);
                 t.addProperty("cardType", types.isEmpty() ? "Unknown" : types.get(0).getAsString());
-                t.addProperty("finnish", "FI_FI".equals(LoyaltyService.str(body, "language")));
+                t.addProperty("finnish", "FI_FI".equals(HotelBackend.text(body, "language")));
                 t.add("redirectUrl", body.get("redirectUrl"));
                 wallet.getAsJsonObject("transactions").add(id, t);
                 resp.addProperty("terminalUrl", "http://127.0.0.1:" + backend.port() + "/login/terminal?transaction=" + id);
@@ -94,14 +94,14 @@ final class WalletService implements HotelBackend.Service {
                 return resp;
             }
             default: {
-                String cardId = LoyaltyService.str(body, "cardId");
+                String cardId = HotelBackend.text(body, "cardId");
                 for (int i = 0; i < cards.size(); i++) {
                     JsonObject card = cards.get(i).getAsJsonObject();
                     if (card.get("cardId").getAsString().equals(cardId)) {
                         if (method.equals("DeleteCard")) {
                             cards.remove(i);
                         } else {
-                            String name = LoyaltyService.str(body, "newUserGeneratedName");
+                            String name = HotelBackend.text(body, "newUserGeneratedName");
                             card.addProperty("userGeneratedName", name == null || name.isBlank() ? null : name.trim());
                             resp.add("currentUserGeneratedName", card.get("userGeneratedName"));
                         }
@@ -150,7 +150,7 @@ final class WalletService implements HotelBackend.Service {
                     JsonObject card = saveCard(backend, t.get("user").getAsString(), t.get("cardType").getAsString(), masked, month, year);
                     t.add("cardId", card.get("cardId"));
                 }
-                String redirect = LoyaltyService.str(t, "redirectUrl");
+                String redirect = HotelBackend.text(t, "redirectUrl");
                 if (redirect != null) {
                     exchange.getResponseHeaders().set("Location", redirect);
                     HotelBackend.answer(exchange, 303, "text/html", page(""));
