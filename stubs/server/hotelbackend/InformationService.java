@@ -90,15 +90,18 @@ final class InformationService implements HotelBackend.Service {
             case "ListHotelPaymentCards":
                 return hotel(data, body).getAsJsonObject("paymentCards").deepCopy();
             case "ListHotelAnnouncements": {
-                JsonObject h = hotel(data, body);
+                // Without a hotel id the chain's announcements: those of every hotel (the S-Card screen's news).
+                JsonObject h = text(body, "hotelId") == null ? null : hotel(data, body);
                 List<String> categories = strings(body.get("categories"));
                 JsonArray announcements = new JsonArray();
-                for (JsonElement a : h.getAsJsonArray("announcements")) {
-                    if (categories.isEmpty() || categories.contains(text(a.getAsJsonObject(), "category"))) {
-                        announcements.add(local(a, lang));
+                for (JsonElement hotel : h == null ? data.getAsJsonArray("hotels") : List.<JsonElement>of(h)) {
+                    for (JsonElement a : hotel.getAsJsonObject().getAsJsonArray("announcements")) {
+                        if (categories.isEmpty() || categories.contains(text(a.getAsJsonObject(), "category"))) {
+                            announcements.add(local(a, lang));
+                        }
                     }
                 }
-                answer.add("hotelId", h.get("id"));
+                answer.add("hotelId", h == null ? null : h.get("id"));
                 answer.add("announcements", announcements);
                 return answer;
             }

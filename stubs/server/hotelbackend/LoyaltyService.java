@@ -133,7 +133,7 @@ final class LoyaltyService implements HotelBackend.Service {
         long[] done = purchasesAndNights(m, period);
         JsonObject resp = new JsonObject();
         resp.addProperty("purchases", done[0] / 100.0);
-        resp.addProperty("nights", (double) done[1]);
+        resp.addProperty("nights", done[1]);
         resp.addProperty("membershipPeriodStart", period[0]);
         resp.addProperty("membershipPeriodEnd", period[1]);
         return resp;

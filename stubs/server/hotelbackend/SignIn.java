@@ -36,7 +36,7 @@ final class SignIn {
      */
     void page(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("/+$", "");
-        if (path.equals("/login/terminal")) {
+        if (path.equals("/login/terminal") || path.equals("/login/terminal/result")) {
             ((WalletService) backend.services.get("sok.sokoshotels.payment.v1.Wallet")).terminal(exchange);
             return;
         }

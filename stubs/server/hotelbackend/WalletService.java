@@ -116,10 +116,16 @@ final class WalletService implements HotelBackend.Service {
     /**
      * The card terminal page of a transaction: GET shows the form, POST checks the number (13-19 digits, Luhn) and
      * the expiry (not past), saves the card masked and closes the transaction; then it goes to the redirect URL
-     * given with AddNewCard, or shows that the card was saved.
+     * given with AddNewCard, else to the terminal's own result page (/login/terminal/result?transaction=T&responseCode=OK),
+     * which shows that the card was saved.
      */
     void terminal(HttpExchange exchange) throws IOException {
         Map<String, String> form = form(exchange.getRequestURI().getRawQuery());
+        if (exchange.getRequestURI().getPath().endsWith("/result")) {
+            boolean saved = "OK".equals(form.get("responseCode"));
+            HotelBackend.answer(exchange, 200, "text/html", page(saved ? "Card saved." : "The card was not saved."));
+            return;
+        }
         boolean post = "POST".equals(exchange.getRequestMethod());
         if (post) {
             form.putAll(form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
@@ -151,12 +157,11 @@ final class WalletService implements HotelBackend.Service {
                     t.add("cardId", card.get("cardId"));
                 }
                 String redirect = HotelBackend.text(t, "redirectUrl");
-                if (redirect != null) {
-                    exchange.getResponseHeaders().set("Location", redirect);
-                    HotelBackend.answer(exchange, 303, "text/html", page(""));
-                } else {
-                    HotelBackend.answer(exchange, 200, "text/html", page(fi ? "Kortti tallennettu." : "Card saved."));
+                if (redirect == null) {
+                    redirect = "http://127.0.0.1:" + backend.port() + "/login/terminal/result?transaction=" + id + "&responseCode=OK";
                 }
+                exchange.getResponseHeaders().set("Location", redirect);
+                HotelBackend.answer(exchange, 303, "text/html", page(""));
                 return;
             }
         }

@@ -1,13 +1,13 @@
 package app.listener
 
-import F0.l_2
+import androidx.lifecycle.ViewModelProvider
 import android.content.Intent
 import android.net.Uri
 import android.util.Log
 import android.view.View
 import androidx.lifecycle.E_2
-import app.extensions.findNavController
-import app.navigation.navigateToDestinationIfNeeded
+import app.connectivity.HotelUtils.navigateToDestinationIfNeeded
+import navigation.NavigationHelper
 import app.repository.CustomerServiceMessageType
 import fi.zalberen.sokoshotelsmobile.R
 import fi.zalberen.sokoshotelsmobile.fragment.scard.SCardDetailsViewModel
@@ -23,24 +23,24 @@ class ScardClickListener(val fragment: SCardFragment
                 when (action) {
                     0 -> {
                         Log.i(fragment.logTag, "Benefits clicked")
-                        val viewModel = l_2(fragment.requireActivity()).v(SCardDetailsViewModel::class.java) as SCardDetailsViewModel
+                        val viewModel = ViewModelProvider(fragment.requireActivity()).get(SCardDetailsViewModel::class.java)
                         // Set before navigating, since 0, 5 and 6 reach the same destination and
                         // differ only in this mode.
                         viewModel.mode = SCardDetailsViewModel.Mode.BENEFITS
                         // Navigation is skipped if the fragment has no activity.
                         fragment.activity?.run {
-                            navigateToDestinationIfNeeded(findNavController(), R.id.sCardDetailsFragment, null, null)
+                            navigateToDestinationIfNeeded(NavigationHelper.findNavController(fragment), R.id.sCardDetailsFragment, null, null)
                         }
                     }
                     1 -> {
                         Log.i(fragment.logTag, "Message customer service clicked")
-                        E_2.x(fragment.stateController.sessionDelegate, fragment.requireContext(), CustomerServiceMessageType.MessageCustomerService)
+                        E_2.x(fragment.stateController.messageManager, fragment.requireContext(), CustomerServiceMessageType.MessageCustomerService)
 
                     }
                     2 -> {
                         Log.i(fragment.logTag, "Scard info clicked")
                         fragment.activity?.run {
-                            navigateToDestinationIfNeeded(findNavController(), R.id.SCardInfoFragment, null, null)
+                            navigateToDestinationIfNeeded(NavigationHelper.findNavController(fragment), R.id.SCardInfoFragment, null, null)
                         }
                     }
                     3 -> {
@@ -52,7 +52,7 @@ class ScardClickListener(val fragment: SCardFragment
                             // If no activity handles the intent, the throw skips the tracking
                             // below, so only dialers that opened are counted.
                             fragment.startActivity(intent)
-                            fragment.stateController.tracker.trackEvent("Phone call", "+000111111111", null)
+                            fragment.stateController.hotelNotifier.trackEvent("Phone call", "+000111111111", null)
                         } catch (e: Exception) {
                             Log.i(fragment.logTag, "Failed to resolve phone intent")
                         }
@@ -63,35 +63,35 @@ class ScardClickListener(val fragment: SCardFragment
                             val intent =  Intent(Intent.ACTION_DIAL)
                             intent.data = Uri.parse("tel:+000222222222")
                             fragment.startActivity(intent)
-                            fragment.stateController.tracker.trackEvent("Phone call", "+000222222222", null)
+                            fragment.stateController.hotelNotifier.trackEvent("Phone call", "+000222222222", null)
                             } catch (e: Exception) {
                             Log.i(fragment.logTag, "Failed to resolve phone intent")
                         }
                     }
                     5 -> {
                         Log.i(fragment.logTag, "Purchases clicked")
-                        val viewModel = l_2(fragment.requireActivity()).v(SCardDetailsViewModel::class.java) as SCardDetailsViewModel
+                        val viewModel = ViewModelProvider(fragment.requireActivity()).get(SCardDetailsViewModel::class.java)
                         viewModel.mode = SCardDetailsViewModel.Mode.EVENTS
                         fragment.activity?.run {
-                            navigateToDestinationIfNeeded(findNavController(), R.id.sCardDetailsFragment, null, null)
+                            navigateToDestinationIfNeeded(NavigationHelper.findNavController(fragment), R.id.sCardDetailsFragment, null, null)
                         }
                     }
                     6 -> {
                         Log.i(fragment.logTag, "S Points clicked")
-                        val viewModel = l_2(fragment.requireActivity()).v(SCardDetailsViewModel::class.java) as SCardDetailsViewModel
+                        val viewModel = ViewModelProvider(fragment.requireActivity()).get(SCardDetailsViewModel::class.java)
                         viewModel.mode = SCardDetailsViewModel.Mode.SPOINTS
                         fragment.activity?.run {
-                            navigateToDestinationIfNeeded(findNavController(), R.id.sCardDetailsFragment, null, null)
+                            navigateToDestinationIfNeeded(NavigationHelper.findNavController(fragment), R.id.sCardDetailsFragment, null, null)
                         }
                     }
 
                     7 -> {
                         Log.i(fragment.logTag, "Continue (membership renewal) clicked")
-                        E_2.x(fragment.stateController.sessionDelegate, fragment.requireContext(), CustomerServiceMessageType.RenewSCardMembershipSohvi)
+                        E_2.x(fragment.stateController.messageManager, fragment.requireContext(), CustomerServiceMessageType.RenewSCardMembershipSohvi)
                     }
                     else -> {
                         Log.i(fragment.logTag, "Read more clicked")
-                        E_2.x(fragment.stateController.sessionDelegate, fragment.requireContext(), CustomerServiceMessageType.ReadMoreAboutSCardBenefitsSohvi)
+                        E_2.x(fragment.stateController.messageManager, fragment.requireContext(), CustomerServiceMessageType.ReadMoreAboutSCardBenefitsSohvi)
                     }
                 }
     }

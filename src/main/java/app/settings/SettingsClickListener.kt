@@ -18,9 +18,9 @@ import fi.zalberen.sokoshotelsmobile.fragment.settings.SettingsFragment
 class SettingsClickListener(val fragment: SettingsFragment, val sectionIndex: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (sectionIndex) {
-            // Rows to screens not in the build yet (mobile key info, S-Card, payment cards, corporate
-            // code, account deletion): their branches are kept in src/out/java/app/settings/.
-            0, 4, 5, 6, 7 -> Log.i(fragment.logTag, "Settings section $sectionIndex: screen not available")
+            // Row to a screen not in the build yet (mobile key info): its branch is kept in
+            // src/out/java/app/settings/.
+            0 -> Log.i(fragment.logTag, "Settings section $sectionIndex: screen not available")
             1 -> {
                 Log.i(fragment.logTag, "Licences section pressed")
                 fragment.activity?.let { activity ->
@@ -96,6 +96,30 @@ class SettingsClickListener(val fragment: SettingsFragment, val sectionIndex: In
                         }
                         else -> Log.i(logTag, "App review state is different than expected: $loadState")
                     }
+                }
+            }
+            4 -> {
+                Log.i(fragment.logTag, "Scard customer info section pressed")
+                fragment.activity?.let { activity ->
+                    HotelUtils.navigateToDestinationIfNeeded(NavHostFragment.findNavController(fragment), R.id.scardCustomerInfoActivityFragment, null, null)
+                }
+            }
+            5 -> {
+                Log.i(fragment.logTag, "Payment cards section pressed")
+                fragment.activity?.let { activity ->
+                    HotelUtils.navigateToDestinationIfNeeded(NavHostFragment.findNavController(fragment), R.id.paymentCardsActivityFragment, null, null)
+                }
+            }
+            6 -> {
+                Log.i(fragment.logTag, "Corporate code section pressed")
+                fragment.activity?.let { activity ->
+                    HotelUtils.navigateToDestinationIfNeeded(NavHostFragment.findNavController(fragment), R.id.corporateCodeActivityFragment, null, null)
+                }
+            }
+            7 -> {
+                Log.i(fragment.logTag, "Account deletion section pressed")
+                fragment.activity?.let { activity ->
+                    HotelUtils.navigateToDestinationIfNeeded(NavHostFragment.findNavController(fragment), R.id.deleteActivityFragment, null, null)
                 }
             }
             // Opens a customer service message for editing login credentials rather than

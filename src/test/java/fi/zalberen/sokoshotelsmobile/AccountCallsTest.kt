@@ -106,7 +106,7 @@ class AccountCallsTest : AppTest() {
 
         val summary = data<V1EventSummaryResp>(sc.packageManager.eventSummary(true))
         assertEquals(794.7, summary.purchases!!, 0.001)
-        assertEquals(5.0, summary.nights!!, 0.0)
+        assertEquals(5L, summary.nights)
         assertEquals("$start 00:00", summary.membershipPeriodStart)
     }
 

@@ -28,6 +28,7 @@ import fi.zalberen.sokoshotelsmobile.databinding.ActivityMainBinding
 import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.AlertFragment
 import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.NoteFullScreenFragment
 import fi.zalberen.sokoshotelsmobile.fragment.login.Login
+import fi.zalberen.sokoshotelsmobile.fragment.scard.SCardFragment
 import fi.zalberen.sokoshotelsmobile.fragment.settings.SettingsFragment
 import fi.zalberen.sokoshotelsmobile.model.TokenManager
 import fi.zalberen.sokoshotelsmobile.overlay.InfoOverlayType
@@ -39,7 +40,7 @@ import kotlin.jvm.internal.Ref
  * The overlays start hidden except the refresh cover, which stays until the login state leaves
  * INIT (MainActivityObserver kind 1).
  */
-class MainActivity : AppCompatActivity(), SettingsFragment.OnFragmentInteractionListener {
+class MainActivity : AppCompatActivity(), SettingsFragment.OnFragmentInteractionListener, SCardFragment.OnFragmentInteractionListener {
 
     lateinit var binding: ActivityMainBinding
 

@@ -238,6 +238,8 @@ class PaymentManager(
     var paymentMethod: V1PaymentMethod = V1PaymentMethod.NONE
 
     var cardType: V1CardType = V1CardType.UNKNOWN
+    /** Whether a card added in the booking's payment is also saved to the customer's cards (the card type choice's switch). */
+    var saveCard: Boolean = false
     var paymentCardId: String? = null
 
     var paymentSubmitted: Boolean = false

@@ -13,7 +13,7 @@ public class V1EventSummaryResp {
     private Double purchases = null;
 
     @SerializedName("nights")
-    private Double nights = null;
+    private Long nights = null;
 
     @SerializedName("membershipPeriodStart")
     private String membershipPeriodStart = null;
@@ -32,7 +32,7 @@ public class V1EventSummaryResp {
         return this.purchases;
     }
 
-    public Double getNights() {
+    public Long getNights() {
         return this.nights;
     }
 

@@ -8,7 +8,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.navigation.fragment.findNavController
+import navigation.NavigationHelper
 import androidx.viewbinding.ViewBindings
 import app.connectivity.BaseAnimationFragment
 import recycler.ImageRecyclerViewBinding
@@ -48,11 +48,11 @@ super.onViewCreated(view, savedInstanceState)
 
 // Returns to the previous destination on the back stack, not a fixed screen.
 binding.button.setOnClickListener {
-findNavController().navigateUp()
+NavigationHelper.findNavController(this).navigateUp()
 }
 
 // Runs on every view creation, so coming back to this screen reports it again.
-stateController.analyticsTracker.trackScreenViewing("Settings - AccountDeletionConfirmation")
+stateController.hotelNotifier.trackScreenViewing("Settings - AccountDeletionConfirmation")
 }
 
 override val viewName: String

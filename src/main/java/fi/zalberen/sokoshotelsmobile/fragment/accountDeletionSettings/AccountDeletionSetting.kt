@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.navigation.fragment.findNavController
+import navigation.NavigationHelper
 import androidx.viewbinding.ViewBindings
 import app.connectivity.BaseAnimationFragment
 import fi.zalberen.sokoshotelsmobile.R
@@ -73,15 +73,15 @@ super.onViewCreated(view, savedInstanceState)
 // confirm starts disabled.
 resetViews()
 
-binding.navigationBar.setOnCancelClicked {
-findNavController().navigateUp()
+binding.navigationBar.setCancel {
+NavigationHelper.findNavController(this).navigateUp()
 }
 
 binding.deleteButton.setOnClickListener {
 // With the switch on this opens the confirmation screen; with it off it only enables the confirm
 // button and leaves the switch as it is.
 if (binding.acceptSwitch.isChecked) {
-findNavController().navigate(R.id.accountDeletionConfirmation)
+NavigationHelper.findNavController(this).navigate(R.id.accountDeletionConfirmation)
 } else {
 binding.confirmButton.isEnabled = true
 }
@@ -93,9 +93,9 @@ binding.confirmButton.isEnabled = isChecked
 
 // Confirming navigates to the opening scene.
 binding.confirmButton.setOnClickListener {
-findNavController().navigate(R.id.openingScene)
+NavigationHelper.findNavController(this).navigate(R.id.openingScene)
 }
-stateController.analyticsTracker.trackScreenViewing("Settings - AccountDeletionSetting")
+stateController.hotelNotifier.trackScreenViewing("Settings - AccountDeletionSetting")
 }
 
 /**

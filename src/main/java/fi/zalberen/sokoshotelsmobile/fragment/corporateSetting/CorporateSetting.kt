@@ -11,28 +11,31 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.navigation.fragment.findNavController
+import androidx.lifecycle.LiveData
+import navigation.NavigationHelper
 import app.connectivity.BaseAnimationFragment
+import app.repository.DataWrapper
+import app.ui.listeners.EditorActionListener
 import databinding.FragmentCorporateInvoiceSettingBinding
 import fi.zalberen.sokoshotels.preferences.model.V1CompanyCode
 
 /**
- * Shows the company code in a numeric field. companyCode is only set from the invoice loader,
- * never from edits in this screen.
+ * Shows the company code in a numeric field. companyCode is set from the preferences and, after a
+ * changed code is saved with Done, from the code sent.
  */
 class CorporateSetting : BaseAnimationFragment() {
-    private val logTag = CorporateSetting::class.java.simpleName
+    val logTag = CorporateSetting::class.java.simpleName
 
-    private var companyCode = ""
-    override fun getViewName(): String = logTag
+    var companyCode = ""
+    override val viewName: String get() = logTag
 
     lateinit var binding: FragmentCorporateInvoiceSettingBinding
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentCorporateInvoiceSettingBinding.inflate(inflater, container, false)
         (activity as AppCompatActivity)
             .supportActionBar
-            ?.e0()
+            ?.hide()
         return binding.root
     }
 
@@ -45,9 +48,9 @@ class CorporateSetting : BaseAnimationFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.navigationBar.setOnCancelClicked {
+        binding.navigationBar.setCancel {
             hideKeyboard()
-            findNavController().m()
+            NavigationHelper.findNavController(this).navigateUp()
         }
 
         // Gaining focus hides the soft keyboard instead of showing it.
@@ -57,24 +60,19 @@ class CorporateSetting : BaseAnimationFragment() {
             }
         }
 
-        binding.editText.setOnEditorActionListener { v, actionId, event ->
-            if (actionId == EditorInfo.IME_ACTION_DONE) {
-                hideKeyboard()
-            }
-            // Returning false leaves the event unconsumed, so the default editor-action handling
-            // still runs.
-            return@setOnEditorActionListener false
-        }
+        // Done hides the keyboard and saves a changed code at the server.
+        binding.editText.setOnEditorActionListener(EditorActionListener(0, this))
 
         binding.imageView.setOnClickListener {
             hideKeyboard()
         }
 
-        stateController.analytics.trackScreen("Settings - YRITYSSOPIMUSTUNNUS")
+        stateController.hotelNotifier.trackScreen("Settings - YRITYSSOPIMUSTUNNUS")
     }
 
     private fun observeCorporateCode() {
-        observe(stateController.invoiceLoader.corporateCode, ::corporateCodeUpdated)
+        @Suppress("UNCHECKED_CAST")
+        observe({ forced: Boolean -> stateController.accountRepository.corporateCode(forced) as LiveData<DataWrapper<V1CompanyCode>> }) { corporateCodeUpdated(it.data) }
     }
 
     private fun corporateCodeUpdated(corporateCode: V1CompanyCode?) {
@@ -88,7 +86,7 @@ class CorporateSetting : BaseAnimationFragment() {
         binding.editText.inputType = InputType.TYPE_CLASS_NUMBER
     }
 
-    private fun hideKeyboard() {
+    fun hideKeyboard() {
         val imm: InputMethodManager = activity?.applicationContext?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         // Find the currently focused view, so we can grab the correct window token from it.
         val view: View? = activity?.currentFocus

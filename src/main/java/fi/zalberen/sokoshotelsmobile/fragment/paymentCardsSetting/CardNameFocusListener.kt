@@ -1,21 +1,14 @@
 package fi.zalberen.sokoshotelsmobile.fragment.paymentCardsSetting
 
-import C5.c_2
-
-import F0.l_2
-
-import N6.n_2
-import N6.o_2
-
-import adapter.FunctionObserver
+import androidx.lifecycle.ViewModelProvider
 
 import android.view.View
 
+import app.connectivity.DedupLiveData
 import app.connectivity.HotelUtils
-import common.ResultLiveData
-
-import data.CardUpdateResult
+import app.repository.DataWrapper
 import app.repository.WalletCallback
+import app.util.CommonUtils
 
 import fi.zalberen.sokoshotels.payment.model.V1CardInfo
 import fi.zalberen.sokoshotels.payment.model.V1SetCardInfoReq
@@ -28,21 +21,21 @@ class CardNameFocusListener(val fragment: EditCreditCardFragment) :
     override fun onFocusChange(view: View?, hasFocus: Boolean) {
         // The new name is saved once the field loses focus
         if (!hasFocus) {
-            val currentName = n_2.s0(fragment.creditCardNameEdit.textField.text.toString()).toString()
+            val currentName = fragment.creditCardNameEdit.textField.text.toString().trim()
 
-            // Nothing is sent while the processed text still equals fragment.cardName.
-            if (fragment.cardName != currentName) {
-                val newName = o_2.x0(50, n_2.s0(fragment.creditCardNameEdit.textField.text.toString()).toString())
+            // Nothing is sent while the processed text still equals fragment.savedCardName.
+            if (fragment.savedCardName != currentName) {
+                val newName = fragment.creditCardNameEdit.textField.text.toString().trim().take(50)
 
-                // No request is made when n_2.Q holds for the new name.
-                if (!n_2.Q(newName)) {
+                // No request is made for a blank new name.
+                if (!newName.isBlank()) {
                     // view!! throws on a null view before anything is sent.
                     val changedView: View = view!!
-                    val viewModel: EditCreditCardViewModel = l_2(fragment.requireActivity())
-                        .v(EditCreditCardViewModel::class.java)
+                    val viewModel: EditCreditCardViewModel = ViewModelProvider(fragment.requireActivity())
+                        .get(EditCreditCardViewModel::class.java)
 
                     val cardInfo: V1CardInfo? = viewModel.cardInfo
-                    val repository = fragment.appContainer().walletRepository
+                    val repository = fragment.stateController.legalConsentManager
                     // Throws if the view model has no card info or no cardId, so the request is
                     // never built in that case.
                     val cardId: String = cardInfo?.cardId!!
@@ -51,7 +44,7 @@ class CardNameFocusListener(val fragment: EditCreditCardFragment) :
                         it.cardId = cardId
                         it.newUserGeneratedName = newName
                     }
-                    val result = ResultLiveData<CardUpdateResult>(c_2.u(CardUpdateResult::class, Enum::class))
+                    val result = DedupLiveData<Any?>(CommonUtils.isSubclassOf(DataWrapper::class, Enum::class))
                     val call: Call<V1SetCardInfoResp> = repository.walletApi.setCardInfo(request)
                     // Both callbacks share the one result object that the observer below is
                     // attached to.
@@ -61,9 +54,10 @@ class CardNameFocusListener(val fragment: EditCreditCardFragment) :
                         WalletCallback(repository, result, 7),
                         2
                     )
-                    val owner = fragment.q()
-                    val action = SaveCardNameAction(fragment, newName, changedView)
-                    result.e(owner, FunctionObserver(14, action))
+                    val owner = fragment.viewLifecycleOwner
+                    val action = CardNameSaveResultHandler(fragment, newName, changedView)
+                    @Suppress("UNCHECKED_CAST")
+                    result.observe(owner) { action(it as DataWrapper<V1SetCardInfoResp>) }
                 }
             }
         }

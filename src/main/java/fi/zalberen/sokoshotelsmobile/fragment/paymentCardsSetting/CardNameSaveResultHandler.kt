@@ -3,7 +3,7 @@ package fi.zalberen.sokoshotelsmobile.fragment.paymentCardsSetting
 import android.util.Log
 import android.view.View
 import app.repository.DataWrapper
-import app.tls.NavigationUtils
+import androidx.navigation.Navigation
 import fi.zalberen.sokoshotels.payment.model.V1SetCardInfoResp
 
 internal class CardNameSaveResultHandler(
@@ -21,7 +21,7 @@ internal class CardNameSaveResultHandler(
         if (h.data != null) {
             Log.i(fragment.logTag, "Card name changed to $cardName")
             fragment.savedCardName = cardName
-            NavigationUtils.findNavController(view).navigateBack()
+            Navigation.findNavController(view).navigateUp()
         }
     }
 }

@@ -2,7 +2,7 @@ package fi.zalberen.sokoshotelsmobile.fragment.paymentCardsSetting
 
 import android.view.View
 import app.repository.DataWrapper
-import app.tls.NavigationUtils
+import androidx.navigation.Navigation
 import fi.zalberen.sokoshotels.payment.model.V1DeleteCardResp
 
 internal class DeleteCardResultHandler(
@@ -16,10 +16,10 @@ internal class DeleteCardResultHandler(
     override fun invoke(h: DataWrapper<V1DeleteCardResp>) {
 
         if (h.error != null) {
-            NavigationUtils.findNavController(view).navigateBack()
+            Navigation.findNavController(view).navigateUp()
         }
         if (h.data != null) {
-            NavigationUtils.findNavController(view).navigateBack()
+            Navigation.findNavController(view).navigateUp()
         }
     }
 

@@ -17,8 +17,7 @@ import fi.zalberen.sokoshotelsmobile.R
 import fi.zalberen.sokoshotelsmobile.activity.MainActivity
 import fi.zalberen.sokoshotelsmobile.component.CustomTextInputView
 import listener.FragmentClickListener
-import util.StringUtils
-import viewmodel.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 
 /**
  * Screen for renaming or removing a saved payment card. The card comes from the activity-scoped
@@ -35,14 +34,14 @@ class EditCreditCardFragment : BaseAnimationFragment() {
      */
     var savedCardName = ""
     private lateinit var binding: FragmentEditCreditCardBinding
-    private lateinit var removeCardButton: Button
+    lateinit var removeCardButton: Button
     private lateinit var editCreditCardContainer: ConstraintLayout
-    private lateinit var creditCardNameEdit: CustomTextInputView
+    lateinit var creditCardNameEdit: CustomTextInputView
     private lateinit var closeButton: ImageView
     private lateinit var creditCardLogo: ImageView
     private lateinit var creditCardNumber: TextView
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentEditCreditCardBinding.inflate(inflater, container, false)
         // Panning keeps the focused name field above the soft keyboard instead of resizing the
         // layout.
@@ -87,7 +86,7 @@ class EditCreditCardFragment : BaseAnimationFragment() {
         creditCardNumber.text = cardInfo?.let { HotelUtils.maskedCardLabel(it) }
         creditCardNameEdit.textField.setText(cardInfo?.userGeneratedName)
         // A null name becomes an empty string, so savedCardName is never null.
-        savedCardName = StringUtils.trim(cardInfo?.userGeneratedName ?: "").toString()
+        savedCardName = (cardInfo?.userGeneratedName ?: "").trim()
 
         closeButton.setOnClickListener(FragmentClickListener(this, 0))
 
@@ -100,9 +99,8 @@ class EditCreditCardFragment : BaseAnimationFragment() {
         creditCardNameEdit.textField.setOnFocusChangeListener(CardNameFocusListener(this))
     }
 
-    override fun getViewName(): String {
-        return screenName
-    }
+    override val viewName: String
+        get() = screenName
 
     private fun initViewModel() {
         val selfModel = ViewModelProvider(this.requireHostActivity()).get(EditCreditCardViewModel::class.java)

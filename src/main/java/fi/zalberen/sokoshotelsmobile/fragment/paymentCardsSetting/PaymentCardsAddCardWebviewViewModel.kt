@@ -1,10 +1,10 @@
 package fi.zalberen.sokoshotelsmobile.fragment.paymentCardsSetting
 
-import f.n.b0
-import f.n.r
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 
-class PaymentCardsAddCardWebviewViewModel : b0() {
-    val addCardResult = r<AddCardResult>()
+class PaymentCardsAddCardWebviewViewModel : ViewModel() {
+    val addCardResult = MutableLiveData<AddCardResult>()
 
     enum class AddCardResult {
         UNKNOWN, CARD_ADDED, CANCELED, ERROR
@@ -14,6 +14,6 @@ class PaymentCardsAddCardWebviewViewModel : b0() {
 
     init {
         // Starts from UNKNOWN, separate from the three real outcomes.
-        addCardResult.j(AddCardResult.UNKNOWN)
+        addCardResult.setValue(AddCardResult.UNKNOWN)
     }
 }

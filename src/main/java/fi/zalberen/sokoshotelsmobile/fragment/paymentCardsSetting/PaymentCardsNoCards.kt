@@ -5,7 +5,7 @@ import listeners.ViewClickListener
 import app.hotel.listeners.DispatchClickListener
 import navigation.NavigationHelper
 import app.connectivity.BaseAnimationFragment
-import utils.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -60,9 +60,8 @@ class PaymentCardsNoCards : BaseAnimationFragment() {
     private val screenName = "PaymentCardsNoCardsAdded"
     private val title = "Settings - MAKSUKORTIT"
 
-    override fun getViewName(): String? {
-        return title
-    }
+    override val viewName: String
+        get() = title
 
     lateinit var binding : PaymentCardsBinding
 
@@ -205,7 +204,7 @@ class PaymentCardsNoCards : BaseAnimationFragment() {
 
         // Throws if the host is not an AppCompatActivity; a missing action bar is skipped.
         val actionBar = (activity as AppCompatActivity).supportActionBar
-        if (actionBar != null) actionBar.e0()
+        if (actionBar != null) actionBar.hide()
 
         return binding.root
     }
@@ -254,22 +253,22 @@ class PaymentCardsNoCards : BaseAnimationFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.navigationBar.setOnCancelClicked {
+        binding.navigationBar.setCancel {
             val addCardWebviewViewModel = ViewModelProvider(requireActivity()).get(
                 PaymentCardsAddCardWebviewViewModel::class.java
             )
 
             // Resetting to UNKNOWN before leaving stops LiveData from redelivering the previous
             // result to the next observer.
-            addCardWebviewViewModel.addCardResult.i(PaymentCardsAddCardWebviewViewModel.AddCardResult.UNKNOWN)
+            addCardWebviewViewModel.addCardResult.setValue(PaymentCardsAddCardWebviewViewModel.AddCardResult.UNKNOWN)
 
-            NavigationHelper.findNavController(this).m()
+            NavigationHelper.findNavController(this).navigateUp()
 
         }
 
         binding.addCardButton.setOnClickListener(ViewClickListener(this, 0))
         binding.backButton.setOnClickListener {
-            NavigationHelper.findNavController(this).m()
+            NavigationHelper.findNavController(this).navigateUp()
         }
 
 
@@ -302,9 +301,9 @@ class PaymentCardsNoCards : BaseAnimationFragment() {
 
         val user = MediatorLiveData<List<V1CardInfo>?>()
 
-        val cards = getStateController().walletRepository.getCardsLiveData()
+        val cards = stateController.legalConsentManager.loadCards()
 
-        user.addSource(cards) { getTokensResult -> user.i(getTokensResult?.data?.cards) }
+        user.addSource(cards) { getTokensResult -> user.setValue(getTokensResult?.data?.cards) }
 
         user.observe(viewLifecycleOwner) {
             userData -> run {
@@ -330,7 +329,7 @@ class PaymentCardsNoCards : BaseAnimationFragment() {
                         cardListContainer.visibility = View.VISIBLE
                         userData?.forEach {
                             val credCard = CreditCardView(requireContext())
-                            credCard.setCardInfo(it)
+                            credCard.cardInfo = it
                             // Values are raw pixels: 16 on the left, right and bottom, none on
                             // top.
                             credCard.setPadding(16,0,16,16)

@@ -9,13 +9,14 @@ import android.view.WindowManager
 import android.widget.GridLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.findNavController
+import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import app.connectivity.BaseAnimationFragment
 import app.connectivity.DedupLiveData
 import app.connectivity.HotelUtils
-import connectivity.getTierColor
-import connectivity.navigateToDestinationIfNeeded
+import app.connectivity.HotelUtils.getTierColor
+import app.connectivity.HotelUtils.navigateToDestinationIfNeeded
+import app.util.CommonUtils
 import fi.zalberen.sokoshotels.interaction.model.V1PaymentMethod
 import fi.zalberen.sokoshotels.interaction.model.V1PaymentOption
 import fi.zalberen.sokoshotels.payment.model.V1AddNewCardReq
@@ -40,11 +41,11 @@ import java.util.Locale
  */
 class PaymentCardsSetting : BaseAnimationFragment() {
     var selectedCardType: V1CardType? = null
-    private lateinit var binding: CustomTextInputBinding
+    lateinit var binding: CustomTextInputBinding
     val logTag: String = "PaymentCardsSetting"
-    override val title: String = "Settings - MAKSUKORTIT"
+    override val viewName: String = "Settings - MAKSUKORTIT"
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = CustomTextInputBinding.inflate(inflater, container, false)
         val actionBar = (activity as AppCompatActivity).supportActionBar
         actionBar?.show()
@@ -77,16 +78,16 @@ class PaymentCardsSetting : BaseAnimationFragment() {
             binding.saveCardInfo.setPadding(0, 0, 0, 16)
         }
         when (viewModel.paymentOption) {
-            V1PaymentOption.PAY -> binding.navigationBar.setTitleString(getString(R.string.pgb_pay_booking))
-            V1PaymentOption.GUARANTEE -> binding.navigationBar.setTitleString(getString(R.string.guarantee_booking))
-            else -> binding.navigationBar.setTitleString(getString(R.string.navigation_bar_make_reservation_title))
+            V1PaymentOption.PAY -> binding.navigationBar.titleString = getString(R.string.pgb_pay_booking)
+            V1PaymentOption.GUARANTEE -> binding.navigationBar.titleString = getString(R.string.guarantee_booking)
+            else -> binding.navigationBar.titleString = getString(R.string.navigation_bar_make_reservation_title)
         }
         binding.saveCardRow.setOnClickListener {
             binding.saveCardSwitch.apply { isChecked = !isChecked }
         }
         // Starts inactive on every resume. A card tap or the save switch turns it back on through
         // isContinueEnabled.
-        binding.okButton.setActive(false)
+        binding.okButton.active = false
         observeAddCardResult()
     }
 
@@ -100,21 +101,21 @@ class PaymentCardsSetting : BaseAnimationFragment() {
         for (cardType in viewModel.supportedCardTypes) {
             if (viewModel.cards.contains(cardType)) {
                 PaymentCardView(requireContext()).apply {
-                    setCardType(cardType)
-                    setCardEnabled(true)
+                    this.cardType = cardType
+                    cardEnabled = true
                     // Selection is exclusive. Every other tile is cleared by reference comparison
                     // before the tapped one is marked.
                     setOnClickListener { v ->
                         for (cardView: PaymentCardView in logoViews) {
                             if (cardView !== v) {
-                                cardView.setSelectedBackground(false)
+                                cardView.checked = false
                             }
                         }
                         val clickedCardView = v as PaymentCardView
-                        clickedCardView.setSelectedBackground(true)
-                        selectedCardType = clickedCardView.getCardType()
+                        clickedCardView.checked = true
+                        selectedCardType = clickedCardView.cardType
                         Log.i(logTag, "Selected card type: $selectedCardType")
-                        binding.okButton.setActive(isContinueEnabled(viewModel))
+                        binding.okButton.active = isContinueEnabled(viewModel)
                     }
                     // A weight of 1 with width 0 makes the columns share the grid width equally.
                     // For example, three columns each take a third.
@@ -143,32 +144,32 @@ class PaymentCardsSetting : BaseAnimationFragment() {
         }
         // Throws if the hotel id is not a String or the lookup does not yield a BrandInfo.
         val brandInfo = CountryCodes.lookup(
-            stateController.reservation.hotelId.value as String
+            stateController.reservationManager.roomSelection.value as String?
         ).brandInfo as BrandInfo
         binding.navigationBar.setBackgroundColor(getTierColor(brandInfo))
         binding.grid.forceLayout()
         binding.scrollView.forceLayout()
-        binding.navigationBar.setOnCancelClicked {
+        binding.navigationBar.setCancel {
             NavHostFragment.findNavController(this).popBackStack()
         }
-        binding.okButton.setActive(isContinueEnabled(viewModel))
-        binding.okButton.setOnButtonClicked {
+        binding.okButton.active = isContinueEnabled(viewModel)
+        binding.okButton.onButtonClicked = {
             // Turned off at once so a second tap cannot start another request. The new-card path
             // turns it back on right away, and the NONE path when the terminal request finishes.
-            binding.okButton.setActive(false)
+            binding.okButton.active = false
             val cardType = selectedCardType
             Log.i(logTag, "Continue button pressed, selectedCardType: $selectedCardType")
             // A hidden switch counts as not saving, even when it is checked.
             val saveCard = binding.saveCardSwitch.visibility == View.VISIBLE && binding.saveCardSwitch.isChecked
             when (viewModel.paymentMethod) {
                 V1PaymentMethod.CREDIT_CARD_NEW -> {
-                    binding.okButton.setActive(true)
+                    binding.okButton.active = true
 
-                    with(stateController.paymentManager) {
+                    with(stateController.stateManager) {
                         // With no selection, UNKNOWN is stored.
                         this.cardType = cardType ?: V1CardType.UNKNOWN
                         this.saveCard = saveCard
-                        val reservationId = stateController.reservation.reservationId
+                        val reservationId = stateController.reservationManager.reservationId
                         // Any other state maps to 0, which throws below.
                         val filter = when (state.value) {
                             PaymentManager.State.MakeReservation -> 1
@@ -222,7 +223,7 @@ class PaymentCardsSetting : BaseAnimationFragment() {
         }
 
         binding.saveCardSwitch.setOnClickListener {
-            binding.okButton.setActive(isContinueEnabled(viewModel))
+            binding.okButton.active = isContinueEnabled(viewModel)
         }
     }
 
@@ -252,12 +253,12 @@ class PaymentCardsSetting : BaseAnimationFragment() {
                 if (Locale.getDefault().language == "fi") FacilityType.FINNISH else FacilityType.ENGLISH
             val language =
                 if (appLanguage == FacilityType.FINNISH) V1Language.FI_FI else V1Language.EN_GB
-            val loader = fragment.stateController.cardListLoader
+            val loader = fragment.stateController.legalConsentManager
             val req = V1AddNewCardReq().apply {
                 setCardType(arrayListOf(type))
                 setLanguage(language)
             }
-            val retData = DedupLiveData<DataWrapper<V1TerminalResp>>(setOf(DataWrapper::class, Enum::class))
+            val retData = DedupLiveData<DataWrapper<V1TerminalResp>>(CommonUtils.isSubclassOf(DataWrapper::class, Enum::class))
             val call: Call<V1TerminalResp> = loader.walletApi.addNewCard(req)
             // postValue lets the success and failure callbacks run off the main thread.
             HotelUtils.enqueueCall(
@@ -271,19 +272,19 @@ class PaymentCardsSetting : BaseAnimationFragment() {
             retData.observe(fragment.viewLifecycleOwner) { result ->
                 result.error?.let {
                     Log.e(fragment.logTag, "Error: " + it.localizedMessage)
-                    fragment.binding.okButton.setActive(true)
+                    fragment.binding.okButton.active = true
                 }
                 result.data?.let {
                     Log.d(fragment.logTag, "Terminal URL: " + it.terminalUrl)
                     Log.d(fragment.logTag, "Transaction: " + it.transaction)
                     val viewModel = ViewModelProvider(fragment.requireActivity())[PaymentCardsAddCardWebviewViewModel::class.java]
                     // A missing URL is stored as an empty string.
-                    viewModel.terminalUrl = it.terminalUrl ?: ""
-                    fragment.binding.okButton.setActive(true)
+                    viewModel.url = it.terminalUrl ?: ""
+                    fragment.binding.okButton.active = true
                     // Navigation is skipped when the fragment has no view.
                     fragment.view?.let { rootView ->
                         navigateToDestinationIfNeeded(
-                            rootView.findNavController(),
+                            Navigation.findNavController(rootView),
                             R.id.paymentCardsAddCardTerminal,
                             null,
                             null

@@ -3,7 +3,7 @@ package fi.zalberen.sokoshotelsmobile.fragment.scard
 import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.Transformation
-import app.connectivity.dpToPx
+import app.connectivity.HotelUtils.dpToPx
 
 /**
  * Grows expiringPoints from 60dp to targetHeight. For example, with a target of 300px and 60dp

@@ -10,20 +10,22 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import app.connectivity.BaseAnimationFragment
 import app.connectivity.DateUtils2
-import app.connectivity.htmlToPlainText
-import app.connectivity.setPriceTextWithDefaults
+import app.connectivity.HotelUtils.htmlToPlainText
+import app.connectivity.HotelUtils.setPriceText as setPriceTextWithDefaults
 import app.databinding.SCardDetailsBinding
 import app.formatting.LogFormatter
 import app.repository.StateController
-import A.b_2
-import H2.v0_2
+import androidx.core.content.ContextCompat
+import navigation.NavigationHelper
 import fi.zalberen.sokoshotels.interaction.model.V1Currency
 import fi.zalberen.sokoshotels.loyalty.model.V1BenefitsResp
 import fi.zalberen.sokoshotels.loyalty.model.V1EventsResp
 import fi.zalberen.sokoshotels.loyalty.model.V1Points
 import fi.zalberen.sokoshotels.loyalty.model.V1PointsResp
 import fi.zalberen.sokoshotelsmobile.R
-import v.d
+import android.widget.LinearLayout.LayoutParams as d
+import fi.zalberen.sokoshotels.loyalty.model.V1CustomerInfoResp
+import fi.zalberen.sokoshotels.loyalty.model.V1EventSummaryResp
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
@@ -49,7 +51,7 @@ class SCardDetails : BaseAnimationFragment() {
     ): View {
         binding = SCardDetailsBinding.inflate(inflater, container, false)
 
-        (activity as AppCompatActivity).y()?.e0()
+        (activity as AppCompatActivity).supportActionBar?.hide()
 
         return binding.root
     }
@@ -64,7 +66,7 @@ class SCardDetails : BaseAnimationFragment() {
                 // Assigned before super.onResume() in every mode branch. getViewName reads this
                 // lateinit property, so calling it before the first onResume throws.
                 analyticsViewTag = "SCard - S-S-PISTEET"
-                binding.navigationBar.setTitleString(getString(R.string.s_bonus))
+                binding.navigationBar.titleString = getString(R.string.s_bonus)
                 binding.labelPointsOrder.text = getString(R.string.bonus_order)
                 binding.eventSummaryLayout.visibility = View.GONE
                 binding.expiringPointsButton.setOnClickListener {
@@ -81,7 +83,7 @@ class SCardDetails : BaseAnimationFragment() {
             SCardDetailsViewModel.Mode.BENEFITS -> {
                 analyticsViewTag = "SCard - ATERIAEDUT"
 
-                binding.navigationBar.setTitleString(getString(R.string.benefits_order))
+                binding.navigationBar.titleString = getString(R.string.benefits_order)
                 binding.labelPointsOrder.text = getString(R.string.bonus_order)
                 binding.eventSummaryLayout.visibility = View.GONE
                 binding.expiringPoints.visibility = View.GONE
@@ -90,7 +92,7 @@ class SCardDetails : BaseAnimationFragment() {
             SCardDetailsViewModel.Mode.EVENTS -> {
                 analyticsViewTag = "SCard - OSTOT"
 
-                binding.navigationBar.setTitleString(getString(R.string.purchases))
+                binding.navigationBar.titleString = getString(R.string.purchases)
                 binding.labelPointsOrder.text = getString(R.string.purchases_order)
                 binding.expiringPoints.visibility = View.GONE
             }
@@ -113,17 +115,16 @@ class SCardDetails : BaseAnimationFragment() {
         stateController = ViewModelProvider(requireActivity())[StateController::class.java]
         viewModel = ViewModelProvider(requireActivity())[SCardDetailsViewModel::class.java]
 
-        binding.navigationBar.setOnCancelClicked {
-            v0_2.q(this@SCardDetails).m()
+        binding.navigationBar.setCancel {
+            NavigationHelper.findNavController(this@SCardDetails).navigateUp()
         }
     }
 
     /**
      * Returns the analytics view tag / name of this screen
      */
-    override fun getViewName(): String{
-        return analyticsViewTag
-    }
+    override val viewName: String
+        get() = analyticsViewTag
 
     /**
      * Subscribes only to the stream that matches the current mode. The update handlers check the
@@ -132,13 +133,13 @@ class SCardDetails : BaseAnimationFragment() {
     fun defineData(){
         when(viewModel.mode){
             SCardDetailsViewModel.Mode.SPOINTS -> {
-                observe(stateController.packageLoader.pointsInfo) { pointsInfoUpdated(it) }
+                observeLiveData(loyaltySource<V1PointsResp>(stateController.packageManager.pointsInfo), true) { pointsInfoUpdated(it) }
             }
             SCardDetailsViewModel.Mode.BENEFITS -> {
-                observe(stateController.packageLoader.benefitsInfo) { benefitsInfoUpdated(it) }
+                observeLiveData(loyaltySource<V1BenefitsResp>(stateController.packageManager.benefitsInfo), true) { benefitsInfoUpdated(it) }
             }
             SCardDetailsViewModel.Mode.EVENTS -> {
-                observe(stateController.packageLoader.eventsInfo) { eventsInfoUpdated(it) }
+                observeLiveData(loyaltySource<V1EventsResp>(stateController.packageManager.eventsInfo), true) { eventsInfoUpdated(it) }
             }
         }
     }
@@ -210,7 +211,7 @@ class SCardDetails : BaseAnimationFragment() {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
-            item.title?.text = DateUtils2.formatFinnishDate(cal.time)
+            item.title?.text = DateUtils2.formatDate(cal.time)
             val companyName = htmlToPlainText(benefit.companyName)
             item.subtitle?.text = companyName
 
@@ -224,7 +225,7 @@ class SCardDetails : BaseAnimationFragment() {
                     benefit.reservedDateTime?.let {
                         LogFormatter.parseDate("yyyy-MM-dd HH:mm", it)
                     }?.let {
-                        " ${DateUtils2.formatFinnishDate(it)}"
+                        " ${DateUtils2.formatDate(it)}"
                     } ?: ""
                 } ${htmlToPlainText(benefit.appliedCompanyName)}"
                 item.boldTitle?.text = expiry
@@ -232,7 +233,7 @@ class SCardDetails : BaseAnimationFragment() {
                 setPriceTextWithDefaults(0.0, item.infoValue, currency)
                 context?.let {
                     item.dot?.background =
-                        b_2.b(it, R.drawable.ic_red_dot)
+                        ContextCompat.getDrawable(it, R.drawable.ic_red_dot)
                 }
                 item.infoValue?.setTextAppearance(R.style.scard_font_6)
             }
@@ -241,14 +242,14 @@ class SCardDetails : BaseAnimationFragment() {
                     benefit.expirationDateTime?.let {
                         LogFormatter.parseDate("yyyy-MM-dd HH:mm", it)
                     }?.let {
-                        " ${DateUtils2.formatFinnishDate(it)}"
+                        " ${DateUtils2.formatDate(it)}"
                     } ?: ""
                 }"
                 item.boldTitle?.text = expiry
                 setPriceTextWithDefaults(0.0, item.infoValue, currency)
                 context?.let {
                     item.dot?.background =
-                        b_2.b(it, R.drawable.ic_red_dot)
+                        ContextCompat.getDrawable(it, R.drawable.ic_red_dot)
                 }
                 item.infoValue?.setTextAppearance(R.style.scard_font_6)
             }
@@ -258,7 +259,7 @@ class SCardDetails : BaseAnimationFragment() {
                 item.boldTitle?.text = benefit.expirationDateTime?.let {
                     LogFormatter.parseDate("yyyy-MM-dd HH:mm", it)
                 }?.let {
-                    getString(R.string.valid_until, DateUtils2.formatFinnishDate(it))
+                    getString(R.string.valid_until, DateUtils2.formatDate(it))
                 } ?: getString(R.string.not_available2)
             }
             binding.inEventsList.addView(item)
@@ -274,7 +275,7 @@ class SCardDetails : BaseAnimationFragment() {
         Log.i(logTag, "Received points info")
         // Rendering waits for customer info and repeats on every emission. A null emission only
         // hides the loading indicator and clears the expiring list.
-        observe(stateController.packageLoader.customerInfo) { customerInfo ->
+        observeLiveData(loyaltySource<V1CustomerInfoResp>(stateController.packageManager.customerInfo), true) { customerInfo ->
             binding.loadingIndicator.visibility = View.INVISIBLE
 
             // Cleared before rebuilding so repeated emissions don't duplicate rows.
@@ -296,7 +297,7 @@ class SCardDetails : BaseAnimationFragment() {
                     if (cal.get(Calendar.DAY_OF_MONTH) > 3) cal.add(Calendar.MONTH, 1)
                     cal.set(Calendar.DAY_OF_MONTH, 3)
                     binding.upcomingPointsDate.text =
-                        getString(R.string.bonus_added_date) + " " + DateUtils2.formatFinnishDate(cal.time)
+                        getString(R.string.bonus_added_date) + " " + DateUtils2.formatDate(cal.time)
                 }
 
                 val expiringPoints = customerInfo.nextExpiringPoints?.toDouble() ?: 0.0
@@ -361,7 +362,7 @@ class SCardDetails : BaseAnimationFragment() {
                     val expParsed = LogFormatter.parseDate("yyyy-MM-dd HH:mm", expiringPointsDate)
                     var date = ""
                     if (expParsed != null) {
-                        date = DateUtils2.formatFinnishDate(expParsed) ?: ""
+                        date = DateUtils2.formatDate(expParsed) ?: ""
                     }
                     item.title?.text = date
                     item.boldTitle?.visibility = View.GONE
@@ -384,7 +385,7 @@ class SCardDetails : BaseAnimationFragment() {
                     item.title?.text = point.expirationDateTime?.let {
                         LogFormatter.parseDate("yyyy-MM-dd HH:mm", it)
                     }?.let {
-                        DateUtils2.formatFinnishDate(it)
+                        DateUtils2.formatDate(it)
                     } ?: ""
                     item.boldTitle?.visibility = View.GONE
                     item.subtitle?.visibility = View.GONE
@@ -423,7 +424,7 @@ class SCardDetails : BaseAnimationFragment() {
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
                     )
-                    item.title?.text = DateUtils2.formatFinnishDate(cal.time)
+                    item.title?.text = DateUtils2.formatDate(cal.time)
                     val companyName = htmlToPlainText(point.companyName)
                     val subtitle = if (point.eventDescription != null) {
                         "$companyName,\n${point.eventDescription}"
@@ -455,7 +456,7 @@ class SCardDetails : BaseAnimationFragment() {
         if (viewModel.mode != SCardDetailsViewModel.Mode.EVENTS) return
         val events = eventsInfoResp?.events ?: return
         Log.i(logTag, "Received events info ${events.size}")
-        observe(stateController.packageLoader.eventSummary) { summary ->
+        observeLiveData(loyaltySource<V1EventSummaryResp>(stateController.packageManager.eventSummary), true) { summary ->
             binding.loadingIndicator.visibility = View.INVISIBLE
 
             if (summary != null) {
@@ -487,7 +488,7 @@ class SCardDetails : BaseAnimationFragment() {
                 }
             }
         }
-        observe(stateController.packageLoader.customerInfo) { customerInfo ->
+        observeLiveData(loyaltySource<V1CustomerInfoResp>(stateController.packageManager.customerInfo), true) { customerInfo ->
             binding.loadingIndicator.visibility = View.INVISIBLE
 
             binding.expiringPointsList.removeAllViews()
@@ -525,7 +526,7 @@ class SCardDetails : BaseAnimationFragment() {
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
                     )
-                    item.title?.text = DateUtils2.formatFinnishDate(cal.time)
+                    item.title?.text = DateUtils2.formatDate(cal.time)
                     // check if purchase was made with different card
                     if(event.purchaseLinkedToCard != event.purchaseMadeWithCard) {
                         item.boldTitle?.text = if (event.purchaseMadeWithCard == customerInfo.cardNumber) {
@@ -556,7 +557,7 @@ class SCardDetails : BaseAnimationFragment() {
                 }
             }
         }
-        observe(stateController.packageLoader.customerInfo) { customerInfo ->
+        observeLiveData(loyaltySource<V1CustomerInfoResp>(stateController.packageManager.customerInfo), true) { customerInfo ->
             binding.loadingIndicator.visibility = View.INVISIBLE
 
             if (customerInfo != null) {
@@ -571,7 +572,7 @@ class SCardDetails : BaseAnimationFragment() {
                     if (cal.get(Calendar.DAY_OF_MONTH) > 3) cal.add(Calendar.MONTH, 1)
                     cal.set(Calendar.DAY_OF_MONTH, 3)
                     binding.upcomingPointsDate.text =
-                        getString(R.string.bonus_added_date) + " " + DateUtils2.formatFinnishDate(cal.time)
+                        getString(R.string.bonus_added_date) + " " + DateUtils2.formatDate(cal.time)
                 }
             }
         }

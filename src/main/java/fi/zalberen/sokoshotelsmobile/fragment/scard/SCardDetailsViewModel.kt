@@ -1,8 +1,8 @@
 package fi.zalberen.sokoshotelsmobile.fragment.scard
 
-import f.n.b0
+import androidx.lifecycle.ViewModel
 
-class SCardDetailsViewModel : b0() {
+class SCardDetailsViewModel : ViewModel() {
     enum class Mode{
         SPOINTS, BENEFITS, EVENTS
     }

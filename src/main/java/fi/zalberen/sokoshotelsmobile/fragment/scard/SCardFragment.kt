@@ -14,22 +14,16 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.MediatorLiveData
 import app.mobile.core.databinding.FragmentScardBinding
-import app.mobile.core.fragment.scard.BenefitsClick
-import app.mobile.core.fragment.scard.ButtonClick
-import app.mobile.core.fragment.scard.CustomerServicePhoneClick
-import app.mobile.core.fragment.scard.EventsCardClick
-import app.mobile.core.fragment.scard.MessageCustomerServiceClick
-import app.mobile.core.fragment.scard.NewsItemClick
-import app.mobile.core.fragment.scard.PointsCardClick
-import app.mobile.core.fragment.scard.PremiumInfoClick
-import app.mobile.core.fragment.scard.ReadMoreClick
-import app.mobile.core.fragment.scard.ScardDelayed
-import app.mobile.core.fragment.scard.ScardInfoClick
-import app.mobile.core.ui.BaseFragment
-import app.mobile.core.ui.DateFormats
-import common.util.ext.px
-import common.util.ext.showAmount
-import common.util.ext.visibleRect
+import androidx.lifecycle.LiveData
+import app.callback.DispatchRunnable
+import app.connectivity.BaseAnimationFragment
+import app.connectivity.DateUtils2 as DateFormats
+import app.connectivity.HotelUtils.dpToPx
+import app.connectivity.HotelUtils.setPriceText as showAmount
+import app.connectivity.HotelUtils.getSafeAreaInsets as visibleRect
+import app.hotel.listeners.DispatchClickListener
+import app.listener.ScardClickListener
+import app.repository.DataWrapper
 import fi.zalberen.sokoshotels.information.model.V1Announcement
 import fi.zalberen.sokoshotels.interaction.model.V1Currency
 import fi.zalberen.sokoshotels.loyalty.model.V1BenefitsResp
@@ -47,14 +41,14 @@ import java.util.Date
 import java.util.GregorianCalendar
 import java.util.Locale
 
-class SCardFragment : BaseFragment() {
+class SCardFragment : BaseAnimationFragment() {
 
     interface OnFragmentInteractionListener
 
-    private lateinit var binding : FragmentScardBinding
+    lateinit var binding : FragmentScardBinding
 
     private var listener: OnFragmentInteractionListener? = null
-    private val logTag = "SCardFragment"
+    val logTag = "SCardFragment"
     private val screenName = "SCard"
 
     enum class Theme { BASIC, EXPIRED, PREMIUM, PREMIUM_IS_ACTIVE }
@@ -73,9 +67,10 @@ class SCardFragment : BaseFragment() {
 
     private var pendingFlag = false
     private var expansionScheduled = false
-    private val animator = ValueAnimator.ofInt(60.px, 180.px)
+    var animator = ValueAnimator.ofInt(dpToPx(60), dpToPx(180))
+    var expanded = false
     private val handler = Handler(Looper.getMainLooper())
-    private var collapsedHeight = -1
+    var contentHeight = -1
 
     /**
      * Shows the total of usable benefit amounts, and in the subtitle the amount with the earliest
@@ -89,7 +84,7 @@ class SCardFragment : BaseFragment() {
         val benefits = resp?.benefits
         if (benefits != null) {
             Log.i(logTag, "Received benefits info")
-            binding.benefits.setOnClickListener(BenefitsClick(this))
+            binding.benefits.setOnClickListener(ScardClickListener(this, 0))
             Log.i(logTag, "Number of benefits${benefits.size}")
 
             val benefitsByExpirationDate = mutableMapOf<Date, Double>()
@@ -129,7 +124,7 @@ class SCardFragment : BaseFragment() {
             }
         }
 
-        binding.benefits.setAmount(accumulatedPoints, V1Currency.EUR)
+        binding.benefits.showValue(accumulatedPoints, V1Currency.EUR)
 
         // The subtitle is cleared when nothing positive expires, including when there are no
         // benefits at all.
@@ -144,14 +139,14 @@ class SCardFragment : BaseFragment() {
     }
 
 
-    override fun Z() {
-        super.Z()
+    override fun onStart() {
+        super.onStart()
 
-        binding.button.setOnClickListener(ButtonClick(this))
-        binding.readMoreButton.setOnClickListener(ReadMoreClick(this))
-        binding.messageCustomerServiceButton.setOnClickListener(MessageCustomerServiceClick(this))
-        binding.scardInfo.setOnClickListener(ScardInfoClick(this))
-        binding.customerServicePhoneNumber.setOnClickListener(CustomerServicePhoneClick(this))
+        binding.button.setOnClickListener(ScardClickListener(this, 7))
+        binding.readMoreButton.setOnClickListener(ScardClickListener(this, 8))
+        binding.messageCustomerServiceButton.setOnClickListener(ScardClickListener(this, 1))
+        binding.scardInfo.setOnClickListener(ScardClickListener(this, 2))
+        binding.customerServicePhoneNumber.setOnClickListener(ScardClickListener(this, 3))
         // Hidden again once non-null customer info arrives.
         binding.loaderAnimation.visibility = View.VISIBLE
 
@@ -162,32 +157,32 @@ class SCardFragment : BaseFragment() {
      * Each call builds a new MediatorLiveData observed with viewLifecycleOwner, so its updates
      * stop when the view is destroyed.
      */
-    override fun loadData() {
-        binding.benefits.showLoading()
-        binding.sPoints.showLoading()
-        binding.comingSoon.showLoading()
-        binding.purchases.showLoading()
+    fun loadData() {
+        binding.benefits.clear()
+        binding.sPoints.clear()
+        binding.comingSoon.clear()
+        binding.purchases.clear()
 
         val observer = MediatorLiveData<MergedData>()
 
         // initializing data sources observers
-        observer.addSource(mainViewModel().repository.customerInfo(true)) { resp ->
-            observer.value = MergedData.CustomerInfo(resp?.response)
+        observer.addSource(stateController.packageManager.customerInfo(true) as LiveData<DataWrapper<V1CustomerInfoResp>?>) { resp ->
+            observer.value = MergedData.CustomerInfo(resp?.data)
         }
-        observer.addSource(mainViewModel().repository.benefits(true)) { resp ->
-            observer.value = MergedData.Benefits(resp?.response)
+        observer.addSource(stateController.packageManager.benefitsInfo(true) as LiveData<DataWrapper<V1BenefitsResp>?>) { resp ->
+            observer.value = MergedData.Benefits(resp?.data)
         }
-        observer.addSource(mainViewModel().repository.eventSummary(true)) { resp ->
-            observer.value = MergedData.EventSummary(resp?.response)
+        observer.addSource(stateController.packageManager.eventSummary(true) as LiveData<DataWrapper<V1EventSummaryResp>?>) { resp ->
+            observer.value = MergedData.EventSummary(resp?.data)
         }
-        observer.addSource(mainViewModel().repository.membershipPeriod(true)) { resp ->
-            observer.value = MergedData.MembershipPeriod(resp?.response)
+        observer.addSource(stateController.packageManager.membershipInfo(true) as LiveData<DataWrapper<V1MembershipPeriodResp>?>) { resp ->
+            observer.value = MergedData.MembershipPeriod(resp?.data)
         }
-        observer.addSource(mainViewModel().repository.points(true)) { resp ->
-            observer.value = MergedData.Points(resp?.response)
+        observer.addSource(stateController.packageManager.pointsInfo(true) as LiveData<DataWrapper<V1PointsResp>?>) { resp ->
+            observer.value = MergedData.Points(resp?.data)
         }
-        observer.addSource(mainViewModel().repository.events(true)) { resp ->
-            observer.value = MergedData.Events(resp?.response)
+        observer.addSource(stateController.packageManager.eventsInfo(true) as LiveData<DataWrapper<V1EventsResp>?>) { resp ->
+            observer.value = MergedData.Events(resp?.data)
         }
 
         // observing merged data from all sources
@@ -233,7 +228,7 @@ class SCardFragment : BaseFragment() {
                         binding.premiumLabel.visibility = View.VISIBLE
                     }
 
-                    binding.sPoints.setAmount(customerInfo.availablePoints?.toDouble() ?: 0.0, V1Currency.EUR)
+                    binding.sPoints.showValue(customerInfo.availablePoints?.toDouble() ?: 0.0, V1Currency.EUR)
 
                     // The subtitle shows the next expiring amount, using 0 when that amount is
                     // missing, together with its formatted date.
@@ -258,7 +253,7 @@ class SCardFragment : BaseFragment() {
                         R.string.spoints
                     })
 
-                    binding.comingSoon.setAmount(upcomingPoints, V1Currency.EUR)
+                    binding.comingSoon.showValue(upcomingPoints, V1Currency.EUR)
 
                     if (upcomingPoints > 0) {
                         val today = Calendar.getInstance()
@@ -320,7 +315,7 @@ class SCardFragment : BaseFragment() {
                         if (eventSummary != null) {
                             Log.i(logTag, "Received event summary info")
 
-                            binding.purchases.setAmount(eventSummary.purchases?.toDouble() ?: 0.0, V1Currency.EUR)
+                            binding.purchases.showValue(eventSummary.purchases?.toDouble() ?: 0.0, V1Currency.EUR)
 
                             val dateFormat = "MM/yyyy"
                             val start = eventSummary.membershipPeriodStart?.let {
@@ -464,8 +459,8 @@ class SCardFragment : BaseFragment() {
                 if (points.points != null) {
                     if (points.points!!.points != null) {
                         binding.sPoints.setOnClickListener(
-                            PointsCardClick(
-                                this
+                            ScardClickListener(
+                                this, 6
                             )
                         )
                     }
@@ -476,8 +471,8 @@ class SCardFragment : BaseFragment() {
                 if (events.events != null) {
                     if (events.events!!.events != null) {
                         binding.purchases.setOnClickListener(
-                            EventsCardClick(
-                                this
+                            ScardClickListener(
+                                this, 5
                             )
                         )
                     }
@@ -485,7 +480,8 @@ class SCardFragment : BaseFragment() {
             }
         }
 
-        observeResource(mainViewModel().repository::announcementsInfo, ::announcementsInfoUpdated)
+        // S-Card news: the chain's announcements in the "scard" category (no hotel id).
+        observeLiveData({ forced -> stateController.locationRepository.announcements(Pair(null, listOf("scard")), forced) as LiveData<DataWrapper<List<V1Announcement>>?> }, true) { announcementsInfoUpdated(it?.data) }
     }
 
     fun applyTheme(theme: Theme) {
@@ -541,13 +537,12 @@ class SCardFragment : BaseFragment() {
                         if (announcement.summary.orEmpty().isNotEmpty()) View.VISIBLE else View.GONE
                     scardNewsItemText.text = announcement.summary
                     scardNewsItemImage.apply {
-                        setPlaceHolderBackground(
+                        placeHolderBackground =
                             requireContext().getDrawable(
                                 R.drawable.scard_news_item_image_placeholder
                             )
-                        )
 
-                        setImageUrl(announcement.imageUrl)
+                        imageUrl = announcement.imageUrl
                     }
 
                     listOf(
@@ -558,8 +553,8 @@ class SCardFragment : BaseFragment() {
                         scardNewsItemButton
                     ).forEach {
                         it.setOnClickListener(
-                            NewsItemClick(
-                                this@SCardFragment,
+                            DispatchClickListener(
+                                11, this@SCardFragment,
                                 announcement
                             )
                         )
@@ -575,7 +570,7 @@ class SCardFragment : BaseFragment() {
         // Only one delayed post is pending at a time. It runs after 1000 ms on the main looper.
         if (expansionScheduled) return
         expansionScheduled = true
-        handler.postDelayed(ScardDelayed(this), 1000)
+        handler.postDelayed(DispatchRunnable(7, this), 1000)
     }
 
     /**
@@ -597,7 +592,7 @@ class SCardFragment : BaseFragment() {
                 if (expandableContent.measuredWidth > 0 && expandableContent.measuredHeight > 0) {
                     expandableContent.viewTreeObserver.removeOnGlobalLayoutListener(this)
 
-                    collapsedHeight = expandableContent.measuredHeight
+                    contentHeight = expandableContent.measuredHeight
 
                     expandableContent.layoutParams.height = 0
                     expansionScheduled = false
@@ -608,14 +603,14 @@ class SCardFragment : BaseFragment() {
             }
         })
 
-        expandableLayout.setOnClickListener(PremiumInfoClick(this, expandableContent))
+        expandableLayout.setOnClickListener(DispatchClickListener(10, this, expandableContent))
 
         return binding.root
     }
 
 
-    override fun P() {
-        super.P()
+    override fun onDetach() {
+        super.onDetach()
     }
 
     override fun onAttach(context: Context) {
@@ -649,7 +644,10 @@ class SCardFragment : BaseFragment() {
         (activity as MainActivity).updateNavigation()
     }
 
-    override fun screenTrackingName(): String {
-        return screenName
+    override val viewName: String
+        get() = screenName
+
+    companion object {
+        const val ANIMATION_INDEX = 7
     }
 }

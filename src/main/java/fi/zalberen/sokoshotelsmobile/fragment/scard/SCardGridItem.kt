@@ -1,7 +1,7 @@
 package fi.zalberen.sokoshotelsmobile.fragment.scard
 
-import C5.ViewFinder
-import G0.InvoiceItemBinding
+import androidx.viewbinding.ViewBindings as ViewFinder
+import scardbinding.ScardGridItemBinding as InvoiceItemBinding
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -9,10 +9,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.lottie.LottieAnimationView
-import app.connectivity.PriceFormatter
+import app.connectivity.HotelUtils as PriceFormatter
 import fi.zalberen.sokoshotels.interaction.model.V1Currency
 import fi.zalberen.sokoshotelsmobile.R
-import s4.StyleableAttributes
 
 /**
  * clear() blanks the values and shows the load animation. showValue() swaps the animation for the
@@ -49,10 +48,10 @@ class SCardGridItem : ConstraintLayout {
         // compile but put text in the wrong place.
         binding = InvoiceItemBinding(boldSubtitleView, subtitleView, valueView, titleView, valueLoadAnimView, 17)
 
-        // Indices in StyleableAttributes.gridItem are 0 bold subtitle, 1 subtitle, 2 title and 3
+        // Indices in R.styleable.SCardGridItem are 0 bold subtitle, 1 subtitle, 2 title and 3
         // value. A missing attribute becomes an empty string.
         val styledAttributes = context.obtainStyledAttributes(attrs,
-            StyleableAttributes.gridItem, 0, 0)
+            R.styleable.SCardGridItem, 0, 0)
 
         (binding.invoiceItemTitle as TextView).text = styledAttributes.getString(2) ?: ""
         (binding.invoiceItemSubtitle as TextView).text = styledAttributes.getString(1) ?: ""

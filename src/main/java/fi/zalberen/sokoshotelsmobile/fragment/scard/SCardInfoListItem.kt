@@ -1,13 +1,13 @@
 package fi.zalberen.sokoshotelsmobile.fragment.scard
 
-import C5.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import fi.zalberen.sokoshotelsmobile.R
-import t.SegmentedViewBinding
+import scardbinding.ScardInfoListItemBinding as SegmentedViewBinding
 
 /**
  * Has only a Context constructor, so it is built in code, not declared in layout XML.

@@ -1,6 +1,6 @@
 package fi.zalberen.sokoshotelsmobile.fragment.scard
 
-import C5.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.TextView

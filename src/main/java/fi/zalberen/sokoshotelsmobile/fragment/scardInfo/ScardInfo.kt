@@ -1,6 +1,6 @@
 package fi.zalberen.sokoshotelsmobile.fragment.scardInfo
 
-import H2.v0_2
+import navigation.NavigationHelper
 import android.content.ClipboardManager
 import android.content.Context
 import android.os.Bundle
@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import app.connectivity.BaseAnimationFragment
 import app.connectivity.DateUtils2
-import app.ui2.ItemDetailBinding
+import scardbinding.ScardInfoBinding as ItemDetailBinding
 import fi.zalberen.sokoshotels.loyalty.model.V1CustomerInfoResp
 import fi.zalberen.sokoshotels.loyalty.model.V1CustomerType
 import fi.zalberen.sokoshotels.loyalty.model.V1MembershipPeriodResp
@@ -26,7 +26,8 @@ import fi.zalberen.sokoshotelsmobile.R
 import fi.zalberen.sokoshotelsmobile.component.NavigationBarView
 import listeners.CopyLongClickListener
 import listeners.ScardClickListener
-import util.LogFormatter
+import app.formatting.LogFormatter
+import fi.zalberen.sokoshotelsmobile.fragment.scard.loyaltySource
 import java.util.Date
 import java.util.Locale
 
@@ -38,7 +39,7 @@ class ScardInfo : BaseAnimationFragment() {
     lateinit var binding: ItemDetailBinding
     private val logTag = "ScardInfo"
 
-    override val viewName: String?
+    override val viewName: String
         get() = title
 
     private val title = "Settings - S-CARD"
@@ -54,7 +55,7 @@ class ScardInfo : BaseAnimationFragment() {
         clipboardManager = activity?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The fragment framework attaches the view itself, so it is not attached to the container
         // here.
         val view = inflater.inflate(2131558644, container, false)
@@ -118,7 +119,7 @@ class ScardInfo : BaseAnimationFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Cancel leaves the screen
-        (binding.navigationBarView as NavigationBarView).setOnCancelClicked { v0_2.q(this).m() }
+        (binding.navigationBarView as NavigationBarView).setCancel { NavigationHelper.findNavController(this).navigateUp() }
 
         binding.linearDetailContent.setOnLongClickListener(CopyLongClickListener(this))
 
@@ -132,9 +133,9 @@ class ScardInfo : BaseAnimationFragment() {
     private fun defineData() {
         Log.i(logTag, "Observe data")
 
-        observe(stateController.userInfo.userInfo, this::customerInfoUpdated)
-        observe(stateController.permissionStateController.permissions, this::permissionsUpdated)
-        observe(stateController.userInfo.membershipInfo, this::membershipInfoUpdated)
+        observeLiveData(loyaltySource<V1CustomerInfoResp>(stateController.packageManager.customerInfo), true, this::customerInfoUpdated)
+        observeLiveData(loyaltySource<V1GetAllPermissionsResp>(stateController.permissionManager.permissions), true, this::permissionsUpdated)
+        observeLiveData(loyaltySource<V1MembershipPeriodResp>(stateController.packageManager.membershipInfo), true, this::membershipInfoUpdated)
     }
 
 
@@ -189,23 +190,23 @@ class ScardInfo : BaseAnimationFragment() {
 
         // Service message permission
         if (permissions.scardServiceMessagePermission != null && permissions.scardServiceMessagePermission!!.isSigned == true) {
-            (binding.btnSettings as TextView).text = o(R.string.signed)
+            (binding.btnSettings as TextView).text = getString(R.string.signed)
         } else {
-            (binding.btnSettings as TextView).text = o(R.string.unsigned)
+            (binding.btnSettings as TextView).text = getString(R.string.unsigned)
         }
 
         // E-mail marketing permission
         if (permissions.scardEmailMarketingPermission != null && permissions.scardEmailMarketingPermission!!.isSigned == true) {
-            (binding.amount as TextView).text = o(R.string.signed)
+            (binding.amount as TextView).text = getString(R.string.signed)
         } else {
-            (binding.amount as TextView).text = o(R.string.unsigned)
+            (binding.amount as TextView).text = getString(R.string.unsigned)
         }
 
         // Mobile marketing permission
         if (permissions.scardMobileMarketingPermission != null && permissions.scardMobileMarketingPermission!!.isSigned == true) {
-            binding.txtMobileMarketingPermission.text = o(R.string.signed)
+            binding.txtMobileMarketingPermission.text = getString(R.string.signed)
         } else {
-            binding.txtMobileMarketingPermission.text = o(R.string.unsigned)
+            binding.txtMobileMarketingPermission.text = getString(R.string.unsigned)
         }
     }
 
@@ -221,9 +222,9 @@ class ScardInfo : BaseAnimationFragment() {
 
         var msg = periodString + " | "
         if (info.currentType == V1CustomerType.PREMIUM) {
-            msg = msg + o(R.string.activev1)
+            msg = msg + getString(R.string.activev1)
         } else {
-            msg = msg + o(R.string.actionnaev1)
+            msg = msg + getString(R.string.actionnaev1)
         }
 
         // The button's visibility only changes when there is no upcoming period.
@@ -232,9 +233,9 @@ class ScardInfo : BaseAnimationFragment() {
             val upcomingPeriodString = DateUtils2.formatPeriodDay(info.upcomingPeriod ?: "")
             upcomingMembership = upcomingPeriodString + " | "
             if (info.currentType == V1CustomerType.PREMIUM) {
-                upcomingMembership = upcomingMembership + o(R.string.activev1)
+                upcomingMembership = upcomingMembership + getString(R.string.activev1)
             } else {
-                upcomingMembership = upcomingMembership + o(R.string.actionnaev1)
+                upcomingMembership = upcomingMembership + getString(R.string.actionnaev1)
             }
         } else {
             val expiration = info.upcomingPeriod ?: (info.currentPeriod ?: "")
