@@ -16,6 +16,8 @@ import logging.UrlLogger
 import app.repository.CustomerServiceMessageType
 import app.repository.FacilityType
 import app.repository.StateController
+import fi.zalberen.sokoshotelsmobile.R
+import fi.zalberen.sokoshotelsmobile.application.SokosHotelsApplication
 
 import kotlin.Pair as ValuePair
 
@@ -24,7 +26,7 @@ import kotlin.Pair as ValuePair
  */
 class E_2(
     @JvmField var e: Any? = null
-) {
+) : app.connectivity.OnSnapPositionChangeListener {
 
     // Kind 10 wraps a stack, any other kind wraps a map.
     constructor(kind: Int) : this(
@@ -36,6 +38,11 @@ class E_2(
         }
     )
 
+    override fun onSnapPositionChange(position: Int) {
+        val imageRecyclerView = this.e as fi.zalberen.sokoshotelsmobile.component.ImageRecyclerView
+        (imageRecyclerView.binding.imageDots as com.hrskrs.instadotlib.InstaDotView).onPageChange(position)
+    }
+
     companion object {
         // Builds the SSO relay address for the given target, with the device language as locale.
         @JvmStatic
@@ -43,7 +50,7 @@ class E_2(
             targetUrl: String?
         ): Uri.Builder {
             val builder =
-                Uri.parse("https://api.relay.example").buildUpon().appendPath("auth")
+                Uri.parse(SokosHotelsApplication.instance.getString(R.string.sso_relay_url)).buildUpon().appendPath("auth")
                     .appendPath("sso_relay")
                     .appendQueryParameter("target", targetUrl)
             // Only a Finnish device language gets the Finnish locale; every other language,

@@ -2,6 +2,11 @@ package app.callback
 
 import android.animation.ValueAnimator
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import app.connectivity.HotelUtils
+import fi.zalberen.sokoshotelsmobile.fragment.hotelInfo.HotelInfoFragment
+import kotlin.math.roundToInt
 
 /**
  * Dispatches ValueAnimator updates to the handler selected by [kind].
@@ -14,6 +19,27 @@ class AnimationUpdateDispatcher(val kind: Int, val target: Any) : ValueAnimator.
      */
     override fun onAnimationUpdate(animator: ValueAnimator) {
         when (kind) {
+            1 -> {
+                // HotelInfoFragment expand animation
+                val fragment = target as HotelInfoFragment
+                val animatedValue = animator.animatedValue as Float
+                val sizeBinding = fragment.binding
+                val layoutParams = (sizeBinding.descriptionView as TextView).layoutParams
+                if (layoutParams != null) {
+                    val collapsedHeight = HotelUtils.dpToPx(75)
+                    // Height runs from 75 dp collapsed up to descriptionHeight. Example: if
+                    // dpToPx(75) is 150 and descriptionHeight is 450, a value of 0.5 gives 150 +
+                    // 150 = 300.
+                    val extraHeight = ((fragment.descriptionHeight - HotelUtils.dpToPx(75)) * animatedValue).roundToInt()
+                    layoutParams.height = collapsedHeight + extraHeight
+                }
+                val iconBinding = fragment.binding
+                (iconBinding.expandIcon as ImageView).rotation = 180 * animatedValue
+                val linesBinding = fragment.binding
+                (linesBinding.descriptionView as TextView).maxLines = (if (animatedValue < 0.02) 3 else 1000)
+                val layoutBinding = fragment.binding
+                (layoutBinding.descriptionView as TextView).requestLayout()
+            }
             else -> {
                 // View background color animation (animatedValue is an Int color)
                 val view = target as View

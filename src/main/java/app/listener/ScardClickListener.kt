@@ -34,7 +34,7 @@ class ScardClickListener(val fragment: SCardFragment
                     }
                     1 -> {
                         Log.i(fragment.logTag, "Message customer service clicked")
-                        E_2.x(fragment.stateController.sessionDelegate, fragment.requireContext(), CustomerServiceMessageType.MessageCustomerService)
+                        E_2.x(fragment.stateController.messageManager, fragment.requireContext(), CustomerServiceMessageType.MessageCustomerService)
 
                     }
                     2 -> {
@@ -87,11 +87,11 @@ class ScardClickListener(val fragment: SCardFragment
 
                     7 -> {
                         Log.i(fragment.logTag, "Continue (membership renewal) clicked")
-                        E_2.x(fragment.stateController.sessionDelegate, fragment.requireContext(), CustomerServiceMessageType.RenewSCardMembershipSohvi)
+                        E_2.x(fragment.stateController.messageManager, fragment.requireContext(), CustomerServiceMessageType.RenewSCardMembershipSohvi)
                     }
                     else -> {
                         Log.i(fragment.logTag, "Read more clicked")
-                        E_2.x(fragment.stateController.sessionDelegate, fragment.requireContext(), CustomerServiceMessageType.ReadMoreAboutSCardBenefitsSohvi)
+                        E_2.x(fragment.stateController.messageManager, fragment.requireContext(), CustomerServiceMessageType.ReadMoreAboutSCardBenefitsSohvi)
                     }
                 }
     }

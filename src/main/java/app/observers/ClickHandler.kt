@@ -238,7 +238,7 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
         t.showNextSteps()
         t.operation = Login.Operation.REGISTER
 
-        val url = t.getAppContext().globalData.q(CustomerServiceMessageType.JoinSCardLoggedInSohvi, null)
+        val url = t.stateController.messageManager.q(CustomerServiceMessageType.JoinSCardLoggedInSohvi, null)
         if (url != null) {
           Log.i(t.logTag, "Loading join s-card url $url")
           t.webView?.loadUrl(url)
@@ -262,7 +262,7 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
       }
       mobileKeyInfoFragmentLinkButton -> {
         val t = target as MobileKeyInfoFragment
-        E_2.x(t.getAppContext().globalData, t.requireContext(), CustomerServiceMessageType.MobileKeyInformation)
+        E_2.x(t.stateController.messageManager, t.requireContext(), CustomerServiceMessageType.MobileKeyInformation)
       }
       packageDescriptionBackButton -> {
         val t = target as PackageDescriptionFragment
@@ -368,7 +368,7 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
       scardAwardSelectionFragmentAnotherLink -> {
         val t = target as ScardAwardSelectionFragment
         Log.i(t.logTag, "Reward night for another link pressed")
-        E_2.x(t.getAppContext().globalData, t.requireContext(), CustomerServiceMessageType.NewReservation)
+        E_2.x(t.stateController.messageManager, t.requireContext(), CustomerServiceMessageType.NewReservation)
       }
       clearableTextInputClear -> {
         val t = target as ClearableTextInput
@@ -409,7 +409,7 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
       }
       reservationSummaryFragmentTerms -> {
         val t = target as ReservationSummaryFragment
-        E_2.x(t.getAppContext().globalData, t.requireContext(), CustomerServiceMessageType.ReservationTermsSohvi)
+        E_2.x(t.stateController.messageManager, t.requireContext(), CustomerServiceMessageType.ReservationTermsSohvi)
       }
       checkInTimeOptionViewRadioButton -> {
         val t = target as CheckInTimeOptionView

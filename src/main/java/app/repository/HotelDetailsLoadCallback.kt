@@ -3,7 +3,9 @@ package app.repository
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import callback.ValueCallback2
+import androidx.lifecycle.Observer
+import fi.zalberen.sokoshotels.information.model.V1Facility
+import fi.zalberen.sokoshotels.information.model.V1Room
 import fi.zalberen.sokoshotels.information.model.V1HotelDetails
 import fi.zalberen.sokoshotels.interaction.model.V1Reservation
 import kotlin.jvm.internal.Ref
@@ -13,18 +15,18 @@ import kotlin.jvm.internal.Ref
  * latest values of the other sources; the result is flagged when exactly four updates have arrived.
  */
 class HotelDetailsLoadCallback(
-    private val result: MediatorLiveData<DataWrapper>,
-    private val reservationSource: LiveData<DataWrapper>,
-    private val facilitiesSource: LiveData<DataWrapper>,
-    private val roomsSource: LiveData<DataWrapper>,
+    private val result: MediatorLiveData<DataWrapper<ReservationData?>?>,
+    private val reservationSource: LiveData<DataWrapper<*>?>,
+    private val facilitiesSource: LiveData<DataWrapper<*>?>,
+    private val roomsSource: LiveData<DataWrapper<*>?>,
     private val repository: ReservationManager,
     private val hotelId: String,
     private val roomType: String,
     private val completedSources: Ref.IntRef
-) : ValueCallback2 {
+) : Observer<Any?> {
 
-    override fun invoke(arg1: Any): Any? {
-        val resource = arg1 as DataWrapper
+    override fun onChanged(arg1: Any?) {
+        val resource = arg1 as DataWrapper<*>
         // This clears the accumulated data. If details arrive with the error, the merge below
         // starts fresh and replaces this error value.
         if (resource.error != null) {
@@ -36,8 +38,8 @@ class HotelDetailsLoadCallback(
             val accumulated = result.value
             val updated = (accumulated?.data as ReservationData?) ?: ReservationData(hotelId, roomType)
             val reservation = reservationSource.value?.data as V1Reservation?
-            val facilities = facilitiesSource.value?.data as List<*>?
-            val rooms = roomsSource.value?.data as List<*>?
+            val facilities = facilitiesSource.value?.data as List<V1Facility>?
+            val rooms = roomsSource.value?.data as List<V1Room>?
             repository.applyReservationDetails(updated, reservation, facilities, rooms, hotelDetails)
             // The counter is shared with the other three callbacks and counts updates, not
             // distinct sources.
@@ -50,6 +52,6 @@ class HotelDetailsLoadCallback(
             }
             result.value = DataWrapper(updated, null)
         }
-        return Unit
+
     }
 }

@@ -1,6 +1,8 @@
 package app.repository
 
 import fi.zalberen.sokoshotels.interaction.model.V1Currency
+import fi.zalberen.sokoshotels.interaction.model.V1GuaranteeStatus
+import fi.zalberen.sokoshotels.interaction.model.V1Reservation
 import fi.zalberen.sokoshotels.interaction.model.V1RateCategory
 import fi.zalberen.sokoshotels.interaction.model.V1RoomConfiguration
 
@@ -16,7 +18,7 @@ class ReservationInfoData {
     var ratePlanCode: String? = null
     var ratePlanName: String? = null
     var roomTypeCode: String? = null
-    var guests: List<*>? = null
+    var guests: List<String?>? = null
     var guestFirstName: String? = null
     var guestLastName: String? = null
     var email: String? = null
@@ -56,5 +58,33 @@ class ReservationInfoData {
 
     override fun toString(): String {
         return "ReservationInfoData(reservationId=$reservationId)"
+    }
+
+    companion object {
+        /**
+         * One item per reserved room of [reservation] (ReservationInfoFragment's rows); none without a reservation.
+         * isCancellable marks a reservation the guest can no longer change (not editable at the server): the
+         * fragment offers cancel and edit only for items without it.
+         */
+        fun forRooms(reservation: V1Reservation?): List<ReservationInfoData> =
+            reservation?.reservedRooms.orEmpty().map { room ->
+                ReservationInfoData().apply {
+                    reservationId = reservation?.info?.id
+                    totalPrice = reservation?.totalPrice
+                    currency = reservation?.currency
+                    ratePlanCode = room.ratePlan?.type
+                    ratePlanName = room.title
+                    roomTypeCode = room.description
+                    email = room.guest?.email
+                    phone = room.guest?.phoneNumber
+                    isPrepaid = room.guaranteeStatus == V1GuaranteeStatus.PAID ||
+                        room.guaranteeStatus == V1GuaranteeStatus.SPOINT || room.guaranteeStatus == V1GuaranteeStatus.VIRTUALPAYMENT
+                    isGuaranteed = room.guaranteeStatus == V1GuaranteeStatus.GUARANTEED
+                    isCancellable = reservation?.isEditable == false
+                    cancellationPolicy = room.ratePlan?.cancellationTime
+                    rateCategory = room.ratePlan?.rateCategory
+                    roomConfiguration = room.configuration
+                }
+            }
     }
 }

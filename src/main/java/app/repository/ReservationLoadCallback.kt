@@ -3,7 +3,9 @@ package app.repository
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import callback.ValueCallback2
+import androidx.lifecycle.Observer
+import fi.zalberen.sokoshotels.information.model.V1Facility
+import fi.zalberen.sokoshotels.information.model.V1Room
 import fi.zalberen.sokoshotels.information.model.V1HotelDetails
 import fi.zalberen.sokoshotels.interaction.model.V1Reservation
 import kotlin.jvm.internal.Ref
@@ -13,18 +15,18 @@ import kotlin.jvm.internal.Ref
  * latest values of the other sources; the result is flagged once four updates have arrived.
  */
 class ReservationLoadCallback(
-    private val result: MediatorLiveData<DataWrapper>,
-    private val facilitiesSource: LiveData<DataWrapper>,
-    private val roomsSource: LiveData<DataWrapper>,
-    private val hotelDetailsSource: LiveData<DataWrapper>,
+    private val result: MediatorLiveData<DataWrapper<ReservationData?>?>,
+    private val facilitiesSource: LiveData<DataWrapper<*>?>,
+    private val roomsSource: LiveData<DataWrapper<*>?>,
+    private val hotelDetailsSource: LiveData<DataWrapper<*>?>,
     private val repository: ReservationManager,
     private val hotelId: String,
     private val roomType: String,
     private val completedSources: Ref.IntRef
-) : ValueCallback2 {
+) : Observer<Any?> {
 
-    override fun invoke(arg1: Any): Any? {
-        val resource = arg1 as DataWrapper
+    override fun onChanged(arg1: Any?) {
+        val resource = arg1 as DataWrapper<*>
         // A null reservation clears the result, so the next merge from any source starts from a
         // fresh ReservationData.
         if (resource.data == null) {
@@ -40,8 +42,8 @@ class ReservationLoadCallback(
         if (reservation != null) {
             val accumulated = result.value
             val newResult = (accumulated?.data as ReservationData?) ?: ReservationData(roomType, hotelId)
-            val facilities = facilitiesSource.value?.data as List<*>?
-            val rooms = roomsSource.value?.data as List<*>?
+            val facilities = facilitiesSource.value?.data as List<V1Facility>?
+            val rooms = roomsSource.value?.data as List<V1Room>?
             val hotelDetails = hotelDetailsSource.value?.data as V1HotelDetails?
             repository.applyReservationDetails(
                 newResult,
@@ -59,6 +61,6 @@ class ReservationLoadCallback(
             }
             result.value = DataWrapper(newResult, null)
         }
-        return Unit
+
     }
 }

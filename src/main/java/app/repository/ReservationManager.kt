@@ -467,6 +467,7 @@ class ReservationManager(
             details.categoryFilter = Pair(
                 reservation.reservedRooms?.firstOrNull()?.status ?: V1RoomStatus.UNDEFINED,
                 reservation.reservedRooms?.firstOrNull()?.guaranteeStatus ?: V1GuaranteeStatus.NOTGUARANTEED)
+            details.isGuaranteed = details.categoryFilter?.second != V1GuaranteeStatus.NOTGUARANTEED
         }
 
         val nightCount = nights

@@ -3,7 +3,9 @@ package app.repository
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import callback.ValueCallback2
+import androidx.lifecycle.Observer
+import fi.zalberen.sokoshotels.information.model.V1Facility
+import fi.zalberen.sokoshotels.information.model.V1Room
 import fi.zalberen.sokoshotels.information.model.V1HotelDetails
 import fi.zalberen.sokoshotels.interaction.model.V1Reservation
 import kotlin.jvm.internal.Ref
@@ -13,30 +15,30 @@ import kotlin.jvm.internal.Ref
  * latest values of the other sources; the result is flagged once four updates have arrived.
  */
 class RoomLoadCallback(
-    private val result: MediatorLiveData<DataWrapper>,
-    private val reservationSource: LiveData<DataWrapper>,
-    private val facilitiesSource: LiveData<DataWrapper>,
-    private val hotelDetailsSource: LiveData<DataWrapper>,
+    private val result: MediatorLiveData<DataWrapper<ReservationData?>?>,
+    private val reservationSource: LiveData<DataWrapper<*>?>,
+    private val facilitiesSource: LiveData<DataWrapper<*>?>,
+    private val hotelDetailsSource: LiveData<DataWrapper<*>?>,
     private val repository: ReservationManager,
     private val hotelId: String,
     private val roomType: String,
     private val completedSources: Ref.IntRef
-) : ValueCallback2 {
+) : Observer<Any?> {
 
-    override fun invoke(arg1: Any): Any? {
-        val resource = arg1 as DataWrapper
+    override fun onChanged(arg1: Any?) {
+        val resource = arg1 as DataWrapper<*>
         // This clears the accumulated data. When rooms arrive with the error, the merge below
         // rebuilds from a fresh ReservationData and replaces this error value.
         if (resource.error != null) {
             Log.e(repository.logTag, "Error receiving room data for $hotelId")
             result.value = DataWrapper(null, resource.error)
         }
-        val rooms = resource.data as List<*>?
+        val rooms = resource.data as List<V1Room>?
         if (rooms != null) {
             val previous = result.value
             val updated = (previous?.data as ReservationData?) ?: ReservationData(hotelId, roomType)
             val reservation = reservationSource.value?.data as V1Reservation?
-            val facilities = facilitiesSource.value?.data as List<*>?
+            val facilities = facilitiesSource.value?.data as List<V1Facility>?
             val hotelDetails = hotelDetailsSource.value?.data as V1HotelDetails?
             repository.applyReservationDetails(updated, reservation, facilities, rooms, hotelDetails)
             // The counter is shared with the other three callbacks and counts every update, so a
@@ -47,6 +49,6 @@ class RoomLoadCallback(
             }
             result.value = DataWrapper(updated, null)
         }
-        return Unit
+
     }
 }

@@ -1,10 +1,14 @@
 package app.reservation
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import app.connectivity.DedupLiveData
+import app.connectivity.HotelUtils
 import app.repository.LoginGatedRefresh
 import app.repository.ReceiptAddressRepository
 import app.repository.ReservationRequestHandler
 import app.repository.ViewModelCache
+import fi.zalberen.sokoshotels.interaction.model.V1DeleteReservationReq
 import fi.zalberen.sokoshotelsmobile.model.TokenManager
 
 /**
@@ -61,5 +65,22 @@ class HotelReservationRepository(val id: Int) {
     fun resetReservation(hotelId: String): DedupLiveData<*>? {
         packages.cache.keys.removeAll { (it as? Pair<*, *>)?.first == hotelId }
         return null
+    }
+
+    /**
+     * Cancels the reservation [reservationId] at the server (CancelReservationFragment): the live data gets null
+     * when it is deleted, else the error.
+     */
+    fun deleteReservation(reservationId: String): LiveData<Throwable?> {
+        val result = MutableLiveData<Throwable?>()
+        val request = V1DeleteReservationReq().reservationId(reservationId).language(receiptAddressRepository.language)
+        HotelUtils.enqueueCall(
+            (receiptAddressRepository.interactionApi ?: throw UninitializedPropertyAccessException("interactionApi"))
+                .deleteReservation(request),
+            { result.postValue(it) },
+            { result.postValue(null) },
+            2
+        )
+        return result
     }
 }

@@ -1,14 +1,13 @@
 package app.reservation
 
-import analytics.AnalyticsTracker
 import android.view.View
+import app.analytics.AnalyticsTracker
 import androidx.lifecycle.E_2
-import collections.ArrayUtilsKt
-import common.ValuePair
-import directions.NavAction
-import extensions.NavigationExtensions
+import androidx.navigation.ActionOnlyNavDirections as NavAction
+import app.connectivity.HotelUtils
+import app.repository.CustomerServiceMessageType as ExternalUrl
 import fi.zalberen.sokoshotelsmobile.fragment.reservationInfo.ReservationInfoFragment
-import model.ExternalUrl
+import kotlin.Pair as ValuePair
 import navigation.NavigationHelper
 
 /**
@@ -23,16 +22,16 @@ class ReservationInfoClickListener(
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
-                val navController = NavigationHelper.navController(fragment)
-                NavigationExtensions.navigateSafely(navController, NavAction(2131361968))
+                val navController = NavigationHelper.findNavController(fragment)
+                HotelUtils.navigateWithDirections(navController, NavAction(2131361968))
             }
             1 -> {
                 AnalyticsTracker.trackEvent("EditReservation")
-                val links = fragment.viewModel.links
+                val links = fragment.stateController.messageManager
                 val context = fragment.requireContext()
-                val params = ArrayUtilsKt.listOf(
-                    ValuePair("reservationNumber", fragment.reservationNumber),
-                    ValuePair("lastName", fragment.lastName),
+                val params = listOf(
+                    ValuePair("reservationNumber", fragment.reservationId),
+                    ValuePair("lastName", fragment.familyName),
                 )
                 // Open the external reservation page when a URL can be built
                 val url = links.q(ExternalUrl.ReservationSearchSohvi, params)

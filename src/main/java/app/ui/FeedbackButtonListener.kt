@@ -33,7 +33,7 @@ class FeedbackButtonListener(
                     0 -> adapter.appReviewState = AppReviewState.RATE_APPLICATION
                     1 -> {
                         E_2.x(
-                            adapter.stateController.stateHolder,
+                            adapter.stateController.messageManager,
                             adapter.context,
                             CustomerServiceMessageType.MessageCustomerService,
                         )

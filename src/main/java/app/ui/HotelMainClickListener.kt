@@ -30,7 +30,7 @@ class HotelMainClickListener : View.OnClickListener {
                 )
             }
             1 -> {
-                val customerService = fragment.appViewModel().customerService
+                val customerService = fragment.stateController.messageManager
                 val context = fragment.requireContext()
                 E_2.x(customerService, context, CustomerServiceMessageType.RenewSCardMembershipSohvi)
             }

@@ -1,7 +1,7 @@
 // Not compiled: the library members of androidx/lifecycle/E_2.kt (gms measurement sessions, appcompat menu presenter,
 // tink engine lookup, recyclerview bounds, firebase-sessions settings, okio rope, coordinatorlayout insets, GmsClient),
-// moved here unchanged with their imports; they name classes the build does not have. onPositionSelected (image
-// carousel dots) is here too while fi/zalberen/sokoshotelsmobile/component/ImageRecyclerView.kt is out of the build.
+// moved here unchanged with their imports; they name classes the build does not have.
+//
 package androidx.lifecycle
 
 import android.app.ActivityManager
@@ -195,11 +195,6 @@ class E_2(
             return bundle.getBoolean("firebase_sessions_enabled")
         }
         return null
-    }
-
-    override fun onPositionSelected(position: Int) {
-        val imageRecyclerView = this.e as ImageRecyclerView
-        (imageRecyclerView.binding.dots as InstaDotView).c(position)
     }
 
     override fun getSamplingRate(): Double? {

@@ -1,6 +1,6 @@
 // Not compiled: kinds 0-5 and the kind-3 constructor of app/callback/AnimationUpdateDispatcher.kt, moved here unchanged
-// with their imports: 0 Lottie, 3 appcompat, 5 TapDetector are library internals; 1 (HotelInfoFragment), 2 (HotelMainFragment)
-// and 4 (RoomDescriptionFragment) animate screens that are not in the build yet (bring 1 back with HotelInfoFragment).
+// with their imports: 0 Lottie, 3 appcompat, 5 TapDetector are library internals; 2 (HotelMainFragment)
+// and 4 (RoomDescriptionFragment) animate screens that are not in the build yet; 1 (HotelInfoFragment) is back in the build.
 package app.callback
 
 import dimens.DimenUtils
@@ -31,28 +31,6 @@ import fi.zalberen.sokoshotelsmobile.fragment.roomDescription.RoomDescriptionFra
                         consumer.accept(drawable.source.fetch())
                     }
                 }
-            }
-            1 -> {
-                // HotelInfoFragment expand animation
-                val propertyRefs = HotelInfoFragment.PROPERTIES
-                val fragment = target as HotelInfoFragment
-                val animatedValue = animator.animatedValue as Float
-                val sizeBinding = fragment.binding
-                val layoutParams = (sizeBinding.descriptionView as TextView).layoutParams
-                if (layoutParams != null) {
-                    val collapsedHeight = HotelUtils.dpToPx(75)
-                    // Height runs from 75 dp collapsed up to descriptionHeight. Example: if
-                    // dpToPx(75) is 150 and descriptionHeight is 450, a value of 0.5 gives 150 +
-                    // 150 = 300.
-                    val extraHeight = DimenUtils.roundToInt((fragment.descriptionHeight - HotelUtils.dpToPx(75)) * animatedValue)
-                    layoutParams.height = collapsedHeight + extraHeight
-                }
-                val iconBinding = fragment.binding
-                (iconBinding.expandIcon as ImageView).rotation = 180 * animatedValue
-                val linesBinding = fragment.binding
-                (linesBinding.descriptionView as TextView).maxLines = (if (animatedValue < 0.02) 3 else 1000)
-                val layoutBinding = fragment.binding
-                (layoutBinding.descriptionView as TextView).requestLayout()
             }
             2 -> {
                 // HotelMainFragment alpha animation

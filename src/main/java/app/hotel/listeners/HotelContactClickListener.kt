@@ -27,7 +27,7 @@ class HotelContactClickListener(
                 // Any exception from launching the email intent is logged and swallowed, so the
                 // click does nothing.
                 try {
-                    fragment.V(intent)
+                    fragment.startActivity(intent)
                 } catch (e: Exception) {
                     Log.i(fragment.logTag, "Failed to open email")
                 }
@@ -40,10 +40,10 @@ class HotelContactClickListener(
                     val intent = Intent("android.intent.action.DIAL")
                     intent.data = Uri.parse("tel:" + number)
                     try {
-                        fragment.V(intent)
+                        fragment.startActivity(intent)
                         // Logged only after the launch call returns without throwing, so a failed
                         // dial records no "Phone call" event.
-                        fragment.viewModel.analyticsTracker.logEvent("Phone call", number, null)
+                        fragment.stateController.hotelNotifier.logEvent("Phone call", number, null)
                     } catch (e: Exception) {
                         Log.i(fragment.logTag, "Failed to open phone")
                     }

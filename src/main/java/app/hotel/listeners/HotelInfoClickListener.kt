@@ -1,7 +1,7 @@
 package app.hotel.listeners
 
-import F0.l_2
-import H2.v0_2
+import androidx.lifecycle.ViewModelProvider as l_2
+import navigation.NavigationHelper
 import android.animation.ValueAnimator
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
@@ -9,7 +9,7 @@ import app.callback.AnimationUpdateDispatcher
 import app.connectivity.HotelUtils
 import fi.zalberen.sokoshotelsmobile.fragment.hotelInfo.HotelInfoFragment
 import fi.zalberen.sokoshotelsmobile.fragment.hotelInfo.HotelInfoViewModel
-import i0.a_2
+import androidx.navigation.ActionOnlyNavDirections as a_2
 
 /**
  * Values other than the three constants fall to the else branch, which navigates like
@@ -19,7 +19,7 @@ class HotelInfoClickListener(private val fragment: HotelInfoFragment, private va
     View.OnClickListener {
     override fun onClick(v: View) {
         when (action) {
-            BACK_ACTION -> v0_2.q(fragment).m()
+            BACK_ACTION -> NavigationHelper.findNavController(fragment).navigateUp()
             ROOM_DESC_ACTION -> {
                 // The flag is flipped before the animator is built, so expanding animates 0 to 1
                 // and collapsing animates 1 to 0.
@@ -40,22 +40,22 @@ class HotelInfoClickListener(private val fragment: HotelInfoFragment, private va
                 valueAnimator.start()
             }
             SHOW_ROOMS_ACTION -> {
-                val hotelInfoViewModel = l_2(fragment.Q()).v(HotelInfoViewModel::class.java)
+                val hotelInfoViewModel = l_2(fragment.requireActivity()).get(HotelInfoViewModel::class.java)
                 // The hotel id is stored on the view model before navigation is triggered. The
                 // else branch does the same.
                 hotelInfoViewModel.hotelId = fragment.hotelId
                 // navigation action id
-                HotelUtils.navigate(
-                    v0_2.q(fragment),
+                HotelUtils.navigateWithDirections(
+                    NavigationHelper.findNavController(fragment),
                     a_2(2131361912)
                 )
             }
             else -> {
-                val hotelInfoViewModel2 = l_2(fragment.Q()).v(HotelInfoViewModel::class.java)
+                val hotelInfoViewModel2 = l_2(fragment.requireActivity()).get(HotelInfoViewModel::class.java)
                 hotelInfoViewModel2.hotelId = fragment.hotelId
                 // navigation action id
-                HotelUtils.navigate(
-                    v0_2.q(fragment),
+                HotelUtils.navigateWithDirections(
+                    NavigationHelper.findNavController(fragment),
                     a_2(2131361914)
                 )
             }

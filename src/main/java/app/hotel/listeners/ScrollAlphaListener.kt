@@ -1,11 +1,9 @@
 package app.hotel.listeners
 
-import P.k_2
 import androidx.core.widget.NestedScrollView
 import app.connectivity.BaseAnimationFragment
 import app.connectivity.HotelUtils
 import fi.zalberen.sokoshotelsmobile.fragment.hotelInfo.HotelInfoFragment
-import fi.zalberen.sokoshotelsmobile.fragment.roomDescription.RoomDescriptionFragment
 
 /**
  * thresholdPx is compared with the scroll offset after pxToDp, so it must be in that same unit.
@@ -14,12 +12,12 @@ class ScrollAlphaListener(
     private val thresholdPx: Float,
     private val fragment: BaseAnimationFragment,
     private val alphaMode: Int
-) : k_2 {
+) : NestedScrollView.OnScrollChangeListener {
     /**
      * The fragment must match alphaMode. Mode 0 casts to HotelInfoFragment and any other mode to
      * RoomDescriptionFragment, otherwise the cast throws.
      */
-    override fun a(scrollView: NestedScrollView, scrollY: Int) {
+    override fun onScrollChange(scrollView: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
         when (alphaMode) {
             ALPHA_FOR_HOTEL_INFO -> {
                 val hotelInfoFragment = fragment as HotelInfoFragment
@@ -37,22 +35,6 @@ class ScrollAlphaListener(
                 } else {
                     hotelInfoFragment.binding.navigationBar.alpha = alphaValue
                     hotelInfoFragment.binding.topGradientBar.alpha = 1 - alphaValue
-                }
-            }
-            else -> {
-                val roomDescription = fragment as RoomDescriptionFragment
-                val dp2 = HotelUtils.pxToDp(scrollY)
-                // Same fade formula and range as the hotel info branch.
-                val alpha = ((dp2.toFloat() - thresholdPx) / (100 - thresholdPx))
-                if (dp2.toFloat() <= thresholdPx) {
-                    roomDescription.binding.topGradientBar.alpha = 1f
-                    roomDescription.binding.navigationBar.alpha = 0f
-                } else if (dp2 > 100) {
-                    roomDescription.binding.navigationBar.alpha = 1f
-                    roomDescription.binding.topGradientBar.alpha = 0f
-                } else {
-                    roomDescription.binding.navigationBar.alpha = alpha
-                    roomDescription.binding.topGradientBar.alpha = 1 - alpha
                 }
             }
         }

@@ -3,20 +3,19 @@ package app.hotel.ui2
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import drawables.DrawableLoader
-import drawables.ThreadLocalCache
+import androidx.core.content.res.ResourcesCompat
+import androidx.recyclerview.widget.RecyclerView
 import fi.zalberen.sokoshotelsmobile.component.DownloadableImageView
-import recycler.RecyclerAdapter
-import recycler.ViewHolder
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import uibindings.DownloadableImageItemBinding
-import utils.prefetchImage
-import views.ViewFinder
+import app.connectivity.HotelUtils.prefetchImage
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 /**
  * Null entries are allowed. They are skipped for prefetching and passed to setImageUrl as they
  * are.
  */
-class ImageListAdapter(data: List<String?>) : RecyclerAdapter() {
+class ImageListAdapter(data: List<String?>) : RecyclerView.Adapter<ViewHolder>() {
 
     private val adapterData: List<String?> = data
     private lateinit var binding: DownloadableImageItemBinding
@@ -39,16 +38,15 @@ class ImageListAdapter(data: List<String?>) : RecyclerAdapter() {
         }
         val image = viewHolder.image
         val resources = image.resources
-        val cache = ThreadLocalCache.cache
-        val drawable2 = DrawableLoader.loadDrawable(
+        val drawable2 = ResourcesCompat.getDrawable(
             resources,
             2131230900,
             null
         )
         // The placeholder is set again on every bind, before the URL, because holders are reused
         // across positions.
-        image.setPlaceHolderBackground(drawable2)
-        viewHolder.image.setImageUrl(imageUrl)
+        image.placeHolderBackground = drawable2
+        viewHolder.image.imageUrl = imageUrl
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -64,7 +62,7 @@ class ImageListAdapter(data: List<String?>) : RecyclerAdapter() {
         )
 
         val binding_backing = inflatedView
-        val view1 = ViewFinder.findChildViewById(inflatedView, 2131362615) as DownloadableImageView?
+        val view1 = ViewFinder.findChildViewById<android.view.View>(inflatedView, 2131362615) as DownloadableImageView?
         if (view1 == null) {
             throw NullPointerException(
                     "Missing required view with ID: ".plus(

@@ -12,11 +12,10 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import colors.ColorLoader
+import androidx.core.content.ContextCompat as ColorLoader
 import data.HotelReservationRepository
 import fi.zalberen.sokoshotelsmobile.R
-import styles.StyleableAttributes
-import util.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 /**
  * Its text properties write straight into child views, so bindViews must run before any of them is
@@ -29,7 +28,7 @@ class SummaryListItemView: LinearLayout {
         bindViews();
         // With no attribute set and zero default style, values come only from the theme; the
         // indices are positions in the StyleableAttributes array.
-        val array = context.obtainStyledAttributes(null, StyleableAttributes.summaryListItemView, 0, 0);
+        val array = context.obtainStyledAttributes(null, R.styleable.SummaryListItemView, 0, 0);
         this.titleString = array.getString(6);
         this.priceString = array.getString(3);
         // This sets the backing field and bypasses the setter, so the text is applied a few lines
@@ -164,34 +163,34 @@ class SummaryListItemView: LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.summary_list_item, this)
         // Id of the first required child view that could not be found.
         var missingId = 2131363605
-        val container = ViewLookup.findChild(this, 2131363605) as ConstraintLayout?
+        val container = ViewLookup.findChildViewById<View>(this, 2131363605) as ConstraintLayout?
         if (container != null) {
             missingId = 2131363606
-            val descriptionView = ViewLookup.findChild(this, 2131363606) as TextView?
+            val descriptionView = ViewLookup.findChildViewById<View>(this, 2131363606) as TextView?
             if (descriptionView != null) {
                 missingId = 2131363607
-                val detailDescriptionView = ViewLookup.findChild(this, 2131363607) as TextView?
+                val detailDescriptionView = ViewLookup.findChildViewById<View>(this, 2131363607) as TextView?
                 if (detailDescriptionView != null) {
                     missingId = 2131363608
-                    val priceView = ViewLookup.findChild(this, 2131363608) as TextView?
+                    val priceView = ViewLookup.findChildViewById<View>(this, 2131363608) as TextView?
                     if (priceView != null) {
                         missingId = 2131363609
-                        val priceLayout = ViewLookup.findChild(this, 2131363609) as ConstraintLayout?
+                        val priceLayout = ViewLookup.findChildViewById<View>(this, 2131363609) as ConstraintLayout?
                         if (priceLayout != null) {
                             missingId = 2131363610
-                            val rightArrowView = ViewLookup.findChild(this, 2131363610) as ImageView?
+                            val rightArrowView = ViewLookup.findChildViewById<View>(this, 2131363610) as ImageView?
                             if (rightArrowView != null) {
                                 missingId = 2131363611
                                 // Checked for presence only; the view is not kept.
-                                if (ViewLookup.findChild(this, 2131363611) != null) {
+                                if (ViewLookup.findChildViewById<View>(this, 2131363611) != null) {
                                     missingId = 2131363612
                                     // Also checked for presence only.
-                                    if ((ViewLookup.findChild(this, 2131363612) as ConstraintLayout?) != null) {
+                                    if ((ViewLookup.findChildViewById<View>(this, 2131363612) as ConstraintLayout?) != null) {
                                         missingId = 2131363613
-                                        val titleView = ViewLookup.findChild(this, 2131363613) as TextView?
+                                        val titleView = ViewLookup.findChildViewById<View>(this, 2131363613) as TextView?
                                         if (titleView != null) {
                                             missingId = 2131363614
-                                            val urlArrowView = ViewLookup.findChild(this, 2131363614) as ImageView?
+                                            val urlArrowView = ViewLookup.findChildViewById<View>(this, 2131363614) as ImageView?
                                             if (urlArrowView != null) {
                                                 val views = HotelReservationRepository(0)
                                                 views.container = container

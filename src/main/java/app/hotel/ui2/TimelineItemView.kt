@@ -15,7 +15,7 @@ import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBindings
 
 import bindings.CustomTextInputBinding
-import fi.zalberen.sokoshotels.R
+import fi.zalberen.sokoshotelsmobile.R
 
 /**
  * Custom view that inflates view_timeline_item into itself and exposes its title, time, notice and

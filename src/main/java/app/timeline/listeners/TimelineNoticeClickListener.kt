@@ -1,6 +1,6 @@
 package app.timeline.listeners
 
-import helpers.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment as NavigationHelper
 
 import android.animation.ValueAnimator
 import android.util.Log
@@ -10,16 +10,15 @@ import app.connectivity.HotelUtils
 
 import app.listener.HeightAnimationListener
 
-import fi.zalberen.sokoshotels.interaction.model.V1PaymentOption
 import fi.zalberen.sokoshotelsmobile.fragment.checkout.CheckOutViewModel
 import fi.zalberen.sokoshotelsmobile.fragment.hotelInfo.HotelInfoViewModel
 import fi.zalberen.sokoshotelsmobile.fragment.reservationInfo.ReservationInfoViewModel
 import fi.zalberen.sokoshotelsmobile.fragment.timeline.ReservationTimelineFragment
 import fi.zalberen.sokoshotelsmobile.model.PaymentManager
 
-import navigation.NavAction
+import androidx.navigation.ActionOnlyNavDirections as NavAction
 
-import F0.l_2
+import androidx.lifecycle.ViewModelProvider
 
 /**
  * kind picks the action: 0, 2 and 3 navigate, 1 collapses the notice, 4 opens check-in, and any
@@ -36,57 +35,53 @@ class TimelineNoticeClickListener(val fragment: ReservationTimelineFragment, val
             1 -> {
                 Log.i(f.logTag, "dismiss timeline notice")
                 // Collapse the notice to zero height unless it is already animating.
-                if (!f.noticeAnimator.isRunning) {
-                    val root = f.binding.reservationTimelineNotice
+                if (!f.animator.isRunning) {
+                    val root = f.binding.containerThree
                     // The animation starts from the current height, so a partly collapsed notice
                     // continues from where it is down to 0.
-                    f.noticeAnimator = ValueAnimator.ofInt(root.height, 0)
+                    f.animator = ValueAnimator.ofInt(root.height, 0)
                     // Duration in milliseconds.
-                    f.noticeAnimator.duration = 300
-                    f.noticeAnimator.addUpdateListener(HeightAnimationListener(root, 1))
-                    f.noticeAnimator.start()
+                    f.animator.duration = 300
+                    f.animator.addUpdateListener(HeightAnimationListener(root, 1))
+                    f.animator.start()
                 }
             }
             2 -> {
-                val viewModel = l_2(f.requireActivity()).v(HotelInfoViewModel::class.java)
-                viewModel.hotelId = f.hotelId
+                val viewModel = ViewModelProvider(f.requireActivity()).get(HotelInfoViewModel::class.java)
+                viewModel.hotelId = f.timelineStartDate
                 val controller = NavigationHelper.findNavController(f)
                 HotelUtils.navigateWithDirections(controller, NavAction(2131361975))
             }
             3 -> {
-                val viewModel = l_2(f.requireActivity()).v(ReservationInfoViewModel::class.java)
-                viewModel.hotelId = f.hotelId
+                val viewModel = ViewModelProvider(f.requireActivity()).get(ReservationInfoViewModel::class.java)
+                viewModel.hotelId = f.timelineStartDate
                 viewModel.reservationId = f.reservationId
                 val controller = NavigationHelper.findNavController(f)
                 HotelUtils.navigateWithDirections(controller, NavAction(2131361980))
             }
             4 -> {
                 Log.e(f.logTag, "Opening Check-in")
-                f.appViewModel().payment.also {
+                f.stateController.stateManager.also {
                     // reset() comes before the new state and reservation are set, so it cannot act
                     // on them.
                     it.reset()
                     // Check-in sets only state and reservationId after the reset.
-                    it.state.i(PaymentManager.State.CheckIn)
-                    it.reservationId.i(f.reservationId)
+                    it.state.setValue(PaymentManager.State.CheckIn)
+                    it.reservationId.setValue(f.reservationId)
                 }
                 val controller = NavigationHelper.findNavController(f)
                 HotelUtils.navigateWithDirections(controller, NavAction(2131361972))
             }
             else -> {
                 Log.e(f.logTag, "Opening Check-out")
-                f.appViewModel().payment.also {
-                    it.reset()
-                    it.state.i(PaymentManager.State.CheckOut)
-                    it.reservationId.i(f.reservationId)
-                    // Only check-out sets the payment option, always to PAY_INVOICE.
-                    it.paymentOption.i(V1PaymentOption.PAY_INVOICE)
-                }
+                // Reset, state CheckOut, the reservation id and the payment option PAY_INVOICE (the only one
+                // check-out sets).
+                f.stateController.stateManager.startCheckOut(f.reservationId)
                 // The reservation id goes to both the payment manager and CheckOutViewModel before
                 // navigation.
-                val viewModel = l_2(f.requireActivity()).v(CheckOutViewModel::class.java)
+                val viewModel = ViewModelProvider(f.requireActivity()).get(CheckOutViewModel::class.java)
                 viewModel.also {
-                    it.hotelId = f.hotelId
+                    it.hotelId = f.timelineStartDate
                     it.reservationId = f.reservationId
                 }
                 val controller = NavigationHelper.findNavController(f)

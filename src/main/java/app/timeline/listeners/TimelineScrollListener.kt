@@ -1,7 +1,5 @@
 package app.timeline.listeners
 
-import scrolling.ScrollListener
-
 import androidx.core.widget.NestedScrollView
 
 import app.connectivity.HotelUtils
@@ -16,8 +14,8 @@ class TimelineScrollListener(
     val threshold: Float,
     val fragment: ReservationTimelineFragment,
     val limit: Int,
-) : ScrollListener {
-    override fun onScroll(v: NestedScrollView, scrollY: Int) {
+) : NestedScrollView.OnScrollChangeListener {
+    override fun onScrollChange(v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
         val f = this.fragment
         // Comparisons use dp, so the same scroll distance gives the same fade on any screen
         // density.

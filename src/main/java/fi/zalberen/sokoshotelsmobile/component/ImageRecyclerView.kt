@@ -8,12 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.E_2
 import androidx.recyclerview.widget.RecyclerView
 import com.hrskrs.instadotlib.InstaDotView
-import extensions.RecyclerViewExtensions
+import app.connectivity.SnapOnScrollListener
+import app.connectivity.attachSnapHelperWithListener
 import fi.zalberen.sokoshotelsmobile.R
 import fi.zalberen.sokoshotelsmobile.utils.PreCachingLayoutManager
 import recyclerbindings.ImageRecyclerViewBinding
-import snaphelpers.ImageSnapHelper
-import views.ViewLookup
+import androidx.recyclerview.widget.PagerSnapHelper as ImageSnapHelper
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 class ImageRecyclerView : ConstraintLayout {
 
@@ -27,18 +28,18 @@ class ImageRecyclerView : ConstraintLayout {
      */
     constructor(context: Context) : super(context)
 
-    private lateinit var binding: ImageRecyclerViewBinding
+    lateinit var binding: ImageRecyclerViewBinding
 
     fun setupViews() {
         // Inflated without attaching and then added, so the layout is a single child of this view.
         val root = LayoutInflater.from(context).inflate(R.layout.image_recycler_view, this, false)
         addView(root)
         // Find the child views of the inflated layout by id; a missing one is an error
-        val imageDots = ViewLookup.findChildViewById(root, 2131362612) as InstaDotView?
+        val imageDots = ViewLookup.findChildViewById<android.view.View>(root, 2131362612) as InstaDotView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(2131362612)
             )
-        val imageRecycler = ViewLookup.findChildViewById(root, 2131362613) as RecyclerView?
+        val imageRecycler = ViewLookup.findChildViewById<android.view.View>(root, 2131362613) as RecyclerView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(2131362613)
             )
@@ -49,9 +50,9 @@ class ImageRecyclerView : ConstraintLayout {
         var snapHelper = ImageSnapHelper()
         snapHelper.attachToRecyclerView(binding.imageRecycler as RecyclerView)
 
-        RecyclerViewExtensions.attachSnapHelperWithListener(
-            binding.imageRecycler as RecyclerView,
+        (binding.imageRecycler as RecyclerView).attachSnapHelperWithListener(
             snapHelper,
+            SnapOnScrollListener.Behavior.NOTIFY_ON_SCROLL,
             E_2(this)
         )
 
@@ -63,7 +64,7 @@ class ImageRecyclerView : ConstraintLayout {
      * Each call replaces the adapter. Dots appear only for more than one URL: 1 URL hides them, 4
      * URLs show 4 pages.
      */
-    fun setUrls(urlList: List<String>) {
+    fun setUrls(urlList: List<String?>) {
         (binding.imageRecycler as RecyclerView).adapter = ImageListAdapter(urlList)
         if (urlList.size > 1) {
             (binding.imageDots as InstaDotView).visibility = VISIBLE

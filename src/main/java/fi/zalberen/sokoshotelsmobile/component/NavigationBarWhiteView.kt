@@ -7,11 +7,10 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import callbacks.NoArgCallback
-import drawables.ContextDrawables
+import androidx.core.content.ContextCompat as ContextDrawables
 import fi.zalberen.sokoshotelsmobile.R
 import app.ui2.ImagePairBinding
-import viewlookup.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 /**
  * Same structure as NavigationBarView, using its own layout, attributes and background, with a
@@ -33,8 +32,8 @@ class NavigationBarWhiteView : ConstraintLayout {
             titleView.text = value
         }
 
-    var onCancelClicked: NoArgCallback? = null
-    var onAbortClicked: NoArgCallback? = null
+    var onCancelClicked: (() -> Unit)? = null
+    var onAbortClicked: (() -> Unit)? = null
 
     private fun initViews(context: Context, attrs: AttributeSet) {
         LayoutInflater.from(context).inflate(R.layout.navigation_bar_white, this)

@@ -19,6 +19,10 @@ public class V1HotelDetails {
     @SerializedName("email")
     private String email = null;
 
+    /** The hotel's presentation text (HotelInfoFragment). */
+    @SerializedName("description")
+    private String description = null;
+
     @SerializedName("checkInTime")
     private String checkInTime = null;
 
@@ -67,6 +71,14 @@ public class V1HotelDetails {
 
     public void setPhone(V1PhoneNumber phone) {
         this.phone = phone;
+    }
+
+    public String getDescription() {
+        return this.description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     public String getEmail() {

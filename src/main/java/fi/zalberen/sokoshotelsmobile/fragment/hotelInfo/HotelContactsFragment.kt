@@ -1,49 +1,52 @@
 package fi.zalberen.sokoshotelsmobile.fragment.hotelInfo
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.findNavController
+import androidx.lifecycle.LiveData
+import androidx.navigation.fragment.NavHostFragment
 import app.connectivity.BaseAnimationFragment
-import app.ui2.ItemDetailBinding
+import app.repository.DataWrapper
+import databinding.FragmentHotelContactsBinding as ItemDetailBinding
+import fi.zalberen.sokoshotels.information.model.V1HotelDetails
 import fi.zalberen.sokoshotelsmobile.activity.MainActivity
-import listeners.HotelContactsClickListener
+import app.hotel.listeners.HotelContactClickListener as HotelContactsClickListener
 
 class HotelContactsFragment : BaseAnimationFragment() {
 
     private lateinit var binding: ItemDetailBinding
-    private val logTag = "HotelContactsFragment"
-    var hotelId: String by savedState()
-    override lateinit var analyticsViewTag :String
+    val logTag = "HotelContactsFragment"
+    var hotelId: String = ""
+    override lateinit var viewName :String
 
-    override fun z(bundle: Bundle?) {
-        super.z(bundle)
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
         val viewModel = ViewModelProvider(requireActivity()).get(HotelInfoViewModel::class.java)
         // Falls back to an empty id when the view model has none, which defineData then rejects.
         hotelId = viewModel.hotelId ?: ""
     }
 
-    override fun B(inflater: LayoutInflater,
-        container: ViewGroup?
+    override fun onCreateView(inflater: LayoutInflater,
+        container: ViewGroup?, savedInstanceState: Bundle?
     ) : View {
         val view = inflater.inflate(fi.zalberen.sokoshotelsmobile.R.layout.item_detail, container,
             false)
         this.binding = ItemDetailBinding.bind(view)
         // A hard cast, so a host that is not an AppCompatActivity throws here.
         val actionBar = (activity as AppCompatActivity).supportActionBar
-        actionBar?.e0()
+        actionBar?.hide()
         return binding.root
     }
 
-    override fun J() {
+    override fun onResume() {
         // Assigned before super.J() so this lateinit property already holds a value by the time
         // the base call, or anything after it, reads it.
-        analyticsViewTag = "HotelContactsView - $hotelId"
-        super.J()
+        viewName = "HotelContactsView - $hotelId"
+        super.onResume()
         defineData()
     }
 
@@ -54,8 +57,10 @@ class HotelContactsFragment : BaseAnimationFragment() {
         }
         // Runs on every details update. A null value leaves the views as they were, and each
         // update replaces the click listeners.
-        observeWithSource(stateController.Hotels.detailsLiveData, hotelId) {
-            it?.let { hotelDetails ->
+        observeWithSource({ id: String, forced: Boolean ->
+            stateController.locationRepository.details(id, forced) as LiveData<DataWrapper<V1HotelDetails>>
+        }, hotelId) {
+            it.data?.let { hotelDetails ->
                 binding.labelView.text = hotelDetails.hotel?.name
                 hotelDetails.hotel?.address?.let { address ->
                     // Street on its own line, then post code and city
@@ -108,10 +113,10 @@ class HotelContactsFragment : BaseAnimationFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (activity as? MainActivity)?.setBottomNavVisible(true)
-        binding.navigationBar.setOnCancelClicked {
-            this.findNavController().popBackStack()
+        binding.navigationBar.setCancel {
+            NavHostFragment.findNavController(this).popBackStack()
         }
         // Uses the same text as analyticsViewTag; change both together.
-        AnalyticsTracker.trackScreenView(stateController.Analytics, "HotelContactsView - $hotelId", null, hotelId)
+        AnalyticsTracker.trackScreenView(stateController.hotelNotifier, "HotelContactsView - $hotelId", null, hotelId)
     }
 }

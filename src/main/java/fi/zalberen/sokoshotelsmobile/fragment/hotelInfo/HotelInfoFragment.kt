@@ -1,6 +1,6 @@
 package fi.zalberen.sokoshotelsmobile.fragment.hotelInfo
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -12,6 +12,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Transformations
+import app.repository.DataWrapper
+import app.repository.HotelInfoItem
+import fi.zalberen.sokoshotels.information.model.V1Facility
+import fi.zalberen.sokoshotels.information.model.V1HotelDetails
 import app.connectivity.BaseAnimationFragment
 import app.connectivity.HotelUtils
 import databinding.HotelInfoBinding
@@ -25,20 +31,20 @@ import app.hotel.listeners.ScrollAlphaListener
 import navigation.NavigationHelper
 import app.hotel.ui2.DetailRowMode
 import app.hotel.ui2.SummaryListItemView
-import viewmodel.ViewModelResolver
-import views.ViewFinder
+import androidx.lifecycle.ViewModelProvider as ViewModelResolver
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 class HotelInfoFragment : BaseAnimationFragment() {
 
-    private lateinit var binding: HotelInfoBinding
-    private var descriptionExpanded: Boolean = false
-    private var descriptionHeight = 0
+    lateinit var binding: HotelInfoBinding
+    var descriptionExpanded: Boolean = false
+    var descriptionHeight = 0
     /**
      * Restored from saved state, so the id survives recreation even when the view model no longer
      * holds one.
      */
-    private var hotelId by savedStateWithDefault<String?>()
-    override lateinit var analyticsViewTag: String
+    var hotelId: String? = null
+    override lateinit var viewName: String
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -52,7 +58,7 @@ class HotelInfoFragment : BaseAnimationFragment() {
 
     override fun onCreateView(
         inflater: LayoutInflater,
-        container: ViewGroup?,
+        container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(R.layout.hotel_info, container, false)
         // id of the view being looked up, reported when it is missing
@@ -60,36 +66,36 @@ class HotelInfoFragment : BaseAnimationFragment() {
         // The first missing view leaves the block and falls through to the throw below; id then
         // still names that view.
         run {
-            val layout = ViewFinder.findChildViewById(view, id) as ConstraintLayout? ?: return@run
+            val layout = ViewFinder.findChildViewById<View>(view, id) as ConstraintLayout? ?: return@run
             id = 2131362514
             // Looked up only to require that it exists; the result is not kept in the binding.
-            ViewFinder.findChildViewById(view, id) as LinearLayout? ?: return@run
+            ViewFinder.findChildViewById<View>(view, id) as LinearLayout? ?: return@run
             id = 2131362515
-            val descriptionExpandButton = ViewFinder.findChildViewById(view, id) as ImageView? ?: return@run
+            val descriptionExpandButton = ViewFinder.findChildViewById<View>(view, id) as ImageView? ?: return@run
             id = 2131362516
-            val hotelDescription = ViewFinder.findChildViewById(view, id) as TextView? ?: return@run
+            val hotelDescription = ViewFinder.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = 2131362517
-            val hotelDescriptionView = ViewFinder.findChildViewById(view, id) as ConstraintLayout? ?: return@run
+            val hotelDescriptionView = ViewFinder.findChildViewById<View>(view, id) as ConstraintLayout? ?: return@run
             id = 2131362518
-            val hotelName = ViewFinder.findChildViewById(view, id) as TextView? ?: return@run
+            val hotelName = ViewFinder.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = 2131362519
-            val facilitiesLayout = ViewFinder.findChildViewById(view, id) as LinearLayout? ?: return@run
+            val facilitiesLayout = ViewFinder.findChildViewById<View>(view, id) as LinearLayout? ?: return@run
             val root = view as ConstraintLayout
             id = 2131362521
-            val hotelLayout = ViewFinder.findChildViewById(view, id) as ConstraintLayout? ?: return@run
+            val hotelLayout = ViewFinder.findChildViewById<View>(view, id) as ConstraintLayout? ?: return@run
             id = 2131362522
-            val navigationBar = ViewFinder.findChildViewById(view, id) as NavigationBarWhiteView? ?: return@run
+            val navigationBar = ViewFinder.findChildViewById<View>(view, id) as NavigationBarWhiteView? ?: return@run
             id = 2131362523
-            val actionLayout = ViewFinder.findChildViewById(view, id) as ConstraintLayout? ?: return@run
+            val actionLayout = ViewFinder.findChildViewById<View>(view, id) as ConstraintLayout? ?: return@run
             id = 2131362524
-            val scrollView = ViewFinder.findChildViewById(view, id) as NestedScrollView? ?: return@run
+            val scrollView = ViewFinder.findChildViewById<View>(view, id) as NestedScrollView? ?: return@run
             id = 2131362525
-            val topGradientBar = ViewFinder.findChildViewById(view, id) as TopGradientBarView? ?: return@run
+            val topGradientBar = ViewFinder.findChildViewById<View>(view, id) as TopGradientBarView? ?: return@run
             id = 2131362527
             // Presence check only, like the one above; nothing is stored.
-            ViewFinder.findChildViewById(view, id) as ConstraintLayout? ?: return@run
+            ViewFinder.findChildViewById<View>(view, id) as ConstraintLayout? ?: return@run
             id = 2131362529
-            val imageRecycler = ViewFinder.findChildViewById(view, id) as ImageRecyclerView? ?: return@run
+            val imageRecycler = ViewFinder.findChildViewById<View>(view, id) as ImageRecyclerView? ?: return@run
             val newBinding = HotelInfoBinding(0)
             newBinding.layout = layout
             newBinding.hotelInfoDescriptionExpandButton = descriptionExpandButton
@@ -114,14 +120,14 @@ class HotelInfoFragment : BaseAnimationFragment() {
 
     override fun onResume() {
         // lateinit, so reading analyticsViewTag before the first onResume throws.
-        analyticsViewTag = "${ANALYTICS_VIEW_NAME}${hotelId}"
+        viewName = "${ANALYTICS_VIEW_NAME}${hotelId}"
         super.onResume()
         observeData()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AnalyticsTracker.trackScreen(stateController.analyticsTracker, "${ANALYTICS_VIEW_NAME}${hotelId}", null, hotelId)
+        AnalyticsTracker.trackScreen(stateController.hotelNotifier, "${ANALYTICS_VIEW_NAME}${hotelId}", null, hotelId)
         // The first argument evaluates to 50f.
         binding.hotelInfoScrollview.setOnScrollChangeListener(
             ScrollAlphaListener(
@@ -131,7 +137,7 @@ class HotelInfoFragment : BaseAnimationFragment() {
             )
         )
         binding.topGradientBar.leftIconImage.setOnClickListener(HotelInfoClickListener(this, 0))
-        binding.navigationBar.setOnCancelClicked { NavigationHelper.getController(this).popBackStack() }
+        binding.navigationBar.onCancelClicked = { NavigationHelper.findNavController(this).popBackStack() }
 
         // Measures the description once at full height, then collapses it to three lines.
         binding.hotelInfoHotelDescription.viewTreeObserver.addOnGlobalLayoutListener(object :
@@ -164,12 +170,12 @@ class HotelInfoFragment : BaseAnimationFragment() {
     }
 
     private fun observeData() {
-        observeWithSource(stateController.hotelState.title, hotelId) {
+        observeWithSource({ id: String?, forced: Boolean -> Transformations.map<DataWrapper<V1HotelDetails>, String>(hotelDetails(id, forced)) { it.data?.hotel?.name ?: "" } }, hotelId) {
             // A null title shows as an empty string.
             binding.navigationBar.titleString = if (it.isNullOrEmpty()) "" else it
         }
 
-        observeWithSource(stateController.detailsState.details, hotelId) {
+        observeWithSource({ id: String?, forced: Boolean -> Transformations.map<DataWrapper<V1HotelDetails>, Pair<V1HotelDetails?, Int>>(hotelDetails(id, forced)) { Pair(it.data, 0) } }, hotelId) { (it, _) ->
             val images = ArrayList<String?>()
             it?.imageURL?.let { url -> images.add(url) }
             it?.galleryImages?.forEach { image ->
@@ -179,7 +185,7 @@ class HotelInfoFragment : BaseAnimationFragment() {
             if (images.isEmpty()) {
                 images.add(null)
             }
-            binding.imageRecycler.urls = images
+            binding.imageRecycler.setUrls(images)
 
             binding.hotelName.text = it?.hotel?.name ?: ""
             binding.hotelInfoHotelDescription.text = it?.description ?: ""
@@ -187,10 +193,14 @@ class HotelInfoFragment : BaseAnimationFragment() {
 
         // Each emission appends one row per item to facilitiesLayout; existing rows are not
         // removed.
-        observeWithSource(stateController.hotelState.infoItems, hotelId) {
-            infoItems -> infoItems?.forEach { item ->
+        observeWithSource({ id: String?, forced: Boolean ->
+            Transformations.map<DataWrapper<List<V1Facility>>, Pair<List<HotelInfoItem>?, Int>>(
+                stateController.locationRepository.facilities(id, forced) as LiveData<DataWrapper<List<V1Facility>>>
+            ) { facilities -> Pair(facilities.data?.map { HotelInfoItem(it.name ?: "", it.summary ?: "", it) }, 0) }
+        }, hotelId) { (infoItems, _) ->
+            infoItems?.forEach { item ->
                 SummaryListItemView(requireContext()).apply {
-                    mode = DetailRowMode.DESCRIPTIONHOTELITEM
+                    setMode(DetailRowMode.BOLD_PRICE)
                     layoutParams = ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
@@ -212,11 +222,11 @@ class HotelInfoFragment : BaseAnimationFragment() {
                         if (!it.url.isNullOrEmpty()) {
                             try {
                                 val uri = Uri.parse(it.url)
-                                mode = DetailRowMode.DESCRIPTIONHOTELITEMWITHLINK
+                                setMode(DetailRowMode.WEAK_LINK)
                                 setOnClickListener(DispatchClickListener(0, uri, this@HotelInfoFragment))
                             } catch (_: Exception) { }
                         } else if (!it.description.isNullOrEmpty() && !it.imageUrl.isNullOrEmpty()) {
-                            mode = DetailRowMode.DESCRIPTIONHOTELITEMWITHARROW
+                            setMode(DetailRowMode.WEAK_PRICE)
                             setOnClickListener(DispatchClickListener(this@HotelInfoFragment, item, 1))
                         }
                     }
@@ -226,13 +236,17 @@ class HotelInfoFragment : BaseAnimationFragment() {
         }
         // Second observer of the same details; hotelLayout gets a click listener only once a hotel
         // is present.
-        observeWithSource(stateController.detailsState.details, hotelId) {
+        observeWithSource({ id: String?, forced: Boolean -> Transformations.map<DataWrapper<V1HotelDetails>, Pair<V1HotelDetails?, Int>>(hotelDetails(id, forced)) { Pair(it.data, 0) } }, hotelId) { (it, _) ->
             val hotel = it?.hotel
             hotel?.let {
                 binding.hotelLayout.setOnClickListener(DispatchClickListener(this, hotel, 2))
             }
         }
     }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun hotelDetails(id: String?, forced: Boolean) =
+        stateController.locationRepository.details(id, forced) as LiveData<DataWrapper<V1HotelDetails>>
 
     companion object {
         private const val ANALYTICS_VIEW_NAME = "HotelInfoView - "

@@ -21,7 +21,7 @@ import fi.zalberen.sokoshotelsmobile.activity.MainActivity
 import fi.zalberen.sokoshotelsmobile.component.NavigationBarView
 import fi.zalberen.sokoshotelsmobile.component.OkButtonView
 import databinding.InvoiceItemBinding
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 
 /**
  * CancelReservation fragment.
@@ -33,9 +33,9 @@ class CancelReservationFragment : BaseAnimationFragment() {
     lateinit var binding: InvoiceItemBinding
     lateinit var viewModel: ReservationInfoViewModel
 
-    companion object
+    companion object {}
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(2131558433, container, false)
         // id of the view checked next; reported if it is missing
         var id = 2131362071
@@ -80,9 +80,9 @@ class CancelReservationFragment : BaseAnimationFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.navigationBar.setOnCancelClicked {
+        binding.navigationBar.setCancel {
             // go back to previous selection
-            if (binding.okButton.isActive)
+            if (binding.okButton.active)
                 NavHostFragment.findNavController(this).navigateUp()
         }
 
@@ -91,9 +91,9 @@ class CancelReservationFragment : BaseAnimationFragment() {
         viewModel = ViewModelProvider(requireActivity()).get(ReservationInfoViewModel::class.java)
         binding.textView.text =
             getString(R.string.cancel_reservation) + " " + viewModel.reservationCode
-        binding.okButton.isActive = true
+        binding.okButton.active = true
 
-        binding.okButton.setOnButtonClicked {
+        binding.okButton.onButtonClicked = {
             Log.i(logTag, "Confirm pressed")
             val reservationCode = viewModel.reservationCode
             // With no reservation code the press only logs; nothing is deleted.
@@ -102,7 +102,7 @@ class CancelReservationFragment : BaseAnimationFragment() {
                 // The analytics event is sent only when a reservation id is present.
                 viewModel.reservationId?.let {
                     AnalyticsTracker.trackEvent(
-                        stateController.analyticsTracker,
+                        stateController.hotelNotifier,
                         "CancelReservation",
                         viewModel.reservationCode,
                         it
@@ -111,14 +111,14 @@ class CancelReservationFragment : BaseAnimationFragment() {
 
                 // Blocks the button and back navigation until the result arrives, so a second
                 // delete cannot start.
-                binding.okButton.isActive = false
+                binding.okButton.active = false
                 (activity as? MainActivity)?.setBackDisabled(true)
                 binding.progressBar.visibility = View.VISIBLE
-                val data = stateController.repository.deleteReservation(reservationCode)
+                val data = stateController.reservationRepository.deleteReservation(reservationCode)
                 // A null value means the delete succeeded; otherwise it holds the error.
                 data.observe(viewLifecycleOwner) { e ->
 
-                    binding.okButton.isActive = true
+                    binding.okButton.active = true
                     (activity as? MainActivity)?.setBackDisabled(false)
                     if (e == null) {
                         Log.i(logTag, "deleteReservation ok")
@@ -139,7 +139,6 @@ class CancelReservationFragment : BaseAnimationFragment() {
         }
     }
 
-    override fun getViewName(): String? {
-        return screenName
-    }
+    override val viewName: String
+        get() = screenName
 }

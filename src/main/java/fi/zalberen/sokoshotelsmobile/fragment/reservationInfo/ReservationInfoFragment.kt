@@ -1,8 +1,13 @@
 package fi.zalberen.sokoshotelsmobile.fragment.reservationInfo
 
-import C.j_2
-import F0.l_2
-import H2.v0_2
+import androidx.core.content.res.ResourcesCompat
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import navigation.NavigationHelper
+import app.repository.DataWrapper
+import fi.zalberen.sokoshotels.interaction.model.V1Reservation
 import android.content.res.Resources
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -18,29 +23,26 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.MediatorLiveData
 import app.connectivity.BaseAnimationFragment
 import app.connectivity.HotelUtils
-import app.connectivity.MemoizedDistinctSwitch
 import app.hotel.ui2.DetailRowMode
 import app.hotel.ui2.SummaryListItemView
-import app.repository.AvailabilityMerger
 import app.repository.ReservationInfoData
 import app.reservation.ReservationInfoClickListener
-import app.timeline.listeners.LiveDataCallback
 import app.ui2.FragmentBinding
-import app.util.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
+import fi.zalberen.sokoshotelsmobile.application.SokosHotelsApplication
 import fi.zalberen.sokoshotels.information.model.V1HotelDetails
 import fi.zalberen.sokoshotels.interaction.model.V1BabyBedType
 import fi.zalberen.sokoshotelsmobile.component.ImageRecyclerView
 import fi.zalberen.sokoshotelsmobile.component.ListSeparatorView
 import fi.zalberen.sokoshotelsmobile.component.NavigationBarView
-import kotlin.jvm.internal.Ref
-import v.d
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as d
 
 class ReservationInfoFragment : BaseAnimationFragment() {
     lateinit var binding: FragmentBinding
     lateinit var viewModel: ReservationInfoViewModel
-    private var hotelId: String by getSavedStateDelegate()
-    private var reservationId: String by getSavedStateDelegate()
-    private var familyName: String by getSavedStateDelegate()
+    private var hotelId: String = ""
+    var reservationId: String = ""
+    var familyName: String = ""
     val screenName = "ReservationInfo"
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -48,42 +50,42 @@ class ReservationInfoFragment : BaseAnimationFragment() {
         // Every required child view is looked up in order; the first missing one is reported by its id.
         var missingId = 2131363186
         val inflated = run lookup@{
-            ViewFinder.findChildViewById(view, 2131363186) as LinearLayout? ?: return@lookup null
+            ViewFinder.findChildViewById<View>(view, 2131363186) as LinearLayout? ?: return@lookup null
             // The root is cast directly, so a root of another type throws ClassCastException
             // instead of the missing-view error.
             val root = view as ConstraintLayout
             missingId = 2131363188
-            val hotelNameView = ViewFinder.findChildViewById(view, 2131363188) as TextView? ?: return@lookup null
+            val hotelNameView = ViewFinder.findChildViewById<View>(view, 2131363188) as TextView? ?: return@lookup null
             missingId = 2131363189
-            val roomsContainer = ViewFinder.findChildViewById(view, 2131363189) as LinearLayout? ?: return@lookup null
+            val roomsContainer = ViewFinder.findChildViewById<View>(view, 2131363189) as LinearLayout? ?: return@lookup null
             missingId = 2131363190
-            val navigationBar = ViewFinder.findChildViewById(view, 2131363190) as NavigationBarView? ?: return@lookup null
+            val navigationBar = ViewFinder.findChildViewById<View>(view, 2131363190) as NavigationBarView? ?: return@lookup null
             missingId = 2131363191
-            val ratePlanView = ViewFinder.findChildViewById(view, 2131363191) as TextView? ?: return@lookup null
+            val ratePlanView = ViewFinder.findChildViewById<View>(view, 2131363191) as TextView? ?: return@lookup null
             missingId = 2131363192
-            val priceView = ViewFinder.findChildViewById(view, 2131363192) as TextView? ?: return@lookup null
+            val priceView = ViewFinder.findChildViewById<View>(view, 2131363192) as TextView? ?: return@lookup null
             missingId = 2131363193
-            val cancelButton = ViewFinder.findChildViewById(view, 2131363193) as Button? ?: return@lookup null
+            val cancelButton = ViewFinder.findChildViewById<View>(view, 2131363193) as Button? ?: return@lookup null
             missingId = 2131363194
-            val actionsLayout = ViewFinder.findChildViewById(view, 2131363194) as ConstraintLayout? ?: return@lookup null
+            val actionsLayout = ViewFinder.findChildViewById<View>(view, 2131363194) as ConstraintLayout? ?: return@lookup null
             missingId = 2131363195
-            val subtitleView = ViewFinder.findChildViewById(view, 2131363195) as TextView? ?: return@lookup null
+            val subtitleView = ViewFinder.findChildViewById<View>(view, 2131363195) as TextView? ?: return@lookup null
             missingId = 2131363196
-            val editButton = ViewFinder.findChildViewById(view, 2131363196) as Button? ?: return@lookup null
+            val editButton = ViewFinder.findChildViewById<View>(view, 2131363196) as Button? ?: return@lookup null
             missingId = 2131363197
-            ViewFinder.findChildViewById(view, 2131363197) as ImageView? ?: return@lookup null
+            ViewFinder.findChildViewById<View>(view, 2131363197) as ImageView? ?: return@lookup null
             missingId = 2131363198
-            val reservationCodeLabel = ViewFinder.findChildViewById(view, 2131363198) as TextView? ?: return@lookup null
+            val reservationCodeLabel = ViewFinder.findChildViewById<View>(view, 2131363198) as TextView? ?: return@lookup null
             missingId = 2131363199
-            ViewFinder.findChildViewById(view, 2131363199) as ImageView? ?: return@lookup null
+            ViewFinder.findChildViewById<View>(view, 2131363199) as ImageView? ?: return@lookup null
             missingId = 2131363200
-            val reservationCodeView = ViewFinder.findChildViewById(view, 2131363200) as TextView? ?: return@lookup null
+            val reservationCodeView = ViewFinder.findChildViewById<View>(view, 2131363200) as TextView? ?: return@lookup null
             missingId = 2131363201
-            val copyButton = ViewFinder.findChildViewById(view, 2131363201) as ConstraintLayout? ?: return@lookup null
+            val copyButton = ViewFinder.findChildViewById<View>(view, 2131363201) as ConstraintLayout? ?: return@lookup null
             missingId = 2131363202
-            ViewFinder.findChildViewById(view, 2131363202) as ScrollView? ?: return@lookup null
+            ViewFinder.findChildViewById<View>(view, 2131363202) as ScrollView? ?: return@lookup null
             missingId = 2131363203
-            val hotelTitleView = ViewFinder.findChildViewById(view, 2131363203) as TextView? ?: return@lookup null
+            val hotelTitleView = ViewFinder.findChildViewById<View>(view, 2131363203) as TextView? ?: return@lookup null
             FragmentBinding(root, hotelNameView, roomsContainer, navigationBar, ratePlanView, priceView, cancelButton,
                     actionsLayout, subtitleView, editButton, reservationCodeLabel, reservationCodeView, copyButton,
                     hotelTitleView)
@@ -109,14 +111,16 @@ class ReservationInfoFragment : BaseAnimationFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val activity = requireActivity()
-        viewModel = l_2(activity).v(ReservationInfoViewModel::class.java)
-        val modelHotelId = viewModel.reservationId
+        viewModel = ViewModelProvider(activity).get(ReservationInfoViewModel::class.java)
+        val modelHotelId = viewModel.hotelId
         if (modelHotelId != null) {
             hotelId = modelHotelId
         }
-        val modelReservationId = viewModel.reservationCode
+        val modelReservationId = viewModel.reservationId
         if (modelReservationId != null) {
             reservationId = modelReservationId
+            // The reservation id is the code shown below and the one cancel deletes.
+            viewModel.reservationCode = modelReservationId
         }
         val reservationCode = viewModel.reservationCode
         if (reservationCode != null) {
@@ -127,40 +131,29 @@ class ReservationInfoFragment : BaseAnimationFragment() {
             binding.reservationCodeView.text = formattedCode
             binding.copyButton.setOnClickListener(ReservationInfoClickListener(this, 2))
         }
-        binding.navigationBar.setOnCancelClicked { v0_2.q(this).m() }
+        binding.navigationBar.setCancel { NavigationHelper.findNavController(this).navigateUp() }
     }
 
-    override fun getViewName(): String = screenName
+    override val viewName: String get() = screenName
 
     fun defineData() {
-        observeWithSource(getDataManager().hotelRepository.hotelDetails, hotelId) { details: V1HotelDetails? ->
+        observeWithSource({ id: String, forced: Boolean ->
+            Transformations.map<DataWrapper<V1HotelDetails>, String>(stateController.locationRepository.details(id, forced) as LiveData<DataWrapper<V1HotelDetails>>) { it.data?.hotel?.name ?: "" }
+        }, hotelId) { name: String ->
             val textView = binding.hotelNameView
-            textView.text = details?.hotel?.name ?: ""
+            textView.text = name
         }
-        val infos = MemoizedDistinctSwitch(
-                Ref.ObjectRef(),
-                getDataManager().customerRepository::familyName
-        ) { name: String?, showOriginal: Boolean ->
-            familyName = name ?: ""
-            // familyName is stored before the queries, so lastName below reads the new value. A
-            // null name is stored as an empty string.
-            val repository = getDataManager().reservationRepository
-            val currentReservationId = reservationId
-            val currentHotelId = hotelId
-            val lastName = familyName
-            // Three sources feed one mediator. Each source is registered with a merger that holds
-            // the other two sources.
-            val merged = MediatorLiveData<List<ReservationInfoData>>()
-            val hotels = repository.hotels.invoke(currentHotelId, showOriginal)
-            val reservation = repository.reservationService.reservation(currentReservationId, lastName, showOriginal)
-            val availability = repository.availabilityService.hotelAvailability.invoke(currentHotelId, showOriginal)
-            val hotelsMerger = AvailabilityMerger(merged, repository, reservation, availability, 0)
-            merged.addSource(hotels, LiveDataCallback(4, hotelsMerger))
-            val reservationMerger = AvailabilityMerger(merged, repository, availability, hotels, 1)
-            merged.addSource(reservation, LiveDataCallback(5, reservationMerger))
-            val availabilityMerger = AvailabilityMerger(merged, repository, reservation, hotels, 2)
-            merged.addSource(availability, LiveDataCallback(6, availabilityMerger))
-            merged
+        val infos = { showOriginal: Boolean ->
+            Transformations.switchMap(stateController.packageManager.familyName(showOriginal)) { name ->
+                familyName = name?.data ?: ""
+                // familyName is stored before the query, so lastName below reads the new value. A
+                // null name is stored as an empty string; the reservation is looked up only with a name.
+                val repository = stateController.reservationManager.hotelReservationRepo
+                if (name?.data == null) MutableLiveData<List<ReservationInfoData>>() else {
+                    val reservation = repository.getReservation(reservationId, familyName, showOriginal) as LiveData<DataWrapper<V1Reservation>>
+                    Transformations.map<DataWrapper<V1Reservation>, List<ReservationInfoData>>(reservation) { ReservationInfoData.forRooms(it?.data) }
+                }
+            }
         }
         observe(infos) { items: List<ReservationInfoData>? ->
             if (items != null) {
@@ -176,7 +169,7 @@ class ReservationInfoFragment : BaseAnimationFragment() {
                         getString(2132017730) + ": " + data.paymentMethod
                     } else {
                         val rateCategory = data.rateCategory
-                        if (rateCategory != null && HotelUtils.hasRateNote(rateCategory)) {
+                        if (rateCategory != null && HotelUtils.isAwardNightRate(rateCategory)) {
                             getString(2132017785)
                         } else {
                             null
@@ -204,28 +197,28 @@ class ReservationInfoFragment : BaseAnimationFragment() {
                         } else {
                             // The price is divided by 100 before display, e.g. 12950 is shown from
                             // 129.5. A null price becomes 0.0.
-                            val price = (data.price?.toDouble() ?: 0.0) / 100
-                            HotelUtils.setPriceTextWithDefaults(price, binding.priceView, data.currency)
+                            val price = (data.totalPrice?.toDouble() ?: 0.0) / 100
+                            HotelUtils.setPriceText(price, binding.priceView, data.currency)
                         }
                         binding.ratePlanView.visibility = if (data.ratePlanCode.isNullOrEmpty()) 8 else 0
                         binding.ratePlanView.text = data.ratePlanCode ?: ""
                     }
                     val listSeparatorView = ListSeparatorView(requireContext())
-                    listSeparatorView.setTitleString(getString(2132017837) + " " + (index + 1))
-                    listSeparatorView.iconImage.setImageDrawable(j_2.a(resources, 2131231158, null))
-                    listSeparatorView.background = j_2.a(resources, 2131230903, null)
+                    listSeparatorView.titleString = (getString(2132017837) + " " + (index + 1))
+                    listSeparatorView.iconImage.setImageDrawable(ResourcesCompat.getDrawable(resources, 2131231158, null))
+                    listSeparatorView.background = ResourcesCompat.getDrawable(resources, 2131230903, null)
                     binding.roomsContainer.addView(listSeparatorView)
                     val roomTypeView = SummaryListItemView(requireContext())
-                    roomTypeView.setMode(DetailRowMode.DETAILDESCRIPTION)
-                    roomTypeView.setTitleString(getString(2132017747))
-                    roomTypeView.setDescriptionString(data.ratePlanName ?: "")
-                    roomTypeView.setDetailDescriptionString(data.roomTypeCode ?: "")
+                    roomTypeView.setMode(DetailRowMode.SMALL_TITLE_WITH_SMALL_DETAIL)
+                    roomTypeView.titleString = getString(2132017747)
+                    roomTypeView.descriptionString = data.ratePlanName ?: ""
+                    roomTypeView.detailDescriptionString = data.roomTypeCode ?: ""
                     // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
                     roomTypeView.setLayoutParams(LinearLayout.LayoutParams(-1, -2))
                     binding.roomsContainer.addView(roomTypeView)
                     val imageRecyclerView = ImageRecyclerView(requireContext())
                     imageRecyclerView.setupViews()
-                    val urls = ArrayList<String>()
+                    val urls = ArrayList<String?>()
                     val guests = data.guests
                     if (guests != null) {
                         for (url in guests) {
@@ -266,7 +259,7 @@ class ReservationInfoFragment : BaseAnimationFragment() {
                         // The count selects the plural form and is also passed as the format
                         // argument.
                         val adultCount = adults.toInt()
-                        val adultsText = ViewFinder.applicationContext().resources
+                        val adultsText = SokosHotelsApplication.instance.resources
                                 .getQuantityString(2131886081, adultCount, adultCount)
                         // Children, cots and next-to-adult beds all count towards the child total.
                         // For example, 1 child and 1 cot give childCount 2, and each non-zero kind
@@ -275,7 +268,7 @@ class ReservationInfoFragment : BaseAnimationFragment() {
                         val childrenText = if (childCount == 0) {
                             ""
                         } else {
-                            ", " + ViewFinder.applicationContext().resources
+                            ", " + SokosHotelsApplication.instance.resources
                                     .getQuantityString(2131886082, childCount, childCount)
                         }
                         var guestsText = adultsText + childrenText
@@ -309,58 +302,58 @@ class ReservationInfoFragment : BaseAnimationFragment() {
                             guestsText = "$text)"
                         }
                         val guestsView = SummaryListItemView(requireContext())
-                        guestsView.setMode(DetailRowMode.DESCRIPTION)
-                        guestsView.setTitleString(getString(2132017787))
-                        guestsView.setDescriptionString(guestsText)
+                        guestsView.setMode(DetailRowMode.REGULAR_TEXT_SMALL_TITLE)
+                        guestsView.titleString = getString(2132017787)
+                        guestsView.descriptionString = guestsText
                         guestsView.setLayoutParams(LinearLayout.LayoutParams(-1, -2))
                         binding.roomsContainer.addView(guestsView)
                     }
                     val email = data.email
                     if (!email.isNullOrEmpty()) {
                         val emailView = SummaryListItemView(requireContext())
-                        emailView.setMode(DetailRowMode.DESCRIPTION)
-                        emailView.setTitleString(getString(2132017778))
-                        emailView.setDescriptionString(email)
+                        emailView.setMode(DetailRowMode.REGULAR_TEXT_SMALL_TITLE)
+                        emailView.titleString = getString(2132017778)
+                        emailView.descriptionString = email
                         emailView.setLayoutParams(LinearLayout.LayoutParams(-1, -2))
                         binding.roomsContainer.addView(emailView)
                     }
                     val packageCode = data.packageCode
                     if (!packageCode.isNullOrEmpty()) {
                         val packageView = SummaryListItemView(requireContext())
-                        packageView.setMode(DetailRowMode.DESCRIPTIONTERMS)
-                        packageView.setTitleString(getString(2132017858))
+                        packageView.setMode(DetailRowMode.BOLD_TEXT)
+                        packageView.titleString = getString(2132017858)
                         packageView.setLayoutParams(LinearLayout.LayoutParams(-1, -2))
-                        packageView.setDescriptionString(packageCode)
+                        packageView.descriptionString = packageCode
                         binding.roomsContainer.addView(packageView)
                     }
                     val country = data.country
                     if (!country.isNullOrEmpty()) {
                         val countryView = SummaryListItemView(requireContext())
-                        countryView.setMode(DetailRowMode.DESCRIPTIONTERMS)
-                        countryView.setTitleString(getString(2132017857))
+                        countryView.setMode(DetailRowMode.BOLD_TEXT)
+                        countryView.titleString = getString(2132017857)
                         countryView.setLayoutParams(LinearLayout.LayoutParams(-1, -2))
-                        countryView.setDescriptionString(country)
+                        countryView.descriptionString = country
                         binding.roomsContainer.addView(countryView)
                     }
                     val language = data.language
                     if (!language.isNullOrEmpty()) {
                         val languageView = SummaryListItemView(requireContext())
-                        languageView.setMode(DetailRowMode.DESCRIPTIONTERMS)
-                        languageView.setTitleString(getString(2132017854))
+                        languageView.setMode(DetailRowMode.BOLD_TEXT)
+                        languageView.titleString = getString(2132017854)
                         languageView.setLayoutParams(LinearLayout.LayoutParams(-1, -2))
                         // Double newlines are collapsed and leading newlines dropped, e.g.
                         // "\n\nA\n\nB" becomes "A\nB". Replacement is not repeated, so three
                         // newlines in a row become two.
                         val bulletText = (data.language ?: "").replace("\n\n", "\n")
-                        languageView.setBulletedDescriptionString(bulletText.trimStart('\n'))
+                        languageView.bulletedDescriptionString = bulletText.trimStart('\n')
                         binding.roomsContainer.addView(languageView)
                     }
                     val phone = data.phone
                     if (!phone.isNullOrEmpty()) {
                         val phoneView = SummaryListItemView(requireContext())
-                        phoneView.setMode(DetailRowMode.DESCRIPTIONTERMS)
-                        phoneView.setTitleString(getString(2132017782))
-                        phoneView.setDescriptionStringWithAdjustedLineSpacing(phone)
+                        phoneView.setMode(DetailRowMode.BOLD_TEXT)
+                        phoneView.titleString = getString(2132017782)
+                        phoneView.descriptionStringWithAdjustedLineSpacing = phone
                         phoneView.setLayoutParams(LinearLayout.LayoutParams(-1, -2))
                         binding.roomsContainer.addView(phoneView)
                     }
@@ -417,17 +410,17 @@ class ReservationInfoFragment : BaseAnimationFragment() {
         // When the buttons fit, the unchanged params are set back and only a new layout pass is
         // requested.
         if (editWidth + cancelWidth + 100 > screenWidth) {
-            editParams.i = actionsId
-            editParams.j = -1
-            editParams.t = actionsId
-            editParams.u = -1
-            editParams.v = actionsId
-            editParams.k = binding.cancelButton.id
-            cancelParams.i = -1
-            cancelParams.l = actionsId
-            cancelParams.v = actionsId
-            cancelParams.s = -1
-            cancelParams.t = actionsId
+            editParams.topToTop = actionsId
+            editParams.topToBottom = -1
+            editParams.startToStart = actionsId
+            editParams.endToStart = -1
+            editParams.endToEnd = actionsId
+            editParams.bottomToTop = binding.cancelButton.id
+            cancelParams.topToTop = -1
+            cancelParams.bottomToBottom = actionsId
+            cancelParams.endToEnd = actionsId
+            cancelParams.startToEnd = -1
+            cancelParams.startToStart = actionsId
         }
         binding.editButton.layoutParams = editParams
         binding.cancelButton.layoutParams = cancelParams

@@ -1,15 +1,14 @@
 package fi.zalberen.sokoshotelsmobile.fragment.scard
 
-import C5.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.Button
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import f5.DownloadableImageViewBinding
+import scardbinding.ScardNewsItemBinding as DownloadableImageViewBinding
 import fi.zalberen.sokoshotelsmobile.R
 import fi.zalberen.sokoshotelsmobile.component.DownloadableImageView
-import s4.StyleableAttributes
 
 /**
  * The views are lateinit, but the constructor assigns every one, so they are set before any caller
@@ -54,7 +53,7 @@ class SCardNewsItem : ConstraintLayout {
 
         // With a null AttributeSet the values come only from the theme. Index 1 is the title and 0
         // the text. A missing value reaches setText as null, which shows empty text.
-        val styledAttributes = context.obtainStyledAttributes(null, StyleableAttributes.newsItem, 0, 0)
+        val styledAttributes = context.obtainStyledAttributes(null, R.styleable.SCardNewsItem, 0, 0)
         scardNewsItemTitle.setText(styledAttributes.getString(1))
         scardNewsItemText.setText(styledAttributes.getString(0))
 

@@ -1,9 +1,9 @@
 package fi.zalberen.sokoshotelsmobile.fragment.timeline
 
 import androidx.activity.OnBackPressedCallback
-import app.connectivity.navigateToDestinationIfNeeded
+import androidx.navigation.fragment.NavHostFragment
+import app.connectivity.HotelUtils
 import fi.zalberen.sokoshotelsmobile.R
-import navigation.findNavController
 
 /**
  * Navigate away from the timeline when back is pressed.
@@ -17,6 +17,6 @@ internal class BackPressCallback(
      * toward qrFragment.
      */
     override fun handleOnBackPressed() {
-        findNavController(fragment).navigateToDestinationIfNeeded(R.id.qrFragment)
+        HotelUtils.navigateToDestinationIfNeeded(NavHostFragment.findNavController(fragment), R.id.qrFragment, null, null)
     }
 }

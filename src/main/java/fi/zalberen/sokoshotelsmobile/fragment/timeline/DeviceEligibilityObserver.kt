@@ -18,7 +18,7 @@ internal class DeviceEligibilityObserver(
     override fun invoke(value: DataWrapper<Boolean?>?) {
         value?.let {
             value.data?.also { eligibility: Boolean ->
-                liveData.l(MergedData.DeviceEligibility(eligibility))
+                liveData.setValue(MergedData.DeviceEligibility(eligibility))
             }
         }
     }

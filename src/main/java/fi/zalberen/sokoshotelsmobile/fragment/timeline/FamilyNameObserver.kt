@@ -1,5 +1,6 @@
 package fi.zalberen.sokoshotelsmobile.fragment.timeline
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import app.repository.DataWrapper
 import app.repository.FacilityLoadCallback
@@ -27,19 +28,19 @@ internal class FamilyNameObserver(
     override fun invoke(value: DataWrapper<String?>?) {
         value?.let {
             value.data?.also { lastName: String ->
-                liveData.l(MergedData.FamilyName(lastName))
+                liveData.setValue(MergedData.FamilyName(lastName))
 
-                val manager  = fragment.viewModel.reservationManager
+                val manager  = fragment.stateController.reservationManager
                 // Merge the reservation with the hotel data sources it is loaded together with
                 val registration = MediatorLiveData<DataWrapper<ReservationData?>?>()
-                val reservationSource = manager.reservationRepository.loadReservation(reservationId, lastName, true)
-                val hotelData = manager.hotelDataSource
-                val facilitySource = hotelData.facilityLoader(hotelId, true)
-                val roomSource = hotelData.roomLoader(hotelId, true)
-                val hotelDetailsSource = hotelData.hotelDetailsLoader(hotelId, true)
+                val reservationSource = manager.hotelReservationRepo.getReservation(reservationId, lastName, true) as LiveData<DataWrapper<*>?>
+                val hotelData = manager.hotelInformationRepo
+                val facilitySource = hotelData.facilities(hotelId, true) as LiveData<DataWrapper<*>?>
+                val roomSource = hotelData.rooms(hotelId, true) as LiveData<DataWrapper<*>?>
+                val hotelDetailsSource = hotelData.details(hotelId, true) as LiveData<DataWrapper<*>?>
                 // One mutable count is shared by all four load callbacks below.
                 val loadCounter = Ref.IntRef()
-                registration.l(null)
+                registration.setValue(null)
                 // Each callback is given the registration and the other three sources, so any of
                 // them can act when its own source changes.
                 registration.addSource(

@@ -20,7 +20,7 @@ internal class HotelDetailsObserver(
         value?.let {
             val data = value.data
             val details =  MergedData.HotelDetails(data)
-            liveData.l(details)
+            liveData.setValue(details)
 
         }
     }

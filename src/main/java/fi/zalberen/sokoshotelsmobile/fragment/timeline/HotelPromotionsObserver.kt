@@ -19,10 +19,10 @@ internal class HotelPromotionsObserver(
     override fun invoke(value: DataWrapper<List<V1Promotion>?>?) {
         value?.let {
             value.data?.also { data: List<V1Promotion> ->
-                liveData.l(MergedData.HotelPromotions(data))
+                liveData.setValue(MergedData.HotelPromotions(data))
             }
             value.error?.also { error ->
-                liveData.l(MergedData.HotelPromotions(emptyList()))
+                liveData.setValue(MergedData.HotelPromotions(emptyList()))
             }
         }
     }

@@ -18,7 +18,7 @@ internal class HotelShortNameObserver(
         value?.let {
             val data = value.data
             val shortName =  MergedData.HotelShortName(data)
-            liveData.l(shortName)
+            liveData.setValue(shortName)
 
         }
     }

@@ -5,7 +5,7 @@ import android.view.View
 import app.hotel.listeners.DispatchClickListener
 import app.repository.ReservationData
 import app.timeline.listeners.HotelDetailsClickListener
-import drawables.getDrawable
+import androidx.core.content.ContextCompat
 import fi.zalberen.sokoshotelsmobile.R
 import fi.zalberen.sokoshotelsmobile.fragment.scard.SCardNewsItem
 import fi.zalberen.sokoshotelsmobile.fragment.timeline.ReservationTimelineFragment.MergedData
@@ -27,26 +27,24 @@ internal class MergedDataObserver(
             is MergedData.Reservation -> {
                 // The reservation is stored even while eet is still null, so the DeviceEligibility
                 // branch can bind it later.
-                reservation = data.reservation
+                reservation = data.reservationData
                 reservation?.let {
                     eet?.let {
-                        fragment.bindReservation(reservation!!, eet!!)
+                        fragment.bindReservationData(reservation!!, eet!!)
                     }
                 }
             }
             is MergedData.HotelShortName -> {
-                fragment.binding.navigationBar.setTitleString(data.name)
+                fragment.binding.navigationBar.titleString = data.hotelShortName
             }
             is MergedData.HotelDetails -> {
-                data.details?.also {
+                data.hotelDetails?.also {
                     // A missing hotel name clears the title to an empty string instead of leaving
                     // the previous text.
                     fragment.binding.titleView.text = it.hotel?.name ?: ""
 
-                    fragment.binding.imageBannerTwo.setPlaceHolderBackground(
-                        getDrawable(fragment.requireContext(), R.drawable.hotel_demo)
-                    )
-                    fragment.binding.imageBannerTwo.setImageUrl(it.imageURL)
+                    fragment.binding.imageBannerTwo.placeHolderBackground = ContextCompat.getDrawable(fragment.requireContext(), R.drawable.hotel_demo)
+                    fragment.binding.imageBannerTwo.imageUrl = it.imageURL
                     fragment.binding.buttonTwo.setOnClickListener(HotelDetailsClickListener(it,fragment,0) )
                     fragment.binding.buttonThree.setOnClickListener(HotelDetailsClickListener(it,fragment,1))
                     // The notice container is shown only when the hotel has notifications. One
@@ -58,9 +56,9 @@ internal class MergedDataObserver(
                         if (!it.hotel?.notifications.isNullOrEmpty()) {
                             fragment.binding.containerSeven.visibility = View.VISIBLE
                             if (it.hotel?.notifications?.size!! > 1) {
-                                fragment.setNoticeState(it, false)
+                                fragment.setHotelNotification(it, false)
                             } else {
-                                fragment.setNoticeState(it, true)
+                                fragment.setHotelNotification(it, true)
                             }
                         }
                     }
@@ -99,10 +97,8 @@ internal class MergedDataObserver(
                                 view.scardNewsItemText.text = promo.summary
                             }
 
-                             view.scardNewsItemImage.setPlaceHolderBackground(
-                                getDrawable(fragment.requireContext(), R.drawable.promotion_placeholder)
-                            )
-                            view.scardNewsItemImage.setImageUrl(promo.imageUrl)
+                             view.scardNewsItemImage.placeHolderBackground = ContextCompat.getDrawable(fragment.requireContext(), R.drawable.promotion_placeholder)
+                            view.scardNewsItemImage.imageUrl = promo.imageUrl
                             view.apply {
                                 listOf(
                                     scardNewsItemContainer,
@@ -138,9 +134,9 @@ internal class MergedDataObserver(
             }
             is MergedData.DeviceEligibility -> {
                 // A null eligibility is treated as false, so a stored reservation is still bound.
-                eet = data.eligibility ?: false
+                eet = data.eligible ?: false
                 reservation?.let {
-                    fragment.bindReservation(it, eet as Boolean)
+                    fragment.bindReservationData(it, eet as Boolean)
                 }
             }
             is MergedData.FamilyName -> {

@@ -1,9 +1,9 @@
 package fi.zalberen.sokoshotelsmobile.fragment.timeline
 
-import app.connectivity.navigateWithDirections
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.fragment.NavHostFragment
+import app.connectivity.HotelUtils
 import fi.zalberen.sokoshotelsmobile.R
-import i0.a_2
-import navigation.findNavController
 
 /**
  * Navigate with the timeline's navigation action.
@@ -16,7 +16,6 @@ internal class NavigateOnClickCallback(
      * Navigates toward R.id.qrFragment through the fragment's nav controller.
      */
     override fun invoke() {
-        findNavController(fragment)
-            .navigateWithDirections(a_2(R.id.qrFragment))
+        HotelUtils.navigateWithDirections(NavHostFragment.findNavController(fragment), ActionOnlyNavDirections(R.id.qrFragment))
     }
 }

@@ -1,10 +1,11 @@
 package fi.zalberen.sokoshotelsmobile.fragment.timeline
 
 import androidx.lifecycle.MediatorLiveData
-import app.connectivity.formatDateInEet
+import app.connectivity.HotelUtils
 import app.repository.DataWrapper
 import app.repository.ReservationData
 import fi.zalberen.sokoshotels.information.model.V1DateRange
+import fi.zalberen.sokoshotels.information.model.V1Promotion
 import fi.zalberen.sokoshotelsmobile.fragment.timeline.ReservationTimelineFragment.MergedData
 import java.util.Date
 
@@ -23,21 +24,22 @@ internal class ReservationObserver(
     override fun invoke(value: DataWrapper<ReservationData?>?) {
         value?.let {
             value.data?.also { data: ReservationData ->
-                liveData.l(MergedData.Reservation(data))
+                liveData.setValue(MergedData.Reservation(data))
 
                 // Promotions are requested only when the reservation has pricing. Its start and
                 // end dates, formatted in EET, become the promotion date range.
                 data.pricing?.also { pricing ->
                     val dateRange = V1DateRange().apply {
-                        startDate = formatDateInEet(pricing.start as Date)
-                        endDate = formatDateInEet(pricing.end as Date)
+                        startDate = HotelUtils.formatDateInEet(pricing.start as Date)
+                        endDate = HotelUtils.formatDateInEet(pricing.endInclusive as Date)
                     }
 
-                    val promotions = fragment.viewModel.hotelInfoRepository
-                        .getPromotions(hotelId, dateRange)
+                    val promotions = fragment.stateController.locationRepository
+                        .getPromotions(hotelId, dateRange) as androidx.lifecycle.LiveData<DataWrapper<List<V1Promotion>?>?>
 
-                    // Each reservation with pricing adds another promotions source to the same
-                    // mediator.
+                    // A later reservation update asks for the same promotions source again: it replaces the
+                    // earlier registration on the mediator.
+                    liveData.removeSource(promotions)
                     liveData.addSource(
                         promotions,
                         HotelPromotionsObserver(liveData)

@@ -1,21 +1,20 @@
 package fi.zalberen.sokoshotelsmobile.fragment.timeline
 
-import A.ColorLoader
-import A.ContextDrawables
+import androidx.core.content.ContextCompat as ColorLoader
+import androidx.core.content.ContextCompat as ContextDrawables
 
-import C.DrawableLoader
+import androidx.core.content.res.ResourcesCompat as DrawableLoader
 
-import C0.FragmentRunnable
+import app.callback.DispatchRunnable
 
-import C5.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
-import F0.ViewModelResolver
+import androidx.lifecycle.ViewModelProvider
 
-import F4.TimelineItemsListAdapter
+import app.hotel.listeners.DispatchClickListener
 
-import G4.TimelineShareListener
+import app.ui.ClickActionListener
 
-import N4.FunctionObserver
 
 import android.animation.ValueAnimator
 import android.content.Intent
@@ -25,6 +24,7 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import android.text.style.TextAppearanceSpan
+import android.preference.PreferenceManager
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -39,7 +39,6 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.MediatorLiveData
 
 import app.timeline.listeners.HotelDetailsClickListener
-import app.timeline.listeners.HotelNotificationClickListener
 import app.timeline.listeners.LiveDataCallback
 import app.timeline.listeners.TimelineNoticeClickListener
 import app.timeline.listeners.TimelineScrollListener
@@ -54,6 +53,7 @@ import app.connectivity.DateUtils2
 import app.connectivity.HotelUtils
 
 import fi.zalberen.sokoshotels.information.model.V1HotelDetails
+import fi.zalberen.sokoshotels.information.model.V1Promotion
 import fi.zalberen.sokoshotels.interaction.model.V1GuaranteeStatus
 import fi.zalberen.sokoshotels.interaction.model.V1RoomStatus
 import fi.zalberen.sokoshotelsmobile.activity.MainActivity
@@ -74,9 +74,8 @@ import java.util.TimeZone
 
 import kotlin.jvm.internal.Ref
 
-import m1.RoomConfigurations
 
-import v.ConstraintLayoutParams
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as ConstraintLayoutParams
 import app.hotel.ui2.TimelineItemView
 import app.hotel.ui2.TimelineMode
 
@@ -89,40 +88,42 @@ class ReservationTimelineFragment : BaseAnimationFragment() {
     val logTag = "ReservationTimeline"
     override val viewName: String = "ReservationTimeline"
     /**
-     * Holds viewModel.hotelId, set in onResume and used as the hotel ID in fetchData.
+     * Holds viewModel.timelineStartDate (the hotel ID), set in onResume and used as the hotel ID in fetchData.
      */
     var timelineStartDate = ""
     var reservationId = ""
     var animator: ValueAnimator = ValueAnimator.ofInt(0, 0)
+    /** Handed to the mobile key screen (DispatchClickListener 13) for a checked-in room. */
+    var mobileKey: String? = null
 
     fun bindReservationData(reservation: ReservationData?, dayRoomEnabled: Boolean) {
         // Nothing is bound, including the calendar and share buttons, until the reservation is
         // non-null and loaded.
-        if (reservation != null && reservation.isLoaded) {
+        if (reservation != null && reservation.isCheckedIn) {
             // The zone falls back to Europe/Helsinki when the field is null.
-            val timeZone = reservation.currency ?: "Europe/Helsinki"
-            binding.banner.setOnClickListener(TimelineNoticeClickListener(this, 3))
+            val timeZone = reservation.timeZone ?: "Europe/Helsinki"
+            binding.containerFive.setOnClickListener(TimelineNoticeClickListener(this, 3))
 
             Log.i(logTag, "got all reservation timeline items $reservation")
 
             // Groups of three characters joined by a narrow no-break space, so "ABCDEFG" becomes
             // "ABC DEF G".
-            binding.hotelName.text = getString(2132017776) + ": " + reservation.guestName.chunked(3).joinToString("\u202f")
-            binding.hotelAddress.text = reservation.language
-            binding.hotelImage.setPlaceHolderBackground(ContextDrawables.getDrawable(requireContext(), 2131230993))
-            binding.hotelImage.setImageUrl(reservation.hotelId ?: reservation.guestPhone)
+            binding.textThree.text = getString(2132017776) + ": " + reservation.reservationId.chunked(3).joinToString("\u202f")
+            binding.textNine.text = reservation.dateText
+            binding.imageBanner.placeHolderBackground = ContextDrawables.getDrawable(requireContext(), 2131230993)
+            binding.imageBanner.imageUrl = reservation.imageUrl ?: reservation.hotelImageUrl
 
-            binding.guestName.text = reservation.guestFullName
+            binding.textFour.text = reservation.guestLastName
 
             reservation.categoryFilter?.let {
                 val status = it.first
                 // The layout is hidden unless the room status is CHECKEDIN or CHECKEDOUT.
                 if (status != V1RoomStatus.CHECKEDIN && status != V1RoomStatus.CHECKEDOUT) {
-                    binding.checkInLayout.visibility = View.GONE
-                } else if (reservation.roomCount == reservation.childCount) {
+                    binding.containerSix.visibility = View.GONE
+                } else if (reservation.roomCount == reservation.roomNumberCount) {
 
                     val startDate = reservation.checkInDate
-                    val bookingStatus = reservation.bookingStatus
+                    val bookingStatus = reservation.roomNumber
                     val reservationRoomCount = reservation.roomCount ?: 1
 
                     // The label is set only after checkInDate has passed; the button is hidden
@@ -130,7 +131,7 @@ class ReservationTimelineFragment : BaseAnimationFragment() {
                     if ((status == V1RoomStatus.CHECKEDIN || status == V1RoomStatus.CHECKEDOUT) &&
                         Date().after(startDate)) {
 
-                        binding.checkInLayout.visibility = View.VISIBLE
+                        binding.containerSix.visibility = View.VISIBLE
                         val hotelDetails = "" + getString(2132017819, bookingStatus)
                         val spanBuilder = SpannableStringBuilder(hotelDetails)
 
@@ -151,36 +152,36 @@ class ReservationTimelineFragment : BaseAnimationFragment() {
                             }
                         }
 
-                        binding.checkInLabel.text = spanBuilder
+                        binding.textFive.text = spanBuilder
                     }
-                    binding.checkInButton.visibility = View.GONE
+                    binding.textSix.visibility = View.GONE
                 } else {
-                    binding.checkInLayout.visibility = View.VISIBLE
-                    binding.checkInButton.visibility = View.VISIBLE
-                    binding.checkInLabel.visibility = View.VISIBLE
+                    binding.containerSix.visibility = View.VISIBLE
+                    binding.textSix.visibility = View.VISIBLE
+                    binding.textFive.visibility = View.VISIBLE
 
-                    if (reservation.childCount == 1) {
-                        binding.checkInLabel.text = resources.getText(2132017828)
-                        binding.checkInButton.text = resources.getText(2132017818)
+                    if (reservation.roomNumberCount == 1) {
+                        binding.textFive.text = resources.getText(2132017828)
+                        binding.textSix.text = resources.getText(2132017818)
                     } else {
-                        binding.checkInLabel.text = resources.getText(2132017829)
-                        binding.checkInButton.text = resources.getText(2132017822)
+                        binding.textFive.text = resources.getText(2132017829)
+                        binding.textSix.text = resources.getText(2132017822)
                     }
                 }
             }
 
             // True for any childCount other than 1, including null.
-            val onlyCheckDate = reservation.childCount != 1
+            val onlyCheckDate = reservation.roomNumberCount != 1
             // True if any extra has a DAYROOM rate plan; null extras give false.
-            val isDayRoom = reservation.extras?.map {
+            val isDayRoom = reservation.rooms?.map {
                 it.ratePlan?.type == "DAYROOM"
             }?.reduce { acc, b -> acc || b } == true
             // Cleared so a rebind does not append a second timeline.
-            binding.timelineContainer.removeAllViews()
+            binding.listLayout.removeAllViews()
 
             val hotelDate: Date = HotelUtils.currentDateInZoneName(timeZone)
-            val isHotel = reservation.availabilities?.let {
-                DateUtils2.daysBetween(it.startDate(), hotelDate, timeZone)
+            val isHotel = reservation.pricing?.let {
+                DateUtils2.daysBetween(it.start, hotelDate, timeZone)
             } ?: 0
             // First day drawn: days from the availability start to the hotel's current date,
             // clamped to 0 before arrival and always 0 for day rooms. With 2 days elapsed and
@@ -195,16 +196,16 @@ class ReservationTimelineFragment : BaseAnimationFragment() {
             if (reservation.isGuaranteed == true) {
                 val roomsServer = reservation.rooms
                 // Both are hidden first, so a rebind with changed state leaves neither stale.
-                binding.mobileKeyLayout.visibility = View.GONE
-                binding.mobileKeyButton.visibility = View.GONE
-                val deviceId = MobileKeyUtils.loadMobileKeyData().getDeviceId()
+                binding.containerTwo.visibility = View.GONE
+                binding.containerOne.visibility = View.GONE
+                val deviceId = MobileKeyUtils.loadMobileKeyData().deviceId ?: ""
                 // isSupportedDevice is asked only after endpoint setup is complete; before that
                 // the device counts as unsupported.
-                val supportedDevice = if (MobileKeyUtils.isEndpointSetupComplete()) MobileKeyUtils.isSupportedDevice() else false
+                val supportedDevice = if (MobileKeyUtils.isMobileKeysEndpointSetup()) dayRoomEnabled else false
                 // Compares rooms stored for the reservationId field, set in onResume, with the
                 // reservation's rooms.
                 val roomSetsMatch = MobileKeyUtils.getRoomsForReservation(reservationId) == roomsServer
-                val sharedPreferences = ViewFinder.getDefaultPreferences(MobileKeyUtils.getContext())
+                val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(MobileKeyUtils.getContext())
                 val bugsAddressed = sharedPreferences.getBoolean("mobileKeyActivationStatusStoreKey", false)
 
                 val activationStatus = MobileKeyUtils.getMobileKeyActivationStatus(reservationId)
@@ -224,29 +225,29 @@ class ReservationTimelineFragment : BaseAnimationFragment() {
                     // unsupported or the stored preference flag is false. Otherwise only the
                     // button is shown.
                     if (!isEnabled || (isEnabled && (!roomSetsMatch || deviceId.isEmpty() || !supportedDevice || !bugsAddressed))) {
-                        binding.mobileKeyLayout.visibility = View.VISIBLE
-                        binding.mobileKeyLayout.setOnClickListener(TimelineItemsListAdapter(13, this, status))
+                        binding.containerTwo.visibility = View.VISIBLE
+                        binding.containerTwo.setOnClickListener(DispatchClickListener(13, this, status))
                     } else {
-                        binding.mobileKeyButton.visibility = View.VISIBLE
+                        binding.containerOne.visibility = View.VISIBLE
                     }
                 }
             }
 
-            val banner = binding.reservationTimelineNotice
-            val title = binding.reservationTimelineNoticeTitle
-            val description = binding.reservationTimelineNoticeDescription
+            val banner = binding.containerThree
+            val title = binding.textTwo
+            val description = binding.labelView
             // The notice waits for the banner's layout before it is handled by the listener.
             if (viewModel.enterState != TimelineEnterState.NORMAL) {
-                val listener = ReservationTimelineFragmentWaitForLayout(banner, banner)
+                val listener = WaitForLayoutListener(banner, banner)
                 banner.viewTreeObserver.addOnGlobalLayoutListener(listener)
 
                 (activity as? MainActivity)?.setBackDisabled(false)
-                binding.noticeDivider.visibility = View.GONE
+                binding.containerFour.visibility = View.GONE
                 banner.visibility = View.VISIBLE
 
                 when (viewModel.enterState) {
-                    TimelineEnterState.CHECK_IN -> {
-                        stateController.analytics.trackEvent("Action", "Reservation", reservationId, "sh_hotel",
+                    TimelineEnterState.NEW_RESERVATION -> {
+                        stateController.hotelNotifier.trackEvent("Action", "Reservation", reservationId, "sh_hotel",
                             null, timelineStartDate, null, EnumSet.of(AnalyticsParam.Label))
 
                         title.text = getString(2132017808)
@@ -254,7 +255,7 @@ class ReservationTimelineFragment : BaseAnimationFragment() {
                         setCheckInText(guarantee)
                     }
 
-                    TimelineEnterState.CHECK_OUT -> {
+                    TimelineEnterState.FROM_CHECKIN -> {
                         title.text = getString(2132017799)
                         val calendar = Calendar.getInstance()
                         // Calendar.getInstance uses the device zone; setting the zone makes
@@ -267,20 +268,20 @@ class ReservationTimelineFragment : BaseAnimationFragment() {
                         setCheckInText(guarantee)
                     }
 
-                    TimelineEnterState.CHECKOUT_COMPLETED -> {
+                    TimelineEnterState.CHECKIN_ERROR -> {
                         title.text = getString(2132017802)
                         description.text = getString(2132017803)
                     }
 
-                    TimelineEnterState.CHECK_IN_COMPLETED -> {
+                    TimelineEnterState.FROM_CHECKOUT_WITHOUT_MOBILEKEY -> {
                         title.text = getString(2132017804)
                         description.text = getString(2132017805)
                     }
 
-                    TimelineEnterState.CHECK_OUT_COMPLETED -> {
+                    TimelineEnterState.FROM_CHECKOUT_WITH_MOBILEKEY -> {
                         title.text = getString(2132017804)
                         description.text = getString(2132017805)
-                        binding.noticeDivider.visibility = if (guarantee) View.VISIBLE else View.GONE
+                        binding.containerFour.visibility = if (guarantee) View.VISIBLE else View.GONE
                         if (guarantee) {
                             // The part between the asterisks is shown in bold
                             val parts = getString(2132017816).split("*")
@@ -293,11 +294,11 @@ class ReservationTimelineFragment : BaseAnimationFragment() {
                             builder.append(parts[1])
                             builder.setSpan(span, start, builder.length, 17)
                             builder.append(parts[2])
-                            binding.mobileKeyNoticeText.text = builder
+                            binding.textOne.text = builder
                         }
                     }
 
-                    TimelineEnterState.CHECK_IN_EXPIRED -> {
+                    TimelineEnterState.CHECKOUT_ERROR -> {
                         title.text = getString(2132017806)
                         description.text = getString(2132017807)
                     }
@@ -308,28 +309,28 @@ class ReservationTimelineFragment : BaseAnimationFragment() {
             // Reset after the notice is filled, so the enter-state notice appears only on the
             // first bind after entering with a non-NORMAL state.
             viewModel.enterState = TimelineEnterState.NORMAL
-            val adultCount = reservation.adultCount ?: 0
+            val adultCount = reservation.nights
             // When dateIterator is at or past adultCount the body never runs, so no day is added
             // and the visibility changes at the end of the body are not made.
             for (item in dateIterator until adultCount) {
                 var checkOutTime = ""
                 // A date separator is added only when the availability has a start date.
-                reservation.availabilities?.startDate()?.let { date ->
+                reservation.pricing?.start?.let { date ->
                     val timeItem = ListSeparatorView(requireContext())
 
                     // Day offset is item × 86 400 000 ms (24 h), so item 2 adds 172 800 000 ms to
                     // the start date.
                     val newDate = Date(date.time + 86400000L * item)
-                    val format = SimpleDateFormat("cccc d.M.yyyy", Locale.getDefault())
-                    // Formatted in EET rather than in timeZone; "cccc d.M.yyyy" gives the full
+                    val format = SimpleDateFormat("EEEE d.M.yyyy", Locale.getDefault())
+                    // Formatted in EET rather than in timeZone; "EEEE d.M.yyyy" gives the full
                     // weekday name and an unpadded day and month.
                     format.timeZone = TimeZone.getTimeZone("EET")
 
-                    timeItem.setTitleString("" + format.format(newDate))
-                    val iconImage = timeItem.getIconImage()
+                    timeItem.titleString = "" + format.format(newDate)
+                    val iconImage = timeItem.iconImage
                     iconImage.setImageDrawable(DrawableLoader.getDrawable(resources, 2131231059, null))
                     timeItem.background = DrawableLoader.getDrawable(resources, 2131230903, null)
-                    binding.timelineContainer.addView(timeItem)
+                    binding.listLayout.addView(timeItem)
                 }
 
                 // Only day 0 gets a check-in item, which requires dateIterator to be 0.
@@ -342,12 +343,12 @@ class ReservationTimelineFragment : BaseAnimationFragment() {
                     var checkInTime = "13:00"
                     reservation.categoryFilter?.first?.let { roomStatus ->
                         if (roomStatus != V1RoomStatus.CHECKEDIN && roomStatus != V1RoomStatus.CHECKEDOUT) {
-                            if (reservation.isCheckInEnabled == true) {
+                            if (reservation.checkInEnabled == true) {
                                 checkInItem.setMode(TimelineMode.BUTTON)
-                                checkInItem.getButton().setOnClickListener(TimelineNoticeClickListener(this, 4))
-                                checkInItem.getButton().text = getString(2132017792)
+                                checkInItem.button.setOnClickListener(TimelineNoticeClickListener(this, 4))
+                                checkInItem.button.text = getString(2132017792)
                                 checkInItem.setButtonActive(false)
-                                reservation.availabilities?.startDate()?.let { date ->
+                                reservation.pricing?.start?.let { date ->
                                     val now = Calendar.getInstance()
                                     now.timeZone = TimeZone.getTimeZone(timeZone)
                                     // Check-in opens twelve hours after the start of the arrival day
@@ -362,59 +363,59 @@ class ReservationTimelineFragment : BaseAnimationFragment() {
                                 }
                             } else {
                                 checkInItem.setMode(TimelineMode.DEFAULT)
-                                checkInTime = reservation.checkInStart?.second ?: "15:00"
+                                checkInTime = reservation.checkInTime?.second ?: "15:00"
                             }
                         } else {
                             checkInItem.setMode(TimelineMode.OK)
                             if ((reservation.roomCount ?: 0) > 0) {
-                                checkInItem.setNotice(getString(2132017794))
+                                checkInItem.notice = getString(2132017794)
                             } else {
-                                checkInItem.setNotice(getString(2132017822))
+                                checkInItem.notice = getString(2132017822)
                             }
                         }
                     }
                     // Runs after the status block, so this mode and notice override whatever it
                     // set.
-                    if (reservation.isCheckInEnabled == false || onlyCheckDate || isDayRoom) {
+                    if (reservation.checkInEnabled == false || onlyCheckDate || isDayRoom) {
                         checkInItem.setMode(if (status != V1RoomStatus.CHECKEDIN && status != V1RoomStatus.CHECKEDOUT) TimelineMode.DEFAULT else TimelineMode.OK)
                         if (status != V1RoomStatus.CHECKEDIN && status != V1RoomStatus.CHECKEDOUT) {
-                            checkInItem.setNotice(getString(2132017791))
+                            checkInItem.notice = getString(2132017791)
                         }
                     }
-                    checkInItem.setTitle(getString(2132017793))
+                    checkInItem.title = getString(2132017793)
                     // Day rooms get no time. Otherwise the range is "start – end" with thin
                     // spaces, such as "13:00 – 23:00" when checkInEnd is "23:00".
                     val timeText = if (isDayRoom) {
                         ""
                     } else if (onlyCheckDate) {
-                        (reservation.checkInStart?.second ?: "") + "\u2009\u2013\u2009" + (reservation.checkInEnd?.second ?: "")
+                        (reservation.checkInTime?.second ?: "") + "\u2009\u2013\u2009" + (reservation.guaranteeTime?.second ?: "")
                     } else {
-                        checkInTime + "\u2009\u2013\u2009" + (reservation.checkInEnd?.second ?: "")
+                        checkInTime + "\u2009\u2013\u2009" + (reservation.guaranteeTime?.second ?: "")
                     }
-                    checkInItem.setTime(timeText)
-                    binding.timelineContainer.addView(checkInItem)
+                    checkInItem.time = timeText
+                    binding.listLayout.addView(checkInItem)
                 }
 
                 // With adultCount 1 this is also day 0, so the check-in item is added before the
                 // check-out item.
-                if (item == (reservation.adultCount ?: 0) - 1) {
+                if (item == (reservation.nights) - 1) {
                     val checkOutItem = TimelineItemView(requireContext())
                     checkOutItem.layoutParams = ConstraintLayoutParams(-1, -2)
                     checkOutItem.setBackgroundColor(ColorLoader.getColor(requireContext(), 2131100437))
-                    checkOutItem.getButton().text = getString(2132017796)
-                    checkOutItem.getButton().setOnClickListener(TimelineNoticeClickListener(this, 5))
+                    checkOutItem.button.text = getString(2132017796)
+                    checkOutItem.button.setOnClickListener(TimelineNoticeClickListener(this, 5))
                     // Set inside the status block and read by the override below.
                     var checkOutExpired = false
                     reservation.categoryFilter?.first?.let { roomStatus ->
                         if (roomStatus == V1RoomStatus.CHECKEDOUT) {
                             checkOutItem.setMode(TimelineMode.OK)
                         } else if (roomStatus == V1RoomStatus.CHECKEDIN) {
-                            if (reservation.isCheckOutEnabled == true) {
+                            if (reservation.checkOutEnabled == true) {
                                 checkOutItem.setMode(TimelineMode.BUTTON)
                                 val now = Calendar.getInstance()
                                 now.timeZone = TimeZone.getTimeZone(timeZone)
                                 val checkOutOpens = reservation.checkOutStart?.first
-                                val checkOutCloses = reservation.checkOutDeadline?.first
+                                val checkOutCloses = reservation.defaultCheckOutTime?.first
                                 if (checkOutOpens != null && checkOutCloses != null) {
                                     // Expired only strictly after the deadline. The button is
                                     // active and visible only between the start (exclusive) and
@@ -422,7 +423,7 @@ class ReservationTimelineFragment : BaseAnimationFragment() {
                                     // with the button state untouched.
                                     checkOutExpired = now.time.after(checkOutCloses)
                                     checkOutItem.setButtonActive(checkOutOpens.before(now.time) && !checkOutExpired)
-                                    checkOutItem.getButton().visibility =
+                                    checkOutItem.button.visibility =
                                         if (checkOutOpens.before(now.time) && !checkOutExpired) View.VISIBLE else View.INVISIBLE
                                 }
                             } else {
@@ -437,33 +438,33 @@ class ReservationTimelineFragment : BaseAnimationFragment() {
                     // Applied last, so it overrides the status block. An expired window,
                     // DIRECTBILLING or SBUSINESSACCOUNT also force DEFAULT, or OK once checked
                     // out.
-                    if (reservation.isCheckOutEnabled == false || onlyCheckDate || isDayRoom || checkOutExpired ||
+                    if (reservation.checkOutEnabled == false || onlyCheckDate || isDayRoom || checkOutExpired ||
                         guaranteeStatus == V1GuaranteeStatus.DIRECTBILLING || guaranteeStatus == V1GuaranteeStatus.SBUSINESSACCOUNT) {
                         checkOutItem.setMode(if (status == V1RoomStatus.CHECKEDOUT) TimelineMode.OK else TimelineMode.DEFAULT)
                         if (status != V1RoomStatus.CHECKEDOUT) {
-                            checkOutItem.setNotice(getString(2132017795))
+                            checkOutItem.notice = getString(2132017795)
                         }
                     }
-                    checkOutItem.setTitle(getString(2132017797))
+                    checkOutItem.title = getString(2132017797)
                     if (!isDayRoom) {
-                        checkOutTime = (reservation.checkOutStart?.second ?: "") + "\u2009\u2013\u2009" + (reservation.checkOutEnd?.second ?: "")
+                        checkOutTime = (reservation.checkOutStart?.second ?: "") + "\u2009\u2013\u2009" + (reservation.checkOutTime?.second ?: "")
                     }
-                    checkOutItem.setTime(checkOutTime)
-                    binding.timelineContainer.addView(checkOutItem)
+                    checkOutItem.time = checkOutTime
+                    binding.listLayout.addView(checkOutItem)
                 }
 
                 // Only items whose dayIndex equals this day appear; other indices are never drawn.
-                val dayItems = reservation.timelineItems.filter { it.dayIndex == item }
+                val dayItems = reservation.timeline.filter { it.dayIndex == item }
                 dayItems.forEachIndexed { index, itemData ->
                     val facilityItem = TimelineItemView(requireContext())
                     facilityItem.layoutParams = ConstraintLayoutParams(-1, -2)
                     facilityItem.setBackgroundColor(ColorLoader.getColor(requireContext(), 2131100437))
                     facilityItem.setButtonActive(false)
-                    facilityItem.setTitle(itemData.title)
+                    facilityItem.title = itemData.title
                     // "00:00-00:00" must become "24h" before hyphens are replaced, or it would no
                     // longer match. Every hyphen then becomes a thin-spaced en dash, so
                     // "07:00-10:00" shows as "07:00 – 10:00".
-                    facilityItem.setTime(itemData.openingHours.replace("00:00-00:00", "24h").replace("-", "\u2009\u2013\u2009"))
+                    facilityItem.time = itemData.openingTime.replace("00:00-00:00", "24h").replace("-", "\u2009\u2013\u2009")
                     // Marks the last item of this day only.
                     if (index + 1 == dayItems.size) {
                         facilityItem.setLastItem(true)
@@ -471,36 +472,36 @@ class ReservationTimelineFragment : BaseAnimationFragment() {
                     // A non-empty URL gives a LINK item; if parsing throws, the item falls back to
                     // DEFAULT. Without a URL, a facility gives ARROW and no facility gives
                     // DEFAULT.
-                    if (!itemData.facility?.url.isNullOrEmpty()) {
+                    if (!itemData.facilityInfo?.url.isNullOrEmpty()) {
                         try {
-                            val uri = Uri.parse(itemData.facility?.url)
+                            val uri = Uri.parse(itemData.facilityInfo?.url)
                             facilityItem.setMode(TimelineMode.LINK)
-                            facilityItem.setOnClickListener(TimelineItemsListAdapter(14, uri, this))
+                            facilityItem.setOnClickListener(DispatchClickListener(14, uri, this))
                         } catch (e: Exception) {
                             facilityItem.setMode(TimelineMode.DEFAULT)
                         }
                     } else {
-                        val facility = itemData.facility
+                        val facility = itemData.facilityInfo
                         if (facility != null) {
                             facilityItem.setMode(TimelineMode.ARROW)
-                            facilityItem.setOnClickListener(TimelineItemsListAdapter(15, this, facility))
+                            facilityItem.setOnClickListener(DispatchClickListener(15, this, facility))
                         } else {
                             facilityItem.setMode(TimelineMode.DEFAULT)
                         }
                     }
-                    binding.timelineContainer.addView(facilityItem)
+                    binding.listLayout.addView(facilityItem)
                 }
                 // Repeated each day; after the first day these are already set.
-                binding.loadingAnimationTop.visibility = View.GONE
-                binding.loadingAnimationBottom.visibility = View.GONE
-                binding.timelineBottomImage.visibility = View.VISIBLE
+                binding.animationTwo.visibility = View.GONE
+                binding.animationThree.visibility = View.GONE
+                binding.imageTwo.visibility = View.VISIBLE
             }
             setupCalendarButton(reservation)
             setupShareButtons(reservation)
         }
     }
 
-    override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, savedInstanceState: android.os.Bundle?): View {
         val view = inflater.inflate(2131558630, group, false)
         // Holds the ID of the view being looked up, so a missing one can be reported
         var id = 2131362559
@@ -634,33 +635,32 @@ class ReservationTimelineFragment : BaseAnimationFragment() {
 
     override fun onResume() {
         super.onResume()
-        // fetchData later replaces this with an instance resolved from the parent fragment.
-        viewModel = ViewModelResolver(requireActivity()).resolve(ReservationTimelineViewModel::class.java)
-        scroll = binding.reservationTimelineScrollview
+        viewModel = ViewModelProvider(requireActivity()).get(ReservationTimelineViewModel::class.java)
+        scroll = binding.scrollView
         // Missing layout params give a height of 0, and so a threshold of 0.
-        val headerHeight = binding.headerImage.layoutParams?.let { HotelUtils.convertDimension(it.height) } ?: 0
+        val headerHeight = binding.imageBannerTwo.layoutParams?.let { HotelUtils.pxToDp(it.height) } ?: 0
         // The threshold is 72 % of the header height: 500 gives 360.
         val threshold = headerHeight * 0.72f
         scroll.setOnScrollChangeListener(TimelineScrollListener(threshold, this, headerHeight))
         // Both IDs must be non-empty, or the exception below is thrown.
-        if (!viewModel.hotelId.isNullOrEmpty() && !viewModel.reservationId.isNullOrEmpty()) {
-            (activity as? MainActivity)?.setBottomNavigationVisible(false)
-            binding.hotelImage.clipToOutline = true
+        if (!viewModel.timelineStartDate.isNullOrEmpty() && !viewModel.reservationId.isNullOrEmpty()) {
+            (activity as? MainActivity)?.setBottomNavVisible(false)
+            binding.imageBanner.clipToOutline = true
             // timelineStartDate receives the hotel ID, and fetchData reads it back as the hotel
             // ID.
-            viewModel.hotelId?.let { timelineStartDate = it }
+            viewModel.timelineStartDate?.let { timelineStartDate = it }
             viewModel.reservationId?.let { reservationId = it }
-            binding.topBar.getLeftIconImage().setOnClickListener(TimelineNoticeClickListener(this, 0))
-            binding.navigationBar.setOnCancelClicked(TimelineCancelClickedAction(this))
-            binding.noticeCloseIcon.setOnClickListener(TimelineNoticeClickListener(this, 1))
-            binding.detailsButton.setOnClickListener(TimelineNoticeClickListener(this, 2))
-            requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, TimelineBackPressedCallback(this))
+            binding.gradientBar.leftIconImage.setOnClickListener(TimelineNoticeClickListener(this, 0))
+            binding.navigationBar.onCancelClicked = NavigateOnClickCallback(this)
+            binding.iconView.setOnClickListener(TimelineNoticeClickListener(this, 1))
+            binding.buttonFour.setOnClickListener(TimelineNoticeClickListener(this, 2))
+            requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, BackPressCallback(this))
             // The notice is reset and loading is shown on every resume until data is bound.
-            binding.reservationTimelineNotice.visibility = View.GONE
-            binding.noticeDivider.visibility = View.GONE
-            binding.loadingAnimationTop.visibility = View.VISIBLE
-            binding.loadingAnimationBottom.visibility = View.VISIBLE
-            binding.timelineBottomImage.visibility = View.INVISIBLE
+            binding.containerThree.visibility = View.GONE
+            binding.containerFour.visibility = View.GONE
+            binding.animationTwo.visibility = View.VISIBLE
+            binding.animationThree.visibility = View.VISIBLE
+            binding.imageTwo.visibility = View.INVISIBLE
             fetchData()
             return
         }
@@ -668,53 +668,53 @@ class ReservationTimelineFragment : BaseAnimationFragment() {
     }
 
     fun setupCalendarButton(reservation: ReservationData) {
-        val reservationCode = reservation.guestName
+        val reservationCode = reservation.reservationId
         // Unlike bindReservationData, the day room check here reads only reservation.ratePlan.
         val isDayRoom = reservation.ratePlan?.type == "DAYROOM"
         val startTime: Date? = if (isDayRoom) {
-            reservation.availabilities?.startDate()?.let { date ->
+            reservation.pricing?.start?.let { date ->
                 val calendar = GregorianCalendar()
                 calendar.time = date
                 calendar.add(Calendar.HOUR, 7)
                 calendar.time
             }
         } else {
-            reservation.checkInStart?.first
+            reservation.checkInTime?.first
         }
         val endTime: Date? = if (isDayRoom) {
-            reservation.availabilities?.endDate()?.let { date ->
+            reservation.pricing?.endInclusive?.let { date ->
                 val calendar = GregorianCalendar()
                 calendar.time = date
                 calendar.add(Calendar.HOUR, 18)
                 calendar.time
             }
         } else {
-            reservation.checkOutEnd?.first
+            reservation.checkOutTime?.first
         }
-        val startLabel: Any? = if (isDayRoom) startTime else reservation.checkInStart?.second
-        val endLabel: Any? = if (isDayRoom) endTime else reservation.checkOutEnd?.second
-        val timeZone = reservation.currency
+        val startLabel: Any? = if (isDayRoom) startTime else reservation.checkInTime?.second
+        val endLabel: Any? = if (isDayRoom) endTime else reservation.checkOutTime?.second
+        val timeZone = reservation.timeZone
         val hotelName = reservation.hotel?.name
-        val phoneNumber = reservation.phoneNumber?.number
+        val phoneNumber = reservation.phone?.number
         val street = reservation.hotel?.address?.street
         val postCode = reservation.hotel?.address?.postCode
         val city = reservation.hotel?.address?.city
         val country = reservation.hotel?.address?.country
-        val notes = reservation.notes
+        val notes = reservation.specialRequests
         // Hidden first; shown only when every value below is present and the reservation is not a
         // day room.
-        binding.calendarLayout.visibility = View.GONE
+        binding.cardLayout.visibility = View.GONE
         if (startTime != null && endTime != null && startLabel != null && endLabel != null && timeZone != null &&
             hotelName != null && phoneNumber != null && !isDayRoom) {
-            binding.calendarLayout.visibility = View.VISIBLE
-            binding.calendarButton.setOnClickListener(HotelDetailsClickListener(hotelName, street, postCode, city, country,
+            binding.cardLayout.visibility = View.VISIBLE
+            binding.buttonOne.setOnClickListener(HotelDetailsClickListener(hotelName, street, postCode, city, country,
                 this, reservationCode, startLabel, endLabel, phoneNumber, notes, startTime, endTime, timeZone))
         }
     }
 
     fun setupShareButtons(reservation: ReservationData) {
-        val reservationCode = reservation.guestName
-        val dates = reservation.language
+        val reservationCode = reservation.reservationId
+        val dates = reservation.dateText
         val hotelName = reservation.hotel?.name
         // Without dates or a hotel name the share listeners are left as they were.
         if (dates != null && hotelName != null) {
@@ -722,9 +722,9 @@ class ReservationTimelineFragment : BaseAnimationFragment() {
             intent.action = "android.intent.action.SEND"
             intent.type = "text/plain"
             intent.putExtra("android.intent.extra.TITLE", hotelName)
-            val roomCount = reservation.extras?.size ?: 0
+            val roomCount = reservation.rooms?.size ?: 0
             var roomsText = ""
-            reservation.extras?.forEachIndexed { index, room ->
+            reservation.rooms?.forEachIndexed { index, room ->
                 if (roomCount > 1) {
                     val roomHeader = getString(2132017819, (index + 1).toString())
                     roomsText = roomsText + roomHeader + ":\n"
@@ -734,8 +734,8 @@ class ReservationTimelineFragment : BaseAnimationFragment() {
                 var roomText = roomsText + room.title + "\n"
                 val configuration = room.configuration
                 if (configuration != null) {
-                    roomText = roomText + stateController.contentRepository.formatRoomConfiguration(
-                        RoomConfigurations.toSelection(configuration), false)
+                    roomText = roomText + stateController.reservationManager.formatGuestCounts(
+                        listOf(configuration), false)
                 }
                 roomsText = roomText + "\n\n"
             }
@@ -744,37 +744,35 @@ class ReservationTimelineFragment : BaseAnimationFragment() {
             intent.putExtra("android.intent.extra.TEXT", shareText)
             val chooser = Intent.createChooser(intent, hotelName)
             // Both buttons share the same chooser intent.
-            for (view in listOf(binding.topBar.getRightIconImage(), binding.navigationBar.getAbortButton())) {
-                view.setOnClickListener(TimelineShareListener(this, reservation, chooser, 2))
+            for (view in listOf(binding.gradientBar.rightIconImage, binding.navigationBar.abortButton)) {
+                view.setOnClickListener(ClickActionListener(this, reservation, chooser, 2))
             }
         }
     }
 
     fun fetchData() {
-        binding.promotionsContainer.removeAllViews()
-        viewModel = ViewModelResolver(requireParentFragment()).resolve(ReservationTimelineViewModel::class.java)
+        binding.bottomBar.removeAllViews()
+        viewModel = ViewModelProvider(requireActivity()).get(ReservationTimelineViewModel::class.java)
         // Read once, so later changes to these fields do not affect this fetch.
         val hotelId = timelineStartDate
         val currentReservationId = reservationId
         // Merges profile, hotel details, promotions and device eligibility into MergedData values.
         // Each call builds a new mediator and new refs.
         val mediator = MediatorLiveData<MergedData>()
-        val profile = stateController.userRepository.observeProfile(true)
-        mediator.addSource(profile, FunctionObserver(27, FetchProfileCallback(mediator, this, hotelId, currentReservationId)))
-        val hotelDetails = stateController.hotelRepository.hotelDetailsLoader.invoke(hotelId, true)
-        mediator.addSource(hotelDetails, FunctionObserver(28, FetchHotelDetailsCallback(mediator)))
-        val hotelPromotions = stateController.contentRepository.hotelPromotionsLoader.invoke(hotelId, true)
-        mediator.addSource(hotelPromotions, FunctionObserver(29, FetchHotelPromotionsCallback(mediator)))
-        val deviceEligibility = MobileKeyUtils.observeDeviceEligibility(requireContext())
-        mediator.addSource(deviceEligibility, LiveDataCallback(0, FetchDeviceEligibilityCallback(mediator)))
+        val profile = stateController.packageManager.familyName(true) as androidx.lifecycle.LiveData<Any?>
+        mediator.addSource(profile, LiveDataCallback(27, FamilyNameObserver(mediator, this, hotelId, currentReservationId) as (Any?) -> Any?))
+        val hotelDetails = stateController.locationRepository.details(hotelId, true) as androidx.lifecycle.LiveData<Any?>
+        mediator.addSource(hotelDetails, LiveDataCallback(28, HotelDetailsObserver(mediator) as (Any?) -> Any?))
+        val deviceEligibility = MobileKeyUtils.checkDeviceEligibility(requireContext())
+        mediator.addSource(deviceEligibility, LiveDataCallback(0, DeviceEligibilityObserver(mediator) as (Any?) -> Any?))
         val reservationRef = Ref.ObjectRef<Any?>()
         val hotelDetailsRef = Ref.ObjectRef<Any?>()
         // Observed with the view lifecycle, so updates stop when the view is destroyed.
-        mediator.observe(viewLifecycleOwner, FunctionObserver(26, DefineMergedDataCallback(reservationRef, hotelDetailsRef, this)))
+        mediator.observe(viewLifecycleOwner, LiveDataCallback(26, MergedDataObserver(reservationRef.element as ReservationData?, hotelDetailsRef.element as Boolean?, this) as (Any?) -> Any?))
     }
 
     fun setCheckInText(isGuaranteed: Boolean) {
-        binding.noticeDivider.visibility = if (isGuaranteed) View.VISIBLE else View.GONE
+        binding.containerFour.visibility = if (isGuaranteed) View.VISIBLE else View.GONE
         if (isGuaranteed) {
             // The part between the asterisks is shown in bold
             val parts = getString(2132017817).split("*")
@@ -785,34 +783,34 @@ class ReservationTimelineFragment : BaseAnimationFragment() {
             builder.append(parts[1])
             builder.setSpan(span, start, builder.length, 17)
             builder.append(parts[2])
-            binding.mobileKeyNoticeText.text = builder
+            binding.textOne.text = builder
         }
     }
 
     fun setHotelNotification(details: V1HotelDetails, expanded: Boolean) {
         if (expanded) {
             // Only the hotel's first notification is used.
-            binding.hotelNotificationText.text = details.hotel?.notifications?.firstOrNull()?.text
-            binding.hotelNotificationText.post(FragmentRunnable(16, this))
+            binding.textSeven.text = details.hotel?.notifications?.firstOrNull()?.text
+            binding.textSeven.post(DispatchRunnable(16, this))
         } else {
             // While attached, the collapsed text comes from resources; the notification's own text
             // is used only without a context.
-            binding.hotelNotificationText.text = context?.getString(2132017918)
+            binding.textSeven.text = context?.getString(2132017918)
                 ?: details.hotel?.notifications?.firstOrNull()?.text
             // Only the collapsed branch sets these; the expanded branch leaves them as they are.
-            binding.hotelNotificationLayout.isClickable = true
-            binding.hotelNotificationArrow.visibility = View.VISIBLE
+            binding.containerSeven.isClickable = true
+            binding.iconThree.visibility = View.VISIBLE
         }
         val linkText = details.hotel?.notifications?.firstOrNull()?.linkText
         // The link is shown only when expanded and its text is non-empty.
         if (linkText != null && linkText.length > 0 && expanded) {
-            binding.hotelNotificationLink.text = details.hotel?.notifications?.firstOrNull()?.linkText
-            binding.hotelNotificationLinkLayout.visibility = View.VISIBLE
+            binding.textEight.text = details.hotel?.notifications?.firstOrNull()?.linkText
+            binding.layoutSeven.visibility = View.VISIBLE
         } else {
-            binding.hotelNotificationLinkLayout.visibility = View.GONE
+            binding.layoutSeven.visibility = View.GONE
         }
-        binding.hotelNotificationLayout.setOnClickListener(HotelNotificationClickListener(this, details))
-        binding.hotelNotificationLink.setOnClickListener(HotelNotificationClickListener(details, this, 3))
+        binding.containerSeven.setOnClickListener(HotelDetailsClickListener(this, details))
+        binding.textEight.setOnClickListener(HotelDetailsClickListener(details, this, 3))
     }
 
     /**
@@ -825,12 +823,14 @@ class ReservationTimelineFragment : BaseAnimationFragment() {
 
         data class HotelDetails(val hotelDetails: V1HotelDetails?) : MergedData()
 
-        data class HotelPromotions(val promotions: List<Any?>?) : MergedData()
+        data class HotelPromotions(val promotions: List<V1Promotion>?) : MergedData()
 
         data class HotelShortName(val hotelShortName: String?) : MergedData()
 
         data class Reservation(val reservationData: ReservationData?) : MergedData()
     }
 
-    companion object
+    companion object {
+        val TIMELINE_INDEX = 0
+    }
 }

@@ -1,0 +1,160 @@
+// Not compiled: the branches of DispatchClickListener (src/main/java/app/hotel/listeners) whose screens are not in the
+// build yet (timeline, payment, saved cards, check-in, mobile key); kinds 10 and 11 (S-Card premium info
+// expand, S-Card news -> hotel content) stand in the built file. They come back with their screens;
+// kinds 0-2 (hotel info) and its constructor are back in the built file.
+package app.hotel.listeners
+
+import android.animation.ValueAnimator
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.E_2
+import androidx.lifecycle.ViewModelProvider
+import app.analytics.AnalyticsTracker
+import app.connectivity.HotelUtils
+import app.hotel.ui2.CardState
+import app.hotel.ui2.CreditCardView
+import app.listener.HeightAnimationListener
+import app.navigation.NavigationHelper
+import app.repository.AnalyticsParam
+import app.repository.CustomerServiceMessageType
+import app.repository.HotelInfoItem
+import app.repository.StateController
+import app.util.ListUtils
+import fi.zalberen.sokoshotels.information.model.V1Announcement
+import fi.zalberen.sokoshotels.information.model.V1Facility
+import fi.zalberen.sokoshotels.information.model.V1Hotel
+import fi.zalberen.sokoshotels.information.model.V1Notification
+import fi.zalberen.sokoshotels.information.model.V1Promotion
+import fi.zalberen.sokoshotels.interaction.model.V1Reservation
+import fi.zalberen.sokoshotels.interaction.model.V1RoomStatus
+import fi.zalberen.sokoshotels.payment.model.V1CardInfo
+import fi.zalberen.sokoshotelsmobile.R
+import fi.zalberen.sokoshotelsmobile.activity.MainActivity
+import fi.zalberen.sokoshotelsmobile.fragment.checkin.CheckInOptionsFragment
+import fi.zalberen.sokoshotelsmobile.fragment.hotelContentView.HotelContentViewModel
+import fi.zalberen.sokoshotelsmobile.fragment.hotelInfo.HotelInfoFragment
+import fi.zalberen.sokoshotelsmobile.fragment.hotelInfo.HotelInfoFragmentDirections
+import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.SpecialNoteItemAdapter
+import fi.zalberen.sokoshotelsmobile.fragment.hotelSCardBenefits.HotelSCardBenefitsFragment
+import fi.zalberen.sokoshotelsmobile.fragment.hotelSCardBenefits.HotelSCardBenefitsFragmentDirections
+import fi.zalberen.sokoshotelsmobile.fragment.mobilekey.ActivateMobileKeyCallback
+import fi.zalberen.sokoshotelsmobile.fragment.mobilekey.MobileKeyInfoFragment
+import fi.zalberen.sokoshotelsmobile.fragment.mobilekey.MobileKeyInfoViewModel
+import fi.zalberen.sokoshotelsmobile.fragment.payment.PaymentMethodFragment
+import fi.zalberen.sokoshotelsmobile.fragment.payment.PaymentMethodFragmentDirections
+import fi.zalberen.sokoshotelsmobile.fragment.paymentCardsSetting.EditCreditCardViewModel
+import fi.zalberen.sokoshotelsmobile.fragment.paymentCardsSetting.PaymentCardsNoCards
+import fi.zalberen.sokoshotelsmobile.fragment.paymentCardsSetting.PaymentCardsNoCardsDirections
+import fi.zalberen.sokoshotelsmobile.fragment.paymentCardsSetting.PaymentCardsSetting
+import fi.zalberen.sokoshotelsmobile.fragment.paymentCardsSetting.PaymentCardsSettingViewModel
+import fi.zalberen.sokoshotelsmobile.fragment.scard.SCardFragment
+import fi.zalberen.sokoshotelsmobile.fragment.scard.SCardFragmentDirections
+import fi.zalberen.sokoshotelsmobile.fragment.timeline.ReservationTimelineFragment
+import fi.zalberen.sokoshotelsmobile.fragment.timeline.ReservationTimelineFragmentDirections
+import fi.zalberen.sokoshotelsmobile.utils.MobileKeyUtils
+import java.util.EnumSet
+
+// In the when (kind) of the class above:
+            3 -> {
+                val adapter = owner as SpecialNoteItemAdapter
+                val notification = extra as V1Notification?
+                val url = notification?.getUrl() ?: ""
+                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                adapter.context.startActivity(intent)
+            }
+
+            4 -> {
+                val fragment = extra as HotelSCardBenefitsFragment
+                val promotion = owner as V1Promotion
+                val hotelContentViewModel =
+                    ViewModelProvider(fragment.requireActivity()).get(HotelContentViewModel::class.java)
+                // The view model is scoped to the activity, so it keeps values from earlier
+                // clicks. Clearing facility and announcement leaves the promotion as the only
+                // content set.
+                hotelContentViewModel.facility = null
+                hotelContentViewModel.announcement = null
+                hotelContentViewModel.promotion = promotion
+                val navController = NavigationHelper.findNavController(fragment)
+                val navDirections =
+                    HotelSCardBenefitsFragmentDirections.actionNavigationHotelScardBenefitsToNavigationHotelInfoContent()
+                HotelUtils.navigateWithDirections(navController, navDirections)
+            }
+
+            5 -> {
+                val fragment = extra as MobileKeyInfoFragment
+                val reservation = owner as V1Reservation
+                val main = fragment.activity as? MainActivity
+                // Back and the activate button are disabled before setup starts, so the user
+                // cannot leave or start a second activation while it runs.
+                main?.setBackDisabled(true)
+                fragment.binding.activationLayout.visibility = View.VISIBLE
+                fragment.binding.keyLayout.visibility = View.GONE
+                fragment.binding.activateButton.isActivated = false
+                fragment.binding.activateButton.isClickable = false
+                fragment.stateController.hotelNotifier.trackEvent(
+                    "MobileKey",
+                    "Activation",
+                    "Started",
+                    reservation.getInfo()?.getHotelId(),
+                    EnumSet.of(AnalyticsParam.Property)
+                )
+
+                val callback = ActivateMobileKeyCallback(fragment, reservation)
+                // The enabled flag is saved before setup progresses, so the stored data already
+                // says enabled when progressSetupState runs.
+                val mobileKeyData = MobileKeyUtils.loadMobileKeyData()
+                mobileKeyData.setEnabled(true)
+                MobileKeyUtils.saveMobileKeyData(mobileKeyData)
+                MobileKeyUtils.progressSetupState(fragment.stateController, callback, null)
+            }
+
+            6 -> {
+                val fragment = extra as PaymentMethodFragment
+                val cardInfo = owner as V1CardInfo
+                val editCreditCardViewModel =
+                    ViewModelProvider(fragment.requireActivity()).get(EditCreditCardViewModel::class.java)
+                editCreditCardViewModel.cardInfo = cardInfo
+                val navController = NavigationHelper.findNavController(fragment)
+                val navDirections = PaymentMethodFragmentDirections.actionPaymentMethodToEditCreditCard()
+                HotelUtils.navigateWithDirections(navController, navDirections)
+            }
+
+            7 -> {
+                val creditCardView = extra as CreditCardView
+                val fragment = owner as PaymentMethodFragment
+                // Clicks on a disabled card do nothing, and disabled cards are never moved to
+                // another state.
+                if (creditCardView.getCardState() != CardState.DISABLED) {
+                    // Every other enabled card is reset first, so at most one card is shown as
+                    // selected.
+                    for (card in fragment.cardViews) {
+                        if (card.getCardState() != CardState.DISABLED) {
+                            card.setCardState(CardState.UNSELECTED)
+                        }
+                    }
+                    // This throws NullPointerException if the card has no info or no card id. The
+                    // selection always holds exactly one id.
+                    fragment.selectedCards = ListUtils.singletonList(creditCardView.getCardInfo()?.getCardId()!!)
+                    creditCardView.setCardState(CardState.SELECTED)
+                    fragment.binding.continueButton.setActive(true)
+                }
+            }
+
+            9 -> {
+                val viewModel = extra as PaymentCardsSettingViewModel
+                val fragment = owner as PaymentCardsSetting
+                // While a request is pending the OK button keeps its current state.
+                if (!viewModel.hasPendingRequest) {
+                    fragment.binding.okButton.setActive(fragment.isContinueEnabled(viewModel))
+                }
+            }
+
+            else -> {
+                // Every kind outside 0 to 15 lands here, so an unknown kind still expects a
+                // StateController and a CheckInOptionsFragment.
+                val stateController = extra as StateController
+                val fragment = owner as CheckInOptionsFragment
+                E_2.x(stateController.stateHolder, fragment.requireContext(), CustomerServiceMessageType.CustomerRegister)
+            }
