@@ -1,5 +1,5 @@
-// Not compiled: the branches of DispatchRunnable (src/main/java/app/callback) other than kind 7 (S-Card expiry warning):
-// library internals (emoji, activity, material, fonts, tracing ...) and the timeline screen (kind 16), not in the build.
+// Not compiled: the branches of DispatchRunnable (src/main/java/app/callback) other than kinds 7 (S-Card expiry warning)
+// and 16 (timeline): library internals (emoji, activity, material, fonts, tracing ...) that reach types no dependency has.
 package app.callback
 
 import navigation.NavigationHelper
@@ -252,29 +252,6 @@ import fi.zalberen.sokoshotelsmobile.fragment.timeline.ReservationTimelineFragme
                         }
                     }
                     loader.b()
-                }
-            }
-            16 -> {
-                val index = ReservationTimelineFragment.TIMELINE_INDEX
-                val fragment = target as ReservationTimelineFragment
-                val textBinding = fragment.binding
-                val layout = textBinding.textSeven.layout
-                if (layout != null) {
-                    val lineCount = layout.lineCount
-                    if (lineCount > 0) {
-                        // Same last-line ellipsis check as kind 3, applied to textSeven.
-                        if (layout.getEllipsisCount(lineCount - 1) > 0) {
-                            val containerBinding = fragment.binding
-                            containerBinding.containerSeven.isClickable = true
-                            val iconBinding = fragment.binding
-                            iconBinding.iconThree.visibility = View.VISIBLE
-                        } else {
-                            val containerBinding = fragment.binding
-                            containerBinding.containerSeven.isClickable = false
-                            val iconBinding = fragment.binding
-                            iconBinding.iconThree.visibility = View.GONE
-                        }
-                    }
                 }
             }
             17 -> {

@@ -1,6 +1,6 @@
 // Not compiled: the branches of DispatchClickListener (src/main/java/app/hotel/listeners) whose screens are not in the
-// build yet (hotel info, timeline, payment, saved cards, check-in, mobile key); kinds 10 and 11 (S-Card premium info
-// expand, S-Card news -> hotel content) stand in the built file. They come back with their screens.
+// build yet (payment, check-in, mobile key ...); kinds 0-2 (hotel info, with its constructor), 8 (saved card), 10 and 11
+// (S-Card) and 12-15 (timeline) stand in the built file. They come back with their screens.
 package app.hotel.listeners
 
 import android.animation.ValueAnimator
@@ -55,39 +55,7 @@ import fi.zalberen.sokoshotelsmobile.fragment.timeline.ReservationTimelineFragme
 import fi.zalberen.sokoshotelsmobile.utils.MobileKeyUtils
 import java.util.EnumSet
 
-// In the class body (HotelInfoFragment is not in the build):
-    /**
-     * This constructor takes the fragment first and the kind last, but stores the fragment as
-     * owner, matching the kind 0 to 2 branches that cast owner to HotelInfoFragment.
-     */
-    constructor(fragment: HotelInfoFragment, extra: Any?, kind: Int) : this(kind, extra, fragment)
-
 // In the when (kind) of the class above:
-            0 -> {
-                val fragment = owner as HotelInfoFragment
-                // The cast allows a null Uri, so the intent may carry no data.
-                fragment.startActivity(Intent(Intent.ACTION_VIEW, extra as Uri?))
-            }
-
-            1 -> {
-                val fragment = owner as HotelInfoFragment
-                val item = extra as HotelInfoItem
-                val hotelContentViewModel =
-                    ViewModelProvider(fragment.requireActivity()).get(HotelContentViewModel::class.java)
-                hotelContentViewModel.facility = item.facilityInfo
-                hotelContentViewModel.contentKey = fragment.getHotelId4()
-                val navController = NavigationHelper.findNavController(fragment)
-                val navDirections = HotelInfoFragmentDirections.actionHotelInfoFragmentToNavigationHotelInfoContent()
-                HotelUtils.navigateWithDirections(navController, navDirections)
-            }
-
-            2 -> {
-                val fragment = owner as HotelInfoFragment
-                val hotel = extra as V1Hotel
-                AnalyticsTracker.logEvent("HotelMap")
-                HotelUtils.openHotelInMaps(hotel, fragment, false)
-            }
-
             3 -> {
                 val adapter = owner as SpecialNoteItemAdapter
                 val notification = extra as V1Notification?
@@ -180,57 +148,6 @@ import java.util.EnumSet
                 if (!viewModel.hasPendingRequest) {
                     fragment.binding.okButton.setActive(fragment.isContinueEnabled(viewModel))
                 }
-            }
-
-            12 -> {
-                val fragment = extra as ReservationTimelineFragment
-                val promotion = owner as V1Promotion
-                val hotelContentViewModel =
-                    ViewModelProvider(fragment.requireActivity()).get(HotelContentViewModel::class.java)
-                hotelContentViewModel.facility = null
-                hotelContentViewModel.announcement = null
-                hotelContentViewModel.promotion = promotion
-                val navController = NavigationHelper.findNavController(fragment)
-                val navDirections =
-                    ReservationTimelineFragmentDirections.actionReservationTimelineFragmentToHotelInfoContentFragment2()
-                HotelUtils.navigateWithDirections(navController, navDirections)
-            }
-
-            13 -> {
-                val fragment = extra as ReservationTimelineFragment
-                val roomStatus = owner as V1RoomStatus?
-                val mobileKeyInfoViewModel =
-                    ViewModelProvider(fragment.requireActivity()).get(MobileKeyInfoViewModel::class.java)
-                // The mobile key is passed only when the room status is CHECKEDIN. Any other
-                // status, or null, stores null and replaces a key left from an earlier click.
-                val mobileKey =
-                    if (roomStatus === V1RoomStatus.CHECKEDIN) fragment.mobileKey else null
-                mobileKeyInfoViewModel.mobileKey = mobileKey
-                val navController = NavigationHelper.findNavController(fragment)
-                val navDirections =
-                    ReservationTimelineFragmentDirections.actionReservationTimelineFragmentToMobileKeyFragment3()
-                HotelUtils.navigateWithDirections(navController, navDirections)
-            }
-
-            14 -> {
-                val fragment = owner as ReservationTimelineFragment
-                fragment.startActivity(Intent(Intent.ACTION_VIEW, extra as Uri?))
-            }
-
-            15 -> {
-                val fragment = extra as ReservationTimelineFragment
-                val facility = owner as V1Facility?
-                val hotelContentViewModel =
-                    ViewModelProvider(fragment.requireActivity()).get(HotelContentViewModel::class.java)
-                // The facility may be null. Promotion and announcement are cleared, so only the
-                // facility value remains set.
-                hotelContentViewModel.facility = facility
-                hotelContentViewModel.promotion = null
-                hotelContentViewModel.announcement = null
-                val navController = NavigationHelper.findNavController(fragment)
-                val navDirections =
-                    ReservationTimelineFragmentDirections.actionReservationTimelineFragmentToHotelInfoContentFragment2()
-                HotelUtils.navigateWithDirections(navController, navDirections)
             }
 
             else -> {
