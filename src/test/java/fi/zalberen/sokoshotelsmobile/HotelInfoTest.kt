@@ -166,7 +166,7 @@ class HotelInfoTest : AppTest() {
     fun hotelInfoShowsTheHotelItsFacilitiesAndLeadsToParkingAndContacts() {
         val main = signedIn()
         val info = openHotelInfo(main, "HEL01")
-        await { info.binding.facilitiesLayout.takeIf { it.childCount == 2 } }
+        await { info.binding.facilitiesLayout.takeIf { it.childCount == 2 && Screen.texts(main).contains("Harbour Hotel Helsinki") } }
         Screen.show(main, "hotel-info")
         val texts = Screen.texts(main)
         assertTrue(texts.contains("Harbour Hotel Helsinki"))
