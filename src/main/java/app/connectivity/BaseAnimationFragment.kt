@@ -183,6 +183,18 @@ abstract class BaseAnimationFragment : Fragment() {
         )
     }
 
+    /**
+     * Observes the DataWrapper LiveData the source gives: an error goes to showError, the data to render.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun<Output> loadData(
+        source: Function1<Boolean, LiveData<*>>,
+        render: (result: Output?) -> Unit) = observeLiveData(source as Function1<Boolean, LiveData<Any?>>, true) { result ->
+        val wrapper = result as app.repository.DataWrapper<Output>?
+        val error = wrapper?.error
+        if (error != null) showError(error) else render(wrapper?.data)
+    }
+
     fun getSavableDelegateWithDefault(): SavedStateWithDefault {
         return SavedStateWithDefault(savedState)
     }

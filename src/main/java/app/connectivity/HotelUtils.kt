@@ -83,7 +83,7 @@ fun loadImageIntoView(
     imageView: ImageView,
     success: (() -> Unit)?,
     error: (() -> Unit)?,
-    circleTransform: CircleTransform?
+    circleTransform: com.squareup.picasso.Transformation?
 ) {
     // No fade, resized to the view and centre-cropped; into() must run on the main thread.
     val requestCreator = Picasso.get().load(imageUrl).noFade().resize(imageView.width, imageView.height).centerCrop()
@@ -98,7 +98,7 @@ fun loadImageFromUrl(
     view: ImageView,
     success: (() -> Unit)?,
     error: (() -> Unit)?,
-    circleTransform: CircleTransform?
+    circleTransform: com.squareup.picasso.Transformation?
 ) {
     Log.i("ImageDownloader", "Load image from $url width:${view.width} height:${view.height}")
     if (url.length == 0) {
@@ -285,9 +285,9 @@ fun setPriceText(
     price: Double,
     view: TextView?,
     currency: V1Currency?,
-    prefix: String,
-    postfix: String,
-    wholeNumbersOnly: Boolean
+    prefix: String = "",
+    postfix: String = "",
+    wholeNumbersOnly: Boolean = false
 ) {
     if (view != null) {
         val priceString = formatPrice(price, currency, wholeNumbersOnly)

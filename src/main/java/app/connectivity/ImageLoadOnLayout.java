@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
-import image.CircleTransform;
+import com.squareup.picasso.Transformation;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -13,13 +13,13 @@ import kotlin.jvm.functions.Function0;
  */
 public final class ImageLoadOnLayout implements ViewTreeObserver.OnGlobalLayoutListener {
     public final String url;
-    public final CircleTransform options;
+    public final Transformation options;
     public final ImageView imageView;
     public final View container;
     public final Function0<Unit> placeholder;
     public final Function0<Unit> fallback;
 
-    public ImageLoadOnLayout(View container, ImageView imageView, String url, Function0<Unit> placeholder, Function0<Unit> fallback, CircleTransform options) {
+    public ImageLoadOnLayout(View container, ImageView imageView, String url, Function0<Unit> placeholder, Function0<Unit> fallback, Transformation options) {
         this.container = container;
         this.imageView = imageView;
         this.url = url;

@@ -1,29 +1,15 @@
 package app.observers
 
 import android.util.Log
-import android.view.View
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
-import androidx.navigation.ActionOnlyNavDirections
-import androidx.navigation.fragment.findNavController
 import app.connectivity.BaseAnimationFragment
-import app.connectivity.HotelUtils
-import app.listeners.InfoClickListener
 import app.repository.DataWrapper
-import app.util.ValuePair
 import fi.zalberen.sokoshotels.information.model.V1PaymentServiceProvider
-import fi.zalberen.sokoshotels.interaction.model.V1Currency
 import fi.zalberen.sokoshotels.interaction.model.V1MakeReservationPaymentResp
-import fi.zalberen.sokoshotelsmobile.R
 import fi.zalberen.sokoshotelsmobile.activity.MainActivity
 import fi.zalberen.sokoshotelsmobile.component.NumberInputOnlyWebview
-import fi.zalberen.sokoshotelsmobile.fragment.accountDeletionSettings.AccountDeletionSetting
-import fi.zalberen.sokoshotelsmobile.fragment.checkout.MinibarFragment
-import fi.zalberen.sokoshotelsmobile.fragment.hotelAvailability.HotelAvailabilitySingleFragment
 import fi.zalberen.sokoshotelsmobile.fragment.payment.PaymentOptionFragment
 import fi.zalberen.sokoshotelsmobile.fragment.payment.PaymentWebViewFragment
-import fi.zalberen.sokoshotelsmobile.fragment.paymentCardsSetting.PaymentCardsAddCardWebviewViewModel
-import fi.zalberen.sokoshotelsmobile.fragment.paymentCardsSetting.PaymentCardsNoCards
 import fi.zalberen.sokoshotelsmobile.fragment.reservationCode.ReservationCodeFragment
 
 /**
@@ -33,42 +19,10 @@ import fi.zalberen.sokoshotelsmobile.fragment.reservationCode.ReservationCodeFra
 class ResultObserver(private val target: BaseAnimationFragment, private val kind: Int) : Observer<Any?> {
     override fun onChanged(value: Any?) {
         when (kind) {
-            0 -> {
-                val error = value as Throwable?
-                val minibarFragment = target as MinibarFragment
-                // A null error means the bill was added. A non-null error leaves the screen
-                // unchanged.
-                if (error == null) {
-                    Log.i(minibarFragment.logTag, "Minibar bill added successfully - proceed to payment")
-
-                    (minibarFragment.binding.root as ConstraintLayout).visibility = View.GONE
-                    (minibarFragment.activity as? MainActivity)?.setBackDisabled(false)
-
-                    // Navigate to payment
-                    val gotoPayment = ActionOnlyNavDirections(2131361921)
-                    // The root is hidden and back is re-enabled before navigating, so the view is
-                    // not left visible and locked.
-                    HotelUtils.navigate(minibarFragment.findNavController(), gotoPayment)
-
-                }
-            }
-            1 -> {
-                val pair = value as ValuePair<*, *>?
-                HotelAvailabilitySingleFragment.DEFAULT_INDEX
-                val fragment = target as HotelAvailabilitySingleFragment
-                // A null pair leaves the price unchanged. The first element may be any Number and
-                // is converted to Long, so fractions are truncated.
-                if (pair != null) {
-                    fragment.binding.priceView.setPrice(
-                        (pair.first as Number).toLong(),
-                        pair.second as V1Currency
-                    )
-                }
-            }
             2 -> {
                 val paymentOptionFragment = target as PaymentOptionFragment
                 // Kind 2 ignores the value and only clears the current payment selection.
-                paymentOptionFragment.stateController.payment.selection.setValue(null)
+                paymentOptionFragment.stateController.stateManager.mutablePaymentOption.setValue(null)
             }
             3 -> {
                 val dataWrapper = value as DataWrapper<*>?
@@ -91,14 +45,14 @@ class ResultObserver(private val target: BaseAnimationFragment, private val kind
                         // Reset before loading so a flag left over from an earlier page does not
                         // count for this one.
                         paymentWebViewFragment.pageLoaded = false
-                        val provider = paymentWebViewFragment.stateController.payment.paymentServiceProvider
+                        val provider = paymentWebViewFragment.stateController.stateManager.paymentServiceProvider
                         // Only load terminal pages of the selected payment service provider
                         val isTrustedUrl = when(provider) {
                             // Only a URL with the prefix for the selected provider is loaded. Any
                             // other provider throws here.
                             V1PaymentServiceProvider.VERMA1 -> terminalUrl.startsWith("https://ips.ihost.com")
                             V1PaymentServiceProvider.VERMA2 -> terminalUrl.startsWith("https://epayment.nets.eu")
-                            else -> throw Exception("Unsupported paymentServiceProvider: ${paymentWebViewFragment.stateController.payment.paymentServiceProvider}")
+                            else -> throw Exception("Unsupported paymentServiceProvider: ${paymentWebViewFragment.stateController.stateManager.paymentServiceProvider}")
                         }
                         // When the prefix does not match, nothing is loaded, the layout stays
                         // hidden and back stays as it was.
@@ -115,24 +69,6 @@ class ResultObserver(private val target: BaseAnimationFragment, private val kind
                     }
                 }
             }
-            4 -> {
-                val addCardResult = value as PaymentCardsAddCardWebviewViewModel.AddCardResult?
-                val noCards = target as PaymentCardsNoCards
-                // Only the first AddCardResult constant counts as success. Null and every other
-                // result hide the info view.
-                if (addCardResult?.ordinal == 0) {
-                    Log.d(noCards.logTag, "Card added")
-                    noCards.genericInfoView.visibility = View.GONE
-                    noCards.infoHeader.text = noCards.getString(R.string.profile_show_card_success_h1)
-                    noCards.infoText.text = noCards.getString(R.string.profile_show_card_success_p)
-                    noCards.infoViewLink.setOnClickListener(InfoClickListener(noCards, 2))
-                    // Raised so the info view is drawn above its siblings.
-                    noCards.infoView.z = 1000.0f
-                    noCards.infoView.setVisibility(View.VISIBLE)
-                } else {
-                    noCards.infoView.setVisibility(View.GONE)
-                }
-            }
             5 -> {
                 // Kinds 5 and above need a non-null DataWrapper. A null value throws here.
                 val dataWrapper = value as DataWrapper<*>
@@ -140,13 +76,6 @@ class ResultObserver(private val target: BaseAnimationFragment, private val kind
                 // An error is only logged. The fragment gets no other signal.
                 dataWrapper.error?.let {
                     Log.e(reservationCodeFragment.logTag, "error while settings corporate code: " + it.message)
-                }
-            }
-            else -> {
-                val dataWrapper = value as DataWrapper<*>
-                val accountDeletionSetting = target as AccountDeletionSetting
-                dataWrapper.error?.let {
-                    Log.e(accountDeletionSetting.logTag, "error while settings corporate code: " + it.message)
                 }
             }
         }

@@ -81,12 +81,17 @@ class ReservationManager(
      * Emits the latest membership data, when it is available
      */
     val membershipSource = DedupLiveData<AvailabilityParameters>(
-        AvailabilityParameters::class.isSubclassOf(Enum::class))
+        AvailabilityParameters(V1Membership.SCARD), AvailabilityParameters::class.isSubclassOf(Enum::class))
 
     /**
      * Emits the selected packages
      */
     val selectedPackages = DedupLiveData<List<String>>(emptyList(), List::class.isSubclassOf(Enum::class))
+
+    /**
+     * Name of the hotel or category chosen in the hotel search for [selectedPackages]
+     */
+    var searchLabel: String? = null
 
     /**
      * Emits the selected rooms by room index
@@ -104,7 +109,10 @@ class ReservationManager(
      */
     val roomMap = linkedMapOf<Int, Pair<String?, String?>>()
 
-    val guestMap = linkedMapOf<Int, SelectedRoom>()
+    /**
+     * Nationality answer by room index (NationalitySelection writes it, CreateReservationFragment reads it)
+     */
+    val guestMap = linkedMapOf<Int, fi.zalberen.sokoshotelsmobile.fragment.nationalitySelection.NationalitySelectionOptionView.NationalityOption>()
 
     /**
      * Emits room or hotel id

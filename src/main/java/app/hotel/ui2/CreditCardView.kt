@@ -12,8 +12,8 @@ import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBindings
 
 import bindings.CustomTextInputBinding
-import cards.CardInfoFormatter
-import fi.zalberen.sokoshotels.R
+import app.connectivity.HotelUtils
+import fi.zalberen.sokoshotelsmobile.R
 import fi.zalberen.sokoshotels.payment.model.V1CardInfo
 
 import java.util.Calendar
@@ -83,7 +83,7 @@ class CreditCardView : ConstraintLayout {
             field = value
             // The getter returns the value just stored, so these reads see the new card.
             cardName = cardInfo?.userGeneratedName
-            setCardNumberAndExpiry(cardInfo?.let { CardInfoFormatter.numberAndExpiry(it) })
+            setCardNumberAndExpiry(cardInfo?.let { HotelUtils.maskedCardLabel(it) })
             // Compare expiry
             val cal = Calendar.getInstance()
             val currentYear = cal.get(Calendar.YEAR)

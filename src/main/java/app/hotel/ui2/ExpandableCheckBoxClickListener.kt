@@ -20,7 +20,7 @@ internal class ExpandableCheckBoxClickListener(
                     item.onChecked?.invoke(item.state)
                 } else if (item.checkBox.state) {
                     Log.d(
-                        item.logTag,
+                        item.itemTag,
                         "Do nothing since checkBox state is already true"
                     )
                 }

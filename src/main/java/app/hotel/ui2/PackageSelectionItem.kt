@@ -13,20 +13,22 @@ import fi.zalberen.sokoshotels.interaction.model.V1CurrencyEstimate
 import fi.zalberen.sokoshotelsmobile.R
 import fi.zalberen.sokoshotelsmobile.component.ListSeparatorView
 import fi.zalberen.sokoshotelsmobile.component.StepperView
-import C5.ViewFinder
-import G0.InvoiceItemBinding
-import A.b_2
-import app.connectivity.currencySymbol
-import app.connectivity.formatPrice
-import app.connectivity.setEstimate
+import androidx.viewbinding.ViewBindings as ViewFinder
+import packagebinding.PackageSelectionItemBinding as InvoiceItemBinding
+import androidx.core.content.ContextCompat
+import app.connectivity.HotelUtils.currencySymbol
+import app.connectivity.HotelUtils.formatPrice
+import app.connectivity.HotelUtils.showCurrencyEstimate as setEstimate
 import kotlin.math.ceil
 
 internal class PackageSelectionItem(context: Context): ConstraintLayout(context) {
 
     private val TAG = "PackageSelectionItem"
-    private val binding: InvoiceItemBinding
+    val binding: InvoiceItemBinding
 
-    var onAmountChanged: ((String, Int) -> Unit)? = null
+    var onAmountChanged: ((Int, String, Int) -> Unit)? = null
+
+    var index: Int = 0
 
     var packageTitle: String = ""
 
@@ -44,42 +46,42 @@ internal class PackageSelectionItem(context: Context): ConstraintLayout(context)
             binding.titleSeparator.titleString = value
             if (value.isEmpty()) {
                 binding.titleSeparator.visibility = View.GONE
-                binding.containerLayout.background = b_2.b(context, R.drawable.rounded_border)
+                binding.containerLayout.background = ContextCompat.getDrawable(context, R.drawable.rounded_border)
             } else {
                 binding.titleSeparator.visibility = View.VISIBLE
                 binding.containerLayout.background =
-                    ViewFinder.appContext().getDrawable(R.drawable.border_flat_right_top_left)
+                    ContextCompat.getDrawable(context, R.drawable.border_flat_right_top_left)
             }
         }
 
     init {
         val layoutInflater = LayoutInflater.from(context)
-        layoutInflater.inflate(R.layout.invoice_item, this)
+        layoutInflater.inflate(R.layout.package_selection_item, this)
 
         // Each lookup throws with the resource name if the layout lacks that view, so construction
         // fails at once.
-        val firstTextView = ViewFinder.findChildViewById(this, 2131362945) as TextView?
+        val firstTextView = ViewFinder.findChildViewById<View>(this, 2131362945) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131362945))
-        val secondTextView = ViewFinder.findChildViewById(this, 2131362946) as TextView?
+        val secondTextView = ViewFinder.findChildViewById<View>(this, 2131362946) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131362946))
-        val containerLayout = ViewFinder.findChildViewById(this, 2131362947) as ConstraintLayout?
+        val containerLayout = ViewFinder.findChildViewById<View>(this, 2131362947) as ConstraintLayout?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131362947))
-        val thirdTextView = ViewFinder.findChildViewById(this, 2131362948) as TextView?
+        val thirdTextView = ViewFinder.findChildViewById<View>(this, 2131362948) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131362948))
-        val separatorView = ViewFinder.findChildViewById(this, 2131362949) as ListSeparatorView?
+        val separatorView = ViewFinder.findChildViewById<View>(this, 2131362949) as ListSeparatorView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131362949))
-        val stepperView = ViewFinder.findChildViewById(this, 2131362950) as StepperView?
+        val stepperView = ViewFinder.findChildViewById<View>(this, 2131362950) as StepperView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131362950))
         binding = InvoiceItemBinding(firstTextView, secondTextView, containerLayout, thirdTextView, separatorView, stepperView, 13)
 
         packageStepper = stepperView
 
-        // The stepper text must parse as an Int or toInt throws. packageTitle should be set before
+        // packageTitle should be set before
         // the first change, or listeners receive "".
-        packageStepper.onStepperValueChanged = { value: String ->
+        packageStepper.onStepperValueChanged = { value: Int ->
             count = value.toInt()
             println("$TAG onStepperValueChanged value = $value")
-            onAmountChanged?.invoke(packageTitle, count)
+            onAmountChanged?.invoke(index, packageTitle, count)
         }
         // Both price rows stay hidden until updatePrice or setAboutPrice shows them.
         binding.aboutPriceView.visibility = View.GONE

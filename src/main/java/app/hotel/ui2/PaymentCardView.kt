@@ -7,9 +7,9 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import fi.zalberen.sokoshotels.payment.model.V1CardType
 import fi.zalberen.sokoshotelsmobile.R
-import C5.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import i1.ImageRecyclerViewBinding
-import A.b_2
+import androidx.appcompat.content.res.AppCompatResources
 
 internal class PaymentCardView(context: Context): ConstraintLayout(context) {
     /**
@@ -34,10 +34,10 @@ internal class PaymentCardView(context: Context): ConstraintLayout(context) {
     var checked: Boolean = false
         set(value) {
             field = value
-            paymentCardOptionView.background = if (value) b_2.b(context, R.drawable.border_payment_option_selected) else b_2.b(context, R.drawable.border_simple)
+            paymentCardOptionView.background = if (value) AppCompatResources.getDrawable(context, R.drawable.border_payment_option_selected) else AppCompatResources.getDrawable(context, R.drawable.border_simple)
             val icon = if (value) currentIcons.checkedIcon else currentIcons.uncheckedIcon
-            cardLogo.setImageDrawable(b_2.b(context, icon))
-            paymentCardOptionView.background = if (value) b_2.b(context, R.drawable.border_payment_option_selected) else b_2.b(context, R.drawable.border_simple)
+            cardLogo.setImageDrawable(AppCompatResources.getDrawable(context, icon))
+            paymentCardOptionView.background = if (value) AppCompatResources.getDrawable(context, R.drawable.border_payment_option_selected) else AppCompatResources.getDrawable(context, R.drawable.border_simple)
             // INVISIBLE keeps the checkmark's space, so the layout does not shift on toggle.
             checkmarkImage.visibility = if (value) View.VISIBLE else View.INVISIBLE
         }
@@ -51,13 +51,13 @@ internal class PaymentCardView(context: Context): ConstraintLayout(context) {
         set(value) {
             field = value
             currentIcons = cardIcons[value] ?: CardIcons(R.drawable.invoice_icon,R.drawable.invoice_icon)
-            cardLogo.setImageDrawable(b_2.b(context, currentIcons.uncheckedIcon))
+            cardLogo.setImageDrawable(AppCompatResources.getDrawable(context, currentIcons.uncheckedIcon))
         }
     var cardEnabled: Boolean = true
         set(value) {
             field = value
             // Resets the logo to the unchecked icon of the current type.
-            cardLogo.setImageDrawable(b_2.b(context, currentIcons.uncheckedIcon))
+            cardLogo.setImageDrawable(AppCompatResources.getDrawable(context, currentIcons.uncheckedIcon))
         }
 
     init {

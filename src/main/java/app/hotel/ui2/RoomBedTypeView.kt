@@ -7,7 +7,8 @@ import androidx.lifecycle.E_2
 import fi.zalberen.sokoshotelsmobile.R
 import fi.zalberen.sokoshotelsmobile.component.CheckableItemView
 import app.repository.BedType
-import C5.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
+import android.view.View
 
 internal class RoomBedTypeView(context: Context): ConstraintLayout(context) {
     private val binding: E_2
@@ -36,9 +37,9 @@ internal class RoomBedTypeView(context: Context): ConstraintLayout(context) {
     init {
         val layoutInflater = LayoutInflater.from(context)
         layoutInflater.inflate(R.layout.room_bed_type_view,this)
-        val cotItem = ViewFinder.findChildViewById(this, 2131363317) as CheckableItemView?
+        val cotItem = ViewFinder.findChildViewById<View>(this, 2131363317) as CheckableItemView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131363317))
-        val next2adultItem = ViewFinder.findChildViewById(this, 2131363318) as CheckableItemView?
+        val next2adultItem = ViewFinder.findChildViewById<View>(this, 2131363318) as CheckableItemView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131363318))
         binding = E_2()
         binding.e = next2adultItem

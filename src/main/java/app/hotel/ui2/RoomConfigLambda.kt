@@ -4,9 +4,8 @@ import android.util.Log
 import app.repository.BedType
 import fi.zalberen.sokoshotelsmobile.R
 import fi.zalberen.sokoshotelsmobile.component.RoomConfigurationItemView
-import layout.ConstraintLayoutParams
-import res.ResourceDrawables
-import v5.ValueCallback2
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as ConstraintLayoutParams
+import androidx.core.content.res.ResourcesCompat as ResourceDrawables
 
 /**
  * One class serves several callbacks; kind picks the branch.
@@ -14,7 +13,7 @@ import v5.ValueCallback2
 class RoomConfigLambda(
     val view: RoomConfigurationItemView,
     val kind: Int
-) : ValueCallback2 {
+) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
         when (kind) {
             0 -> {
@@ -23,11 +22,11 @@ class RoomConfigLambda(
                 // With no adults, children and extra beds are cleared too: steppers, counts and
                 // bed-type views all go to zero.
                 if (adults == 0) {
-                    view.children3_15_stepper.setStepperValue(0)
-                    view.children0_2_stepper.setStepperValue(0)
-                    view.configuration.extraBeds = 0
-                    view.configuration.children0To2 = 0
-                    view.configuration.children3To15 = 0
+                    view.children3_15_stepper.stepperValue = 0
+                    view.children0_2_stepper.stepperValue = 0
+                    view.configuration.children = 0
+                    view.configuration.cot = 0
+                    view.configuration.nextToAdult = 0
                     view.addBedTypeViews(0, 0)
                 }
                 view.notifyConfigurationChanged()
@@ -35,12 +34,12 @@ class RoomConfigLambda(
 
             1 -> {
                 val extraBeds = (value as Number).toInt()
-                view.configuration.extraBeds = extraBeds
+                view.configuration.children = extraBeds
                 view.notifyConfigurationChanged()
             }
 
             2 -> {
-                view.countBedTypes()
+                RoomConfigurationItemView.countBedTypes(view)
             }
 
             3 -> {
@@ -56,21 +55,21 @@ class RoomConfigLambda(
                     // recounts.
                     val bedTypeView = RoomBedTypeView(view.context).apply {
                         state = BedType.COT
-                        background = ResourceDrawables.load(view.resources, R.drawable.overlap_compact_darken_background, null)
+                        background = ResourceDrawables.getDrawable(view.resources, R.drawable.overlap_compact_darken_background, null)
                         setLayoutParams(ConstraintLayoutParams(-1, -2))
                         onBedTypeChanged = RoomConfigLambda(view, 2)
                     }
                     view.bedTypeContainer.addView(bedTypeView)
                 }
-                view.countBedTypes()
+                RoomConfigurationItemView.countBedTypes(view)
             }
 
             4 -> {
-                view.countBedTypes()
+                RoomConfigurationItemView.countBedTypes(view)
             }
 
             else -> {
-                view.countBedTypes()
+                RoomConfigurationItemView.countBedTypes(view)
             }
         }
     }

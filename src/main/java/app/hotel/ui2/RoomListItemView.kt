@@ -1,30 +1,27 @@
 package app.hotel.ui2
 
-import C5.ViewFinder
-import G0.InvoiceItemBinding
+import androidx.viewbinding.ViewBindings as ViewFinder
+import packagebinding.RoomListItemBinding as InvoiceItemBinding
 import android.content.Context
 import android.os.Build
 import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.datastore.preferences.protobuf.Z_2
-import content.ColorLoader
-import content.ContextDrawables
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 import app.connectivity.HotelUtils
 import fi.zalberen.sokoshotels.interaction.model.V1Currency
 import fi.zalberen.sokoshotelsmobile.R
 import fi.zalberen.sokoshotelsmobile.component.DownloadableImageView
-import j5.CornerType
-import res.ResourceDrawables
-import v5.OnSelectedListener
+import corners.CornerType
 
 /**
  * Room row showing title, price and image; container clicks select it, the close button removes
  * it.
  */
 class RoomListItemView(context: Context) : ConstraintLayout(context) {
-    var onSelected: OnSelectedListener? = null
+    var onSelected: ((Int, String, Boolean) -> Unit)? = null
 
     var onRemoved: ((Int, String) -> Unit)? = null
 
@@ -74,23 +71,23 @@ class RoomListItemView(context: Context) : ConstraintLayout(context) {
 
     init {
         // Inflated with this as root, so the lookups below search this view's children.
-        LayoutInflater.from(context).inflate(R.layout.invoice_item, this)
+        LayoutInflater.from(context).inflate(R.layout.room_list_item, this)
 
         // Each child view is required; a missing one fails with its resource name
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: ".plus(resources.getResourceName(id)))
 
-        val aboutPriceLabel = ViewFinder.findChildViewById(this, R.id.room_list_item_about_price_label) as TextView?
+        val aboutPriceLabel = ViewFinder.findChildViewById<android.view.View>(this, R.id.room_list_item_about_price_label) as TextView?
             ?: throw missingView(R.id.room_list_item_about_price_label)
-        val closeButtonView = ViewFinder.findChildViewById(this, R.id.room_list_item_close_button) as ImageView?
+        val closeButtonView = ViewFinder.findChildViewById<android.view.View>(this, R.id.room_list_item_close_button) as ImageView?
             ?: throw missingView(R.id.room_list_item_close_button)
-        val container = ViewFinder.findChildViewById(this, R.id.room_list_item_container) as ConstraintLayout?
+        val container = ViewFinder.findChildViewById<android.view.View>(this, R.id.room_list_item_container) as ConstraintLayout?
             ?: throw missingView(R.id.room_list_item_container)
-        val downloadableImage = ViewFinder.findChildViewById(this, R.id.room_list_item_downloadable_image) as DownloadableImageView?
+        val downloadableImage = ViewFinder.findChildViewById<android.view.View>(this, R.id.room_list_item_downloadable_image) as DownloadableImageView?
             ?: throw missingView(R.id.room_list_item_downloadable_image)
-        val priceLabel = ViewFinder.findChildViewById(this, R.id.room_list_item_price_label) as TextView?
+        val priceLabel = ViewFinder.findChildViewById<android.view.View>(this, R.id.room_list_item_price_label) as TextView?
             ?: throw missingView(R.id.room_list_item_price_label)
-        val title = ViewFinder.findChildViewById(this, R.id.room_list_item_title) as TextView?
+        val title = ViewFinder.findChildViewById<android.view.View>(this, R.id.room_list_item_title) as TextView?
             ?: throw missingView(R.id.room_list_item_title)
 
         val binding = InvoiceItemBinding(aboutPriceLabel, closeButtonView, container, downloadableImage, priceLabel, title, 16)
@@ -107,7 +104,7 @@ class RoomListItemView(context: Context) : ConstraintLayout(context) {
 
         closeButton = binding.roomListItemCloseButton as ImageView
 
-        ContextDrawables.load(context, R.drawable.invoice_item_background_clicked)
+        ContextCompat.getDrawable(context, R.drawable.invoice_item_background_clicked)
 
         // Each string read below falls back to empty when unset.
         val attrs = context.obtainStyledAttributes(null, R.styleable.RoomListItem, 0, 0)
@@ -134,7 +131,7 @@ class RoomListItemView(context: Context) : ConstraintLayout(context) {
     }
 
     fun setRoomImage(image: String?) {
-        val background = ResourceDrawables.load(
+        val background = ResourcesCompat.getDrawable(
             resources, R.drawable.overlap_bottom_right_darken_surface_background, null
         )
         roomImage.placeHolderBackground = background
@@ -161,14 +158,14 @@ class RoomListItemView(context: Context) : ConstraintLayout(context) {
         // ordinal 2 shows the close button.
         closeButton.visibility = GONE
         priceLabelView.setTextAppearance(R.style.SokosHotels_Text_Price)
-        priceLabelView.setTextColor(ColorLoader.load(context, R.color.text_color_secondary))
+        priceLabelView.setTextColor(ContextCompat.getColor(context, R.color.text_color_secondary))
         when (type.ordinal) {
             0 -> {
                 HotelUtils.setPriceTextWithDefaults(
                     d,
                     priceLabelView,
                     currency,
-                    Z_2.o(context.getString(R.string.hotel_gift_card_extra_use_info), " "),
+                    context.getString(R.string.hotel_gift_card_extra_use_info) + " ",
                     null,
                     24
                 )
@@ -192,7 +189,7 @@ class RoomListItemView(context: Context) : ConstraintLayout(context) {
                     priceLabelView.paddingBottom
                 )
                 priceLabelView.setTextAppearance(R.style.SokosHotels_Text_Tag)
-                priceLabelView.setTextColor(ColorLoader.load(context, R.color.text_color_valid))
+                priceLabelView.setTextColor(ContextCompat.getColor(context, R.color.text_color_valid))
                 closeButton.visibility = VISIBLE
             }
 

@@ -2,13 +2,7 @@ package app.hotel.ui2
 
 import android.util.Log
 import android.view.View
-import app.connectivity.NavigationHelper
-import fi.zalberen.sokoshotelsmobile.component.OkButtonView
-import fi.zalberen.sokoshotelsmobile.component.PaymentOptionView
-import fi.zalberen.sokoshotelsmobile.component.PriceView
 import fi.zalberen.sokoshotelsmobile.component.RoomConfigurationItemView
-import fi.zalberen.sokoshotelsmobile.fragment.accountDeletionSettings.AccountDeletionConfirmation
-import s2.ActivityNavigation
 
 // kind selects which view type target is and what a click on it does
 class ViewClickListener(val kind: Int, val target: Any) : View.OnClickListener {
@@ -18,55 +12,9 @@ class ViewClickListener(val kind: Int, val target: Any) : View.OnClickListener {
      */
     override fun onClick(view: View) {
         when (kind) {
-            0 -> {
-                val invoiceLineView = target as InvoiceLineView
-                // A disabled checkbox ignores the click. Otherwise the state is flipped first, so
-                // onChecked receives the new value.
-                if (invoiceLineView.checkbox.isEnabled) {
-                    invoiceLineView.checkbox.state = !invoiceLineView.checkbox.state
-                    invoiceLineView.onChecked?.invoke(
-                        invoiceLineView.checkbox.state,
-                        invoiceLineView.roomNumber,
-                        invoiceLineView.billIndex,
-                        invoiceLineView.invoice
-                    )
-                }
-            }
-            1 -> {
-                val okButtonView = target as OkButtonView
-                // Clicks are ignored while clickEnabled is false.
-                if (okButtonView.clickEnabled) {
-                    okButtonView.onClicked?.invoke()
-                }
-            }
-            2 -> {
-                val paymentOptionView = target as PaymentOptionView
-                Log.d(paymentOptionView.logTag, "Selected PaymentOption: " + paymentOptionView.paymentOption.value)
-                paymentOptionView.onSelected?.invoke(paymentOptionView.paymentOption)
-            }
-            3 -> {
-                val priceView = target as PriceView
-                // Exactly one callback fires per click, chosen by usePrimaryAction at click time.
-                if (priceView.usePrimaryAction) {
-                    priceView.onPrimaryClick?.invoke()
-                } else {
-                    priceView.onSecondaryClick?.invoke()
-                }
-            }
             4 -> {
                 val roomConfigurationItemView = target as RoomConfigurationItemView
-                roomConfigurationItemView.onItemClicked?.invoke(roomConfigurationItemView.item)
-            }
-            else -> {
-                // Every kind other than 0 to 4 lands here.
-                val confirmation = target as AccountDeletionConfirmation
-                val accountModel = confirmation.viewModel.accountModel
-                val context = confirmation.requireContext()
-                // The update runs before navigation. Navigation is skipped when activity is null.
-                accountModel.update(context)
-                confirmation.activity?.let {
-                    NavigationHelper.navigate(ActivityNavigation.findNavController(it), 2131361873, null, null)
-                }
+                roomConfigurationItemView.onRemoveClicked?.invoke(roomConfigurationItemView.index)
             }
         }
     }

@@ -1,20 +1,11 @@
 package app.ui.listeners
 
 import android.util.Log
-import android.widget.ImageView
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import app.connectivity.BaseAnimationFragment
-import app.connectivity.HotelUtils
 import app.repository.AnalyticsParam
-import app.repository.DataWrapper
-import compat.DrawableLoader
 import fi.zalberen.sokoshotels.interaction.model.V1CompleteReservationPaymentReq
-import fi.zalberen.sokoshotelsmobile.component.CheckInTimeOptionView
-import fi.zalberen.sokoshotelsmobile.fragment.checkin.CheckInOptionsFragment
-import fi.zalberen.sokoshotelsmobile.fragment.corporateSetting.CorporateSetting
 import fi.zalberen.sokoshotelsmobile.fragment.payment.PaymentWebViewFragment
-import functions.ValueCallback2
 import java.util.EnumSet
 
 /**
@@ -30,19 +21,6 @@ class ResultObserver(
      */
     override fun onChanged(value: Any?) {
         when (kind) {
-            0 -> {
-                val result = value as DataWrapper
-                val setting = owner as CorporateSetting
-                // Argument is the code that was sent; it becomes the stored code only when the
-                // result has no error.
-                val code = argument as String
-                val error = result.error
-                if (error != null) {
-                    Log.e(setting.logTag, "error while settings corporate code: " + error.message)
-                } else {
-                    setting.corporateCode = code
-                }
-            }
             1 -> {
                 // For this kind a null value means the payment completed.
                 val error = value as Throwable?
@@ -52,48 +30,20 @@ class ResultObserver(
                     Log.i(fragment.logTag, "completePayment ok")
                     // A missing order number becomes an empty string, so order 123 gives
                     // "Successful- 123 " and none gives "Successful-  ".
-                    fragment.viewModel().analytics.trackEvent(
+                    fragment.stateController.hotelNotifier.trackEvent(
                         "Payment",
                         "Successful- " + (req.orderNumber ?: "") + " ",
-                        EnumSet.of(AnalyticsParam.Label)
+                        params = EnumSet.of(AnalyticsParam.Label)
                     )
                     fragment.onActionCompleted()
                 } else {
                     Log.i(fragment.logTag, "completePayment failed " + (error.message ?: ""))
-                    fragment.viewModel().analytics.trackEvent(
+                    fragment.stateController.hotelNotifier.trackEvent(
                         "Payment",
                         "Failed- " + (req.orderNumber ?: "") + " Error- " + (error.message ?: ""),
-                        EnumSet.of(AnalyticsParam.Label)
+                        params = EnumSet.of(AnalyticsParam.Label)
                     )
                     fragment.showError(error)
-                }
-            }
-            2 -> {
-                // A null result is not an error: render then receives null.
-                val result = value as DataWrapper?
-                val render = argument as ValueCallback2<Any?, Any?>
-                val error2 = result?.error
-                if (error2 != null) {
-                    owner.showError(error2)
-                } else {
-                    render.invoke(result?.data)
-                }
-            }
-            else -> {
-                val arrivalTime = value as String?
-                val fragment = owner as CheckInOptionsFragment
-                val times = argument as List<CheckInTimeOptionView>
-                Log.i(fragment.logTag, "arrivalTime changed " + arrivalTime)
-                // Mark the option matching the selected arrival time and reset the others.
-                for (view in times) {
-                    // Plain equality, so a null arrival time selects only an option whose
-                    // timeValue is also null.
-                    val selected = arrivalTime == view.timeValue
-                    val checkImage = view.binding.checkInTimeOptionCheckImage as ImageView
-                    HotelUtils.setVisible(checkImage, selected)
-                    val backgroundId = if (selected) 2131231024 else 2131231022
-                    (view.binding.container as ConstraintLayout).background =
-                        DrawableLoader.getDrawable(view.resources, backgroundId, null)
                 }
             }
         }

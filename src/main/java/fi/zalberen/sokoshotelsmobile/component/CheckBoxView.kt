@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import functions.ValueCallback2
 
 class CheckBoxView : ConstraintLayout, Checkable {
 
@@ -63,5 +62,5 @@ class CheckBoxView : ConstraintLayout, Checkable {
         state = !state
     }
 
-    var onChecked: ValueCallback2? = null
+    var onChecked: ((Boolean) -> Unit)? = null
 }

@@ -5,10 +5,9 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import functions.ValueCallback2
 import app.observers.ClickHandler
-import styleables.StyleableAttributes
-import viewbinding.AppMeasurementContext
+import checkbinding.CheckableItemBinding as AppMeasurementContext
+import fi.zalberen.sokoshotelsmobile.R
 
 class CheckableItemView : ConstraintLayout {
 
@@ -39,7 +38,7 @@ class CheckableItemView : ConstraintLayout {
         const val DEFAULT_VALUE = 0;
     }
 
-    var onChecked: ValueCallback2? = null
+    var onChecked: ((Boolean) -> Unit)? = null
 
     constructor(context: Context, attrs: AttributeSet): super(context, attrs) {
         LayoutInflater.from(getContext()).inflate(2131558436, this);
@@ -55,10 +54,10 @@ class CheckableItemView : ConstraintLayout {
         // The whole item takes the click, not only the checkbox.
         contentView = this
 
-        val styledAttributes = getContext().obtainStyledAttributes(attrs, StyleableAttributes.CheckableItemView, 0, 0);
+        val styledAttributes = getContext().obtainStyledAttributes(attrs, R.styleable.CheckableItemView, 0, 0);
 
         // A missing attribute sets a null title, which clears the text.
-        title = styledAttributes.getString(0)
+        title = styledAttributes.getString(R.styleable.CheckableItemView_checkableTitle)
 
         contentView.setOnClickListener(ClickHandler(28, this));
         styledAttributes.recycle();

@@ -2,7 +2,7 @@ package fi.zalberen.sokoshotelsmobile.component
 
 import databinding.CustomTextInputBinding
 import fi.zalberen.sokoshotelsmobile.R
-import app.tls.NavigationUtils
+import androidx.core.content.ContextCompat
 
 import android.content.Context
 import android.text.Editable
@@ -241,7 +241,7 @@ class CustomTextInputView(context: Context, attrs: AttributeSet) : LinearLayout(
             // header "Name" and hint "(optional)" give "Name (optional)", colored from 5 to 15.
             fSpan.setSpan(
                 ForegroundColorSpan(
-                    NavigationUtils.getColor(this,
+                    ContextCompat.getColor(context,
                         R.color.high_contrast_background)
                 ), headerString.length + 1, fSpan.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE

@@ -14,7 +14,7 @@ import corners.CornerType
 import fi.zalberen.sokoshotelsmobile.R
 import app.connectivity.HotelUtils
 import viewbindings.DownloadableImageViewBinding
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 /**
  * ImageView component for images which are downloaded from given url.
@@ -47,23 +47,23 @@ class DownloadableImageView(context: Context, attrs: AttributeSet) :
         // this view. The id lookups below search that child.
         addView(root)
         // Find the child views of the inflated layout by id; a missing one is an error
-        val image = ViewLookup.findChildViewById(root, 2131362341) as ImageView?
+        val image = ViewLookup.findChildViewById<View>(root, 2131362341) as ImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(2131362341)
             )
-        val loaderAnimation = ViewLookup.findChildViewById(root, 2131362342) as LottieAnimationView?
+        val loaderAnimation = ViewLookup.findChildViewById<View>(root, 2131362342) as LottieAnimationView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(2131362342)
             )
-        val loaderAnimationContainer = ViewLookup.findChildViewById(root, 2131362343) as GridLayout?
+        val loaderAnimationContainer = ViewLookup.findChildViewById<View>(root, 2131362343) as GridLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(2131362343)
             )
-        val placeholderContainer = ViewLookup.findChildViewById(root, 2131362344) as GridLayout?
+        val placeholderContainer = ViewLookup.findChildViewById<View>(root, 2131362344) as GridLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(2131362344)
             )
-        val placeholderImage = ViewLookup.findChildViewById(root, 2131362345) as ImageView?
+        val placeholderImage = ViewLookup.findChildViewById<View>(root, 2131362345) as ImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(2131362345)
             )
@@ -118,11 +118,11 @@ class DownloadableImageView(context: Context, attrs: AttributeSet) :
                 HotelUtils.loadImageFromUrl(
                     value,
                     downloadableImage,
-                    { _, _ ->
+                    {
                         lastImageUrl = value
                         showImage()
                     },
-                    { _, _ -> showPlaceholder() },
+                    { showPlaceholder() },
                     cornerEffect
                 )
                 // Assigned after the request starts. While it runs, setting the same URL again

@@ -8,11 +8,10 @@ import android.widget.Checkable
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import arguments.ArgumentStorage
-import callbacks.ValueCallback2
+import app.hotel.ui2.ExpandableCheckBoxClickListener
+import checkbinding.ExpandableCheckBoxItemBinding as ArgumentStorage
 import fi.zalberen.sokoshotelsmobile.R
-import styleables.StyleableAttributes
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 /**
  * ExpandableCheckBoxItemView is a component that is extending from Constraint layout.
@@ -22,7 +21,7 @@ class ExpandableCheckBoxItemView(context: Context, attrs: AttributeSet) :
     ConstraintLayout(context, attrs), Checkable {
 
     private val binding: ArgumentStorage
-    private val itemTag = "CheckBoxItem"
+    val itemTag = "CheckBoxItem"
 
     val titleView: TextView
     val descriptionView: TextView
@@ -32,106 +31,12 @@ class ExpandableCheckBoxItemView(context: Context, attrs: AttributeSet) :
     /**
      * Listener which is called when the item is pushed by user.
      */
-    var onClicked: ValueCallback2? = null
+    var onClicked: ((Boolean) -> Unit)? = null
 
     /**
      * Listener which is called when the item is checked by the user.
      */
-    var onChecked: ValueCallback2? = null
-
-    init {
-
-        // Inflating with this as root attaches the layout directly, so the lookups below search
-        // this view itself.
-        LayoutInflater.from(context).inflate(R.layout.expandable_check_box_item, this)
-        // Find the child views of the inflated layout by id; a missing one is an error
-        val checkableItemCheckbox = ViewLookup.findChildViewById(this, 2131362177) as CheckBoxView?
-            ?: throw NullPointerException(
-                "Missing required view with ID: " + resources.getResourceName(2131362177)
-            )
-        val checkableItemDescription = ViewLookup.findChildViewById(this, 2131362178) as TextView?
-            ?: throw NullPointerException(
-                "Missing required view with ID: " + resources.getResourceName(2131362178)
-            )
-        val checkableItemExpandImage = ViewLookup.findChildViewById(this, 2131362179) as ImageView?
-            ?: throw NullPointerException(
-                "Missing required view with ID: " + resources.getResourceName(2131362179)
-            )
-        val checkableItemTextInput =
-            ViewLookup.findChildViewById(this, 2131362180) as CustomTextInputView?
-                ?: throw NullPointerException(
-                    "Missing required view with ID: " + resources.getResourceName(2131362180)
-                )
-        val checkableItemTitle = ViewLookup.findChildViewById(this, 2131362181) as TextView?
-            ?: throw NullPointerException(
-                "Missing required view with ID: " + resources.getResourceName(2131362181)
-            )
-        val roomPriceItemMainBackground =
-            ViewLookup.findChildViewById(this, 2131363369) as ConstraintLayout?
-                ?: throw NullPointerException(
-                    "Missing required view with ID: " + resources.getResourceName(2131363369)
-                )
-        binding = ArgumentStorage(
-            checkableItemCheckbox,
-            checkableItemDescription,
-            checkableItemExpandImage,
-            checkableItemTextInput,
-            checkableItemTitle,
-            roomPriceItemMainBackground
-        )
-
-        isClickable = true
-        isLongClickable = false
-
-        // Attribute indices used below: 0 expandable, 1 description, 2 title, 3 initial checked
-        // state. The array is recycled at the end of this block and must not be read after that.
-        val typedArray = context.obtainStyledAttributes(
-            attrs,
-            StyleableAttributes.expandableCheckBoxItemView, 0, 0
-        )
-
-        titleView = binding.checkableItemTitle as TextView
-        title = typedArray.getString(2)
-
-        descriptionView = binding.checkableItemDescription as TextView
-        description = typedArray.getString(1)
-
-        checkBox = binding.checkableItemCheckbox as CheckBoxView
-
-
-        // Setup click listeners
-        listOf(
-            binding.checkableItemCheckbox as CheckBoxView,
-            binding.roomPriceItemMainBackground as ConstraintLayout,
-            binding.checkableItemTitle as TextView,
-            binding.checkableItemDescription as TextView
-        ).forEach {
-            // A click on the checkbox, background, title or description toggles the state.
-            // onClicked then receives the new value, not the old one.
-            it.setOnClickListener {
-                state = !state
-                onClicked?.onValueEdited(state)
-            }
-        }
-
-        // This runs before textInput and expandImage are assigned, which is why setExpandState
-        // checks isInitialized.
-        state = typedArray.getBoolean(3, false)
-
-        textInput = binding.checkableItemTextInput as CustomTextInputView
-        // Clicking anywhere in the input focuses its text field.
-        textInput.focusTextFieldWhenClickedAnywhere = true
-
-        expandImage = binding.checkableItemExpandImage as ImageView
-        expandable = typedArray.getBoolean(0, false)
-
-        // Setup click listeners
-        expandImage.setOnClickListener {
-            // The chevron only opens or closes the input. The checked state stays as it is.
-            setExpandState(!expanded)
-        }
-        typedArray.recycle()
-    }
+    var onChecked: ((Boolean) -> Unit)? = null
 
     /**
      * Item title.
@@ -165,7 +70,7 @@ class ExpandableCheckBoxItemView(context: Context, attrs: AttributeSet) :
     var state = false
         set(value) {
             field = value
-            checkBox.setState(value)
+            checkBox.state = value
             // Checking expands and unchecking collapses, but only when the item is expandable.
             setExpandState(value)
             // On uncheck, focus moves to the background container, away from the input that is
@@ -198,7 +103,7 @@ class ExpandableCheckBoxItemView(context: Context, attrs: AttributeSet) :
         state = !state
     }
 
-    private var expanded: Boolean = false
+    internal var expanded: Boolean = false
 
     lateinit var textInput: CustomTextInputView
         private set
@@ -206,7 +111,98 @@ class ExpandableCheckBoxItemView(context: Context, attrs: AttributeSet) :
     lateinit var expandImage: ImageView
         private set
 
-    private fun setExpandState(value: Boolean) {
+    init {
+
+        // Inflating with this as root attaches the layout directly, so the lookups below search
+        // this view itself.
+        LayoutInflater.from(context).inflate(R.layout.expandable_check_box_item, this)
+        // Find the child views of the inflated layout by id; a missing one is an error
+        val checkableItemCheckbox = ViewLookup.findChildViewById<View>(this, 2131362177) as CheckBoxView?
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + resources.getResourceName(2131362177)
+            )
+        val checkableItemDescription = ViewLookup.findChildViewById<View>(this, 2131362178) as TextView?
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + resources.getResourceName(2131362178)
+            )
+        val checkableItemExpandImage = ViewLookup.findChildViewById<View>(this, 2131362179) as ImageView?
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + resources.getResourceName(2131362179)
+            )
+        val checkableItemTextInput =
+            ViewLookup.findChildViewById<View>(this, 2131362180) as CustomTextInputView?
+                ?: throw NullPointerException(
+                    "Missing required view with ID: " + resources.getResourceName(2131362180)
+                )
+        val checkableItemTitle = ViewLookup.findChildViewById<View>(this, 2131362181) as TextView?
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + resources.getResourceName(2131362181)
+            )
+        val roomPriceItemMainBackground =
+            ViewLookup.findChildViewById<View>(this, 2131363369) as ConstraintLayout?
+                ?: throw NullPointerException(
+                    "Missing required view with ID: " + resources.getResourceName(2131363369)
+                )
+        binding = ArgumentStorage(
+            checkableItemCheckbox,
+            checkableItemDescription,
+            checkableItemExpandImage,
+            checkableItemTextInput,
+            checkableItemTitle,
+            roomPriceItemMainBackground
+        )
+
+        isClickable = true
+        isLongClickable = false
+
+        // Attribute indices used below: 0 expandable, 1 description, 2 title, 3 initial checked
+        // state. The array is recycled at the end of this block and must not be read after that.
+        val typedArray = context.obtainStyledAttributes(
+            attrs,
+            R.styleable.ExpandableCheckBoxItemView, 0, 0
+        )
+
+        titleView = binding.checkableItemTitle as TextView
+        title = typedArray.getString(R.styleable.ExpandableCheckBoxItemView_checkTitle)
+
+        descriptionView = binding.checkableItemDescription as TextView
+        description = typedArray.getString(R.styleable.ExpandableCheckBoxItemView_checkDescription)
+
+        checkBox = binding.checkableItemCheckbox as CheckBoxView
+
+
+        // Setup click listeners
+        listOf(
+            binding.checkableItemCheckbox as CheckBoxView,
+            binding.roomPriceItemMainBackground as ConstraintLayout,
+            binding.checkableItemTitle as TextView,
+            binding.checkableItemDescription as TextView
+        ).forEach {
+            // A click on the checkbox, background, title or description toggles the state.
+            // onClicked then receives the new value, not the old one.
+            it.setOnClickListener(ExpandableCheckBoxClickListener(this, 0))
+        }
+
+        // This runs before textInput and expandImage are assigned, which is why setExpandState
+        // checks isInitialized.
+        state = typedArray.getBoolean(R.styleable.ExpandableCheckBoxItemView_checkState, false)
+
+        textInput = binding.checkableItemTextInput as CustomTextInputView
+        // Clicking anywhere in the input focuses its text field.
+        textInput.focusTextFieldWhenClickedAnywhere = true
+
+        expandImage = binding.checkableItemExpandImage as ImageView
+        expandable = typedArray.getBoolean(R.styleable.ExpandableCheckBoxItemView_checkExpandable, false)
+
+        // Setup click listeners
+        expandImage.setOnClickListener {
+            // The chevron only opens or closes the input. The checked state stays as it is.
+            setExpandState(!expanded)
+        }
+        typedArray.recycle()
+    }
+
+    internal fun setExpandState(value: Boolean) {
         // A non-expandable item ignores expand requests and leaves expanded unchanged.
         if (!expandable) {
             return
@@ -235,5 +231,8 @@ class ExpandableCheckBoxItemView(context: Context, attrs: AttributeSet) :
 
     companion object {
         const val DEFAULT_VALUE = 0
+
+        /** The expand chevron's click (ExpandableCheckBoxClickListener's other mode): opens or closes the input. */
+        fun onExpandClicked(item: ExpandableCheckBoxItemView) = item.setExpandState(!item.expanded)
     }
 }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.lottie.LottieAnimationView
 import fi.zalberen.sokoshotelsmobile.R
 import imagebinding.DownloadableImageViewBinding
-import viewlookup.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 /**
  * Compound view that inflates list_sep_layout into itself. Construction fails if any required
@@ -86,7 +86,7 @@ class ListSeparatorView : ConstraintLayout {
                 val rightSubtitle = ViewFinder.findChildViewById(this, R.id.listSeparatorRightSubtitle) as TextView?
                 if (rightSubtitle != null) {
                     missingId = R.id.listSeparatorRightTouchArea
-                    val touchArea = ViewFinder.findChildViewById(this, R.id.listSeparatorRightTouchArea)
+                    val touchArea = ViewFinder.findChildViewById<View>(this, R.id.listSeparatorRightTouchArea)
                     if (touchArea != null) {
                         missingId = R.id.listSeparatorTitle
                         val title = ViewFinder.findChildViewById(this, R.id.listSeparatorTitle) as TextView?

@@ -1,6 +1,5 @@
 package fi.zalberen.sokoshotelsmobile.component
 
-import C5.ChildViewFinder
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
@@ -10,11 +9,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.withStyledAttributes
-import content.ContextDrawables
+import androidx.core.content.ContextCompat as ContextDrawables
+import androidx.viewbinding.ViewBindings
 import f5.DownloadableImageViewBinding
 import fi.zalberen.sokoshotelsmobile.R
-import s4.StyleableAttributes
-import v5.NoArgCallback
 
 class OkButtonView(context: Context, attrs: AttributeSet) :
     ConstraintLayout(context, attrs) {
@@ -28,14 +26,14 @@ class OkButtonView(context: Context, attrs: AttributeSet) :
             throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
         // Every child of the layout is required; the first one not found is reported by its id.
-        ChildViewFinder.find(this, 2131362114) as ConstraintLayout? ?: missingView(2131362114)
-        ChildViewFinder.find(this, 2131362336) ?: missingView(2131362336)
-        val arrow = ChildViewFinder.find(this, 2131362915) as ImageView? ?: missingView(2131362915)
-        val label = ChildViewFinder.find(this, 2131362916) as TextView? ?: missingView(2131362916)
-        ChildViewFinder.find(this, 2131362917) ?: missingView(2131362917)
+        ViewBindings.findChildViewById<View>(this, 2131362114) as ConstraintLayout? ?: missingView(2131362114)
+        ViewBindings.findChildViewById<View>(this, 2131362336) ?: missingView(2131362336)
+        val arrow = ViewBindings.findChildViewById<View>(this, 2131362915) as ImageView? ?: missingView(2131362915)
+        val label = ViewBindings.findChildViewById<View>(this, 2131362916) as TextView? ?: missingView(2131362916)
+        ViewBindings.findChildViewById<View>(this, 2131362917) ?: missingView(2131362917)
         val progressBarBackground =
-            ChildViewFinder.find(this, 2131362918) as ConstraintLayout? ?: missingView(2131362918)
-        val viewButton = ChildViewFinder.find(this, 2131362920) as ConstraintLayout? ?: missingView(2131362920)
+            ViewBindings.findChildViewById<View>(this, 2131362918) as ConstraintLayout? ?: missingView(2131362918)
+        val viewButton = ViewBindings.findChildViewById<View>(this, 2131362920) as ConstraintLayout? ?: missingView(2131362920)
         binding = DownloadableImageViewBinding(arrow, label, progressBarBackground, viewButton)
     }
 
@@ -74,7 +72,7 @@ class OkButtonView(context: Context, attrs: AttributeSet) :
             }
         }
 
-    var onButtonClicked: NoArgCallback? = null
+    var onButtonClicked: (() -> Unit)? = null
 
     /**
      * A null value hides the arrow, the same as false.
@@ -99,7 +97,7 @@ class OkButtonView(context: Context, attrs: AttributeSet) :
         rightArrowImage = binding.arrow as ImageView
         progressBar = binding.progressBackground as ConstraintLayout
 
-        context.withStyledAttributes(attrs, StyleableAttributes.okButtonView) {
+        context.withStyledAttributes(attrs, R.styleable.OkButtonView) {
             // Index 0 is the arrow, 1 the progress bar and 2 the title. A missing title yields
             // null and keeps the layout text.
             buttonTitle = getString(2)

@@ -1,6 +1,6 @@
 package fi.zalberen.sokoshotelsmobile.component
 
-import C5.ChildViewFinder
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -10,9 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.withStyledAttributes
 import fi.zalberen.sokoshotels.interaction.model.V1PaymentOption
 import fi.zalberen.sokoshotelsmobile.R
-import res.DrawableLoader
-import s4.StyleableAttributes
-import v5.ValueCallback2
+import androidx.core.content.res.ResourcesCompat as DrawableLoader
 import app.ui2.ItemViewBinding
 
 class PaymentOptionView(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
@@ -26,10 +24,10 @@ class PaymentOptionView(context: Context, attrs: AttributeSet) : ConstraintLayou
             throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
         // Every child of the layout is required; the first one not found is reported by its id.
-        val icon = ChildViewFinder.find(this, 2131363084) as ImageView? ?: missingView(2131363084)
-        val firstLabel = ChildViewFinder.find(this, 2131363092) as TextView? ?: missingView(2131363092)
-        val secondLabel = ChildViewFinder.find(this, 2131363094) as TextView? ?: missingView(2131363094)
-        val container = ChildViewFinder.find(this, 2131363097) as ConstraintLayout? ?: missingView(2131363097)
+        val icon = ViewBindings.findChildViewById<ImageView>(this, 2131363084) ?: missingView(2131363084)
+        val firstLabel = ViewBindings.findChildViewById<TextView>(this, 2131363092) ?: missingView(2131363092)
+        val secondLabel = ViewBindings.findChildViewById<TextView>(this, 2131363094) ?: missingView(2131363094)
+        val container = ViewBindings.findChildViewById<ConstraintLayout>(this, 2131363097) ?: missingView(2131363097)
         binding = ItemViewBinding(icon, firstLabel, secondLabel, container)
     }
 
@@ -39,10 +37,10 @@ class PaymentOptionView(context: Context, attrs: AttributeSet) : ConstraintLayou
      */
     private var selectedOption: V1PaymentOption = V1PaymentOption.PAYMENT_OPTION_UNDEFINED
 
-    var onPaymentOptionSelected: ValueCallback2<V1PaymentOption>? = null
+    var onPaymentOptionSelected: ((V1PaymentOption) -> Unit)? = null
 
     init {
-        context.withStyledAttributes(attrs, StyleableAttributes.paymentOptionView) {
+        context.withStyledAttributes(attrs, R.styleable.PaymentOptionView) {
             binding.descriptionView.text = getString(1) ?: ""
             binding.titleView.text = getString(0) ?: ""
             // Index 0 is the title, 1 the description and 2 the option this view stands for.

@@ -1,7 +1,7 @@
 package fi.zalberen.sokoshotelsmobile.component
 
-import C5.ChildViewFinder
-import F2.PriceViewBinding
+import androidx.viewbinding.ViewBindings
+import fi.zalberen.sokoshotelsmobile.databinding.PriceViewBinding
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
@@ -11,12 +11,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import content.ContextDrawables
-import app.connectivity.CallHelper
+import androidx.core.content.ContextCompat as ContextDrawables
+import app.connectivity.HotelUtils as CallHelper
 import fi.zalberen.sokoshotels.interaction.model.V1Currency
 import fi.zalberen.sokoshotelsmobile.R
-import app.hotel.ui2.ProgressBarState
-import v5.NoArgCallback
+import app.hotel.ui2.ProgressStep
 
 class PriceView(context: Context, attrs: AttributeSet) :
     ConstraintLayout(context, attrs) {
@@ -75,8 +74,8 @@ class PriceView(context: Context, attrs: AttributeSet) :
             (binding.titleText as TextView).text = value
         }
 
-    var onButtonClicked: NoArgCallback? = null
-    var onButtonClickedWhileDisabled: NoArgCallback? = null
+    var onButtonClicked: (() -> Unit)? = null
+    var onButtonClickedWhileDisabled: (() -> Unit)? = null
 
     /**
      * This block follows all property declarations, so the drawables exist when active = active
@@ -89,25 +88,25 @@ class PriceView(context: Context, attrs: AttributeSet) :
             throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
         // Every child of the layout is required; the first one not found is reported by its id.
-        ChildViewFinder.find(this, 2131362107) as ConstraintLayout? ?: missingView(2131362107)
+        ViewBindings.findChildViewById<ConstraintLayout>(this, 2131362107) ?: missingView(2131362107)
         val buttonArrowContainer =
-            ChildViewFinder.find(this, 2131362108) as ConstraintLayout? ?: missingView(2131362108)
-        ChildViewFinder.find(this, 2131362110) as ConstraintLayout? ?: missingView(2131362110)
-        ChildViewFinder.find(this, 2131362111) as ConstraintLayout? ?: missingView(2131362111)
-        val loadingContainer = ChildViewFinder.find(this, 2131362113) as ConstraintLayout? ?: missingView(2131362113)
+            ViewBindings.findChildViewById<ConstraintLayout>(this, 2131362108) ?: missingView(2131362108)
+        ViewBindings.findChildViewById<ConstraintLayout>(this, 2131362110) ?: missingView(2131362110)
+        ViewBindings.findChildViewById<ConstraintLayout>(this, 2131362111) ?: missingView(2131362111)
+        val loadingContainer = ViewBindings.findChildViewById<ConstraintLayout>(this, 2131362113) ?: missingView(2131362113)
         val buttonNormalContainer =
-            ChildViewFinder.find(this, 2131362114) as ConstraintLayout? ?: missingView(2131362114)
-        ChildViewFinder.find(this, 2131362115) as ConstraintLayout? ?: missingView(2131362115)
-        ChildViewFinder.find(this, 2131363127) as ImageView? ?: missingView(2131363127)
-        ChildViewFinder.find(this, 2131363128) as ConstraintLayout? ?: missingView(2131363128)
-        val continueButtonLabel = ChildViewFinder.find(this, 2131363129) as TextView? ?: missingView(2131363129)
-        ChildViewFinder.find(this, 2131363130) as ConstraintLayout? ?: missingView(2131363130)
-        val priceContainer = ChildViewFinder.find(this, 2131363131) as ConstraintLayout? ?: missingView(2131363131)
-        val priceLabel = ChildViewFinder.find(this, 2131363132) as TextView? ?: missingView(2131363132)
-        ChildViewFinder.find(this, 2131363133) ?: missingView(2131363133)
-        ChildViewFinder.find(this, 2131363134) as ConstraintLayout? ?: missingView(2131363134)
-        val guideline = ChildViewFinder.find(this, 2131363135) as Guideline? ?: missingView(2131363135)
-        val titleText = ChildViewFinder.find(this, 2131363136) as TextView? ?: missingView(2131363136)
+            ViewBindings.findChildViewById<ConstraintLayout>(this, 2131362114) ?: missingView(2131362114)
+        ViewBindings.findChildViewById<ConstraintLayout>(this, 2131362115) ?: missingView(2131362115)
+        ViewBindings.findChildViewById<ImageView>(this, 2131363127) ?: missingView(2131363127)
+        ViewBindings.findChildViewById<ConstraintLayout>(this, 2131363128) ?: missingView(2131363128)
+        val continueButtonLabel = ViewBindings.findChildViewById<TextView>(this, 2131363129) ?: missingView(2131363129)
+        ViewBindings.findChildViewById<ConstraintLayout>(this, 2131363130) ?: missingView(2131363130)
+        val priceContainer = ViewBindings.findChildViewById<ConstraintLayout>(this, 2131363131) ?: missingView(2131363131)
+        val priceLabel = ViewBindings.findChildViewById<TextView>(this, 2131363132) ?: missingView(2131363132)
+        ViewBindings.findChildViewById<View>(this, 2131363133) ?: missingView(2131363133)
+        ViewBindings.findChildViewById<ConstraintLayout>(this, 2131363134) ?: missingView(2131363134)
+        val guideline = ViewBindings.findChildViewById<Guideline>(this, 2131363135) ?: missingView(2131363135)
+        val titleText = ViewBindings.findChildViewById<TextView>(this, 2131363136) ?: missingView(2131363136)
         binding = PriceViewBinding(
             buttonArrowContainer, loadingContainer, buttonNormalContainer,
             continueButtonLabel, priceContainer, priceLabel, guideline, titleText
@@ -131,7 +130,7 @@ class PriceView(context: Context, attrs: AttributeSet) :
         }
     }
 
-    fun setProgress(progressBarState: ProgressBarState) {
+    fun setProgress(progressBarState: ProgressStep) {
         setProgress(progressBarState.displayedProgress)
     }
 

@@ -10,12 +10,10 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
 import androidx.viewbinding.ViewBindings
-import callbacks.ValueCallback2
-import config.ValuePair
-import holders.DownloadableImageViewBinding
+import fi.zalberen.sokoshotelsmobile.R
+import roombinding.RoomConfigurationItemBinding as DownloadableImageViewBinding
 import app.repository.BedType
 import app.repository.RoomConfiguration
-import styles.StyleableAttributes
 import app.hotel.ui2.RoomBedTypeView
 import app.hotel.ui2.RoomConfigLambda
 import app.hotel.ui2.ViewClickListener
@@ -25,9 +23,9 @@ import app.hotel.ui2.ViewClickListener
  * each of the youngest children.
  */
 class RoomConfigurationItemView : ConstraintLayout {
-    private val logTag = "RoomConfigurationItem"
+    internal val logTag = "RoomConfigurationItem"
     var index = 0
-    var onRemoveClicked : ValueCallback2? = null
+    var onRemoveClicked : ((Int) -> Unit)? = null
     var onConfigurationChanged : ((Int, RoomConfiguration) -> Unit)? = null
     var title = ""
         set(value) {
@@ -43,7 +41,7 @@ class RoomConfigurationItemView : ConstraintLayout {
      * Placeholder until bindConfiguration. Bed counts are later written into the object passed
      * there, so the caller's instance is changed in place.
      */
-    private var configuration : RoomConfiguration = RoomConfiguration(0, 0, 0, 0)
+    internal var configuration : RoomConfiguration = RoomConfiguration(0, 0, 0, 0)
     private lateinit var binding : DownloadableImageViewBinding
     lateinit var adultsStepper : StepperView
     lateinit var children3_15_stepper : StepperView
@@ -62,8 +60,8 @@ class RoomConfigurationItemView : ConstraintLayout {
         initViews(attrs)
     }
 
-    fun getConfiguration(): ValuePair {
-        return ValuePair(index, configuration)
+    fun getConfiguration(): Pair<Int, RoomConfiguration> {
+        return Pair(index, configuration)
     }
 
     private fun initViews(attrs: AttributeSet?) {
@@ -98,19 +96,19 @@ class RoomConfigurationItemView : ConstraintLayout {
         children3_15_stepper = binding.children3To15Stepper as StepperView
         children0_2_stepper = binding.children0To2Stepper as StepperView
 
-        context.obtainStyledAttributes(attrs, StyleableAttributes.roomConfigurationItem, 0,0)
+        context.obtainStyledAttributes(attrs, R.styleable.RoomConfigurationItemView, 0,0)
             .apply {
-                title = getString(1) ?: ""
-                subtitle = getString(1) ?: ""
+                title = getString(R.styleable.RoomConfigurationItemView_roomItemText) ?: ""
+                subtitle = getString(R.styleable.RoomConfigurationItemView_roomItemText) ?: ""
                 (binding.separator as ListSeparatorView)
                     .rightTouchArea
                     .setOnClickListener(ViewClickListener(4, this@RoomConfigurationItemView))
                 recycle()
             }
         bedTypeContainer = binding.childBedTypes as LinearLayout
-        adultsStepper.setOnStepperValueChanged(RoomConfigLambda(this, 0))
-        children3_15_stepper.setOnStepperValueChanged(RoomConfigLambda(this, 1))
-        children0_2_stepper.setOnStepperValueChanged(RoomConfigLambda(this, 3))
+        adultsStepper.onStepperValueChanged = RoomConfigLambda(this, 0)
+        children3_15_stepper.onStepperValueChanged = RoomConfigLambda(this, 1)
+        children0_2_stepper.onStepperValueChanged = RoomConfigLambda(this, 3)
     }
 
     fun bindConfiguration(index : Int, configuration: RoomConfiguration) {
@@ -120,23 +118,23 @@ class RoomConfigurationItemView : ConstraintLayout {
         // more with minValue and maxValue in place.
         adultsStepper.stepperValue = configuration.adults
         // Allowed ranges: adults 1 to 6, each child group 0 to 4.
-        adultsStepper.minValue = 1
-        adultsStepper.maxValue = 6
+        adultsStepper._min_value = 1
+        adultsStepper._max_value = 6
         adultsStepper.stepperValue = adultsStepper.stepperValue
-        children3_15_stepper.stepperValue = configuration.children3To15
-        children3_15_stepper.minValue = 0
-        children3_15_stepper.maxValue = 4
+        children3_15_stepper.stepperValue = configuration.children
+        children3_15_stepper._min_value = 0
+        children3_15_stepper._max_value = 4
         children3_15_stepper.stepperValue = children3_15_stepper.stepperValue
         // The youngest-children count is the total of both bed kinds. For example, 1 cot and 2
         // next-to-adult beds show 3 and build three rows.
-        children0_2_stepper.stepperValue = configuration.cotBeds + configuration.next2AdultBeds
-        children0_2_stepper.minValue = 0
-        children0_2_stepper.maxValue = 4
+        children0_2_stepper.stepperValue = configuration.cot + configuration.nextToAdult
+        children0_2_stepper._min_value = 0
+        children0_2_stepper._max_value = 4
         children0_2_stepper.stepperValue = children0_2_stepper.stepperValue
-        addBedTypeViews(configuration.cotBeds, configuration.next2AdultBeds)
+        addBedTypeViews(configuration.cot, configuration.nextToAdult)
     }
 
-    private fun addBedTypeViews(cot : Int, next2Adult : Int) {
+    internal fun addBedTypeViews(cot : Int, next2Adult : Int) {
         // Cleared first so rebinding replaces the rows instead of appending to them.
         bedTypeContainer.removeAllViews()
         // Cot rows come before next-to-adult rows. A count of zero or less adds no rows.
@@ -170,7 +168,7 @@ class RoomConfigurationItemView : ConstraintLayout {
      * The listener gets the shared configuration object itself. Nothing happens if no listener is
      * set.
      */
-    private fun notifyConfigurationChanged() {
+    internal fun notifyConfigurationChanged() {
         Log.i(logTag, "Index: $index, configuration: $configuration")
         onConfigurationChanged?.invoke(index, configuration)
     }
@@ -198,8 +196,8 @@ class RoomConfigurationItemView : ConstraintLayout {
             }
             // Both counts are written before the single notification, so the listener never sees a
             // half-updated configuration.
-            configurationItem.configuration.cotBeds = numCots
-            configurationItem.configuration.next2AdultBeds = numNext2Adults
+            configurationItem.configuration.cot = numCots
+            configurationItem.configuration.nextToAdult = numNext2Adults
             configurationItem.notifyConfigurationChanged()
         }
     }

@@ -1,6 +1,8 @@
 package fi.zalberen.sokoshotelsmobile.component
 
-import C5.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
+import app.util.CommonUtils
+import fi.zalberen.sokoshotelsmobile.R
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -9,8 +11,7 @@ import android.widget.RadioGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.withStyledAttributes
 import app.connectivity.DedupLiveData
-import s4.StyleableAttributes
-import t.SegmentedViewBinding
+import fi.zalberen.sokoshotelsmobile.databinding.SegmentedViewBinding
 import app.hotel.ui2.SegmentedCheckListener
 
 /**
@@ -19,7 +20,7 @@ import app.hotel.ui2.SegmentedCheckListener
  */
 class SegmentedView(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
 
-    private val binding: SegmentedViewBinding
+    val binding: SegmentedViewBinding
     var textFirst: String = ""
         set(value) {
             field = value
@@ -30,7 +31,7 @@ class SegmentedView(context: Context, attrs: AttributeSet) : ConstraintLayout(co
             field = value
             (binding.secondButton as RadioButton).text = value
         }
-    var selectedValue = DedupLiveData(0, ViewFinder.classesOf(Int::class, Enum::class))
+    var selectedValue = DedupLiveData(0, CommonUtils.isSubclassOf(Int::class, Enum::class))
     var forceValue: Int? = null
         set(value) {
             // 0 checks and locks the first segment by disabling the second, and 1 does the
@@ -72,7 +73,7 @@ class SegmentedView(context: Context, attrs: AttributeSet) : ConstraintLayout(co
         group.setOnCheckedChangeListener(SegmentedCheckListener(this))
 
         // Attribute 0 is the first segment's text, attribute 1 the second one's.
-        context.withStyledAttributes(attrs, StyleableAttributes.segmentedView, 0, 0) {
+        context.withStyledAttributes(attrs, R.styleable.SegmentedView, 0, 0) {
             // Runs after binding is assigned, because these setters write into the buttons. A
             // missing attribute gives an empty label.
             textFirst = getString(0) ?: ""

@@ -1,6 +1,7 @@
 package fi.zalberen.sokoshotelsmobile.component
 
-import C5.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
+import fi.zalberen.sokoshotelsmobile.R
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
@@ -8,8 +9,7 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import k4.DownloadableImageItemBinding
-import s4.StyleableAttributes
+import roombinding.StepperViewBinding as DownloadableImageItemBinding
 
 class StepperView(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
     private val binding: DownloadableImageItemBinding
@@ -78,16 +78,16 @@ class StepperView(context: Context, attrs: AttributeSet) : ConstraintLayout(cont
         minusButton = minusView
         plusButton = binding.plusButton as ImageView
         numberView = binding.numberView as TextView
-        val attributes = context.obtainStyledAttributes(attrs, StyleableAttributes.stepperView, 0, 0)
+        val attributes = context.obtainStyledAttributes(attrs, R.styleable.StepperView, 0, 0)
         // Icons and bounds are read before the initial value, so the first clamp and icon choice
         // use them. Index 0 is the start value, 1 the max and 2 the min.
-        minusDisabledIcon = attributes.getDrawable(3)
-        minusIcon = attributes.getDrawable(4)
-        plusDisabledIcon = attributes.getDrawable(5)
-        plusIcon = attributes.getDrawable(6)
-        _min_value = attributes.getInteger(2, 0)
-        _max_value = attributes.getInteger(1, 9)
-        stepperValue = attributes.getInteger(0, DEFAULT_VALUE)
+        minusDisabledIcon = attributes.getDrawable(R.styleable.StepperView_stepperMinusDisabledIcon)
+        minusIcon = attributes.getDrawable(R.styleable.StepperView_stepperMinusIcon)
+        plusDisabledIcon = attributes.getDrawable(R.styleable.StepperView_stepperPlusDisabledIcon)
+        plusIcon = attributes.getDrawable(R.styleable.StepperView_stepperPlusIcon)
+        _min_value = attributes.getInteger(R.styleable.StepperView_stepperMin, 0)
+        _max_value = attributes.getInteger(R.styleable.StepperView_stepperMax, 9)
+        stepperValue = attributes.getInteger(R.styleable.StepperView_stepperValue, DEFAULT_VALUE)
         attributes.recycle()
 
         plusButton.setOnClickListener {

@@ -1,6 +1,6 @@
 package fi.zalberen.sokoshotelsmobile.component
 
-import C5.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.withStyledAttributes
-import s4.StyleableAttributes
+import fi.zalberen.sokoshotelsmobile.R
 import app.hotel.ui2.LayoutPaddingListener
 import app.ui2.ImagePairBinding
 
@@ -18,7 +18,7 @@ import app.ui2.ImagePairBinding
  */
 class TopGradientBarView(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
 
-    private val binding: ImagePairBinding
+    val binding: ImagePairBinding
     lateinit var titleView: TextView
     lateinit var leftIconImage: ImageView
     lateinit var rightIconImage: ImageView
@@ -49,7 +49,7 @@ class TopGradientBarView(context: Context, attrs: AttributeSet) : ConstraintLayo
         leftIconImage = binding.imageOne
         rightIconImage = binding.imageTwo
 
-        context.withStyledAttributes(attrs, StyleableAttributes.topGradientBarView, 0, 0) {
+        context.withStyledAttributes(attrs, R.styleable.TopGradientBarView, 0, 0) {
             // A missing title attribute gives an empty title rather than null.
             titleString = getString(2) ?: ""
 
@@ -75,4 +75,7 @@ class TopGradientBarView(context: Context, attrs: AttributeSet) : ConstraintLayo
             LayoutPaddingListener(4, this, this)
         )
     }
+
+    /** Sets the measured size from outside the measure pass (LayoutPaddingListener adds the top inset). */
+    fun applyMeasuredDimension(width: Int, height: Int) = setMeasuredDimension(width, height)
 }

@@ -30,6 +30,21 @@ public class V1Address {
         return obj == null ? "null" : obj.toString().replace("\n", "\n    ");
     }
 
+    public V1Address street(String street) {
+        this.street = street;
+        return this;
+    }
+
+    public V1Address city(String city) {
+        this.city = city;
+        return this;
+    }
+
+    public V1Address postCode(String postCode) {
+        this.postCode = postCode;
+        return this;
+    }
+
     public String getCompany() {
         return this.company;
     }

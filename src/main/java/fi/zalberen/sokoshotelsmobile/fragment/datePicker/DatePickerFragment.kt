@@ -1,6 +1,6 @@
 package fi.zalberen.sokoshotelsmobile.fragment.datePicker
 
-import C8.a_2
+import ru.cleverpumpkin.calendar.CalendarDate as a_2
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -10,21 +10,21 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.connectivity.BaseAnimationFragment
 import app.connectivity.DateUtils2 as DateUtils
 import app.connectivity.HotelUtils
-import databinding.CustomTextInputBinding
+import databinding.FragmentDatePickerBinding as CustomTextInputBinding
 import fi.zalberen.sokoshotelsmobile.R
 import fi.zalberen.sokoshotelsmobile.activity.MainActivity
 import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone
 import listeners.ClickListenerAdapter
-import resources.ContextDrawables
+import androidx.core.content.ContextCompat as ContextDrawables
 import ru.cleverpumpkin.calendar.CalendarView
 
 class DatePickerFragment : BaseAnimationFragment() {
 
     private val TAG = "DatePickerFragment"
 
-    private lateinit var binding: CustomTextInputBinding
+    lateinit var binding: CustomTextInputBinding
 
     private lateinit var calendarView: CalendarView
     private lateinit var calendar: Calendar
@@ -36,12 +36,11 @@ class DatePickerFragment : BaseAnimationFragment() {
         const val ZERO_FLAG = 0
     }
 
-    override fun getViewName(): String {
-        return pickerName
-    }
+    override val viewName: String
+        get() = pickerName
 
     override fun onCreateView(
-        inflater: LayoutInflater, container: ViewGroup?
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         binding = CustomTextInputBinding.inflate(inflater, container, false)
 
@@ -72,13 +71,13 @@ class DatePickerFragment : BaseAnimationFragment() {
         val maxCalendarDate = a_2(calendar.time)
 
         // Falls back to the date one year ahead when no range is stored yet
-        val startDate = stateController.dateSelection.dates.value?.start ?: calendar.time
-        val endDate = stateController.dateSelection.dates.value?.end ?: calendar.time
+        val startDate = stateController.reservationManager.roomTypesSource.value?.start ?: calendar.time
+        val endDate = stateController.reservationManager.roomTypesSource.value?.endInclusive ?: calendar.time
 
         val selectedDates = listOf(a_2(startDate), a_2(endDate))
 
-        calendarView.d(minCalendarDate, defaultCalendarDate, maxCalendarDate,
-            selectedDates
+        calendarView.setupCalendar(defaultCalendarDate, minCalendarDate, maxCalendarDate,
+            CalendarView.SelectionMode.RANGE, selectedDates
         )
 
         // Accepts only dates after this moment one day back; setting day-of-month to 0 on the 1st
@@ -92,7 +91,7 @@ class DatePickerFragment : BaseAnimationFragment() {
                 date.get(Calendar.DAY_OF_MONTH) - 1,
             )
             val yesterday = Date(date.timeInMillis)
-            it.c().after(yesterday)
+            it.date.after(yesterday)
         }
 
         binding.backButton.setOnClickListener(ClickListenerAdapter(this, 0))
@@ -103,8 +102,8 @@ class DatePickerFragment : BaseAnimationFragment() {
 
             binding.startDateText.text =
                 DateUtils.formatDayMonth(
-                    selectedDates.first().c(),
-                    it.b().timeZone.id
+                    selectedDates.first().date,
+                    it.calendar.timeZone.id
                 )
 
             // Only a start date is picked, so the end text is cleared and confirm shows the
@@ -121,7 +120,7 @@ class DatePickerFragment : BaseAnimationFragment() {
             } else {
                 binding.endDateText.text =
                     DateUtils.formatDayMonth(
-                        selectedDates.last().c(), it.b().timeZone.id
+                        selectedDates.last().date, it.calendar.timeZone.id
                     )
                 binding.confirmButton.background = ContextDrawables.getDrawable(
                     requireContext(),
@@ -137,9 +136,9 @@ class DatePickerFragment : BaseAnimationFragment() {
         // Shows the stored range in EET before any date is clicked; later clicks overwrite both
         // texts.
         val today2 =
-            DateUtils.formatDayMonth(stateController.dateSelection.dates.value?.start, "EET")
+            DateUtils.formatDayMonth(stateController.reservationManager.roomTypesSource.value?.start, "EET")
         val tomorrow =
-            DateUtils.formatDayMonth(stateController.dateSelection.dates.value?.end, "EET")
+            DateUtils.formatDayMonth(stateController.reservationManager.roomTypesSource.value?.endInclusive, "EET")
 
         binding.startDateText.text = today2
         binding.endDateText.text = tomorrow

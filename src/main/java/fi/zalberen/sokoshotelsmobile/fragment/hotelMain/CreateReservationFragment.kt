@@ -16,7 +16,8 @@ import app.main.DialogType
 import app.repository.DataWrapper
 import app.repository.ReceiptAddressRepository
 import app.repository.ReservationResultHandler
-import common.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
+import app.util.CommonUtils
 import fi.zalberen.sokoshotels.interaction.model.V1Contact
 import fi.zalberen.sokoshotels.interaction.model.V1CreateReservationReq
 import fi.zalberen.sokoshotels.interaction.model.V1CreateReservationResp
@@ -29,8 +30,8 @@ import fi.zalberen.sokoshotels.interaction.model.V1RoomReservation
 import fi.zalberen.sokoshotelsmobile.R
 import fi.zalberen.sokoshotelsmobile.activity.MainActivity
 import fi.zalberen.sokoshotelsmobile.fragment.nationalitySelection.NationalitySelectionOptionView
-import navigation.NavAction
-import routing.NavigationHelper
+import androidx.navigation.ActionOnlyNavDirections as NavAction
+import navigation.NavigationHelper
 
 class CreateReservationFragment : BaseAnimationFragment() {
 
@@ -49,7 +50,7 @@ class CreateReservationFragment : BaseAnimationFragment() {
 
         if (t is ServerErrorException) {
             // The chosen rooms are cleared on a server error, so the user has to pick rooms again.
-            stateController.reservationManager.selectedRoomsSource.value = emptyMap()
+            stateController.reservationManager.roomConfigurationsSource.value = emptyMap()
 
             navigationDirections = NavAction(2131361894)
             // The first match wins. The room-unavailable check ignores case, while the price and
@@ -68,15 +69,15 @@ class CreateReservationFragment : BaseAnimationFragment() {
     }
 
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_create_reservation, container, false)
         val root = view as ConstraintLayout
 
         // The layout must contain its text view
-        if (ViewFinder.findChildViewById(view, 2131363648) as TextView? == null) {
+        if (ViewFinder.findChildViewById<TextView>(view, 2131363648) == null) {
             // Fails fast and names the missing view's resource in the message.
             val resourceName = view.resources.getResourceName(2131363648)
-            throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+            throw NullPointerException("Missing required view with ID: " + resourceName)
         }
 
         return root
@@ -92,7 +93,7 @@ class CreateReservationFragment : BaseAnimationFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val pendingReservationId = stateController.reservationManager.pendingReservationId
+        val pendingReservationId = stateController.reservationManager.reservationId
 
         // A stored reservation id means creation already succeeded, so the request is skipped and
         // the flow continues.
@@ -111,13 +112,13 @@ class CreateReservationFragment : BaseAnimationFragment() {
 
         // A defined payment option leads to one destination; an undefined one goes to the
         // new-reservation timeline.
-        if (stateController.selection.paymentOptionSource.value != V1PaymentOption.PAYMENT_OPTION_UNDEFINED) {
+        if (stateController.stateManager.mutablePaymentOption.value != V1PaymentOption.PAYMENT_OPTION_UNDEFINED) {
             val navController = NavigationHelper.findNavController(this)
-            HotelUtils.navigateSafe(navController, NavAction(2131361895))
+            HotelUtils.navigateWithDirections(navController, NavAction(2131361895))
         } else {
             Log.i(logTag, "go to timeline")
             val navController = NavigationHelper.findNavController(this)
-            HotelUtils.navigateToNewReservationTimeline(navController, requireActivity(), stateController.reservationManager, NavAction(2131361896))
+            HotelUtils.navigateToNewReservationTimeline(navController, requireHostActivity(), stateController.reservationManager, NavAction(2131361896))
         }
     }
 
@@ -129,18 +130,18 @@ class CreateReservationFragment : BaseAnimationFragment() {
         val reservationManager = stateController.reservationManager
 
         loadData({ _: Boolean ->
-            val hotelId = reservationManager.hotelIdSource.value
+            val hotelId = reservationManager.roomSelection.value
                 ?: throw Exception("Hotel Id not set for reservation")
 
             val availabilityParameters = reservationManager.membershipSource.value
                 ?: throw Exception("No availability params")
 
             // Throws if the configurations are unset, like the checks above.
-            val roomConfigurations = reservationManager.roomConfigurationsSource.value!!
+            val roomConfigurations = reservationManager.packagesSource.value!!
 
             val rooms = mutableListOf<V1RoomReservation>()
 
-            val selectedRooms = reservationManager.selectedRoomsSource.value
+            val selectedRooms = reservationManager.roomConfigurationsSource.value
 
             // With no selected rooms, the request is still sent, with an empty room list.
             if (selectedRooms != null) {
@@ -169,12 +170,12 @@ class CreateReservationFragment : BaseAnimationFragment() {
                         contact.name(name)
                         // This is true only for an explicit RUSSIAN choice; a room with no entry
                         // gives false.
-                        contact.russianCitizen = guestMap[roomIndex] == NationalitySelectionOptionView.NationalityOption.RUSSIAN
+                        contact.isRussianCitizen = guestMap[roomIndex] == NationalitySelectionOptionView.NationalityOption.RUSSIAN
                         r.guest(contact)
                     } else {
                         // The shared contact object is modified in place rather than copied.
                         val contact = reservationManager.contact
-                        contact.russianCitizen = guestMap[0] == NationalitySelectionOptionView.NationalityOption.RUSSIAN
+                        contact.isRussianCitizen = guestMap[0] == NationalitySelectionOptionView.NationalityOption.RUSSIAN
                         r.guest(contact)
                     }
 
@@ -187,7 +188,7 @@ class CreateReservationFragment : BaseAnimationFragment() {
 
                     // Packages are keyed by room index. A room without packages still gets an
                     // empty list, not null.
-                    val roomPackages = reservationManager.collectRoomConfigurations()
+                    val roomPackages = reservationManager.roomPriceMap()
                     val packageReservations = mutableListOf<V1PackageReservation>()
                     val packages = roomPackages[roomIndex]
                     if (packages != null) {
@@ -206,23 +207,22 @@ class CreateReservationFragment : BaseAnimationFragment() {
                 }
             }
 
-            val dateRange = reservationManager.dateRangeSource.value!!
-            val repository = reservationManager.repository
+            val dateRange = reservationManager.roomTypesSource.value!!
             val membership = availabilityParameters.membership
 
-            val liveData = DedupLiveData(ViewFinder.genericType(DataWrapper::class, Enum::class))
-            val dataSource = repository.dataSource as ReceiptAddressRepository
+            val liveData = DedupLiveData<Any?>(CommonUtils.isSubclassOf(DataWrapper::class, Enum::class))
+            val dataSource = stateController.reservationRepository.receiptAddressRepository
 
             val req = V1CreateReservationReq()
             req.hotelId(hotelId)
             val range = V1DateRange()
-            range.startDate(DateUtils2.formatDate(dateRange.start))
-            range.endDate(DateUtils2.formatDate(dateRange.end))
+            range.startDate(DateUtils2.formatIsoDateEet(dateRange.start))
+            range.endDate(DateUtils2.formatIsoDateEet(dateRange.endInclusive))
             req.dateRange(range)
             req.membership(membership)
             req.roomReservations(rooms)
 
-            val call = dataSource.interactionApi.createReservation(req)
+            val call = dataSource.interactionApi!!.createReservation(req)
             // Both handlers post into the same liveData, which is what loadData observes.
             HotelUtils.enqueueCall(call, ReservationResultHandler(liveData, 6), ReservationResultHandler(liveData, 7), 2)
             liveData
@@ -232,9 +232,9 @@ class CreateReservationFragment : BaseAnimationFragment() {
 
                 // Storing the id makes a later onViewCreated skip creation and call proceed
                 // directly.
-                stateController.reservationManager.pendingReservationId = resp.reservationId
+                stateController.reservationManager.reservationId = resp.reservationId
 
-                val expectedRemote = stateController.selection.priceSource.value?.data?.first
+                val expectedRemote = stateController.stateManager.priceResult.value?.data?.first
 
                 // A price mismatch is only logged; the flow still proceeds.
                 if (resp.totalPrice != expectedRemote) {

@@ -16,7 +16,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.connectivity.BaseAnimationFragment
 import app.connectivity.HotelUtils
-import databinding.HotelReservationRepository
+import androidx.lifecycle.LiveData
+import databinding.FragmentHotelSearchBinding as HotelReservationRepository
+import fi.zalberen.sokoshotels.information.model.V1Hotel
+import fi.zalberen.sokoshotels.information.model.V1SearchCategory
 import fi.zalberen.sokoshotelsmobile.activity.MainActivity
 import app.ui.listeners.EditorActionListener
 import search.SearchClickListener
@@ -32,7 +35,7 @@ class HotelSearchFragment : BaseAnimationFragment(), TextWatcher, HotelSearchLis
 
     lateinit var viewModel: HotelSearchViewModel
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = HotelReservationRepository.inflate(inflater, container, false)
         (activity as AppCompatActivity).supportActionBar?.hide()
         activity?.run {
@@ -96,18 +99,18 @@ class HotelSearchFragment : BaseAnimationFragment(), TextWatcher, HotelSearchLis
     fun defineData() {
         // Each non-null emission is copied into a mutable list, and then the combined data is
         // rebuilt. A null emission keeps the previous list.
-        observe(stateController.hotelData.categories) { data ->
+        loadData({ stateController.locationRepository.categories(it) as LiveData<*> }) { data: List<V1SearchCategory>? ->
             data
-                ?.let { viewModel.categories = it.toMutableList() }
+                ?.let { viewModel.categories = ArrayList(it) }
                 ?.also {
                     viewModel.rebuildData()
                     refreshResults()
                 }
         }
 
-        observe(stateController.hotelData.hotels) { data ->
+        loadData({ stateController.locationRepository.hotels(it) as LiveData<*> }) { data: List<V1Hotel>? ->
             data
-                ?.let { viewModel.hotels = it.toMutableList() }
+                ?.let { viewModel.hotels = ArrayList(it) }
                 ?.also {
                     viewModel.rebuildData()
                     refreshResults()

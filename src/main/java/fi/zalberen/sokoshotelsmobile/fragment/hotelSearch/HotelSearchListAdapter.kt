@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import app.observers.ClickHandler
 import fi.zalberen.sokoshotelsmobile.databinding.HotelSearchItemCityBinding
 import fi.zalberen.sokoshotelsmobile.databinding.HotelSearchItemHotelBinding
 
@@ -14,7 +15,7 @@ import fi.zalberen.sokoshotelsmobile.databinding.HotelSearchItemHotelBinding
 class HotelSearchListAdapter(mValues: ArrayList<HotelSearchListData>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val TAG = "ReservationListAdapter"
+    val tag = "ReservationListAdapter"
 
     /**
      * Counting and binding read this list by position, so it must match what RecyclerView was last
@@ -28,9 +29,7 @@ class HotelSearchListAdapter(mValues: ArrayList<HotelSearchListData>) :
     private lateinit var hotelBinding: HotelSearchItemHotelBinding
 
     // Item views carry their HotelSearchListData as tag
-    private val onClickListener = View.OnClickListener { view ->
-        val item = view.tag as HotelSearchListData
-    }
+    private val onClickListener = ClickHandler(ClickHandler.hotelSearchListAdapterItem, this)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 

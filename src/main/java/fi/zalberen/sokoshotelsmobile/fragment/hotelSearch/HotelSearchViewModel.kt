@@ -155,15 +155,16 @@ class HotelSearchViewModel : ViewModel() {
             }
         }
 
+        val cityCategories = ArrayList(categories)
         for (keyval in cityHotelMap) {
             V1SearchCategory().also {
                 it.name(keyval.key)
                 it.hotelIds(keyval.value)
-                categories.add(it)
+                cityCategories.add(it)
             }
         }
 
-        for (category in categories) {
+        for (category in cityCategories) {
             allItems.add(HotelSearchListData(category = category, hotel = null))
         }
 

@@ -15,7 +15,8 @@ import fi.zalberen.sokoshotelsmobile.component.ExpandableCheckBoxItemView
 import fi.zalberen.sokoshotelsmobile.component.NavigationBarView
 import fi.zalberen.sokoshotelsmobile.component.OkButtonView
 import navigation.NavigationHelper
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.lifecycle.LiveData
 
 /**
  * Shows the loyalty customer's name in one expandable item; both the OK and abort buttons only
@@ -26,7 +27,7 @@ class LoyaltyCardSelectionFragment : BaseAnimationFragment() {
     private val logTag = "LoyaltyCardFragment"
     private val screenName = "LoyaltyCardSelection"
 
-    companion object
+    companion object {}
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -39,13 +40,13 @@ class LoyaltyCardSelectionFragment : BaseAnimationFragment() {
 
         // Look up each required child view; the id of the first missing one is reported
         var missingId = 2131362702
-        val navigationHeader = ViewFinder.findChildViewById(view, 2131362702) as NavigationBarView?
+        val navigationHeader = ViewFinder.findChildViewById<View>(view, 2131362702) as NavigationBarView?
         if (navigationHeader != null) {
             missingId = 2131362914
-            val okButton = ViewFinder.findChildViewById(view, 2131362914) as OkButtonView?
+            val okButton = ViewFinder.findChildViewById<View>(view, 2131362914) as OkButtonView?
             if (okButton != null) {
                 missingId = 2131363410
-                val customerListItem = ViewFinder.findChildViewById(view, 2131363410) as ExpandableCheckBoxItemView?
+                val customerListItem = ViewFinder.findChildViewById<View>(view, 2131363410) as ExpandableCheckBoxItemView?
                 if (customerListItem != null) {
                     // Binding is assigned only when all three views exist, so later reads of the
                     // lateinit field never see it unset.
@@ -75,8 +76,8 @@ class LoyaltyCardSelectionFragment : BaseAnimationFragment() {
         // INVISIBLE keeps the button's space in the layout, unlike GONE.
         binding.navigationHeader.cancelButton.visibility = View.INVISIBLE
 
-        binding.navigationHeader.setOnAbortClicked {
-            NavigationHelper.findNavControllerSafely(this).navigateUp()
+        binding.navigationHeader.setAbort {
+            NavigationHelper.findNavController(this).navigateUp()
         }
 
         // Left empty until customer info arrives; onResume runs after this, so the observer
@@ -84,15 +85,14 @@ class LoyaltyCardSelectionFragment : BaseAnimationFragment() {
         binding.customerListItem.description = ""
         binding.okButton.active = true
 
-        binding.okButton.setOnButtonClicked {
+        binding.okButton.onButtonClicked = {
             Log.i(logTag, "ok button pressed")
-            NavigationHelper.findNavControllerSafely(this).navigateUp()
+            NavigationHelper.findNavController(this).navigateUp()
         }
     }
 
-    override fun getViewName(): String {
-        return screenName
-    }
+    override val viewName: String
+        get() = screenName
 
     fun defineData() {
         val customerInfoObserver: (V1CustomerInfoResp?) -> Unit = {
@@ -103,7 +103,7 @@ class LoyaltyCardSelectionFragment : BaseAnimationFragment() {
             }
         }
 
-        observe(stateController.loyaltyState.customerInfo, customerInfoObserver)
+        loadData({ stateController.packageManager.customerInfo(it) as LiveData<*> }, customerInfoObserver)
     }
 
 }

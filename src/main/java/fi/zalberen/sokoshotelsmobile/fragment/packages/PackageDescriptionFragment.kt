@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.findNavController
+import navigation.NavigationHelper
 import app.connectivity.BaseAnimationFragment
 import app.connectivity.HotelUtils
 import fi.zalberen.sokoshotelsmobile.R
@@ -50,16 +50,16 @@ class PackageDescriptionFragment : BaseAnimationFragment() {
         // activity rather than recreated for each fragment.
         viewModel = ViewModelProvider(requireActivity())[PackageDescriptionViewModel::class.java]
 
-        binding.topBar.leftIconImage.setOnClickListener { findNavController().navigateUp() }
+        binding.topBar.leftIconImage.setOnClickListener { NavigationHelper.findNavController(this@PackageDescriptionFragment).navigateUp() }
 
-        binding.okButton.setOnButtonClicked {
+        binding.okButton.onButtonClicked = {
             // Write the chosen package amounts back into the selected rooms
             for (i in viewModel.selections) {
                 // Rooms are re-read on every pass, so each write builds on the previous one. A
                 // copied map is then assigned back as the new value.
                 val reservationManager = stateController.reservationManager
                 val (configIndex, packageData) = i
-                val selectedRooms = reservationManager.selectedRooms
+                val selectedRooms = reservationManager.roomConfigurationsSource
                 // Throws if no rooms are selected or the configuration index has no room.
                 val rooms = selectedRooms.value?.toMutableMap()
                     ?: throw Exception("Selected rooms missing")
@@ -81,7 +81,7 @@ class PackageDescriptionFragment : BaseAnimationFragment() {
                 rooms[configIndex] = room
                 selectedRooms.value = rooms
             }
-            findNavController().navigateUp()
+            NavigationHelper.findNavController(this@PackageDescriptionFragment).navigateUp()
         }
         binding.okButton.active = true
 
@@ -90,15 +90,15 @@ class PackageDescriptionFragment : BaseAnimationFragment() {
             binding.titleView.text = selectedPackage.title
             binding.descriptionView.text = selectedPackage.description
 
-            binding.imageView.setPlaceHolderBackground(ResourcesCompat.getDrawable(resources, R.drawable.sync, null))
-            binding.imageView.setImageUrl(selectedPackage.imageUrl)
+            binding.imageView.placeHolderBackground = ResourcesCompat.getDrawable(resources, R.drawable.sync, null)
+            binding.imageView.imageUrl = selectedPackage.imageUrl
         }
 
         // Selections are rebuilt from the current room configurations each time the view is
         // created, so edits left unsaved on an earlier visit are dropped.
         viewModel.selections.clear()
 
-        val current = stateController.reservationManager.collectRoomConfigurations()
+        val current = stateController.reservationManager.roomPriceMap()
         // Throws when no package was chosen before this screen opened, even though the title block
         // above tolerates null.
         val packageType = viewModel.selectedPackage?.packageType ?: throw Exception("Package type missing")
@@ -112,10 +112,9 @@ class PackageDescriptionFragment : BaseAnimationFragment() {
     }
 
     private fun defineData() {
-        observeData(
-            stateController.reservationManager.roomTypeNames,
-            ::buildPackageSelectionItems
-        )
+        observeData(stateController.reservationManager.roomTypeNames) { rooms ->
+            buildPackageSelectionItems(rooms?.size)
+        }
     }
 
     /**
@@ -125,17 +124,18 @@ class PackageDescriptionFragment : BaseAnimationFragment() {
     private fun buildPackageSelectionItems(
         addablePackages: Int?,
     ) {
+        binding.packageContainer.removeAllViews()
         for (i in 0 until (addablePackages ?: 0)) {
             val item = PackageSelectionItem(requireContext())
             if (addablePackages == null || addablePackages != 1) {
-                item.setTitle(getString(R.string.accommodation) + " ${i + 1}")
+                item.title = getString(R.string.accommodation) + " ${i + 1}"
             } else {
-                item.setTitle("")
+                item.title = ""
             }
             val packageData = viewModel.selectedPackage
             if (packageData != null) {
                 // Edits stay in the view model and reach the rooms only when OK is pressed.
-                item.setOnAmountChanged { index, type, newAmount ->
+                item.onAmountChanged = { index, type, newAmount ->
                     viewModel.selections[index] =
                         SelectedPackage(
                             type,
@@ -154,20 +154,20 @@ class PackageDescriptionFragment : BaseAnimationFragment() {
 
                 val amount = viewModel.selections[i]?.quantity ?: 0
                 item.index = i
-                item.packageType = packageData.packageType
-                item.packageStepper.setStepperValue(amount)
+                item.packageTitle = packageData.packageType
+                item.packageStepper.stepperValue = amount
 
                 // Prices are stored in cents
                 val price = packageData.price / 100.0
                 val priceView = item.binding.packagePrice
                 val priceLabel = item.resources.getString(R.string.package_price_label)
-                HotelUtils.setPriceText(price, priceView, packageData.currency, null, priceLabel, 20)
+                HotelUtils.setPriceTextWithDefaults(price, priceView, packageData.currency, null, priceLabel, 20)
 
                 val packageStepper = item.packageStepper
-                packageStepper.minValue = 0
+                packageStepper._min_value = 0
                 // The quantity for each item is limited to the range 0 to maxAmount.
-                packageStepper.maxValue = packageData.maxAmount.toInt()
-                packageStepper.setStepperValue(packageStepper.currentValue)
+                packageStepper._max_value = packageData.maxAmount.toInt()
+                packageStepper.stepperValue = packageStepper.stepperValue
 
                 item.updatePrice(
                     packageData.price,

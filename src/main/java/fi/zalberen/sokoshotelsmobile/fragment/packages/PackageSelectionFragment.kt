@@ -7,25 +7,25 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.findNavController
-import branding.Brands
+import androidx.lifecycle.LiveData
+import navigation.NavigationHelper
+import util.CountryCodes
 import app.connectivity.BaseAnimationFragment
 import app.connectivity.HotelUtils
 import databinding.ReservationSummaryBinding
-import fi.zalberen.sokoshotels.information.model.V1Address
+import fi.zalberen.sokoshotels.information.model.V1HotelDetails
 import fi.zalberen.sokoshotels.interaction.model.V1Currency
 import fi.zalberen.sokoshotels.interaction.model.V1Package
 import fi.zalberen.sokoshotelsmobile.activity.MainActivity
-import layout.ConstraintLayoutParams
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as ConstraintLayoutParams
 import app.main.DialogType
-import mapper.ConfigurationMapper
+import app.repository.DataWrapper
 import app.repository.PackageData
 import app.repository.SelectedPackage
 import app.repository.SelectedRoom
 import app.hotel.ui2.PriceType
 import app.hotel.ui2.ProgressStep
 import app.hotel.ui2.RoomListItemView
-import util.ValuePair
 
 class PackageSelectionFragment : BaseAnimationFragment() {
     private lateinit var viewModel: PackageSelectionViewModel
@@ -34,9 +34,9 @@ class PackageSelectionFragment : BaseAnimationFragment() {
     private var isRussianAddress = false // If hotel is in Russia
     private val logTag = "PackageSelection"
     var hotelId = ""
-    override val screenTag: String = "PackageSelection"
+    override val viewName: String = "PackageSelection"
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
         binding = ReservationSummaryBinding.inflate(inflater, container, false)
         (activity as AppCompatActivity).supportActionBar?.hide()
@@ -55,25 +55,25 @@ class PackageSelectionFragment : BaseAnimationFragment() {
         viewModel = ViewModelProvider(this).get(PackageSelectionViewModel::class.java)
 
         // Empty when no room selection is set, and that disables the package fetch in defineData.
-        hotelId = stateController.repository.roomSelection.value ?: ""
-        val brand = Brands.forHotel(hotelId).brand
+        hotelId = stateController.reservationManager.roomSelection.value ?: ""
+        val brand = CountryCodes.lookup(hotelId).brandInfo
 
         binding.navigationBar.setBackgroundColor(HotelUtils.getTierColor(brand))
-        binding.navigationBar.setOnCancelClicked {
-            findNavController().navigateUp()
+        binding.navigationBar.onCancelClicked = {
+            NavigationHelper.findNavController(this@PackageSelectionFragment).navigateUp()
         }
         binding.navigationBar.abortButton.visibility = View.VISIBLE
-        binding.navigationBar.setOnAbortClicked {
+        binding.navigationBar.onAbortClicked = {
             val mainActivity = activity as? MainActivity
             mainActivity?.showAlert(
                 DialogType.GENERAL_CONFIRM,
-                ConfigurationMapper.asCallback {
-                    stateController.repository.run {
+                listOf {
+                    stateController.reservationManager.run {
                         // The session is reset before navigating, so the hotel selection screen
                         // starts without earlier choices.
-                        resetSession(false)
+                        reset(false)
                         HotelUtils.navigateWithDirections(
-                            findNavController(),
+                            NavigationHelper.findNavController(this@PackageSelectionFragment),
                             PackageSelectionFragmentDirections.packagesToHotelSelection(),
                         )
                     }
@@ -84,7 +84,7 @@ class PackageSelectionFragment : BaseAnimationFragment() {
         // Reset before the scan, so a view re-created on the same fragment instance does not keep
         // a previous value.
         hasSpecialRate = false
-        stateController.repository.roomConfigurationsSource.value?.forEach { (_, item) ->
+        stateController.reservationManager.roomConfigurationsSource.value?.forEach { (_, item) ->
             hasSpecialRate = item.ratePlan.rateCategory?.let { rateCategory ->
                 HotelUtils.isAwardNightRate(rateCategory)
             } ?: false
@@ -96,7 +96,7 @@ class PackageSelectionFragment : BaseAnimationFragment() {
 
         // Iterate selected rooms and their packages and collect selected packages, so
         // that multiple selected same packages from different rooms are summed properly.
-        stateController.repository.roomConfigurationsSource.observe(viewLifecycleOwner) { selectedRooms ->
+        stateController.reservationManager.roomConfigurationsSource.observe(viewLifecycleOwner) { selectedRooms ->
             viewModel.selections.clear()
             selectedRooms.values.forEach { room ->
                 room.packages.forEach { choice ->
@@ -124,9 +124,9 @@ class PackageSelectionFragment : BaseAnimationFragment() {
             updateView()
         }
         binding.priceView.setProgress(ProgressStep.PACKAGES)
-        binding.priceView.setOnButtonClicked {
+        binding.priceView.onButtonClicked = {
             HotelUtils.navigateWithDirections(
-                findNavController(),
+                NavigationHelper.findNavController(this@PackageSelectionFragment),
                 PackageSelectionFragmentDirections.packageSelectionToContactInfo(),
             )
         }
@@ -138,7 +138,7 @@ class PackageSelectionFragment : BaseAnimationFragment() {
         if (hotelId.isNotEmpty()) {
             // Items are cleared and rebuilt on each emission. Packages without a price are
             // dropped. A missing type gives "", and a missing max quantity or price gives 0.
-            observeWithSource(stateController.repository::getPackages, hotelId) { packages: List<V1Package>? ->
+            loadData({ b: Boolean -> stateController.reservationManager.getPackages(hotelId, b) }) { packages: List<V1Package>? ->
                 viewModel.items.clear()
 
                 packages?.let { packagesList ->
@@ -171,16 +171,16 @@ class PackageSelectionFragment : BaseAnimationFragment() {
             }
         }
 
-        observeWithSource(stateController.repository.checkOutTimes, hotelId) { address: V1Address? ->
-            isRussianAddress = "RU" == address?.country
+        observeWithSource(stateController.reservationManager.hotelDetailsSource as Function2<String, Boolean, LiveData<DataWrapper<V1HotelDetails>>>, hotelId) { details ->
+            isRussianAddress = "RU" == details.data?.hotel?.address?.country
             updateView()
         }
 
-        observeWithSource(stateController.repository.checkInTimes, hotelId) { times: String? ->
-            binding.navigationBar.setTitleString(times ?: "")
+        observeWithSource(stateController.reservationManager.hotelDetailsSource as Function2<String, Boolean, LiveData<DataWrapper<V1HotelDetails>>>, hotelId) { details ->
+            binding.navigationBar.titleString = details.data?.hotel?.name ?: ""
         }
 
-        observeData(stateController.repository.guestNames) { priceInfo: ValuePair<Long, V1Currency>? ->
+        observeData(stateController.reservationManager.totalPrice) { priceInfo: Pair<Long, V1Currency>? ->
             priceInfo?.let {
                 // The price is shown only when the source has a value. A null leaves the last
                 // displayed price in place.
@@ -195,14 +195,14 @@ class PackageSelectionFragment : BaseAnimationFragment() {
             // avoid duplicate rows.
             regularPackagesContainer.removeAllViews()
             selectedPackagesContainer.removeAllViews()
-            priceView.setActive(true)
+            priceView.active = true
 
             // A special rate combined with a Russian address lists no packages and shows only the
             // bottom bar. The early return leaves the selected separators as they were.
             if (hasSpecialRate && isRussianAddress) {
                 roomSeparator.visibility = View.GONE
                 bottomBar.visibility = View.VISIBLE
-                return@updateView
+                return
             }
 
             roomSeparator.visibility = View.VISIBLE
@@ -210,17 +210,17 @@ class PackageSelectionFragment : BaseAnimationFragment() {
 
             for (pkg in viewModel.items) {
                 val view = RoomListItemView(requireContext())
-                view.setTitleString(pkg.title)
+                view.titleString = pkg.title
                 view.setRoomImage(pkg.imageUrl)
                 view.setType(pkg.packageType)
-                view.setOnRemoved { _, type ->
+                view.onRemoved = { _, type ->
                     Log.i(logTag, "Package removed: type: $type")
 
-                    stateController.repository.run {
+                    stateController.reservationManager.run {
                         // A new map is assigned, so setting the value notifies the observer in
                         // onViewCreated, which rebuilds selections and redraws. The type is
                         // removed from every room's packages in place.
-                        emptyMap<String, SelectedRoom>().toMutableMap().let { builder ->
+                        emptyMap<Int, SelectedRoom>().toMutableMap().let { builder ->
                             roomConfigurationsSource.value?.forEach { (key, item) ->
                                 item.packages.remove(type)
                                 builder[key] = item
@@ -230,17 +230,17 @@ class PackageSelectionFragment : BaseAnimationFragment() {
                         }
                     }
                 }
-                view.setOnSelected { _, type, _ ->
+                view.onSelected = { _, type, _ ->
                     Log.i(logTag, "Package item selected: type: $type")
 
                     // Activity-scoped so the description screen reads the same instance after
                     // navigation.
                     ViewModelProvider(requireActivity()).get(PackageDescriptionViewModel::class.java)
                         .apply {
-                            selectedPackage = stateController.repository.findPackage(hotelId, type).value
+                            selectedPackage = stateController.reservationManager.getPackage(hotelId, type).data
 
                             HotelUtils.navigateWithDirections(
-                                findNavController(),
+                                NavigationHelper.findNavController(this@PackageSelectionFragment),
                                 PackageSelectionFragmentDirections.packageSelectionToPackageDescription(),
                             )
                         }

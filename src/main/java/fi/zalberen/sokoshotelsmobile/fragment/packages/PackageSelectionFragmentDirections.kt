@@ -1,9 +1,17 @@
 package fi.zalberen.sokoshotelsmobile.fragment.packages
 
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
+import fi.zalberen.sokoshotelsmobile.R
+
 /**
- * Defines no navigation actions, and the private constructor prevents instances.
+ * The package selection's actions; the private constructor prevents instances.
  */
 abstract class PackageSelectionFragmentDirections private constructor() {
     companion object {
+        fun packagesToHotelSelection(): NavDirections = ActionOnlyNavDirections(R.id.packagesToHotelSelection)
+        fun packageSelectionToContactInfo(): NavDirections = ActionOnlyNavDirections(R.id.packageSelectionToContactInfo)
+        fun packageSelectionToPackageDescription(): NavDirections =
+            ActionOnlyNavDirections(R.id.packageSelectionToPackageDescription)
     }
 }

@@ -5,9 +5,9 @@ import app.repository.PackageData
 import app.repository.SelectedPackage
 
 /**
- * Holds the offered packages and selections keyed by an integer index.
+ * Holds the offered packages and selections keyed by package type.
  */
 class PackageSelectionViewModel : ViewModel() {
     val items = mutableListOf<PackageData>()
-    val selections = mutableMapOf<Int, SelectedPackage>()
+    val selections = mutableMapOf<String, SelectedPackage>()
 }

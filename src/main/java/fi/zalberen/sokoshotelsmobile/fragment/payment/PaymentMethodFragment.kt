@@ -11,12 +11,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.ActionOnlyNavDirections
-import androidx.navigation.fragment.findNavController
-import config.ConfigurationMapper
 import app.connectivity.BaseAnimationFragment
 import app.connectivity.DateUtils2
 import app.connectivity.HotelUtils
-import databinding.ImageItemViewHolder
+import fi.zalberen.sokoshotelsmobile.databinding.FragmentPaymentMethodsBinding
 import app.main.DialogType
 import fi.zalberen.sokoshotels.information.model.V1PaymentServiceProvider
 import fi.zalberen.sokoshotels.interaction.model.V1Currency
@@ -29,11 +27,10 @@ import fi.zalberen.sokoshotelsmobile.R
 import fi.zalberen.sokoshotelsmobile.activity.MainActivity
 import fi.zalberen.sokoshotelsmobile.fragment.paymentCardsSetting.PaymentCardsSettingViewModel
 import fi.zalberen.sokoshotelsmobile.model.PaymentManager.State
-import format.LogFormatter
-import hotels.CountryCodes
+import util.CountryCodes
 import app.hotel.listeners.DispatchClickListener
-import navigation.BaseRepository
-import repository.PaymentManager
+import navigation.NavigationHelper
+import fi.zalberen.sokoshotelsmobile.model.PaymentManager
 import app.hotel.ui2.CardState
 import app.hotel.ui2.CreditCardView
 import app.hotel.ui2.PaymentCardView
@@ -41,18 +38,16 @@ import app.hotel.ui2.ProgressStep
 
 class PaymentMethodFragment() : BaseAnimationFragment() {
 
-    lateinit var binding: ImageItemViewHolder
-    override fun getViewName(): String {
-        return screenName
-    }
+    lateinit var binding: FragmentPaymentMethodsBinding
+    override val viewName: String get() = screenName
     val logTag:String = PaymentMethodFragment::class.java.simpleName
     val screenName = "PaymentMethod"
 
-    override fun B(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val v =  inflater.inflate(R.layout.fragment_payment_methods, container, false)
-        binding = ImageItemViewHolder.bind(v)
+        binding = FragmentPaymentMethodsBinding.bind(v)
         val a  = activity as AppCompatActivity
-        a.supportActionBar?.e0()
+        a.supportActionBar?.hide()
             return binding.root
     }
 
@@ -80,18 +75,18 @@ class PaymentMethodFragment() : BaseAnimationFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         val model = ViewModelProvider(this).get(PaymentMethodViewModel::class.java)
-        paymentManager = stateController.paymentManager
+        paymentManager = stateController.stateManager
 
-        val hotelBrand = CountryCodes.findHotel(stateController.reservationManager.hotelId.value).brand
+        val hotelBrand = CountryCodes.lookup(stateController.reservationManager.roomSelection.value as String?).brandInfo
         binding.navigationBar.setBackgroundColor(HotelUtils.getTierColor(hotelBrand))
-        var option = paymentManager.paymentOption.value
+        var option = paymentManager.mutablePaymentOption.value
         if (option == V1PaymentOption.GUARANTEE) {
             binding.paymentMethodSelectorContainer.visibility = View.VISIBLE
-            binding.navigationBar.setTitleString(this.getString(R.string.guarantee_select_method))
+            binding.navigationBar.titleString = this.getString(R.string.guarantee_select_method)
             paymentOption = V1PaymentOption.GUARANTEE
         } else {
             binding.paymentMethodSelectorContainer.visibility = View.VISIBLE
-            binding.navigationBar.setTitleString(this.getString(R.string.payments_payment_method))
+            binding.navigationBar.titleString = this.getString(R.string.payments_payment_method)
             paymentOption = V1PaymentOption.PAY
         }
 
@@ -104,7 +99,7 @@ class PaymentMethodFragment() : BaseAnimationFragment() {
             }
         }
 
-        binding.priceView.setOnButtonClicked{
+        binding.priceView.onButtonClicked = {
             var method = V1PaymentMethod.CREDIT_CARD_EXISTING
             if (serviceProvider == V1PaymentServiceProvider.VERMA2) {
                 method = V1PaymentMethod.CREDIT_CARD_EXISTING
@@ -114,41 +109,41 @@ class PaymentMethodFragment() : BaseAnimationFragment() {
             var selectedCards = this.selectedCards
             // Selector value 1 means S-Point payment. No card is used, so the selection is
             // dropped.
-            if (binding.paymentMethodSelector.getSelectedValue().value == 1) {
+            if (binding.paymentMethodSelector.selectedValue.value == 1) {
                 method =  V1PaymentMethod.SPOINT_PAYMENT
                 selectedCards = emptyList()
             }
 
-            paymentManager.serviceProvider = serviceProvider
+            paymentManager.paymentServiceProvider = serviceProvider
             paymentManager.paymentMethod = method
             // Saved card ids are passed only for VERMA2 card payments, and the first selected card
             // becomes the reservation code. In every other case both are cleared, so nothing is
             // left over from an earlier choice.
             if (method != V1PaymentMethod.SPOINT_PAYMENT && serviceProvider == V1PaymentServiceProvider.VERMA2) {
-                paymentManager.selectedPaymentMethods = ArrayList<String>(selectedCards)
-                paymentManager.reservationCode = selectedCards.firstOrNull()
+                paymentManager.paymentCards = ArrayList<String>(selectedCards)
+                paymentManager.paymentCardId = selectedCards.firstOrNull()
             } else {
-                paymentManager.selectedPaymentMethods = ArrayList<String>(emptyList())
-                paymentManager.reservationCode = null
+                paymentManager.paymentCards = ArrayList<String>(emptyList())
+                paymentManager.paymentCardId = null
             }
             val paymentState = paymentManager.state.value
             // A reservation needs a non-empty booking code. Without one, the flow goes to the
             // confirmation error screen.
             if (paymentState == State.MakeReservation) {
-                val reservationCode = stateController.reservationManager.bookingCode
+                val reservationCode = stateController.reservationManager.reservationId
                 if (reservationCode != null && reservationCode.isNotEmpty()) {
                     HotelUtils.navigateWithDirections(
-                        this@PaymentMethodFragment.findNavController(),
+                        NavigationHelper.findNavController(this@PaymentMethodFragment),
                         ActionOnlyNavDirections(R.id.actionPaymentMethodToCustomerInformation))
                 } else {
                     HotelUtils.navigateWithDirections(
-                        this@PaymentMethodFragment.findNavController(),
+                        NavigationHelper.findNavController(this@PaymentMethodFragment),
                         ActionOnlyNavDirections(R.id.actionPaymentMethodToConfirmationError))
                 }
 
             } else if (paymentState == State.CheckIn || paymentState == State.CheckOut) {
                 HotelUtils.navigateToDestinationIfNeeded(
-                    this@PaymentMethodFragment.findNavController(),
+                    NavigationHelper.findNavController(this@PaymentMethodFragment),
                     R.id.actionPaymentMethodToCustomerInformation,null, null)
 
             } else {
@@ -163,41 +158,41 @@ class PaymentMethodFragment() : BaseAnimationFragment() {
         binding.navigationBar.abortButton.visibility = View.VISIBLE
         binding.navigationBar.onCancelClicked = {
             Log.i(logTag, "onCancelClicked")
-            findNavController().m()
+            NavigationHelper.findNavController(this).navigateUp()
         }
         binding.navigationBar.onAbortClicked = {
             val mainActivity = (activity as? MainActivity)
-            mainActivity?.showAlert(DialogType.GENERAL_CONFIRM, ConfigurationMapper.wrap {
+            mainActivity?.showAlert(DialogType.GENERAL_CONFIRM, listOf {
                 Log.i(logTag, "onAbortClicked")
                 // The state is read before reset() is called. The reservation is marked aborted
                 // only when the abort happens during the reservation flow.
                 val paymentState = paymentManager.state.value
                 if (paymentState == State.MakeReservation){
-                    stateController.reservationManager.setAborted(true)
+                    stateController.reservationManager.reset(true)
                 }
                 paymentManager.reset()
-                HotelUtils.navigateWithDirections(this@PaymentMethodFragment.findNavController(), ActionOnlyNavDirections(R.id.actionPaymentCancel))
+                HotelUtils.navigateWithDirections(NavigationHelper.findNavController(this@PaymentMethodFragment), ActionOnlyNavDirections(R.id.actionPaymentCancel))
             })
         }
 
         // The price button starts inactive. The observer decides later whether it can be used.
-        binding.priceView.setActive(false)
+        binding.priceView.active = false
         binding.priceView.setProgress(ProgressStep.CARD_SELECTED)
     }
     fun defineData() {
         val mediator = MediatorLiveData<MergeDataClass>()
-        mediator.l(MergeDataClass())
+        mediator.value = MergeDataClass()
 
         // One shared instance collects the latest value from every source. Each source updates
         // only its own field, so every emission carries all values received so far; any field
         // whose source has not emitted is still null.
         val mdc = MergeDataClass()
-        mediator.addSource(stateController.cardManager.getCards()) {
+        mediator.addSource(stateController.legalConsentManager.loadCards()) {
             mdc.savedCards = it?.data?.cards
-            mediator.i(mdc)
+            mediator.value = mdc
         }
 
-        val paymentMethods = paymentManager.availablePaymentMethods(true)
+        val paymentMethods = paymentManager.paymentCardsResult(true)
         mediator.addSource(paymentMethods) {
             mdc.allowedCardTypes = it?.data?.paymentCards
             // These are kept on the fragment so that navigateToAddCard and the confirm button use
@@ -205,36 +200,36 @@ class PaymentMethodFragment() : BaseAnimationFragment() {
             this.cardTypes = it?.data?.paymentCards ?: emptyList()
             mdc.serviceProvider = it?.data?.paymentServiceProvider
             this.serviceProvider = mdc.serviceProvider!!
-            mediator.i(mdc)
+            mediator.value = mdc
         }
 
-        mediator.addSource(paymentManager.price) {
+        mediator.addSource(paymentManager.priceResult) {
             mdc.price = it?.data
-            mediator.i(mdc)
+            mediator.value = mdc
         }
 
-        mediator.addSource(stateController.loyaltyManager.customerInfo(true)) {
+        mediator.addSource(stateController.packageManager.customerInfo(true) as androidx.lifecycle.LiveData<app.repository.DataWrapper<V1CustomerInfoResp>?>) {
             mdc.customerInfo = it?.data
-            mediator.i(mdc)
+            mediator.value = mdc
         }
 
-        mediator.addSource(binding.paymentMethodSelector.getSelectedValue()) {
+        mediator.addSource(binding.paymentMethodSelector.selectedValue) {
             mdc.selectedPaymentMode = it
-            mediator.i(mdc)
+            mediator.value = mdc
         }
 
-        mediator.addSource(paymentManager.guaranteeStatus(true)) {
+        mediator.addSource(paymentManager.specialRateCategory(true)) {
             mdc.guaranteeChecked = it?.data
-            mediator.i(mdc)
+            mediator.value = mdc
 
         }
 
         // Null options are ignored. The observer below does nothing until a non-null option
         // arrives, so the screen is not drawn before the payment option is known.
-        mediator.addSource(paymentManager.paymentOption) {
+        mediator.addSource(paymentManager.mutablePaymentOption) {
             if (it != null) {
                 mdc.paymentOption = it
-                mediator.i(mdc)
+                mediator.value = mdc
             }
         }
 
@@ -246,11 +241,12 @@ class PaymentMethodFragment() : BaseAnimationFragment() {
                 // the insufficient balance error.
                 val loyaltyPoints: Number = customerInfo?.availablePoints ?: 0
                 HotelUtils.setPriceTextWithDefaults(
-                    value = loyaltyPoints.toDouble(),
-                    view = binding.paymentMethodSpointsAmount,
-                    currencyCode = V1Currency.EUR,
-                    pointSign = null,
-                    labelPostFix = null
+                    loyaltyPoints.toDouble(),
+                    binding.paymentMethodSpointsAmount,
+                    V1Currency.EUR,
+                    null,
+                    null,
+                    12
                 )
 
                 // set the visibility of the points expiration
@@ -261,20 +257,20 @@ class PaymentMethodFragment() : BaseAnimationFragment() {
                 val nextPointsExpirationDate = customerInfo?.nextPointsExpirationDateTime
                 if (nextPointsExpirationDate != null) {
                     if (nextPointsExpirationDate.isNotEmpty() && nextPointsExpirationDate.count() > 0) {
-                        val expiringDate = LogFormatter.parseDate(
-                            dateFormatPattern = "yyyy-MM-dd HH:mm",
-                            dateToParse = nextPointsExpirationDate
-                        )
+                        val expiringDate = runCatching { java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").parse(
+                            nextPointsExpirationDate
+                        ) }.getOrNull()
                         if (expiringDate != null) {
                             val nextExpiringPoints: Number = customerInfo?.nextExpiringPoints ?: 0
                             HotelUtils.setPriceTextWithDefaults(
-                                value = nextExpiringPoints.toDouble(),
-                                view = binding.spointsExpiration,
-                                currencyCode = V1Currency.EUR,
-                                pointSign = "",
-                                labelPostFix = LogFormatter.concat(
+                                nextExpiringPoints.toDouble(),
+                                binding.spointsExpiration,
+                                V1Currency.EUR,
+                                "",
+                                listOf(
                                     " ", getString(R.string.valid_until_text), " ", DateUtils2.formatDate(expiringDate)
-                                )
+                                ).joinToString(""),
+                                0
                             )
                             HotelUtils.setVisibleOrInvisible(binding.spointsExpiration, true)
                         }
@@ -287,8 +283,8 @@ class PaymentMethodFragment() : BaseAnimationFragment() {
                 val p = it.price
                 if (p != null) {
                     binding.priceView.displayPrice(
-                        amountInCents = p.first,
-                        currencyCode = p.second
+                        priceInCents = p.first,
+                        currency = p.second
                     )
                     HotelUtils.setVisibleOrInvisible(binding.priceView, true)
                 } else {
@@ -300,11 +296,11 @@ class PaymentMethodFragment() : BaseAnimationFragment() {
                 // A guarantee can only be given by card, so the selector is forced to 0. Otherwise
                 // a checked guarantee status forces the selector to 1.
                 if (paymentOption == V1PaymentOption.GUARANTEE) {
-                    binding.paymentMethodSelector.setForceValue(0)
+                    binding.paymentMethodSelector.forceValue = 0
                 } else {
                     val guaranteeChecked = it.guaranteeChecked
                     if (guaranteeChecked == true) {
-                        binding.paymentMethodSelector.setForceValue(1)
+                        binding.paymentMethodSelector.forceValue = 1
                     }
                 }
                 // The info area is hidden before the mode branch, so only an error raised in this
@@ -352,7 +348,7 @@ class PaymentMethodFragment() : BaseAnimationFragment() {
                                 savedCards?.forEach {
 
                                     val ccv = CreditCardView(requireContext())
-                                    ccv.setCardInfo(cardInfo = it)
+                                    ccv.cardInfo = it
                                     val cardType = it.cardType ?: V1CardType.VISA
                                     var cardTypeValue = cardType
                                     // SVISA cards are checked against the allowed list as VISA. A
@@ -364,14 +360,14 @@ class PaymentMethodFragment() : BaseAnimationFragment() {
                                     // A card whose type the hotel does not accept is still listed,
                                     // but disabled and given an error message.
                                     if (!paymentMethods.contains(cardTypeValue.value)) {
-                                        ccv.setCardState(CardState.DISABLED)
+                                        ccv.cardState = CardState.DISABLED
                                         ccv.showMessage(getString(R.string.credit_date_invalid_payment_method_error))
                                     }
                                     ccv.setPadding(16, 0, 16, 16)
-                                    ccv.getEditCreditCard().setOnClickListener(
+                                    ccv.editCreditCard.setOnClickListener(
                                         DispatchClickListener(6, this, it)
                                     )
-                                    ccv.getCardView().setOnClickListener(
+                                    ccv.cardView.setOnClickListener(
                                         DispatchClickListener(
                                             7,
                                             ccv,
@@ -388,14 +384,14 @@ class PaymentMethodFragment() : BaseAnimationFragment() {
                                     binding.paymentMethodCardVERMA1.visibility = View.GONE
                                     binding.paymentMethodSavedCards.visibility = View.GONE
                                     binding.paymentMethodNoCards.visibility = View.GONE
-                                    binding.priceView.setActive(false)
+                                    binding.priceView.active = false
                                 } else {
                                     binding.cardsErrorContainer.visibility = View.GONE
                                     binding.paymentMethodSavedCards.visibility = View.GONE
                                     binding.paymentMethodCardVERMA2.visibility = View.VISIBLE
                                     binding.paymentMethodCardVERMA1.visibility = View.GONE
                                     binding.paymentMethodNoCards.visibility = View.VISIBLE
-                                    binding.priceView.setActive(false)
+                                    binding.priceView.active = false
                                 }
                             }
                         } else if (provider == V1PaymentServiceProvider.VERMA1) {
@@ -404,7 +400,7 @@ class PaymentMethodFragment() : BaseAnimationFragment() {
                             binding.paymentMethodCardVERMA2.visibility = View.GONE
                             binding.paymentMethodCardVERMA1.visibility = View.VISIBLE
                             binding.paymentMethodNoCards.visibility = View.GONE
-                            binding.priceView.setActive(true)
+                            isPossible = true
                             // The grid is cleared for the same reason as the card list, because
                             // the observer can run many times.
                             binding.paymentCardTypesGrid.removeAllViews()
@@ -415,7 +411,7 @@ class PaymentMethodFragment() : BaseAnimationFragment() {
                                 pcModel.supportedCardTypes
                             ).forEach {
                                 val cardView = PaymentCardView(requireContext())
-                                cardView.setCardType(cardType = it!!)
+                                cardView.cardType = it!!
                                 val lp = GridLayout.LayoutParams(
                                     GridLayout.spec(
                                         GridLayout.UNDEFINED,
@@ -438,7 +434,7 @@ class PaymentMethodFragment() : BaseAnimationFragment() {
                             binding.paymentMethodCardVERMA2.visibility = View.GONE
                             binding.paymentMethodCardVERMA1.visibility = View.GONE
                             binding.paymentMethodNoCards.visibility = View.GONE
-                            binding.priceView.setActive(false)
+                            binding.priceView.active = false
                         }
                     }
                     1 -> {
@@ -462,7 +458,7 @@ class PaymentMethodFragment() : BaseAnimationFragment() {
                         HotelUtils.setVisibleOrInvisible(binding.paymentMethodCardVERMA2, false)
                     }
                 }
-                binding.priceView.setActive(isPossible)
+                binding.priceView.active = isPossible
                 val allowedCardTypes = it.allowedCardTypes
                 // Both card buttons are activated only when at least one allowed card type is
                 // known.
@@ -493,15 +489,15 @@ class PaymentMethodFragment() : BaseAnimationFragment() {
         model.cards = filterCardTypes(this.cardTypes, model.supportedCardTypes)
         model.paymentMethod = V1PaymentMethod.CREDIT_CARD_NEW
         model.paymentOption = this.paymentOption
-        paymentManager.serviceProvider = this.serviceProvider
-        var paymentManager = stateController.paymentManager
+        paymentManager.paymentServiceProvider = this.serviceProvider
+        var paymentManager = stateController.stateManager
         paymentManager.paymentMethod = V1PaymentMethod.CREDIT_CARD_NEW
         activity?.let {
             HotelUtils.navigateToDestinationIfNeeded(
-                navController = BaseRepository.findNavController(it),
-                toDestId = R.id.actionPaymentNewCreditCard,
-                args = null,
-                direction = null
+                NavigationHelper.findNavController(this),
+                R.id.actionPaymentNewCreditCard,
+                null,
+                null
             )
         }
     }

@@ -1,7 +1,8 @@
 package fi.zalberen.sokoshotelsmobile.fragment.payment
 
-import H2.v0_2
-import adapters.LambdaObserver
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import navigation.NavigationHelper as v0_2
 import android.os.Bundle
 import android.text.format.DateUtils
 import android.view.LayoutInflater
@@ -19,9 +20,10 @@ import app.connectivity.SourceMerger
 import app.hotel.ui2.ProgressStep
 import app.main.DialogType
 import app.observers.ResultObserver
-import catalog.CountryCodes
-import config.ConfigurationMapper
-import databinding.ReservationSummaryBinding
+import app.repository.DataWrapper
+import fi.zalberen.sokoshotels.information.model.V1HotelDetails
+import fi.zalberen.sokoshotelsmobile.databinding.FragmentReservationSummaryBinding as ReservationSummaryBinding
+import util.CountryCodes
 import fi.zalberen.sokoshotels.interaction.model.V1PaymentOption
 import fi.zalberen.sokoshotelsmobile.R
 import fi.zalberen.sokoshotelsmobile.activity.MainActivity
@@ -29,14 +31,15 @@ import fi.zalberen.sokoshotelsmobile.component.NavigationBarView
 import fi.zalberen.sokoshotelsmobile.component.PaymentOptionView
 import fi.zalberen.sokoshotelsmobile.component.PriceView
 import fi.zalberen.sokoshotelsmobile.component.SegmentedView
-import i0.a_2
+import androidx.navigation.ActionOnlyNavDirections as a_2
 import java.util.Calendar
 import java.util.Date
 
 class PaymentOptionFragment : BaseAnimationFragment() {
     private val logTag = PaymentOptionFragment::class.java.simpleName
 
-    override val screenName: String = "PaymentOptions"
+    val screenName: String = "PaymentOptions"
+    override val viewName: String get() = screenName
 
     private lateinit var binding: ReservationSummaryBinding
 
@@ -88,7 +91,7 @@ class PaymentOptionFragment : BaseAnimationFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val brand = CountryCodes.fromHotelId(stateController.booking.hotelId.value).brand
+        val brand = CountryCodes.lookup(stateController.reservationManager.roomSelection.value).brandInfo
 
         binding.paymentOptionNavigationBar.setBackgroundColor(
             HotelUtils.getTierColor(
@@ -96,8 +99,8 @@ class PaymentOptionFragment : BaseAnimationFragment() {
             )
         )
 
-        binding.paymentOptionPriceView.setOnButtonClicked {
-            val selected = stateController.payment.selectedOption.value
+        binding.paymentOptionPriceView.onButtonClicked = {
+            val selected = stateController.stateManager.mutablePaymentOption.value
             // An UNDEFINED choice takes the guest-continue route; any concrete option goes to
             // payment.
             val action =
@@ -108,42 +111,42 @@ class PaymentOptionFragment : BaseAnimationFragment() {
                 }
 
             HotelUtils.navigateToDestinationIfNeeded(
-                v0_2.q(this@PaymentOptionFragment),
+                v0_2.findNavController(this@PaymentOptionFragment),
                 action, null, null
             )
         }
         // The abort button is shown explicitly on this screen.
         binding.paymentOptionNavigationBar.abortButton.visibility = View.VISIBLE
 
-        binding.paymentOptionNavigationBar.setOnCancelClicked {
-            v0_2.q(this@PaymentOptionFragment).m()
+        binding.paymentOptionNavigationBar.setCancel {
+            v0_2.findNavController(this@PaymentOptionFragment).navigateUp()
         }
 
-        binding.paymentOptionNavigationBar.setOnAbortClicked {
-            (activity as? MainActivity)?.showAlert(DialogType.GENERAL_CONFIRM, ConfigurationMapper.fromAction {
+        binding.paymentOptionNavigationBar.setAbort {
+            (activity as? MainActivity)?.showAlert(DialogType.GENERAL_CONFIRM, listOf({
                 Log.i(logTag, "onAbortClicked")
                 // Booking and payment state are cleared before navigating away, so the abort
                 // destination sees no stale selection.
-                stateController.booking.reset(true)
-                stateController.payment.clear()
+                stateController.reservationManager.reset(true)
+                stateController.stateManager.reset()
                 HotelUtils.navigateWithDirections(
-                    v0_2.q(this),
+                    v0_2.findNavController(this),
                     a_2(R.id.ac_paymentoption_abort))
-            })
+            }))
         }
 
         // Clears any earlier forced segment before the date check, so a recreated view starts
         // unforced.
-        binding.paymentOptionSegmentedView.setForceValue(null)
+        binding.paymentOptionSegmentedView.forceValue = null
 
         // Arrivals today after 18:00 are forced to the second segment
-        stateController.booking.dateRange.value?.start?.let {
+        stateController.reservationManager.roomTypesSource.value?.start?.let {
             if (DateUtils.isToday(it.time)) {
                 val calendar = Calendar.getInstance()
                 calendar.time = Date()
                 // The check is inclusive, so 18:00 exactly already counts.
                 if (calendar.get(Calendar.HOUR_OF_DAY) >= 18) {
-                    binding.paymentOptionSegmentedView.setForceValue(1)
+                    binding.paymentOptionSegmentedView.forceValue = 1
                 }
             }
         }
@@ -158,8 +161,8 @@ class PaymentOptionFragment : BaseAnimationFragment() {
         )
 
         optionViews.forEach { (view, _) ->
-            view.setOnPaymentOptionSelected {
-                stateController.payment.run { selectedOption.l(it) }
+            view.onPaymentOptionSelected = {
+                stateController.stateManager.run { mutablePaymentOption.setValue(it) }
 
                 // UNDEFINED gets the confirm-room title; every other option gets the pay-now
                 // title.
@@ -173,17 +176,17 @@ class PaymentOptionFragment : BaseAnimationFragment() {
 
         binding.paymentOptionSegmentedView.selectedValue.observe(viewLifecycleOwner, ResultObserver(this, 2))
 
-        stateController.payment.selectedOption.observe(
+        stateController.stateManager.mutablePaymentOption.observe(
             viewLifecycleOwner,
-            LambdaObserver(13) { option: V1PaymentOption? ->
-                binding.paymentOptionPriceView.setActive(option != null)
+            Observer { option: V1PaymentOption? ->
+                binding.paymentOptionPriceView.active = option != null
                 optionViews.forEach { (view, _) ->
                     view.updateSelection(option)
                 }
             }
         )
 
-        stateController.booking.selectedRooms.value?.forEach { (_, value) ->
+        stateController.reservationManager.roomConfigurationsSource.value?.forEach { (_, value) ->
             hasRateCategory = value.ratePlan.rateCategory?.let { HotelUtils.isAwardNightRate(it) } ?: false
         }
 
@@ -192,7 +195,7 @@ class PaymentOptionFragment : BaseAnimationFragment() {
     }
 
     private fun defineData() {
-        observe(stateController.payment::totalPrice, {
+        observe({ _: Boolean -> stateController.reservationManager.totalPrice }, {
             it?.let {
                 // The price amount is converted to Long before display, along with the second
                 // element of the pair.
@@ -201,7 +204,9 @@ class PaymentOptionFragment : BaseAnimationFragment() {
         })
 
         // Throws if hotelId has no value when the fragment resumes.
-        observeWithSource(stateController.booking.hotelAddress, stateController.booking.hotelId.value!!) {
+        @Suppress("UNCHECKED_CAST")
+        observeWithSource(stateController.reservationManager.hotelDetailsSource as Function2<String, Boolean, LiveData<DataWrapper<V1HotelDetails>>>, stateController.reservationManager.roomSelection.value!!) { details ->
+            val it = details.data?.hotel?.address
             // Relies on hasRateCategory, which is set in onViewCreated and so before onResume
             // runs. For an award-rate booking at an "RU" hotel, the options are replaced by a
             // contact-reception message.
@@ -216,7 +221,7 @@ class PaymentOptionFragment : BaseAnimationFragment() {
         }
 
         observeData(
-            SourceMerger(binding.paymentOptionSegmentedView.selectedValue, stateController.payment.paymentFlags)
+            SourceMerger(binding.paymentOptionSegmentedView.selectedValue, stateController.stateManager.paymentInfo)
         ) {
             val paymentflags = it?.second
             var selected = it?.first
@@ -231,7 +236,7 @@ class PaymentOptionFragment : BaseAnimationFragment() {
             // choice overridden, so this same pass already shows the guarantee-side buttons.
             if (paymentflags?.depositNeeded != true) {
                 if (paymentflags?.guaranteeNeeded == true) {
-                    binding.paymentOptionSegmentedView.setForceValue(1)
+                    binding.paymentOptionSegmentedView.forceValue = 1
                     selected = 1
                 }
             }

@@ -4,7 +4,6 @@ import androidx.lifecycle.ViewModel
 
 import fi.zalberen.sokoshotels.interaction.model.V1PaymentMethod
 import fi.zalberen.sokoshotels.interaction.model.V1PaymentOption
-import fi.zalberen.sokoshotels.payment.model.V1CardInfo
 import fi.zalberen.sokoshotels.payment.model.V1CardType
 
 /**
@@ -14,7 +13,7 @@ import fi.zalberen.sokoshotels.payment.model.V1CardType
 class PaymentCardsSettingViewModel : ViewModel() {
     var hasPendingRequest = false
 
-    var cards: List<V1CardInfo> = emptyList()
+    var cards: List<V1CardType?> = emptyList()
     var paymentMethod: V1PaymentMethod = V1PaymentMethod.NONE
     var paymentOption: V1PaymentOption = V1PaymentOption.PAYMENT_OPTION_UNDEFINED
 

@@ -1,14 +1,16 @@
 package fi.zalberen.sokoshotelsmobile.fragment.reservationCode
 
-import C5.c_2
-import F0.l_2
-import H2.v0_2
-import databinding.HotelReservationRepository
+import androidx.viewbinding.ViewBindings
+import androidx.lifecycle.ViewModelProvider
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.LiveData
+import app.repository.StateController
+import navigation.NavigationHelper
+import databinding.FragmentReservationCodeBinding as HotelReservationRepository
 import app.connectivity.BaseAnimationFragment
 import app.connectivity.HotelUtils
 import app.observers.ResultObserver
 import app.repository.AvailabilityParameters
-import repository.MobileKeyStateController
 import android.content.Context
 import android.os.Bundle
 import android.os.IBinder
@@ -22,7 +24,6 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import f.i_2
 import fi.zalberen.sokoshotels.interaction.model.V1RateCategory
 import fi.zalberen.sokoshotels.preferences.model.V1CompanyCode
 import fi.zalberen.sokoshotelsmobile.activity.MainActivity
@@ -31,7 +32,7 @@ import fi.zalberen.sokoshotelsmobile.component.NavigationBarView
 import fi.zalberen.sokoshotelsmobile.component.OkButtonView
 
 class ReservationCodeFragment : BaseAnimationFragment() {
-    private val tag = "ReservationCodeFragment"
+    val logTag = "ReservationCodeFragment"
     private val screenName = "BenefitCode"
     private lateinit var binding: HotelReservationRepository
     private lateinit var viewModel: ReservationCodeViewModel
@@ -43,34 +44,34 @@ class ReservationCodeFragment : BaseAnimationFragment() {
         const val defaultIntValue = 0
     }
 
-    override fun z(savedInstanceState: Bundle?) {
-        super.z(savedInstanceState)
-        viewModel = l_2(this).v(ReservationCodeViewModel::class.java)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        viewModel = ViewModelProvider(this).get(ReservationCodeViewModel::class.java)
     }
 
-    override fun B(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Binds the layout's views by id; the id of the first missing view is reported
         val view = inflater.inflate(2131558623, container, false)
         // missingId is advanced before each lookup, so the exception below names the first view
         // that was not found.
         var missingId = 2131362227
-        val corporateCodeInput = c_2.i(view, 2131362227) as ExpandableCheckBoxItemView?
+        val corporateCodeInput = ViewBindings.findChildViewById<View>(view, 2131362227) as ExpandableCheckBoxItemView?
         if (corporateCodeInput != null) {
             missingId = 2131362888
-            val travelAgentInput = c_2.i(view, 2131362888) as ExpandableCheckBoxItemView?
+            val travelAgentInput = ViewBindings.findChildViewById<View>(view, 2131362888) as ExpandableCheckBoxItemView?
             if (travelAgentInput != null) {
                 missingId = 2131362914
-                val okButton = c_2.i(view, 2131362914) as OkButtonView?
+                val okButton = ViewBindings.findChildViewById<View>(view, 2131362914) as OkButtonView?
                 if (okButton != null) {
                     missingId = 2131363182
-                    val promotionCodeInput = c_2.i(view, 2131363182) as ExpandableCheckBoxItemView?
+                    val promotionCodeInput = ViewBindings.findChildViewById<View>(view, 2131363182) as ExpandableCheckBoxItemView?
                     if (promotionCodeInput != null) {
                         missingId = 2131363183
-                        val clickableLayout = c_2.i(view, 2131363183) as LinearLayout?
+                        val clickableLayout = ViewBindings.findChildViewById<View>(view, 2131363183) as LinearLayout?
                         if (clickableLayout != null) {
                             val root = view as ConstraintLayout
                             missingId = 2131363185
-                            val navigationBar = c_2.i(view, 2131363185) as NavigationBarView?
+                            val navigationBar = ViewBindings.findChildViewById<View>(view, 2131363185) as NavigationBarView?
                             if (navigationBar != null) {
                                 binding = HotelReservationRepository(
                                     root,
@@ -81,11 +82,11 @@ class ReservationCodeFragment : BaseAnimationFragment() {
                                     clickableLayout,
                                     navigationBar
                                 )
-                                (g() as i_2).y()?.e0()
-                                (g() as? MainActivity)?.setBottomNavVisible(true)
+                                (activity as AppCompatActivity).supportActionBar?.hide()
+                                (activity as? MainActivity)?.setBottomNavVisible(true)
                                 // Pans the window instead of resizing it, so the focused field
                                 // stays visible above the keyboard.
-                                g()?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
+                                activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
                                 return binding.root
                             }
                         }
@@ -97,16 +98,16 @@ class ReservationCodeFragment : BaseAnimationFragment() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun J() {
-        super.J()
+    override fun onResume() {
+        super.onResume()
         defineData()
     }
 
-    override fun N(view: View, savedInstanceState: Bundle?) {
-        super.N(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
 
-        stateController = l_2(Q()).v(
-            MobileKeyStateController::class.java
+        stateController = ViewModelProvider(requireActivity()).get(
+            StateController::class.java
         )
 
         binding.navigationBar.abortButton.visibility = View.VISIBLE
@@ -117,7 +118,7 @@ class ReservationCodeFragment : BaseAnimationFragment() {
         // Abort leaves without writing to the reservation cache.
         binding.navigationBar.onAbortClicked = {
             hideSoftKeyboard()
-            v0_2.q(this).m()
+            NavigationHelper.findNavController(this).navigateUp()
         }
 
         // The three options act as one choice: checking any of them unchecks the other two. OK
@@ -129,7 +130,7 @@ class ReservationCodeFragment : BaseAnimationFragment() {
                 binding.okButton.active =
                     binding.corporateCodeInput.textInput.textField.text.toString() != ""
             } else if (!it) {
-                Log.d(tag, "Do nothing if the state is false")
+                Log.d(logTag, "Do nothing if the state is false")
             }
         }
 
@@ -167,7 +168,7 @@ class ReservationCodeFragment : BaseAnimationFragment() {
                 binding.okButton.active =
                     binding.promotionCodeInput.textInput.textField.text.toString() != ""
             } else if (!it) {
-                Log.d(tag, "Do nothing if the state is false")
+                Log.d(logTag, "Do nothing if the state is false")
             }
         }
 
@@ -205,7 +206,7 @@ class ReservationCodeFragment : BaseAnimationFragment() {
                 binding.corporateCodeInput.state = false
                 binding.okButton.active = true
             } else if (!it) {
-                Log.d(tag, "Do nothing if the state is false")
+                Log.d(logTag, "Do nothing if the state is false")
             }
         }
 
@@ -226,11 +227,11 @@ class ReservationCodeFragment : BaseAnimationFragment() {
         binding.okButton.onButtonClicked =
             {
 
-                Log.i(tag, "ok button pressed")
+                Log.i(logTag, "ok button pressed")
 
-                val currentParams = stateController.reservationLoader
-                    .reservationCache
-                    .d() as AvailabilityParameters?
+                val currentParams = stateController.reservationManager
+                    .membershipSource
+                    .value as AvailabilityParameters?
 
                 val newParams = if (currentParams != null)
                     AvailabilityParameters(
@@ -250,8 +251,8 @@ class ReservationCodeFragment : BaseAnimationFragment() {
                     // received from preferences. Before any is received, guestName is null and any
                     // non-empty code differs.
                     if (viewModel.reservationCode != null && viewModel.reservationCode != viewModel.guestName?.trim()) {
-                        stateController.invoiceLoader.setCompanyCode2(viewModel.reservationCode!!.trim())
-                            .e(
+                        stateController.accountRepository.setCompanyCode2(viewModel.reservationCode!!.trim())
+                            .observe(
                                 this,
                                 ResultObserver(this, 5)
                             )
@@ -261,7 +262,7 @@ class ReservationCodeFragment : BaseAnimationFragment() {
                     // code from the view model and from the parameters.
                     viewModel.reservationId = null
 
-                    Log.i(tag, "Setting corp code to " + viewModel.reservationCode)
+                    Log.i(logTag, "Setting corp code to " + viewModel.reservationCode)
 
                     newParams.corporateCode = viewModel.reservationCode
                     newParams.promotionCode = null
@@ -277,7 +278,7 @@ class ReservationCodeFragment : BaseAnimationFragment() {
                             .toUpperCase()
                     viewModel.reservationCode = null
 
-                    Log.i(tag, "Setting promotion code to " + viewModel.reservationId)
+                    Log.i(logTag, "Setting promotion code to " + viewModel.reservationId)
 
                     newParams.corporateCode = null
                     newParams.promotionCode = viewModel.reservationId
@@ -288,13 +289,13 @@ class ReservationCodeFragment : BaseAnimationFragment() {
                     newParams.promotionCode = null
                     newParams.travelAgent = null
                 }
-                stateController.reservationLoader.reservationCache.l(newParams)
+                stateController.reservationManager.membershipSource.value = newParams
                 hideSoftKeyboard()
-                v0_2.q(this).m()
+                NavigationHelper.findNavController(this).navigateUp()
             }
 
         // Pre-selecting the code that is already in the reservation parameters
-        val params = stateController.reservationLoader.reservationCache.d() as AvailabilityParameters?
+        val params = stateController.reservationManager.membershipSource.value as AvailabilityParameters?
         if (params?.corporateCode != null) {
             val textField = binding.corporateCodeInput.textInput.textField
             textField.setText(params.corporateCode.toString().trim())
@@ -315,24 +316,23 @@ class ReservationCodeFragment : BaseAnimationFragment() {
         }
     }
 
-    override fun getViewName(): String {
-        return screenName
-    }
+    override val viewName: String
+        get() = screenName
 
     fun defineData() {
-        observe(
-            stateController.invoiceLoader.tokenSubscription,
+        loadData(
+            { stateController.accountRepository.corporateCode(it) as LiveData<*> },
             this::corporateCodeUpdated
         )
     }
 
     private fun corporateCodeUpdated(info: V1CompanyCode?) {
-        Log.i(tag, "Received preferences info")
+        Log.i(logTag, "Received preferences info")
 
         // A null info or a null code becomes an empty string, so the corporate field is emptied
         // rather than left unchanged.
         val companyCode = info?.companyCode?.trim() ?: ""
-        Log.i(tag, "Got companyCode $companyCode")
+        Log.i(logTag, "Got companyCode $companyCode")
 
         // guestName keeps the code as received, and OK compares against it before sending the code
         // on.
@@ -350,13 +350,13 @@ class ReservationCodeFragment : BaseAnimationFragment() {
     }
 
     fun hideSoftKeyboard() {
-        val imm = g()?.applicationContext?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        var view: View? = g()?.currentFocus
+        val imm = activity?.applicationContext?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        var view: View? = activity?.currentFocus
         // With no focused view the token is null. The HotelUtils call that follows is a second
         // attempt at hiding the keyboard.
         var windowToken: IBinder? = view?.windowToken
         imm.hideSoftInputFromWindow(windowToken, defaultIntValue)
 
-        HotelUtils.hideKeyboard(this)
+        with(HotelUtils) { hideKeyboard() }
     }
 }

@@ -1,6 +1,6 @@
 package fi.zalberen.sokoshotelsmobile.fragment.roomConfiguration
 
-import F0.l_2
+import androidx.lifecycle.ViewModelProvider
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import app.connectivity.BaseAnimationFragment
-import compat.ColorLoader
+import androidx.core.content.ContextCompat
 import databinding.RoomConfigurationBinding
 import fi.zalberen.sokoshotels.interaction.model.V1BabyBed
 import fi.zalberen.sokoshotels.interaction.model.V1BabyBedType
@@ -52,12 +52,12 @@ class RoomConfigurationFragment : BaseAnimationFragment() {
 		viewModel.configurations[index] = v1RoomConfiguration
 
 		// OK button stays active only while every room has at least one adult
-		binding.okButton.setActive(true)
+		binding.okButton.active = true
 
 		// A null adults value does not equal 0L, so only an explicit zero turns the button off.
 		for (roomConfig in viewModel.configurations) {
 			if (roomConfig.adults == 0L) {
-				binding.okButton.setActive(false)
+				binding.okButton.active = false
 			}
 		}
 	}
@@ -74,18 +74,18 @@ class RoomConfigurationFragment : BaseAnimationFragment() {
 		appCompatActivity.supportActionBar?.hide()
 		if (requireActivity() is MainActivity) {
 			val mainActivity = requireActivity() as MainActivity
-			mainActivity.bottomNavVisible = true
+			mainActivity.setBottomNavVisible(true)
 		}
 		return binding.root
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
-		viewModel = l_2(this).v(RoomConfigurationViewModel::class.java)
+		viewModel = ViewModelProvider(this).get(RoomConfigurationViewModel::class.java)
 		// The working list is rebuilt from the stored state each time the view is created. The
 		// stored state changes only when OK is pressed.
 		viewModel.configurations = mutableListOf()
-		val configurations = stateController.roomState.roomConfigurations.value
+		val configurations = stateController.reservationManager.packagesSource.value
 		configurations?.forEach {
 			val config = V1RoomConfiguration()
 			config.adults = it.adults
@@ -105,13 +105,13 @@ class RoomConfigurationFragment : BaseAnimationFragment() {
 		binding.navigationBar.abortButton.visibility = View.VISIBLE
 		binding.navigationBar.cancelButton.visibility = View.INVISIBLE
 
-		binding.navigationBar.setOnAbortClicked {
+		binding.navigationBar.setAbort {
 			NavigationHelper.findNavController(this).navigateUp()
 		}
 
 		val title = getString(R.string.rooms) + " ${DEFAULT_INDEX + 1}"
-		binding.firstItem.setTitle(title)
-		binding.firstItem.setOnConfigurationChanged(::configurationUpdated)
+		binding.firstItem.title = title
+		binding.firstItem.onConfigurationChanged = ::configurationUpdated
 
 		//In the beginning we bind the first room configuration item view
 		val roomConfig = RoomConfiguration(
@@ -133,6 +133,7 @@ class RoomConfigurationFragment : BaseAnimationFragment() {
 				val config = RoomConfiguration()
 				viewModel.configurations.add(V1RoomConfiguration())
 				addConfigurationItem(count, config)
+				configurationUpdated(count, config)
 				//reconfigure room configurations in viewModel accordingly
 				val viewModelConfig = viewModel.configurations[count]
 				viewModelConfig.adults = 0L
@@ -161,10 +162,10 @@ class RoomConfigurationFragment : BaseAnimationFragment() {
 		updateAddButtonState()
 
 		//OK button is active at start
-		binding.okButton.setActive(true)
+		binding.okButton.active = true
 
-		binding.okButton.setOnButtonClicked {
-			stateController.roomState.roomConfigurations.let {
+		binding.okButton.onButtonClicked = {
+			stateController.reservationManager.packagesSource.let {
 				// This list itself becomes the stored state, and the next onViewCreated copies it
 				// again.
 				it.value = viewModel.configurations
@@ -177,15 +178,15 @@ class RoomConfigurationFragment : BaseAnimationFragment() {
 		val itemView = RoomConfigurationItemView(requireContext())
 		itemView.bindConfiguration(index, configuration)
 		val title = getString(R.string.rooms) + " ${index + 1}"
-		itemView.setTitle(title)
+		itemView.title = title
 
 		val subtitle = getString(R.string.add_another_room)
-		itemView.setSubtitle(subtitle)
-		itemView.setOnConfigurationChanged(::configurationUpdated)
+		itemView.subtitle = subtitle
+		itemView.onConfigurationChanged = ::configurationUpdated
 		// A child's position in itemsContainer is treated as its room index, so the removal and
 		// renumbering below depend on the two staying in step.
 		binding.itemsContainer.addView(itemView, index)
-		itemView.setOnRemoveClicked {
+		itemView.onRemoveClicked = {
 			if (it != DEFAULT_INDEX) {
 				//in case we clicked on room configuration which is not default one, remove room configuration from viewModel list
 				if (viewModel.configurations.size > it) {
@@ -201,8 +202,8 @@ class RoomConfigurationFragment : BaseAnimationFragment() {
 				val view = binding.itemsContainer.getChildAt(i)
 				if (view is RoomConfigurationItemView) {
 					val title = getString(R.string.rooms) + " ${i + 1}"
-					view.setTitle(title)
-					view.bindConfiguration(i, view.getConfiguration().value)
+					view.title = title
+					view.bindConfiguration(i, view.getConfiguration().second)
 				}
 			}
 		}
@@ -214,11 +215,11 @@ class RoomConfigurationFragment : BaseAnimationFragment() {
 		binding.addButton.isEnabled = active
 		binding.addLabel.isEnabled = active
 		if (active) {
-			val bordersColor = ColorLoader.load(requireContext(), R.color.grayColor)
+			val bordersColor = ContextCompat.getColor(requireContext(), R.color.grayColor)
 			binding.addIcon.imageTintList = ColorStateList.valueOf(bordersColor)
 			binding.addIcon.setImageResource(R.drawable.ic_add_times)
 		} else {
-			val bordersColor = ColorLoader.load(requireContext(), R.color.darkGrayColor)
+			val bordersColor = ContextCompat.getColor(requireContext(), R.color.darkGrayColor)
 			binding.addIcon.imageTintList = ColorStateList.valueOf(bordersColor)
 		}
 	}

@@ -1,8 +1,9 @@
 package fi.zalberen.sokoshotelsmobile.fragment.scardAwardSelection
 
-import compat.ColorLoader
+import androidx.core.content.ContextCompat as ColorLoader
+import androidx.lifecycle.LiveData
 import app.observers.ClickHandler
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import bindings.FragmentScardAwardSelectionBinding
 import navigation.NavigationHelper
 import android.os.Bundle
@@ -31,7 +32,7 @@ import fi.zalberen.sokoshotelsmobile.component.OkButtonView
 class ScardAwardSelectionFragment : BaseAnimationFragment() {
 
     private lateinit var binding: FragmentScardAwardSelectionBinding
-    private val logTag = "ScardAwardSelection"
+    val logTag = "ScardAwardSelection"
     private val benefitType = "SCardBenefit"
     private val requiredPoints = 30
     /**
@@ -52,32 +53,32 @@ class ScardAwardSelectionFragment : BaseAnimationFragment() {
     }
 
     override fun onCreateView(
-        inflater: LayoutInflater, container: ViewGroup?,
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?,
     ): View {
         val view = inflater.inflate(R.layout.fragment_scard_award_selection, container, false)
         val layout = view as ConstraintLayout
         // Each required child view is looked up in turn; the id of the first missing one is reported
         var missingId = R.id.okButton
-        val okButton = ViewFinder.findChildView(view, R.id.okButton) as OkButtonView?
+        val okButton = ViewFinder.findChildViewById<View>(view, R.id.okButton) as OkButtonView?
         if (okButton != null) {
             missingId = R.id.scardAwardNavBar
-            val navBar = ViewFinder.findChildView(view, R.id.scardAwardNavBar) as NavigationBarView?
+            val navBar = ViewFinder.findChildViewById<View>(view, R.id.scardAwardNavBar) as NavigationBarView?
             if (navBar != null) {
                 missingId = R.id.scardAwardPremiumCheckBox
-                val premiumCheckBox = ViewFinder.findChildView(view, R.id.scardAwardPremiumCheckBox) as ExpandableCheckBoxItemView?
+                val premiumCheckBox = ViewFinder.findChildViewById<View>(view, R.id.scardAwardPremiumCheckBox) as ExpandableCheckBoxItemView?
                 if (premiumCheckBox != null) {
                     missingId = R.id.scardAwardInfoLayout
-                    if ((ViewFinder.findChildView(view, R.id.scardAwardInfoLayout) as LinearLayout?) != null) {
+                    if ((ViewFinder.findChildViewById<View>(view, R.id.scardAwardInfoLayout) as LinearLayout?) != null) {
                         missingId = R.id.scardAwardInfoIcon
-                        if ((ViewFinder.findChildView(view, R.id.scardAwardInfoIcon) as ImageView?) != null) {
+                        if ((ViewFinder.findChildViewById<View>(view, R.id.scardAwardInfoIcon) as ImageView?) != null) {
                             missingId = R.id.scardAwardLinkText
-                            val linkText = ViewFinder.findChildView(view, R.id.scardAwardLinkText) as TextView?
+                            val linkText = ViewFinder.findChildViewById<View>(view, R.id.scardAwardLinkText) as TextView?
                             if (linkText != null) {
                                 missingId = R.id.scardAwardCheckBox
-                                val awardCheckBox = ViewFinder.findChildView(view, R.id.scardAwardCheckBox) as ExpandableCheckBoxItemView?
+                                val awardCheckBox = ViewFinder.findChildViewById<View>(view, R.id.scardAwardCheckBox) as ExpandableCheckBoxItemView?
                                 if (awardCheckBox != null) {
                                     binding = FragmentScardAwardSelectionBinding(layout, okButton, navBar, premiumCheckBox, linkText, awardCheckBox)
-                                    (activity as AppCompatActivity).supportActionBar?.e0()
+                                    (activity as AppCompatActivity).supportActionBar?.hide()
 
                                     (activity as? MainActivity)?.setBottomNavVisible(true)
                                     return binding.root
@@ -100,16 +101,16 @@ class ScardAwardSelectionFragment : BaseAnimationFragment() {
         binding.navBar.abortButton.visibility = View.VISIBLE
         binding.navBar.cancelButton.visibility = View.INVISIBLE
 
-        binding.navBar.setOnAbortClicked {
+        binding.navBar.setAbort {
             NavigationHelper.findNavController(this).popBackStack()
         }
 
-        binding.okButton.setActive(true)
-        binding.okButton.setOnButtonClicked {
+        binding.okButton.active = true
+        binding.okButton.onButtonClicked = {
             Log.i(logTag, "ok button pressed")
             // The points requirement goes into every selection. Only the award box decides the
             // rate category, so a checked premium box alone yields UNDEFINED.
-            val availability = AvailabilityParameters(V1Membership.SCARD, requiredPoints)
+            val availability = AvailabilityParameters(V1Membership.SCARD)
             if (binding.awardCheckBox.state) {
                 if (isPremium) {
                     availability.category = V1RateCategory.PREMIUM_SCARD_AWARD_NIGHT
@@ -122,26 +123,26 @@ class ScardAwardSelectionFragment : BaseAnimationFragment() {
 
             // The selection is stored before popping back so the previous screen finds it on
             // return.
-            stateController.search.availability.value = availability
+            stateController.reservationManager.membershipSource.value = availability
             NavigationHelper.findNavController(this).popBackStack()
         }
 
-        binding.awardCheckBox.setOnChecked { state ->
+        binding.awardCheckBox.onChecked = { state ->
             if (state) {
                 // The award option enables OK only when availablePoints reaches requiredPoints.
                 // For example, 25 points leaves OK inactive and 30 enables it. Clearing the
                 // premium box keeps the two options mutually exclusive.
-                binding.okButton.setActive(requiredPoints <= availablePoints)
+                binding.okButton.active = requiredPoints <= availablePoints
                 binding.premiumCheckBox.state = false
             } else if (!state) {
                 Log.d(logTag, "Do nothing if checkbox state is false")
             }
         }
 
-        binding.premiumCheckBox.setOnChecked { state ->
+        binding.premiumCheckBox.onChecked = { state ->
             if (state) {
                 // The premium option has no points check, so OK is always enabled for it.
-                binding.okButton.setActive(true)
+                binding.okButton.active = true
                 binding.awardCheckBox.state = false
             } else if (!state) {
                 Log.d(logTag, "Do nothing if checkbox state is false")
@@ -149,7 +150,7 @@ class ScardAwardSelectionFragment : BaseAnimationFragment() {
         }
 
         // check restore state
-        val availability = stateController.search.availability.value
+        val availability = stateController.reservationManager.membershipSource.value
         // The search availability must already hold a value when this view is created, or the !!
         // throws. Any category that is not an award night rate restores with the premium box
         // checked.
@@ -165,12 +166,11 @@ class ScardAwardSelectionFragment : BaseAnimationFragment() {
         binding.linkText.setOnClickListener(ClickHandler(22, this))
     }
 
-    override fun getViewName(): String {
-        return benefitType
-    }
+    override val viewName: String
+        get() = benefitType
 
     fun observeCustomerInfo() {
-        observe(stateController.loyalty.customerInfo, ::customerInfoUpdated)
+        loadData({ stateController.packageManager.customerInfo(it) as LiveData<*> }, ::customerInfoUpdated)
     }
 
     private fun customerInfoUpdated(custInf: V1CustomerInfoResp?) {
@@ -183,7 +183,7 @@ class ScardAwardSelectionFragment : BaseAnimationFragment() {
             this.availablePoints = if ((custInf.availablePoints != null)) custInf.availablePoints!!.toInt() else UNSET
             isPremium = custInf.customerType == V1CustomerType.PREMIUM
 
-            val pointsStatus = if (availablePoints < requiredPoints) R.string.points_qualifies else R.string.points_not_qualifies
+            val pointsStatus = if (availablePoints < requiredPoints) R.string.points_not_qualifies else R.string.points_qualifies
             val pointsQualifiesStr = getString(pointsStatus)
             val description = getString(R.string.scard_qualifies_description)
 

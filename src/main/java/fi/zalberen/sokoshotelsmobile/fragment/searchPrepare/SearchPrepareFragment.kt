@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
+import androidx.lifecycle.LiveData
 import app.connectivity.BaseAnimationFragment
 import app.connectivity.HotelUtils
 import databinding.HotelInfoRepository
@@ -22,7 +23,7 @@ import fi.zalberen.sokoshotels.loyalty.model.V1CustomerInfoResp
 import fi.zalberen.sokoshotelsmobile.R
 import fi.zalberen.sokoshotelsmobile.activity.MainActivity
 import listeners.FragmentClickListener
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import java.text.SimpleDateFormat
 import java.util.TimeZone
 
@@ -35,13 +36,13 @@ class SearchPrepareFragment : BaseAnimationFragment() {
     val screenName: String = "SearchPrepare"
     lateinit var binding: HotelInfoRepository
 
-    override fun getViewName(): String = screenName
+    override val viewName: String get() = screenName
     val logTag = "SearchPrepareFragment"
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(2131558647, container, false)
         // Every view of the layout must be present; the first missing one fails with its resource name
-        fun requireChild(id: Int): View = ViewFinder.findChildViewById(view, id) as View?
+        fun requireChild(id: Int): View = ViewFinder.findChildViewById<View>(view, id)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         // Lookups whose result is discarded still enforce presence and type; a view of another
@@ -107,8 +108,8 @@ class SearchPrepareFragment : BaseAnimationFragment() {
         with(binding) {
             // A null or empty package selection disables the button and swaps in the disabled
             // drawable. This is evaluated once per view creation.
-            if (stateController.availabilityParameters.selectedPackages.value?.size == 0 ||
-                stateController.availabilityParameters.selectedPackages.value == null) {
+            if (stateController.reservationManager.selectedPackages.value?.size == 0 ||
+                stateController.reservationManager.selectedPackages.value == null) {
                 hshNextButton.isEnabled = false
                 hshNextButton.background = ResourcesCompat.getDrawable(resources, R.drawable.ico_next_btn_disabled, null)
             } else {
@@ -126,9 +127,9 @@ class SearchPrepareFragment : BaseAnimationFragment() {
             hshBookingLoyaltyText.setOnClickListener(FragmentClickListener(this@SearchPrepareFragment, 6))
             hshNextButton.setOnClickListener(FragmentClickListener(this@SearchPrepareFragment, 7))
 
-            val dateRange = stateController.availabilityParameters.roomTypesSource.value
-            val startDate = dateRange?.startDate
-            val endDate = dateRange?.endDate
+            val dateRange = stateController.reservationManager.roomTypesSource.value
+            val startDate = dateRange?.start
+            val endDate = dateRange?.endInclusive
             // A single day shows one date, otherwise the range is shown
             val dates = if (startDate == endDate) {
                 val format = SimpleDateFormat("d.M.")
@@ -150,11 +151,11 @@ class SearchPrepareFragment : BaseAnimationFragment() {
                 dateSelects
             }
             hshDateRangeText.text = dates
-            hshGuestCountText.text = stateController.availabilityParameters.formatGuestCounts(null, true)
+            hshGuestCountText.text = stateController.reservationManager.formatGuestCounts(null, true)
 
-            stateController.availabilityParameters.run {
-                if (property != null) {
-                    hshLoyaltySelectedText.text = property
+            stateController.reservationManager.run {
+                if (searchLabel != null) {
+                    hshLoyaltySelectedText.text = searchLabel
                     hshLoyaltySelectedText.setTextAppearance(R.style.AppTheme_Text16_Roboto)
                 } else {
                     hshLoyaltySelectedText.text = resources.getText(R.string.BOOKING_PREFERRED_HOTEL_NAME)
@@ -167,7 +168,7 @@ class SearchPrepareFragment : BaseAnimationFragment() {
 
             (activity as? MainActivity)?.setBottomNavVisible(false)
 
-            val membershipParameters = stateController.availabilityParameters.membershipSource.value
+            val membershipParameters = stateController.reservationManager.membershipSource.value
             // A corporate code wins over a promotion code; with neither, the add-discount prompt
             // is shown in hint style.
             if (membershipParameters?.corporateCode != null) {
@@ -205,7 +206,7 @@ class SearchPrepareFragment : BaseAnimationFragment() {
 
         // A null customer info leaves the contact untouched; otherwise name, address, email and
         // phone are overwritten from it.
-        observe(stateController.loyalty.customerInfo) { it:V1CustomerInfoResp? ->
+        loadData({ stateController.packageManager.customerInfo(it) as LiveData<*> }) { it:V1CustomerInfoResp? ->
             it?.let {
                 val name = V1Name()
                 name.firstName = it.firstName
@@ -216,9 +217,9 @@ class SearchPrepareFragment : BaseAnimationFragment() {
                 address.city(it.city)
                 address.postCode(it.zipCode)
 
-                stateController.availabilityParameters.contact.name(name)
-                stateController.availabilityParameters.contact.address(address)
-                stateController.availabilityParameters.contact.email(it.email)
+                stateController.reservationManager.contact.name(name)
+                stateController.reservationManager.contact.address(address)
+                stateController.reservationManager.contact.email(it.email)
 
                 // Phone falls back from mobileNumber to mobileNumber2, then to "", so phoneNumber
                 // never receives null.
@@ -230,16 +231,16 @@ class SearchPrepareFragment : BaseAnimationFragment() {
                 if(phone == null) {
                     phone = ""
                 }
-                stateController.availabilityParameters.contact.phoneNumber(phone)
+                stateController.reservationManager.contact.phoneNumber(phone)
             }
         }
         // Every selected package id is marked both checked and selected; a null list does nothing.
-        observeData(stateController.availabilityParameters.selectedPackages) {
+        observeData(stateController.reservationManager.selectedPackages) {
             Log.i(logTag, "Selected hotels " + it)
             it?.let {
                 for (hotelId in it) {
-                    stateController.hotelSelection.onHotelChecked.invoke(hotelId, true)
-                    stateController.hotelSelection.onHotelSelected.invoke(hotelId, true)
+                    stateController.locationRepository.details.invoke(hotelId, true)
+                    stateController.locationRepository.rooms.invoke(hotelId, true)
                 }
             }
         }
