@@ -10,7 +10,7 @@ import com.squareup.picasso.Transformation
 
 /**
  * Picasso transformation that rounds the corners of an image with [radius] px, inset by [margin] px;
- * [type] TOP keeps the bottom corners square.
+ * [type] TOP keeps the bottom corners square, LEFT the right ones.
  */
 class CornerTransformation(private val radius: Int, private val margin: Int, private val type: CornerType) : Transformation {
     override fun transform(source: Bitmap): Bitmap {
@@ -23,6 +23,9 @@ class CornerTransformation(private val radius: Int, private val margin: Int, pri
         canvas.drawRoundRect(RectF(margin.toFloat(), margin.toFloat(), right, bottom), radius.toFloat(), radius.toFloat(), paint)
         if (type == CornerType.TOP) {
             canvas.drawRect(RectF(margin.toFloat(), bottom - radius, right, bottom), paint)
+        }
+        if (type == CornerType.LEFT) {
+            canvas.drawRect(RectF(right - radius, margin.toFloat(), right, bottom), paint)
         }
         if (source != result) {
             source.recycle()

@@ -1,9 +1,17 @@
 package app.observers
 
 import android.util.Log
-import android.view.View
 import androidx.lifecycle.Observer
 import app.connectivity.BaseAnimationFragment
+import app.repository.DataWrapper
+import fi.zalberen.sokoshotels.information.model.V1PaymentServiceProvider
+import fi.zalberen.sokoshotels.interaction.model.V1MakeReservationPaymentResp
+import fi.zalberen.sokoshotelsmobile.activity.MainActivity
+import fi.zalberen.sokoshotelsmobile.component.NumberInputOnlyWebview
+import fi.zalberen.sokoshotelsmobile.fragment.payment.PaymentOptionFragment
+import fi.zalberen.sokoshotelsmobile.fragment.payment.PaymentWebViewFragment
+import fi.zalberen.sokoshotelsmobile.fragment.reservationCode.ReservationCodeFragment
+import android.view.View
 import app.listeners.InfoClickListener
 import fi.zalberen.sokoshotelsmobile.R
 import fi.zalberen.sokoshotelsmobile.fragment.paymentCardsSetting.PaymentCardsAddCardWebviewViewModel
@@ -16,6 +24,66 @@ import fi.zalberen.sokoshotelsmobile.fragment.paymentCardsSetting.PaymentCardsNo
 class ResultObserver(private val target: BaseAnimationFragment, private val kind: Int) : Observer<Any?> {
     override fun onChanged(value: Any?) {
         when (kind) {
+            2 -> {
+                val paymentOptionFragment = target as PaymentOptionFragment
+                // Kind 2 ignores the value and only clears the current payment selection.
+                paymentOptionFragment.stateController.stateManager.mutablePaymentOption.setValue(null)
+            }
+            3 -> {
+                val dataWrapper = value as DataWrapper<*>?
+                val paymentWebViewFragment = target as PaymentWebViewFragment
+                val makePaymentResp =
+                    dataWrapper?.data as V1MakeReservationPaymentResp?
+                if (dataWrapper?.error != null || makePaymentResp == null) {
+                    Log.i(paymentWebViewFragment.logTag, "error in createReservation: " + dataWrapper?.error?.toString())
+                    paymentWebViewFragment.showError(
+                        dataWrapper?.error ?: RuntimeException("no data")
+                    )
+                } else {
+                    Log.i(paymentWebViewFragment.logTag, "payment resp $makePaymentResp")
+                    // Stored before the terminal page loads, so it is set by the time that page
+                    // finishes.
+                    paymentWebViewFragment.completeRequest = makePaymentResp.completeReq
+                    val terminalUrl = makePaymentResp.terminalUrl
+                    if (terminalUrl != null) {
+                        Log.i(paymentWebViewFragment.logTag, "Loading $terminalUrl")
+                        // Reset before loading so a flag left over from an earlier page does not
+                        // count for this one.
+                        paymentWebViewFragment.pageLoaded = false
+                        val provider = paymentWebViewFragment.stateController.stateManager.paymentServiceProvider
+                        // Only load terminal pages of the selected payment service provider
+                        val isTrustedUrl = when(provider) {
+                            // Only a URL with the prefix for the selected provider is loaded. Any
+                            // other provider throws here.
+                            V1PaymentServiceProvider.VERMA1 -> terminalUrl.startsWith("https://ips.ihost.com")
+                            V1PaymentServiceProvider.VERMA2 -> terminalUrl.startsWith("https://epayment.nets.eu")
+                            else -> throw Exception("Unsupported paymentServiceProvider: ${paymentWebViewFragment.stateController.stateManager.paymentServiceProvider}")
+                        }
+                        // When the prefix does not match, nothing is loaded, the layout stays
+                        // hidden and back stays as it was.
+                        if(isTrustedUrl) {
+                            (paymentWebViewFragment.binding.webView as NumberInputOnlyWebview).loadUrl(terminalUrl)
+                            paymentWebViewFragment.layoutVisible = true
+                            val activity = paymentWebViewFragment.activity
+                            (activity as? MainActivity)?.setBackDisabled(false)
+                        }
+                    } else {
+                        // A response without a terminal URL skips the web page and goes straight
+                        // to the post-payment step.
+                        paymentWebViewFragment.navigateAfterPayment()
+                    }
+                }
+            }
+            5 -> {
+                // Kinds 5 and above need a non-null DataWrapper. A null value throws here.
+                val dataWrapper = value as DataWrapper<*>
+                val reservationCodeFragment = target as ReservationCodeFragment
+                // An error is only logged. The fragment gets no other signal.
+                dataWrapper.error?.let {
+                    Log.e(reservationCodeFragment.logTag, "error while settings corporate code: " + it.message)
+                }
+            }
+
             4 -> {
                 val addCardResult = value as PaymentCardsAddCardWebviewViewModel.AddCardResult?
                 val noCards = target as PaymentCardsNoCards

@@ -29,6 +29,10 @@ import fi.zalberen.sokoshotelsmobile.fragment.paymentCardsSetting.PaymentCardsNo
 import fi.zalberen.sokoshotelsmobile.fragment.paymentCardsSetting.PaymentCardsNoCardsDirections
 import fi.zalberen.sokoshotelsmobile.fragment.scard.SCardFragment
 import fi.zalberen.sokoshotelsmobile.fragment.scard.SCardFragmentDirections
+import app.hotel.ui2.CardState
+import app.hotel.ui2.CreditCardView
+import fi.zalberen.sokoshotelsmobile.fragment.payment.PaymentMethodFragment
+import fi.zalberen.sokoshotelsmobile.fragment.payment.PaymentMethodFragmentDirections
 
 /**
  * Click listener shared by several screens: [kind] selects the action,
@@ -186,6 +190,38 @@ class DispatchClickListener(
                 val navController = NavigationHelper.findNavController(fragment)
                 val navDirections = SCardFragmentDirections.actionNavigationScardToNavigationHotelInfoContent()
                 HotelUtils.navigateWithDirections(navController, navDirections)
+            }
+
+            6 -> {
+                val fragment = extra as PaymentMethodFragment
+                val cardInfo = owner as V1CardInfo
+                val editCreditCardViewModel =
+                    ViewModelProvider(fragment.requireActivity()).get(EditCreditCardViewModel::class.java)
+                editCreditCardViewModel.cardInfo = cardInfo
+                val navController = NavigationHelper.findNavController(fragment)
+                val navDirections = PaymentMethodFragmentDirections.actionPaymentMethodToEditCreditCard()
+                HotelUtils.navigateWithDirections(navController, navDirections)
+            }
+
+            7 -> {
+                val creditCardView = extra as CreditCardView
+                val fragment = owner as PaymentMethodFragment
+                // Clicks on a disabled card do nothing, and disabled cards are never moved to
+                // another state.
+                if (creditCardView.cardState != CardState.DISABLED) {
+                    // Every other enabled card is reset first, so at most one card is shown as
+                    // selected.
+                    for (card in fragment.cardViews) {
+                        if (card.cardState != CardState.DISABLED) {
+                            card.cardState = CardState.UNSELECTED
+                        }
+                    }
+                    // This throws NullPointerException if the card has no info or no card id. The
+                    // selection always holds exactly one id.
+                    fragment.selectedCards = listOf(creditCardView.cardInfo?.cardId!!)
+                    creditCardView.cardState = CardState.SELECTED
+                    fragment.binding.priceView.active = true
+                }
             }
 
         }

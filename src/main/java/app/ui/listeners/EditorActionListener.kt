@@ -6,6 +6,7 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
+import fi.zalberen.sokoshotelsmobile.fragment.hotelSearch.HotelSearchFragment
 import fi.zalberen.sokoshotelsmobile.fragment.corporateSetting.CorporateSetting
 
 /**
@@ -21,6 +22,17 @@ class EditorActionListener(@JvmField val kind: Int, @JvmField val target: Any) :
         // True consumes the action; false leaves it to the default handling.
         var result = false
         when (kind) {
+            1 -> {
+                val fragment = target as HotelSearchFragment
+                if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    (v.getContext().getSystemService("input_method") as InputMethodManager).hideSoftInputFromWindow(v.getWindowToken(), 0)
+                    (fragment.binding.searchEditText as EditText).clearFocus()
+                    result = true
+                } else {
+                    Log.i(fragment.logTag, "EditorInfo action " + actionId)
+                }
+            }
+
             0 -> {
                 val setting = target as CorporateSetting
                 if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_DONE) {

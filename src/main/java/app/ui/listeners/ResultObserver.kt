@@ -3,6 +3,10 @@ package app.ui.listeners
 import android.util.Log
 import androidx.lifecycle.Observer
 import app.connectivity.BaseAnimationFragment
+import app.repository.AnalyticsParam
+import fi.zalberen.sokoshotels.interaction.model.V1CompleteReservationPaymentReq
+import fi.zalberen.sokoshotelsmobile.fragment.payment.PaymentWebViewFragment
+import java.util.EnumSet
 import app.repository.DataWrapper
 import fi.zalberen.sokoshotelsmobile.fragment.corporateSetting.CorporateSetting
 
@@ -19,6 +23,32 @@ class ResultObserver(
      */
     override fun onChanged(value: Any?) {
         when (kind) {
+            1 -> {
+                // For this kind a null value means the payment completed.
+                val error = value as Throwable?
+                val fragment = owner as PaymentWebViewFragment
+                val req = argument as V1CompleteReservationPaymentReq
+                if (error == null) {
+                    Log.i(fragment.logTag, "completePayment ok")
+                    // A missing order number becomes an empty string, so order 123 gives
+                    // "Successful- 123 " and none gives "Successful-  ".
+                    fragment.stateController.hotelNotifier.trackEvent(
+                        "Payment",
+                        "Successful- " + (req.orderNumber ?: "") + " ",
+                        params = EnumSet.of(AnalyticsParam.Label)
+                    )
+                    fragment.onActionCompleted()
+                } else {
+                    Log.i(fragment.logTag, "completePayment failed " + (error.message ?: ""))
+                    fragment.stateController.hotelNotifier.trackEvent(
+                        "Payment",
+                        "Failed- " + (req.orderNumber ?: "") + " Error- " + (error.message ?: ""),
+                        params = EnumSet.of(AnalyticsParam.Label)
+                    )
+                    fragment.showError(error)
+                }
+            }
+
             0 -> {
                 val result = value as DataWrapper<*>
                 val setting = owner as CorporateSetting

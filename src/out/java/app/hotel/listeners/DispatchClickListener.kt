@@ -1,6 +1,6 @@
 // Not compiled: the branches of DispatchClickListener (src/main/java/app/hotel/listeners) whose screens are not in the
-// build yet (payment, check-in, mobile key ...); kinds 0-2 (hotel info, with its constructor), 8 (saved card), 10 and 11
-// (S-Card) and 12-15 (timeline) stand in the built file. They come back with their screens.
+// build yet (payment, check-in, mobile key ...); kinds 0-2 (hotel info, with its constructor), 6 and 7 (payment method),
+// 8 (saved card), 10 and 11 (S-Card) and 12-15 (timeline) stand in the built file. They come back with their screens.
 package app.hotel.listeners
 
 import android.animation.ValueAnimator
@@ -107,38 +107,6 @@ import java.util.EnumSet
                 mobileKeyData.setEnabled(true)
                 MobileKeyUtils.saveMobileKeyData(mobileKeyData)
                 MobileKeyUtils.progressSetupState(fragment.stateController, callback, null)
-            }
-
-            6 -> {
-                val fragment = extra as PaymentMethodFragment
-                val cardInfo = owner as V1CardInfo
-                val editCreditCardViewModel =
-                    ViewModelProvider(fragment.requireActivity()).get(EditCreditCardViewModel::class.java)
-                editCreditCardViewModel.cardInfo = cardInfo
-                val navController = NavigationHelper.findNavController(fragment)
-                val navDirections = PaymentMethodFragmentDirections.actionPaymentMethodToEditCreditCard()
-                HotelUtils.navigateWithDirections(navController, navDirections)
-            }
-
-            7 -> {
-                val creditCardView = extra as CreditCardView
-                val fragment = owner as PaymentMethodFragment
-                // Clicks on a disabled card do nothing, and disabled cards are never moved to
-                // another state.
-                if (creditCardView.getCardState() != CardState.DISABLED) {
-                    // Every other enabled card is reset first, so at most one card is shown as
-                    // selected.
-                    for (card in fragment.cardViews) {
-                        if (card.getCardState() != CardState.DISABLED) {
-                            card.setCardState(CardState.UNSELECTED)
-                        }
-                    }
-                    // This throws NullPointerException if the card has no info or no card id. The
-                    // selection always holds exactly one id.
-                    fragment.selectedCards = ListUtils.singletonList(creditCardView.getCardInfo()?.getCardId()!!)
-                    creditCardView.setCardState(CardState.SELECTED)
-                    fragment.binding.continueButton.setActive(true)
-                }
             }
 
             9 -> {

@@ -1,5 +1,5 @@
 // Branches of app/ui/listeners/ResultObserver.kt (in the build) kept out until their screens come into the build:
-// kind 1 (payment completion, PaymentWebViewFragment), kind 2 (generic render-or-error; no screen in the build makes
+// kind 2 (generic render-or-error; no screen in the build makes
 // it) and the else kind (arrival time options, CheckInOptionsFragment). Not compiled.
 package app.ui.listeners
 
@@ -16,31 +16,6 @@ import functions.ValueCallback2
 import java.util.EnumSet
 
         when (kind) {
-            1 -> {
-                // For this kind a null value means the payment completed.
-                val error = value as Throwable?
-                val fragment = owner as PaymentWebViewFragment
-                val req = argument as V1CompleteReservationPaymentReq
-                if (error == null) {
-                    Log.i(fragment.logTag, "completePayment ok")
-                    // A missing order number becomes an empty string, so order 123 gives
-                    // "Successful- 123 " and none gives "Successful-  ".
-                    fragment.viewModel().analytics.trackEvent(
-                        "Payment",
-                        "Successful- " + (req.orderNumber ?: "") + " ",
-                        EnumSet.of(AnalyticsParam.Label)
-                    )
-                    fragment.onActionCompleted()
-                } else {
-                    Log.i(fragment.logTag, "completePayment failed " + (error.message ?: ""))
-                    fragment.viewModel().analytics.trackEvent(
-                        "Payment",
-                        "Failed- " + (req.orderNumber ?: "") + " Error- " + (error.message ?: ""),
-                        EnumSet.of(AnalyticsParam.Label)
-                    )
-                    fragment.showError(error)
-                }
-            }
             2 -> {
                 // A null result is not an error: render then receives null.
                 val result = value as DataWrapper?
