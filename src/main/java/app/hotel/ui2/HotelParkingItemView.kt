@@ -8,13 +8,12 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui2.TextPairBinding
 import app.observers.ClickHandler
-import views.ViewFinder
-import v5.NoArgCallback
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 class HotelParkingItemView(context: Context) : ConstraintLayout(context) {
 
     val LOG_TAG = "HotelParkingItemView"
-    var onClick: NoArgCallback? = null
+    var onClick: (() -> Unit)? = null
     private val binding: TextPairBinding
     /**
      * A null address hides the title view. Any non-null value, including an empty string, shows
@@ -49,7 +48,7 @@ class HotelParkingItemView(context: Context) : ConstraintLayout(context) {
             .inflate(2131558500, this)
 
         // This child is only checked for presence and is not passed to the binding.
-        val view = ViewFinder.findChildViewById(this, 2131362336)
+        val view = ViewFinder.findChildViewById<View>(this, 2131362336)
         if (view == null) {
             throw NullPointerException(
                 "Missing required view with ID: ".plus(
@@ -58,21 +57,21 @@ class HotelParkingItemView(context: Context) : ConstraintLayout(context) {
             )
         }
 
-        val titleView = ViewFinder.findChildViewById(this, 2131362554) as TextView?
+        val titleView = ViewFinder.findChildViewById<View>(this, 2131362554) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     resources.getResourceName(2131362554)
                 )
             )
 
-        val button = ViewFinder.findChildViewById(this, 2131362555) as Button?
+        val button = ViewFinder.findChildViewById<View>(this, 2131362555) as Button?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     resources.getResourceName(2131362555)
                 )
             )
 
-        val subtitleView = ViewFinder.findChildViewById(this, 2131362556) as TextView?
+        val subtitleView = ViewFinder.findChildViewById<View>(this, 2131362556) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     resources.getResourceName(2131362556)

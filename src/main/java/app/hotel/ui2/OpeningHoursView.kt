@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import widgets.SegmentedViewBinding
 
 class OpeningHoursView(context: Context) : ConstraintLayout(context) {
@@ -24,7 +24,7 @@ class OpeningHoursView(context: Context) : ConstraintLayout(context) {
         LayoutInflater.from(getContext())
             .inflate(2131558495, this)
 
-        val closedTextview = ViewFinder.findChildViewById(this, 2131362212) as TextView?
+        val closedTextview = ViewFinder.findChildViewById<View>(this, 2131362212) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     resources.getResourceName(2131362212)
@@ -32,28 +32,28 @@ class OpeningHoursView(context: Context) : ConstraintLayout(context) {
             )
 
         // This child is only checked for presence and is not kept in the binding.
-        ViewFinder.findChildViewById(this, 2131362678)
+        ViewFinder.findChildViewById<View>(this, 2131362678)
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     resources.getResourceName(2131362678)
                 )
             )
 
-        val view = ViewFinder.findChildViewById(this, 2131362924) as ConstraintLayout?
+        val view = ViewFinder.findChildViewById<View>(this, 2131362924) as ConstraintLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     resources.getResourceName(2131362924)
                 )
             )
 
-        val view2 = ViewFinder.findChildViewById(this, 2131362925) as TextView?
+        val view2 = ViewFinder.findChildViewById<View>(this, 2131362925) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     resources.getResourceName(2131362925)
                 )
             )
 
-        val view3 = ViewFinder.findChildViewById(this, 2131363734) as TextView?
+        val view3 = ViewFinder.findChildViewById<View>(this, 2131363734) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     resources.getResourceName(2131363734)

@@ -6,6 +6,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import app.main.getFragment
 import fi.zalberen.sokoshotelsmobile.activity.MainActivity
+import app.hotel.ui2.HotelParkingItemView
+import app.hotel.ui2.OpeningHoursView
+import fi.zalberen.sokoshotelsmobile.fragment.hotelContentView.HotelContentFragment
+import fi.zalberen.sokoshotelsmobile.fragment.hotelContentView.HotelContentViewModel
 import fi.zalberen.sokoshotelsmobile.fragment.hotelInfo.HotelContactsFragment
 import fi.zalberen.sokoshotelsmobile.fragment.hotelInfo.HotelInfoFragment
 import fi.zalberen.sokoshotelsmobile.fragment.hotelInfo.HotelInfoViewModel
@@ -166,7 +170,7 @@ class HotelInfoTest : AppTest() {
     fun hotelInfoShowsTheHotelItsFacilitiesAndLeadsToParkingAndContacts() {
         val main = signedIn()
         val info = openHotelInfo(main, "HEL01")
-        await { info.binding.facilitiesLayout.takeIf { it.childCount == 2 } }
+        await { info.binding.facilitiesLayout.takeIf { it.childCount == 2 && Screen.texts(main).contains("Harbour Hotel Helsinki") } }
         Screen.show(main, "hotel-info")
         val texts = Screen.texts(main)
         assertTrue(texts.contains("Harbour Hotel Helsinki"))
@@ -186,5 +190,59 @@ class HotelInfoTest : AppTest() {
         (host(main).childFragmentManager.primaryNavigationFragment as HotelInfoFragment).binding.layout.performClick()
         idle()
         assertEquals(R.id.hotelContactsFragment, host(main).navController.currentDestination?.id)
+    }
+
+    @Test
+    fun parkingListsTheHotelsParkingPlacesAndOpensDirections() {
+        val main = signedIn()
+        openHotelInfo(main, "HEL01").binding.actionLayout.performClick()
+        idle()
+        val parking = current(main)!!.requireView()
+        val list = parking.findViewById<android.widget.LinearLayout>(R.id.hotelParkingLocationList)!!
+        val item = await { list.takeIf { it.childCount == 1 }?.getChildAt(0) as HotelParkingItemView? }
+        Screen.show(main, "hotel-parking")
+        assertTrue(Screen.texts(main).containsAll(listOf("Harbour Hotel Helsinki", "Under the hotel", "Entrance")))
+        item.findViewById<View>(R.id.hotelParkingItemButton)!!.performClick()
+        assertEquals("https://www.google.com/maps/dir/?api=1&destination=60.1665%2C24.9552&dir_action=navigate",
+            shadowOf(main).nextStartedActivity.data.toString())
+    }
+
+    /** Reads the content page's opening-hours rows as "weekday hours" (or the closed text). */
+    private fun hours(content: HotelContentFragment) = (0 until content.hotelContentOpenTimes.childCount)
+        .map { content.hotelContentOpenTimes.getChildAt(it) }
+        .map { if (it is OpeningHoursView) (if (it.closedView.visibility == View.VISIBLE) it.closedView.text else "${it.weekday.text} ${it.openingHours.text}") else "#" }
+
+    @Test
+    fun aFacilityWithoutWebPageOpensItsContentPageWithOpeningHours() {
+        val main = signedIn()
+        val info = openHotelInfo(main, "HEL01")
+        await { info.binding.facilitiesLayout.takeIf { it.childCount == 2 && Screen.texts(main).contains("Harbour Hotel Helsinki") } }
+        info.binding.facilitiesLayout.getChildAt(1).performClick()
+        idle()
+        val content = current(main) as HotelContentFragment
+        Screen.show(main, "hotel-content")
+        assertTrue(Screen.texts(main).contains("Parking garage"))
+        assertEquals(listOf("#") + listOf("Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "Sun").map { "$it Open 24 hours" }, hours(content))
+        // The top bar's close icon returns to hotel info.
+        content.binding.priceView.leftIconImage.performClick()
+        idle()
+        assertEquals(R.id.hotelInfoFragment, host(main).navController.currentDestination?.id)
+    }
+
+    @Test
+    fun openingHoursListRangesClosedDaysAndExceptionsPerPeriod() {
+        val main = signedIn()
+        val facilities = main.stateController.locationRepository.facilities("HEL01", true) as androidx.lifecycle.LiveData<app.repository.DataWrapper<List<fi.zalberen.sokoshotels.information.model.V1Facility>>>
+        facilities.observeForever { }
+        val restaurant = await { facilities.value?.data?.firstOrNull { it.type == "ravintola" } }
+        ViewModelProvider(main).get(HotelContentViewModel::class.java).apply { facility = restaurant; contentKey = "HEL01" }
+        host(main).navController.navigate(R.id.hotelContentFragment)
+        idle()
+        val rows = hours(current(main) as HotelContentFragment)
+        val ranges = "06:30\u00A0-\u00A010:00\n17:00\u00A0-\u00A022:00"
+        // The current and the next default period (past ones are not served), then the coming exception.
+        assertEquals(listOf("#", "Mon $ranges", "Tue $ranges", "Wed $ranges", "Thu $ranges",
+            "Fri 06:30\u00A0-\u00A010:00\n17:00\u00A0-\u00A023:00", "Sat 07:30\u00A0-\u00A011:00", "Sun Closed",
+            "#", "Mon 07:00\u00A0-\u00A010:00", "#", "Thu 12:00\u00A0-\u00A016:00"), rows)
     }
 }

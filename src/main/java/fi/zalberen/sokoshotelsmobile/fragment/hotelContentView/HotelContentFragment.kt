@@ -22,11 +22,11 @@ import app.connectivity.DateUtils2
 import app.connectivity.ParcelableAnnouncement
 import app.connectivity.ParcelableFacility
 import app.connectivity.ParcelablePromotion
-import app.drawable.DrawableLoader
+import androidx.core.content.res.ResourcesCompat as DrawableLoader
 import app.hotel.ui2.OpeningHoursView
 import app.observers.ClickHandler
-import app.tls.NavigationUtils
-import app.ui2.ContentLayoutBinding
+import navigation.NavigationHelper as NavigationUtils
+import databinding.FragmentHotelContentBinding as ContentLayoutBinding
 import fi.zalberen.sokoshotels.information.model.V1Announcement
 import fi.zalberen.sokoshotels.information.model.V1DefaultOpeningTime
 import fi.zalberen.sokoshotels.information.model.V1ExceptionalOpeningTime
@@ -49,12 +49,12 @@ class HotelContentFragment : BaseAnimationFragment() {
     lateinit var hotelContentOpenTimes: LinearLayout
     var linkHandler: ((String?) -> Unit)? = null
 
-    private var hotelId: String? by getSavableDelegate()
-    private var facilityInfo: ParcelableFacility? by getSavableDelegate()
-    private var promotionInfo: ParcelablePromotion? by getSavableDelegate()
-    private var announcementInfo: ParcelableAnnouncement? by getSavableDelegate()
+    private var hotelId: String? = null
+    private var facilityInfo: ParcelableFacility? = null
+    private var promotionInfo: ParcelablePromotion? = null
+    private var announcementInfo: ParcelableAnnouncement? = null
     lateinit var binding: ContentLayoutBinding
-    override lateinit var analyticsViewTag: String
+    override lateinit var viewName: String
     var topBar: TopGradientBarView? = null
     var navigationBar: NavigationBarWhiteView? = null
 
@@ -96,7 +96,7 @@ class HotelContentFragment : BaseAnimationFragment() {
         topBar?.leftIconImage?.setOnClickListener(
             ClickHandler(5, this)
         )
-        navigationBar?.setOnCancelClicked {
+        navigationBar?.onCancelClicked = {
             NavigationUtils.findNavController(this@HotelContentFragment).navigateUp()
         }
 
@@ -107,19 +107,19 @@ class HotelContentFragment : BaseAnimationFragment() {
             val contentName = hotel.type
                 ?: "unknown_type (${hotel.name ?: ""})"
 
-            analyticsViewTag = "FacilityInfo - $hotelId - $contentName"
+            viewName = "FacilityInfo - $hotelId - $contentName"
         }
 
         promotionInfo?.promotion?.let { p ->
             val contentName = p.id ?: "missing_title"
 
-            analyticsViewTag = "SCardBenefitInfo - $hotelId - $contentName"
+            viewName = "SCardBenefitInfo - $hotelId - $contentName"
         }
 
         announcementInfo?.announcement?.let { a ->
             val contentName = a.id ?: "missing_title"
 
-            analyticsViewTag = "S-Card - SCardBenefitInfo - $contentName"
+            viewName = "S-Card - SCardBenefitInfo - $contentName"
         }
     }
 
@@ -132,13 +132,13 @@ class HotelContentFragment : BaseAnimationFragment() {
             DrawableLoader.getDrawable(resources, R.drawable.ic_logo_placeholder, null)
         // Image, title and description all use the same order: facility first, then promotion,
         // then announcement.
-        hotelContentImage.setImageUrl(
+        hotelContentImage.imageUrl = (
             hotel?.imageUrl ?: promotion?.imageUrl ?: announcement?.imageUrl
         )
         val nameToSet = hotel?.name ?: promotion?.title ?: announcement?.title
         titleView?.text = nameToSet
 
-        navigationBar?.setTitleString(nameToSet)
+        navigationBar?.titleString = nameToSet
 
         // The container is hidden only when the facility has neither default nor exceptional
         // hours.
@@ -198,7 +198,7 @@ class HotelContentFragment : BaseAnimationFragment() {
             for (openingTime: V1DefaultOpeningTime in commonOpeningTimes) {
                 val view = ListSeparatorView(requireContext())
                 val block = {
-                    view.setTitleString(getString(R.string.open_time_default_hours))
+                    view.titleString = getString(R.string.open_time_default_hours)
                 }
 
                 // With no date range, the elvis falls through to block() and the row shows only
@@ -213,17 +213,17 @@ class HotelContentFragment : BaseAnimationFragment() {
                             val f = getString(R.string.open_time_default_hours)
                             // The non-breaking spaces keep the dash attached to both dates, so the
                             // range does not wrap at the dash.
-                            view.setTitleString("$f: ${DateUtils2.formatDate(startDate)} \u00A0-\u00A0${DateUtils2.formatDate(endDate)}")
+                            view.titleString = "$f: ${DateUtils2.formatDate(startDate)} \u00A0-\u00A0${DateUtils2.formatDate(endDate)}"
                         }
                         // only to
                         startDate == null -> {
                             val f = getString(R.string.open_time_default_hours)
-                            view.setTitleString("$f: ${getString(R.string.open_time_default_hours_to)} ${endDate?.let { DateUtils2.formatDate(it) }}")
+                            view.titleString = "$f: ${getString(R.string.open_time_default_hours_to)} ${endDate?.let { DateUtils2.formatDate(it) }}"
                         }
                         // only from
                         else -> {
                             val f = getString(R.string.open_time_default_hours)
-                            view.setTitleString("$f: ${getString(R.string.open_time_default_hours_from)} ${DateUtils2.formatDate(startDate)}")
+                            view.titleString = "$f: ${getString(R.string.open_time_default_hours_from)} ${DateUtils2.formatDate(startDate)}"
                         }
                     }
                 } ?: block()
@@ -261,7 +261,7 @@ class HotelContentFragment : BaseAnimationFragment() {
                 // Exceptions without a date range are skipped completely, with no header and no
                 // rows.
                 if (dateRange != null) {
-                    val (startDate, endDate) = DateUtils2.parseDateRange(dateRange)
+                    val (startDate, endDate) = DateUtils2.parseOpeningDateRange(dateRange)
                     val formattedTimes = buildOpeningTimeViews(times)
                     var dateString =
                         resources.getString(
@@ -278,7 +278,7 @@ class HotelContentFragment : BaseAnimationFragment() {
 
                     // add exception text
                     val view = ListSeparatorView(requireContext())
-                    view.setTitleString(dateString)
+                    view.titleString = dateString
                     view.iconImage.setImageDrawable(
                         DrawableLoader.getDrawable(
                             resources,
@@ -315,7 +315,7 @@ class HotelContentFragment : BaseAnimationFragment() {
         // The event fires only for an empty string, so the reported length is always 0. A null
         // description sends nothing and loads no WebView.
         if (htmlDescription?.isEmpty() == true) {
-            stateController.analyticsTracker.trackAnalyticsEvent(
+            stateController.hotelNotifier.trackAnalyticsEvent(
                 "Error",
                 "PROMOTION_MISSING",
                 "No content description received ${htmlDescription.length}"
@@ -428,13 +428,13 @@ class HotelContentFragment : BaseAnimationFragment() {
             // An exception from isClosed, and likewise from isAlwaysOpen below, counts as false,
             // so the day falls through to the time-range branch.
             val closed: Boolean = try {
-                value.isClosed()
+                value.isClosed()!!
             } catch (e: Exception) {
                 false
             }
 
             val alwaysOpen: Boolean = try {
-                value.isAlwaysOpen()
+                value.isAlwaysOpen()!!
             } catch (e: Exception) {
                 false
             }
@@ -453,7 +453,7 @@ class HotelContentFragment : BaseAnimationFragment() {
                 // day is openAlways
                 val weekday = weekdays[key.toInt(10)]
                 val openDisplay = resources.getString(R.string.open_time_open_always)
-                v.setOpeningTime(weekday, openDisplay)
+                v.showDayHours(weekday, openDisplay)
             } else {
                 // normal day
                 val ranges = value.timeRanges ?: emptyList()
@@ -475,7 +475,7 @@ class HotelContentFragment : BaseAnimationFragment() {
                     ++j
                 }
                 val weekday = weekdays[key.toInt(10)]
-                v.setOpeningTime(weekday, openDisplay)
+                v.showDayHours(weekday, openDisplay)
             }
 
             viewList.add(v)
@@ -490,7 +490,7 @@ class HotelContentFragment : BaseAnimationFragment() {
         // screen. onCreate runs before onViewCreated, so these values exist before the check
         // there.
         val model = ViewModelProvider(requireActivity()).get(HotelContentViewModel::class.java)
-        hotelId = model.hotelId
+        hotelId = model.contentKey
         // A wrapper is always created, even when the model value is null.
         facilityInfo = ParcelableFacility(model.facility)
         promotionInfo = ParcelablePromotion(model.promotion)

@@ -1,8 +1,8 @@
 package fi.zalberen.sokoshotelsmobile.fragment.hotelInfo
 
-import C5.c_2
-import F0.l_2
-import analytics.AnalyticsTracker
+import androidx.viewbinding.ViewBindings as c_2
+import androidx.lifecycle.ViewModelProvider as l_2
+import app.analytics.AnalyticsTracker
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -21,48 +21,52 @@ import binding.ArgumentStorage
 import fi.zalberen.sokoshotelsmobile.activity.MainActivity
 import fi.zalberen.sokoshotelsmobile.component.NavigationBarView
 import navigation.NavigationHelper
-import v.d
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as d
+import androidx.lifecycle.LiveData
+import app.repository.DataWrapper
+import fi.zalberen.sokoshotels.information.model.V1Facility
+import fi.zalberen.sokoshotels.information.model.V1HotelDetails
 import app.hotel.ui2.HotelParkingItemView
 
 class HotelParkingFragment : BaseAnimationFragment() {
     private lateinit var binding: ArgumentStorage
-    private var hotelId: String by savedStateWithDefault()
-    override lateinit var analyticsViewTag: String
+    private var hotelId: String = ""
+    override lateinit var viewName: String
 
-    override fun B(inflater: LayoutInflater, group: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(2131558476, group, false)
         val layout = view as ConstraintLayout
         // Each required child view is looked up in turn; the first missing one is reported by its resource name
         var missingId = 2131362547
-        if (c_2.i<LinearLayout>(view, 2131362547) != null) {
+        if (c_2.findChildViewById<LinearLayout>(view, 2131362547) != null) {
             missingId = 2131362548
-            val locationList = c_2.i<LinearLayout>(view, 2131362548)
+            val locationList = c_2.findChildViewById<LinearLayout>(view, 2131362548)
             if (locationList != null) {
                 missingId = 2131362549
-                val locationsContainer = c_2.i<ConstraintLayout>(view, 2131362549)
+                val locationsContainer = c_2.findChildViewById<ConstraintLayout>(view, 2131362549)
                 if (locationsContainer != null) {
                     missingId = 2131362550
-                    if (c_2.i<ImageView>(view, 2131362550) != null) {
+                    if (c_2.findChildViewById<ImageView>(view, 2131362550) != null) {
                         missingId = 2131362551
-                        if (c_2.i<TextView>(view, 2131362551) != null) {
+                        if (c_2.findChildViewById<TextView>(view, 2131362551) != null) {
                             missingId = 2131362552
-                            val hotelName = c_2.i<TextView>(view, 2131362552)
+                            val hotelName = c_2.findChildViewById<TextView>(view, 2131362552)
                             if (hotelName != null) {
                                 missingId = 2131362553
-                                val summary = c_2.i<TextView>(view, 2131362553)
+                                val summary = c_2.findChildViewById<TextView>(view, 2131362553)
                                 if (summary != null) {
                                     missingId = 2131362557
-                                    val navigationBar = c_2.i<NavigationBarView>(view, 2131362557)
+                                    val navigationBar = c_2.findChildViewById<NavigationBarView>(view, 2131362557)
                                     if (navigationBar != null) {
                                         missingId = 2131362558
-                                        if (c_2.i<ScrollView>(view, 2131362558) != null) {
+                                        if (c_2.findChildViewById<ScrollView>(view, 2131362558) != null) {
                                             // Some children are only checked for presence and are
                                             // not kept in the binding.
                                             binding = ArgumentStorage(
                                                 layout, locationList, locationsContainer, hotelName, summary, navigationBar
                                             )
 
-                                            (activity as AppCompatActivity).supportActionBar?.e0()
+                                            (activity as AppCompatActivity).supportActionBar?.hide()
                                             return binding.root
                                         }
                                     }
@@ -84,18 +88,18 @@ class HotelParkingFragment : BaseAnimationFragment() {
 
         (activity as? MainActivity)?.setBottomNavVisible(true)
 
-        AnalyticsTracker.trackScreenView(stateController.analytics, "HotelParkingView - $hotelId", null, hotelId)
+        AnalyticsTracker.trackScreenView(stateController.hotelNotifier, "HotelParkingView - $hotelId", null, hotelId)
 
         binding.navigationBar.onCancelClicked = {
-            NavigationHelper.navController(this).navigateBack()
+            NavigationHelper.findNavController(this).popBackStack()
         }
     }
 
-    override fun J() {
+    override fun onResume() {
         // This is set before super.J() so the lateinit property is already initialized during that
         // call.
-        analyticsViewTag = "HotelParkingView - $hotelId"
-        super.J()
+        viewName = "HotelParkingView - $hotelId"
+        super.onResume()
         defineData()
     }
 
@@ -104,16 +108,22 @@ class HotelParkingFragment : BaseAnimationFragment() {
         // there is nothing to load.
         if (hotelId.isEmpty()) throw Exception("Hotel info input data missing")
         observeWithSource(
-            stateController.hotelData.hotelDetails, hotelId
-        ) { details ->
+            { id: String, forced: Boolean ->
+                stateController.locationRepository.details(id, forced) as LiveData<DataWrapper<V1HotelDetails>>
+            }, hotelId
+        ) { wrapper ->
+            val details = wrapper.data
             if (details != null) {
                 binding.hotelName.text = details.hotel?.name
             }
         }
 
         observeWithSource(
-            stateController.hotelData.facilities, hotelId
-        ) { list ->
+            { id: String, forced: Boolean ->
+                stateController.locationRepository.facilities(id, forced) as LiveData<DataWrapper<List<V1Facility?>>>
+            }, hotelId
+        ) { wrapper ->
+            val list = wrapper.data
             if (list != null) {
                 // The list is rebuilt on every emission, and the container stays hidden unless
                 // some parking facility has coordinates.
@@ -135,8 +145,8 @@ class HotelParkingFragment : BaseAnimationFragment() {
                         )
                         // A missing title gives an empty label rather than hiding the item.
                         parkingItem.label = coordinate.title ?: ""
-                        parkingItem.setAddress(null)
-                        parkingItem.setOnClick {
+                        parkingItem.address = null
+                        parkingItem.onClick = {
                             // Opens Google Maps directions to the parking location
                             if (coordinate.latitude != null && coordinate.longitude != null) {
                                 val i = Intent(android.content.Intent.ACTION_VIEW)
@@ -168,11 +178,11 @@ class HotelParkingFragment : BaseAnimationFragment() {
         }
     }
 
-    override fun z(bundle: Bundle?) {
-        super.z(bundle)
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
         // The view model is scoped to the activity, so the ID comes from the shared hotel info
         // screen.
-        val hotelId = l_2(requireActivity()).v(HotelInfoViewModel::class.java).hotelId
+        val hotelId = l_2(requireActivity()).get(HotelInfoViewModel::class.java).hotelId
         // A null ID keeps the restored or default value instead of clearing it.
         if (hotelId != null) this.hotelId = hotelId
     }

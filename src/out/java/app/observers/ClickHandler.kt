@@ -1,0 +1,373 @@
+// Branches of app/observers/ClickHandler.kt kept out of wt5's build (which has kinds 10 hotel search result,
+// 22 award-night link, 28 checkable item): the other screens' and library branches (minibar, corporate code, hotel
+// availability adapters, hotel content, alert, note, reservation list, special note, login, door opening, mobile-key
+// info, package description, passenger card, payment cards, questionnaire, benefit code's unused kind 19, room
+// configuration's unused kind 20 (the screen's add button has its own listener), S-Card details, text-field library
+// internals, summary terms, check-in time, parking item). They come back in place with their screens. Not compiled.
+// wt6: kinds 10, 22, 28 (wt5's build) are also here in wt6, since their screens are not in wt6's build; wt6 has 5 and else (parking item).
+// wt6 moved from wt5's build: 10 hotel search result, 22 award-night link, 28 checkable item:
+//       hotelSearchListAdapterItem -> {
+//         val t = target as HotelSearchListAdapter
+//         val image = view!!.tag as HotelSearchListData
+//         val hotel = image.hotel
+// 
+//         val message = "Search item clicked: category ${image.category}, hotel: $hotel"
+//         Log.i(t.tag, message)
+// 
+//         val listener = t.listener
+//         if (listener != null) {
+//           // The listener must be a HotelSearchFragment or this cast throws. With no listener the
+//           // click is only logged and nothing navigates.
+//           val fragment = listener as HotelSearchFragment
+// 
+//           Log.i(fragment.logTag, "Item selected $image")
+// 
+//           // A hotel result filters on its single id and needs both name and id. When one is
+//           // missing the search state is left unchanged.
+//           if (hotel != null) {
+//             val name = hotel.name
+//             val id = hotel.id
+//             if (name != null && id != null) {
+//               val searchState = fragment.stateController.reservationManager
+//               searchState.searchLabel = name
+//               searchState.selectedPackages.setValue(listOf(id))
+//             }
+//           }
+//           // This runs after the hotel block. If an item has both a hotel and a category, the
+//           // category's label and id list overwrite the hotel's.
+//           val category = image.category
+//           if (category != null) {
+//             val name = category.name
+//             val hotelIds = category.hotelIds
+//             if (name != null && hotelIds != null) {
+//               val searchState = fragment.stateController.reservationManager
+//               searchState.searchLabel = name
+//               searchState.selectedPackages.setValue(hotelIds)
+//             }
+//           }
+// 
+//           // The search state is already written before the screen is popped, so the previous
+//           // screen can read the new filter.
+//           fragment.hideKeyboard()
+// 
+//           (fragment.binding.searchEditText as EditText).clearFocus()
+// 
+//           NavigationHelper.findNavController(fragment).popBackStack()
+//         }
+//       }
+//       scardAwardSelectionFragmentAnotherLink -> {
+//         val t = target as ScardAwardSelectionFragment
+//         Log.i(t.logTag, "Reward night for another link pressed")
+//         E_2.x(t.stateController.messageManager, t.requireContext(), CustomerServiceMessageType.NewReservation)
+//       }
+//       checkableItemViewCheckBox -> {
+//         val t = target as CheckableItemView
+//         // The state is flipped before the callback, so onChecked receives the new value.
+//         t.checkBox.state = !t.checkBox.state
+//         t.onChecked?.invoke(t.checkBox.state)
+//       }
+// 
+package app.observers
+
+import activitynav.ActivityNavigationHelper
+import android.text.method.PasswordTransformationMethod
+import android.view.HapticFeedbackConstants
+import android.view.animation.Animation
+import androidx.appcompat.widget.SwitchCompat
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.FragmentTransaction
+import fi.zalberen.sokoshotels.interaction.model.V1RoomConfiguration
+import fi.zalberen.sokoshotelsmobile.component.CheckInTimeOptionView
+import fi.zalberen.sokoshotelsmobile.component.ExpandableCheckBoxItemView
+import fi.zalberen.sokoshotelsmobile.fragment.checkout.MinibarFragment
+import fi.zalberen.sokoshotelsmobile.fragment.corporateSetting.CorporateSetting
+import fi.zalberen.sokoshotelsmobile.fragment.hotelAvailability.HotelImageItemAdapter
+import fi.zalberen.sokoshotelsmobile.fragment.hotelAvailability.HotelListAdapter
+import fi.zalberen.sokoshotelsmobile.fragment.hotelAvailability.HotelRoomAdapter
+import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.AlertFragment
+import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.NoteFragment
+import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.ReservationListAdapter
+import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.ReservationListData
+import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.SpecialNoteFragment
+import fi.zalberen.sokoshotelsmobile.fragment.login.Login
+import fi.zalberen.sokoshotelsmobile.fragment.mobilekey.MobileKeyDoorOpeningFragment
+import fi.zalberen.sokoshotelsmobile.fragment.mobilekey.MobileKeyInfoFragment
+import fi.zalberen.sokoshotelsmobile.fragment.packages.PackageDescriptionFragment
+import fi.zalberen.sokoshotelsmobile.fragment.passengerCard.PassengerCardAdditionalPassengerFragment
+import fi.zalberen.sokoshotelsmobile.fragment.passengerCard.PassengerCardSummaryFragment
+import fi.zalberen.sokoshotelsmobile.fragment.paymentCardsSetting.PaymentCardsSetting
+import fi.zalberen.sokoshotelsmobile.fragment.questionnaire.QuestionnaireFragment
+import fi.zalberen.sokoshotelsmobile.fragment.reservationCode.ReservationCodeFragment
+import fi.zalberen.sokoshotelsmobile.fragment.roomConfiguration.RoomConfigurationFragment
+import fi.zalberen.sokoshotelsmobile.fragment.scard.ExpandExpiringPointsAnimation
+import fi.zalberen.sokoshotelsmobile.fragment.scard.SCardDetails
+import fi.zalberen.sokoshotelsmobile.fragment.scard.SuppressExpiringPointsAnimation
+import fi.zalberen.sokoshotelsmobile.fragment.summary.ReservationSummaryFragment
+import mapping.ConfigurationMapper
+import model.HotelAvailabilityData
+import model.HotelListData
+import app.repository.RoomConfiguration
+import textfield.ClearableTextInput
+import textfield.PasswordToggle
+import textfield.TapDetector
+
+    when (kind) {
+      minibarFragmentButtonClose -> {
+        val t = target as MinibarFragment
+        (t.binding.noticeLayout as ConstraintLayout).visibility = View.GONE
+      }
+      corporateSettingClearCompanyName -> {
+        val t = target as CorporateSetting
+        (t.binding.companyNameInput as EditText).setText("")
+      }
+      hotelImageItemAdapterImage -> {
+        val t = target as HotelImageItemAdapter
+        // The tag must be a String, or the cast throws. Here the tag is only logged.
+        val image = view!!.tag as String
+
+        val message = "Hotel Image clicked ${t.currentKey} image: $image"
+        Log.i(t.logTag, message)
+
+        val listener = t.listener
+        if (listener != null) {
+          // The listener receives currentKey, not the clicked image. With a listener set but no
+          // currentKey this throws. With no listener nothing is checked.
+          listener(t.currentKey ?: throw Exception("Hotel Id not set"))
+        }
+      }
+      hotelListAdapterItem -> {
+        val t = target as HotelListAdapter
+        if (view == null || view.tag == null) {
+          return
+        }
+        val image = view.tag as HotelListData
+
+        val message = "Hotel clicked ${image.location?.name}"
+        Log.i(t.logTag, message)
+
+        // The click listener is given the item title, not an id.
+        t.imageClickListener?.invoke(image.title)
+      }
+      hotelRoomAdapterItem -> {
+        val t = target as HotelRoomAdapter
+        val data = view!!.tag as HotelAvailabilityData
+
+        val message = "Hotel room clicked ${data.roomLabel} / ${data.hotelId}"
+        Log.i(t.tag, message)
+
+        t.callback?.invoke(data)
+      }
+      alertFragmentPositiveButton -> {
+        val t = target as AlertFragment
+        // commit() only schedules the removal, so the callback runs while the fragment is still
+        // attached.
+        t.requireActivity().supportFragmentManager.beginTransaction().remove(t).commit()
+        t.positiveButtonClick?.invoke()
+      }
+      noteFragmentPositiveButton -> {
+        val t = target as NoteFragment
+        t.requireActivity().supportFragmentManager.beginTransaction()
+          .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE)
+          .remove(t)
+          .commit()
+        t.positiveButtonClick?.invoke()
+      }
+      reservationListAdapterReservationItem -> {
+        val t = target as ReservationListAdapter
+        val image = view!!.tag as ReservationListData
+
+        val message = "Reservation clicked ${image.reservationInfo?.id}, ${image.title}"
+        Log.i(t.logTag, message)
+
+        val listener = t.onItemClickListener
+        if (listener != null) {
+          // A missing reservationInfo or id reaches the listener as empty strings, not null.
+          listener(image.reservationInfo?.hotelId ?: "", image.reservationInfo?.id ?: "")
+        }
+      }
+      specialNoteFragmentBackButton -> {
+        val t = target as SpecialNoteFragment
+        t.requireActivity().onBackPressed()
+      }
+      loginJoinSCardButton -> {
+        val t = target as Login
+        (t.binding.promptLayout as ConstraintLayout).visibility = View.GONE
+        t.showNextSteps()
+        t.operation = Login.Operation.REGISTER
+
+        val url = t.getAppContext().globalData.q(CustomerServiceMessageType.JoinSCardLoggedInSohvi, null)
+        if (url != null) {
+          Log.i(t.logTag, "Loading join s-card url $url")
+          t.webView?.loadUrl(url)
+
+          // Custom enter and exit animations are set; 0 for the pop pair means no pop animation.
+          t.requireActivity().supportFragmentManager.beginTransaction()
+            .setCustomAnimations(2130771981, 2130771980, 0, 0)
+            .show(t)
+            .commit()
+        }
+      }
+      mobileKeyDoorOpeningFragmentOpenButton -> {
+        val t = target as MobileKeyDoorOpeningFragment
+        // FLAG_IGNORE_GLOBAL_SETTING makes the device vibrate even when haptic feedback is turned
+        // off system-wide.
+        view!!.performHapticFeedback(
+          HapticFeedbackConstants.VIRTUAL_KEY,
+          HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING
+        )
+        t.openDoor()
+      }
+      mobileKeyInfoFragmentLinkButton -> {
+        val t = target as MobileKeyInfoFragment
+        E_2.x(t.getAppContext().globalData, t.requireContext(), CustomerServiceMessageType.MobileKeyInformation)
+      }
+      packageDescriptionBackButton -> {
+        val t = target as PackageDescriptionFragment
+        val activity = t.activity
+        // A detached fragment has no activity, so the click is ignored.
+        if (activity != null) {
+          ActivityNavigationHelper.findNavController(activity).popBackStack()
+        }
+      }
+      passengerCardAdditionalPassengerNoFinnishPersonIdCheckBox -> {
+        val t = target as PassengerCardAdditionalPassengerFragment
+        // The checkbox is flipped first, so the visibility and validity checks after it see the
+        // new state.
+        t.noFinnishPersonIdCheckbox.state = !t.noFinnishPersonIdCheckbox.state
+        t.updateBirthdayVisibility()
+        t.priceView.setActive(t.isFormValid())
+      }
+      passengerCardSummaryFragmentButtonClose -> {
+        val t = target as PassengerCardSummaryFragment
+        (t.binding.noticeLayout as ConstraintLayout).visibility = View.GONE
+      }
+      paymentCardsSettingShowNameSwitch -> {
+        val t = target as PaymentCardsSetting
+        (t.binding.showNameSwitch as SwitchCompat).toggle()
+      }
+      questionnaireFragmentMaybeLater -> {
+        val t = target as QuestionnaireFragment
+        view!!.performHapticFeedback(
+          HapticFeedbackConstants.VIRTUAL_KEY,
+          HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING
+        )
+        t.closeQuestionnaire()
+      }
+      reservationCodeFragmentReservationIdItem -> {
+        val t = target as ReservationCodeFragment
+        t.hideKeyboard()
+        (t.binding.reservationIdItem as ExpandableCheckBoxItemView).textInput.clearFocus()
+        (t.binding.privacyItem as ExpandableCheckBoxItemView).textInput.clearFocus()
+      }
+      roomConfigurationFragmentCreateConfiguration -> {
+        val t = target as RoomConfigurationFragment
+        // Don't allow more than 5
+        if (t.viewModel.configurations.size < 5) {
+          val newItem = V1RoomConfiguration()
+          newItem.adults(1)
+          t.viewModel.configurations.add(newItem)
+          t.updateAddButtonState()
+          t.addConfigurationItem(t.viewModel.configurations.size - 1, RoomConfiguration(1, 0, 0, 0))
+        }
+      }
+      SCardDetailsShowMoreOnClick -> {
+        var t = target as SCardDetails
+        // When hasPendingUpdate is true this branch collapses the section. The flag is inverted at
+        // the end, so clicks alternate between the two branches.
+        if (t.hasPendingUpdate) {
+          val contentView = t.binding.expiringPointsLayout.parent as View
+          // The layout is measured at the parent's exact width with an unspecified height. This
+          // gives its full content height, which the animation uses as its target.
+          t.binding.expiringPointsLayout.measure(
+            View.MeasureSpec.makeMeasureSpec(contentView.width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+          )
+
+          val expAc: Animation = SuppressExpiringPointsAnimation(t, t.binding.expiringPointsLayout.measuredHeight)
+          expAc.duration = 300  // Set the duration of the animation
+          t.binding.expiringPointsLayout.startAnimation(expAc)
+
+          // Swap the arrow icon
+          t.binding.expandArrow.setImageResource(2131231087)
+          // The summary is shown while collapsed. The expand branch hides it with INVISIBLE, which
+          // keeps its space in the layout.
+          t.binding.expiringPointsSummary.visibility = View.VISIBLE
+
+          // set expiring title style
+          t.binding.expiringPointsTitle.textAlignment = View.TEXT_ALIGNMENT_TEXT_START
+          t.binding.expiringPointsTitle.setTextAppearance(2132082972)
+          t.binding.expiringPointsTitle.setAllCaps(false)
+        } else {
+          val contentView = t.binding.expiringPointsLayout.parent as View
+          t.binding.expiringPointsLayout.measure(
+            View.MeasureSpec.makeMeasureSpec(contentView.width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+          )
+
+          val expAc: Animation = ExpandExpiringPointsAnimation(t, t.binding.expiringPointsLayout.measuredHeight)
+          expAc.duration = 300  // Set the duration of the animation
+          t.binding.expiringPointsLayout.startAnimation(expAc)
+
+
+          // Swap the arrow icon
+          t.binding.expandArrow.setImageResource(2131231183)
+          t.binding.expiringPointsSummary.visibility = View.INVISIBLE
+
+          // set expiring title style
+          t.binding.expiringPointsTitle.textAlignment = View.TEXT_ALIGNMENT_CENTER
+          t.binding.expiringPointsTitle.setTextAppearance(2132082997)
+          t.binding.expiringPointsTitle.setAllCaps(true)
+        }
+        // Flipping after either branch means the next click takes the other branch.
+        t.hasPendingUpdate = t.hasPendingUpdate.not()
+
+      }
+      clearableTextInputClear -> {
+        val t = target as ClearableTextInput
+        val input = t.input
+        if (input != null) {
+          // updateState runs after clearing so the input's state follows the now-empty text.
+          // Nothing happens when there is no input.
+          input.text?.clear()
+          t.updateState()
+        }
+      }
+      tapDetectorOnTap -> {
+        val t = target as TapDetector
+        t.onTap()
+      }
+      passwordToggle -> {
+        val t = target as PasswordToggle
+        val input = t.input
+        if (input != null) {
+          // Store the current cursor position
+          val selection = input.selectionEnd
+
+          // Toggle the transformation method
+          if (input.transformationMethod is PasswordTransformationMethod) {
+            input.transformationMethod = null
+          } else {
+            input.transformationMethod = PasswordTransformationMethod.getInstance()
+          }
+
+          // Restore the cursor position
+          if (selection >= 0) {
+            input.setSelection(selection)
+          }
+
+          // Update the toggle's state
+          t.refresh()
+        }
+      }
+      reservationSummaryFragmentTerms -> {
+        val t = target as ReservationSummaryFragment
+        E_2.x(t.getAppContext().globalData, t.requireContext(), CustomerServiceMessageType.ReservationTermsSohvi)
+      }
+      checkInTimeOptionViewRadioButton -> {
+        val t = target as CheckInTimeOptionView
+        // A disabled option takes the click but does not report a time.
+        if (t.disabled.not()) {
+          t.onTimeSelected?.invoke(t.timeValue)
+        }
+      }
+    }
