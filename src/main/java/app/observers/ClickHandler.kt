@@ -11,6 +11,8 @@ import fi.zalberen.sokoshotelsmobile.fragment.hotelSearch.HotelSearchListData
 import fi.zalberen.sokoshotelsmobile.fragment.scardAwardSelection.ScardAwardSelectionFragment
 import app.repository.CustomerServiceMessageType
 import navigation.NavigationHelper
+import fi.zalberen.sokoshotelsmobile.fragment.hotelContentView.HotelContentFragment
+import app.hotel.ui2.HotelParkingItemView
 
 // Shared click listener; [kind] selects which screen or view [target] is and what the click does.
 class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
@@ -118,6 +120,17 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
         // The state is flipped before the callback, so onChecked receives the new value.
         t.checkBox.state = !t.checkBox.state
         t.onChecked?.invoke(t.checkBox.state)
+      }
+
+      hotelContentFragmentBackToListButton -> {
+        val t = target as HotelContentFragment
+        NavigationHelper.findNavController(t).popBackStack()
+      }
+      else -> {
+        // This is the fallback for every code not matched above, so an unknown [kind] with another
+        // target type throws here.
+        val t = target as HotelParkingItemView
+        t.onClick?.invoke()
       }
     }
   }

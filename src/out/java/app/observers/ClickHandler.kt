@@ -1,9 +1,9 @@
 // Branches of app/observers/ClickHandler.kt kept out of the build (which has kinds 10 hotel search result,
-// 22 award-night link, 28 checkable item): the other screens' and library branches (minibar, corporate code, hotel
-// availability adapters, hotel content, alert, note, reservation list, special note, login, door opening, mobile-key
+// 22 award-night link, 28 checkable item, 5 hotel content's back button and the else kind, the parking item's button):
+// the other screens' and library branches (minibar, corporate code, hotel availability adapters, alert, note, reservation list, special note, login, door opening, mobile-key
 // info, package description, passenger card, payment cards, questionnaire, benefit code's unused kind 19, room
 // configuration's unused kind 20 (the screen's add button has its own listener), S-Card details, text-field library
-// internals, summary terms, check-in time, parking item). They come back in place with their screens. Not compiled.
+// internals, summary terms, check-in time). They come back in place with their screens. Not compiled.
 package app.observers
 
 import activitynav.ActivityNavigationHelper
@@ -95,10 +95,6 @@ import app.hotel.ui2.HotelParkingItemView
         Log.i(t.tag, message)
 
         t.callback?.invoke(data)
-      }
-      hotelContentFragmentBackToListButton -> {
-        val t = target as HotelContentFragment
-        NavigationHelper.findNavController(t).popBackStack()
       }
       alertFragmentPositiveButton -> {
         val t = target as AlertFragment
@@ -312,11 +308,5 @@ import app.hotel.ui2.HotelParkingItemView
         if (t.disabled.not()) {
           t.onTimeSelected?.invoke(t.timeValue)
         }
-      }
-      else -> {
-        // This is the fallback for every code not matched above, so an unknown [kind] with another
-        // target type throws here.
-        val t = target as HotelParkingItemView
-        t.onClick?.invoke()
       }
     }

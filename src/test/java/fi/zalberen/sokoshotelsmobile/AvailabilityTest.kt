@@ -29,7 +29,7 @@ import java.util.Calendar
 import java.util.Date
 
 /**
- * Booking (issue 5, H5c's part): the package selection and the package description. The availability screens are
+ * Booking: the package selection and the package description. The availability screens are
  * not in the build yet, so the booking state is set in the shared view model as the room choice leaves it (hotel,
  * dates, guests, the chosen rooms with their rate plans) and the package selection is opened as that choice does.
  */

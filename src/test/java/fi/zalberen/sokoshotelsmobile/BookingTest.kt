@@ -31,7 +31,7 @@ import java.util.Calendar
 import java.util.Date
 
 /**
- * Booking (issue 5, H5b's part): the payment option, creating the reservation at the server and its error cases, and
+ * Booking: the payment option, creating the reservation at the server and its error cases, and
  * the new reservation on the home screen. The screens before the payment option (search, availability, packages,
  * summary) are not in the build yet, so the booking state is set in the shared view model as those screens leave it
  * (hotel, dates, guests, chosen rooms with their rate plans, the reservation flow started by the summary's pay button).

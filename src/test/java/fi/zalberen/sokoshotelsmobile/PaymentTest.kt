@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import java.util.Calendar
 
 /**
- * Booking payment (issue 5, H5d's part): after the reservation is created, the payment started at the server, the
+ * Booking payment: after the reservation is created, the payment started at the server, the
  * terminal step and the payment completed at the server, then the new reservation on home. The screens before the
  * payment option and the payment method screen are set up as they leave the booking state (see BookingTest).
  */
