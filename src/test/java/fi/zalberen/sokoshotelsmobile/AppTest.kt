@@ -1,11 +1,14 @@
 package fi.zalberen.sokoshotelsmobile
 
 import android.os.Looper
+import android.view.View
 import app.main.getFragment
 import androidx.lifecycle.ViewModelProvider
 import com.google.gson.Gson
 import com.squareup.picasso.Picasso
 import fi.zalberen.sokoshotelsmobile.activity.MainActivity
+import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.AnalyticsConsentFragment
+import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.NoteFullScreenFragment
 import fi.zalberen.sokoshotelsmobile.fragment.login.Login
 import fi.zalberen.sokoshotelsmobile.fragment.login.LoginOnViewCreated3
 import fi.zalberen.sokoshotelsmobile.fragment.login.LoginTokenCallback
@@ -70,6 +73,17 @@ abstract class AppTest {
 
     /** Signs [user] in on [main] as the sign-in page does: its tokenResponse reaches LoginTokenCallback. */
     fun signIn(main: MainActivity, user: String, password: String) = deliver(main, http("login", "user=$user&password=$password").second)
+
+    /** Answers what every start shows after sign-in: accepts the usage-data question and reads the server's messages. */
+    fun answerStartOverlays(main: MainActivity) {
+        main.binding.analyticsConsentContainer.getFragment<AnalyticsConsentFragment>().binding.primaryButton.performClick()
+        val notes = main.binding.noteContainer
+        await { notes.takeIf { it.visibility == View.VISIBLE } }
+        while (notes.visibility == View.VISIBLE) {
+            notes.getFragment<NoteFullScreenFragment>().requireView().performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
 
     /** The token refresh a start with a stored sign-in makes: the refresh page's tokens reach LoginTokenCallback. */
     fun refreshSignIn(main: MainActivity) =

@@ -18,8 +18,6 @@ import fi.zalberen.sokoshotelsmobile.activity.MainActivity
 import fi.zalberen.sokoshotelsmobile.component.OkButtonView
 import fi.zalberen.sokoshotelsmobile.component.PriceView
 import fi.zalberen.sokoshotelsmobile.component.StepperView
-import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.AnalyticsConsentFragment
-import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.NoteFullScreenFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -45,13 +43,7 @@ class AvailabilityTest : AppTest() {
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
         signIn(main, "anna", "anna123")
-        main.binding.analyticsConsentContainer.getFragment<AnalyticsConsentFragment>().binding.primaryButton.performClick()
-        val notes = main.binding.noteContainer
-        await { notes.takeIf { it.visibility == View.VISIBLE } }
-        while (notes.visibility == View.VISIBLE) {
-            notes.getFragment<NoteFullScreenFragment>().requireView().performClick()
-            idle()
-        }
+        answerStartOverlays(main)
     }
 
     private fun daysFromNow(days: Int): Date = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, days) }.time

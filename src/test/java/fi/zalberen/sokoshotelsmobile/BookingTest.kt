@@ -14,8 +14,6 @@ import fi.zalberen.sokoshotels.interaction.model.V1RatePlan
 import fi.zalberen.sokoshotels.interaction.model.V1RoomConfiguration
 import android.view.View
 import app.main.getFragment
-import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.NoteFullScreenFragment
-import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.AnalyticsConsentFragment
 import fi.zalberen.sokoshotelsmobile.activity.MainActivity
 import fi.zalberen.sokoshotelsmobile.component.PaymentOptionView
 import fi.zalberen.sokoshotelsmobile.component.PriceView
@@ -48,14 +46,7 @@ class BookingTest : AppTest() {
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
         signIn(main, "anna", "anna123")
-        // The usage-data question and the server's messages come first, as at every start.
-        main.binding.analyticsConsentContainer.getFragment<AnalyticsConsentFragment>().binding.primaryButton.performClick()
-        val notes = main.binding.noteContainer
-        await { notes.takeIf { it.visibility == View.VISIBLE } }
-        while (notes.visibility == View.VISIBLE) {
-            notes.getFragment<NoteFullScreenFragment>().requireView().performClick()
-            idle()
-        }
+        answerStartOverlays(main)
     }
 
     private fun daysFromNow(days: Int): Date = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, days) }.time

@@ -14,8 +14,6 @@ import fi.zalberen.sokoshotelsmobile.fragment.hotelInfo.HotelContactsFragment
 import fi.zalberen.sokoshotelsmobile.fragment.hotelInfo.HotelInfoFragment
 import fi.zalberen.sokoshotelsmobile.fragment.hotelInfo.HotelInfoViewModel
 import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.AlertFragment
-import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.AnalyticsConsentFragment
-import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.NoteFullScreenFragment
 import fi.zalberen.sokoshotelsmobile.fragment.reservationInfo.CancelReservationFragment
 import fi.zalberen.sokoshotelsmobile.fragment.reservationInfo.ReservationInfoFragment
 import fi.zalberen.sokoshotelsmobile.fragment.reservationInfo.ReservationInfoViewModel
@@ -36,13 +34,7 @@ class HotelInfoTest : AppTest() {
     private fun signedIn(): MainActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
         signIn(main, "anna", "anna123")
-        main.binding.analyticsConsentContainer.getFragment<AnalyticsConsentFragment>().binding.primaryButton.performClick()
-        val notes = main.binding.noteContainer
-        await { notes.takeIf { it.visibility == View.VISIBLE } }
-        while (notes.visibility == View.VISIBLE) {
-            notes.getFragment<NoteFullScreenFragment>().requireView().performClick()
-            idle()
-        }
+        answerStartOverlays(main)
         return main
     }
 

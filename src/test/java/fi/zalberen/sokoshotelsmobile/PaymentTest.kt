@@ -17,9 +17,7 @@ import fi.zalberen.sokoshotels.interaction.model.V1RoomConfiguration
 import fi.zalberen.sokoshotelsmobile.activity.MainActivity
 import fi.zalberen.sokoshotelsmobile.component.PaymentOptionView
 import fi.zalberen.sokoshotelsmobile.component.PriceView
-import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.AnalyticsConsentFragment
 import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.HotelMainFragment
-import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.NoteFullScreenFragment
 import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.ReservationListAdapter
 import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.ReservationListData
 import org.junit.Assert.assertEquals
@@ -47,13 +45,7 @@ class PaymentTest : AppTest() {
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
         signIn(main, "anna", "anna123")
-        main.binding.analyticsConsentContainer.getFragment<AnalyticsConsentFragment>().binding.primaryButton.performClick()
-        val notes = main.binding.noteContainer
-        await { notes.takeIf { it.visibility == View.VISIBLE } }
-        while (notes.visibility == View.VISIBLE) {
-            notes.getFragment<NoteFullScreenFragment>().requireView().performClick()
-            idle()
-        }
+        answerStartOverlays(main)
     }
 
     /** One room of [type] on rate plan [plan] at HEL01 for one night in ten days, as the room screens leave it. */
