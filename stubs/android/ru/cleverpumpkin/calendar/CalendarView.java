@@ -156,7 +156,7 @@ public class CalendarView extends FrameLayout {
         String[] p = ((String) view.getTag()).split("-");
         Calendar c = Calendar.getInstance();
         c.clear();
-        c.set(Integer.parseInt(p[0]), Integer.parseInt(p[1]) - 1, Integer.parseInt(p[2]), 12, 0);
+        c.set(Integer.parseInt(p[0]), Integer.parseInt(p[1]) - 1, Integer.parseInt(p[2])); // the day's start, as a calendar day begins
         return new CalendarDate(c.getTime());
     }
 }

@@ -12,7 +12,12 @@ import fi.zalberen.sokoshotels.interaction.model.V1Rate
 import fi.zalberen.sokoshotels.interaction.model.V1RateCategory
 import fi.zalberen.sokoshotels.interaction.model.V1RatePlan
 import fi.zalberen.sokoshotels.interaction.model.V1RoomConfiguration
+import android.os.Bundle
 import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.CreateReservationFragment
 import app.main.getFragment
 import fi.zalberen.sokoshotelsmobile.activity.MainActivity
 import fi.zalberen.sokoshotelsmobile.component.PaymentOptionView
@@ -103,9 +108,17 @@ class BookingTest : AppTest() {
         assertTrue(!visible(R.id.paymentOptionLaterButton) && !visible(R.id.paymentOptionPayNowButton))
         nav.popBackStack()
         idle()
+        // The wait text is read as the create screen's view is made, before the server's answer can reach the main thread.
+        var waitText: CharSequence? = null
+        (main.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).childFragmentManager
+            .registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+                override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, state: Bundle?) {
+                    if (f is CreateReservationFragment) waitText = v.findViewById<TextView>(R.id.createReservationText)?.text
+                }
+            }, false)
         payWith(R.id.paymentOptionGuaranteeButton)
         assertEquals(V1PaymentOption.GUARANTEE, main.stateController.stateManager.mutablePaymentOption.value)
-        assertTrue(Screen.texts(main).contains(main.getString(R.string.create_reservation_wait)))
+        assertEquals(main.getString(R.string.create_reservation_wait), waitText?.toString())
         val id = await { main.stateController.reservationManager.reservationId }
         assertEquals(R.id.paymentMethodFragment, await { nav.currentDestination?.id?.takeIf { it == R.id.paymentMethodFragment } })
         // The server holds the new reservation for anna.
