@@ -6,6 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.connectivity.HotelUtils
 import fi.zalberen.sokoshotelsmobile.fragment.hotelInfo.HotelInfoFragment
+import fi.zalberen.sokoshotelsmobile.fragment.roomDescription.RoomDescriptionFragment
 import kotlin.math.roundToInt
 
 /**
@@ -15,7 +16,7 @@ class AnimationUpdateDispatcher(val kind: Int, val target: Any) : ValueAnimator.
 
     /**
      * animatedValue must be an Int for the default branch, or this throws ClassCastException.
-     * Kinds 0-5 are in src/out.
+     * Kinds 0, 2, 3 and 5 are in src/out.
      */
     override fun onAnimationUpdate(animator: ValueAnimator) {
         when (kind) {
@@ -31,6 +32,26 @@ class AnimationUpdateDispatcher(val kind: Int, val target: Any) : ValueAnimator.
                     // dpToPx(75) is 150 and descriptionHeight is 450, a value of 0.5 gives 150 +
                     // 150 = 300.
                     val extraHeight = ((fragment.descriptionHeight - HotelUtils.dpToPx(75)) * animatedValue).roundToInt()
+                    layoutParams.height = collapsedHeight + extraHeight
+                }
+                val iconBinding = fragment.binding
+                (iconBinding.expandIcon as ImageView).rotation = 180 * animatedValue
+                val linesBinding = fragment.binding
+                (linesBinding.descriptionView as TextView).maxLines = (if (animatedValue < 0.02) 3 else 1000)
+                val layoutBinding = fragment.binding
+                (layoutBinding.descriptionView as TextView).requestLayout()
+            }
+            4 -> {
+                // RoomDescriptionFragment expand animation
+                val index = RoomDescriptionFragment.INITIAL_VALUE
+                val fragment = target as RoomDescriptionFragment
+                val animatedValue = animator.animatedValue as Float
+                val sizeBinding = fragment.binding
+                val layoutParams = (sizeBinding.descriptionView as TextView).layoutParams
+                if (layoutParams != null) {
+                    val collapsedHeight = HotelUtils.dpToPx(75)
+                    // Same expansion as kind 1, growing toward measuredHeight.
+                    val extraHeight = ((fragment.measuredHeight - HotelUtils.dpToPx(75)) * animatedValue).roundToInt()
                     layoutParams.height = collapsedHeight + extraHeight
                 }
                 val iconBinding = fragment.binding

@@ -27,7 +27,7 @@ class ReservationData(
     var ratePlanFilter: Pair<*, *>? = null
     var checkInDate: Date? = null
     var checkOutDate: String? = null
-    var arrivalTime: Date? = null
+    var arrivalTime: String? = null
     var packages: List<*>? = null
     var rooms: MutableList<V1ReservedRoom>? = null
     var ratePlan: V1RatePlan? = null

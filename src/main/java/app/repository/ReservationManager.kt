@@ -468,7 +468,7 @@ class ReservationManager(
                     nights = DateUtils.daysBetween(arrival, departure, "Europe/Helsinki") + 1
                     details.nights = nights
                     details.dateText = DateUtils.formatDateRange(arrival, departure)
-                    details.arrivalTime = DateUtils.combineDateAndTime("13:00", arrival, "EET").first
+                    details.checkInDate = DateUtils.combineDateAndTime("13:00", arrival, "EET").first
                 }
             }
 

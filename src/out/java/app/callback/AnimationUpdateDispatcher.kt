@@ -1,6 +1,6 @@
-// Not compiled: kinds 0-5 and the kind-3 constructor of app/callback/AnimationUpdateDispatcher.kt, moved here unchanged
+// Not compiled: kinds 0, 2, 3, 5 and the kind-3 constructor of app/callback/AnimationUpdateDispatcher.kt, moved here unchanged
 // with their imports: 0 Lottie, 3 appcompat, 5 TapDetector are library internals; 2 (HotelMainFragment)
-// and 4 (RoomDescriptionFragment) animate screens that are not in the build yet; 1 (HotelInfoFragment) is back in the build.
+// animates a screen that is not in the build yet; 1 (HotelInfoFragment) and 4 (RoomDescriptionFragment) are back in the build.
 package app.callback
 
 import dimens.DimenUtils
@@ -14,7 +14,6 @@ import appbar.ActionBarController
 import touch.TapDetector
 import fi.zalberen.sokoshotelsmobile.fragment.hotelInfo.HotelInfoFragment
 import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.HotelMainFragment
-import fi.zalberen.sokoshotelsmobile.fragment.roomDescription.RoomDescriptionFragment
 
 // from AnimationUpdateDispatcher.onAnimationUpdate(animator), when (kind):
             0 -> {
@@ -44,26 +43,6 @@ import fi.zalberen.sokoshotelsmobile.fragment.roomDescription.RoomDescriptionFra
             3 -> {
                 val containerParent = ((target as E_2).e as ActionBarController).container.parent as View
                 containerParent.invalidate()
-            }
-            4 -> {
-                // RoomDescriptionFragment expand animation
-                val index = RoomDescriptionFragment.INITIAL_VALUE
-                val fragment = target as RoomDescriptionFragment
-                val animatedValue = animator.animatedValue as Float
-                val sizeBinding = fragment.binding
-                val layoutParams = (sizeBinding.descriptionView as TextView).layoutParams
-                if (layoutParams != null) {
-                    val collapsedHeight = HotelUtils.dpToPx(75)
-                    // Same expansion as kind 1, growing toward measuredHeight.
-                    val extraHeight = DimenUtils.roundToInt((fragment.measuredHeight - HotelUtils.dpToPx(75)) * animatedValue)
-                    layoutParams.height = collapsedHeight + extraHeight
-                }
-                val iconBinding = fragment.binding
-                (iconBinding.expandIcon as ImageView).rotation = 180 * animatedValue
-                val linesBinding = fragment.binding
-                (linesBinding.descriptionView as TextView).maxLines = (if (animatedValue < 0.02) 3 else 1000)
-                val layoutBinding = fragment.binding
-                (layoutBinding.descriptionView as TextView).requestLayout()
             }
             5 -> {
                 // TapDetector overlay alpha animation

@@ -10,6 +10,8 @@ import app.repository.HotelInfoItem
 import fi.zalberen.sokoshotels.information.model.V1Hotel
 import fi.zalberen.sokoshotelsmobile.fragment.hotelInfo.HotelInfoFragment
 import fi.zalberen.sokoshotelsmobile.fragment.hotelInfo.HotelInfoFragmentDirections
+import fi.zalberen.sokoshotelsmobile.fragment.hotelSCardBenefits.HotelSCardBenefitsFragment
+import fi.zalberen.sokoshotelsmobile.fragment.hotelSCardBenefits.HotelSCardBenefitsFragmentDirections
 import navigation.NavigationHelper
 import fi.zalberen.sokoshotels.information.model.V1Facility
 import fi.zalberen.sokoshotels.information.model.V1Promotion
@@ -77,6 +79,23 @@ class DispatchClickListener(
                 val hotel = extra as V1Hotel
                 AnalyticsTracker.logEvent("HotelMap")
                 HotelUtils.openHotelInMaps(hotel, fragment, false)
+            }
+
+            4 -> {
+                val fragment = extra as HotelSCardBenefitsFragment
+                val promotion = owner as V1Promotion
+                val hotelContentViewModel =
+                    ViewModelProvider(fragment.requireActivity()).get(HotelContentViewModel::class.java)
+                // The view model is scoped to the activity, so it keeps values from earlier
+                // clicks. Clearing facility and announcement leaves the promotion as the only
+                // content set.
+                hotelContentViewModel.facility = null
+                hotelContentViewModel.announcement = null
+                hotelContentViewModel.promotion = promotion
+                val navController = NavigationHelper.findNavController(fragment)
+                val navDirections =
+                    HotelSCardBenefitsFragmentDirections.actionNavigationHotelScardBenefitsToNavigationHotelInfoContent()
+                HotelUtils.navigateWithDirections(navController, navDirections)
             }
 
             12 -> {

@@ -4,6 +4,7 @@ import androidx.core.widget.NestedScrollView
 import app.connectivity.BaseAnimationFragment
 import app.connectivity.HotelUtils
 import fi.zalberen.sokoshotelsmobile.fragment.hotelInfo.HotelInfoFragment
+import fi.zalberen.sokoshotelsmobile.fragment.roomDescription.RoomDescriptionFragment
 
 /**
  * thresholdPx is compared with the scroll offset after pxToDp, so it must be in that same unit.
@@ -35,6 +36,22 @@ class ScrollAlphaListener(
                 } else {
                     hotelInfoFragment.binding.navigationBar.alpha = alphaValue
                     hotelInfoFragment.binding.topGradientBar.alpha = 1 - alphaValue
+                }
+            }
+            else -> {
+                val roomDescription = fragment as RoomDescriptionFragment
+                val dp2 = HotelUtils.pxToDp(scrollY)
+                // Same fade formula and range as the hotel info branch.
+                val alpha = ((dp2.toFloat() - thresholdPx) / (100 - thresholdPx))
+                if (dp2.toFloat() <= thresholdPx) {
+                    roomDescription.binding.topGradientBar.alpha = 1f
+                    roomDescription.binding.navigationBar.alpha = 0f
+                } else if (dp2 > 100) {
+                    roomDescription.binding.navigationBar.alpha = 1f
+                    roomDescription.binding.topGradientBar.alpha = 0f
+                } else {
+                    roomDescription.binding.navigationBar.alpha = alpha
+                    roomDescription.binding.topGradientBar.alpha = 1 - alpha
                 }
             }
         }

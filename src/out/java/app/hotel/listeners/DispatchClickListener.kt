@@ -1,5 +1,5 @@
 // Not compiled: the branches of DispatchClickListener (src/main/java/app/hotel/listeners) whose screens are not in the
-// build yet (payment, check-in, mobile key ...); kinds 0-2 (hotel info, with its constructor), 6 and 7 (payment method),
+// build yet (payment, check-in, mobile key ...); kinds 0-2 (hotel info, with its constructor), 4 (hotel S-Card benefits), 6 and 7 (payment method),
 // 8 (saved card), 10 and 11 (S-Card) and 12-15 (timeline) stand in the built file. They come back with their screens.
 package app.hotel.listeners
 
@@ -36,8 +36,6 @@ import fi.zalberen.sokoshotelsmobile.fragment.hotelContentView.HotelContentViewM
 import fi.zalberen.sokoshotelsmobile.fragment.hotelInfo.HotelInfoFragment
 import fi.zalberen.sokoshotelsmobile.fragment.hotelInfo.HotelInfoFragmentDirections
 import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.SpecialNoteItemAdapter
-import fi.zalberen.sokoshotelsmobile.fragment.hotelSCardBenefits.HotelSCardBenefitsFragment
-import fi.zalberen.sokoshotelsmobile.fragment.hotelSCardBenefits.HotelSCardBenefitsFragmentDirections
 import fi.zalberen.sokoshotelsmobile.fragment.mobilekey.ActivateMobileKeyCallback
 import fi.zalberen.sokoshotelsmobile.fragment.mobilekey.MobileKeyInfoFragment
 import fi.zalberen.sokoshotelsmobile.fragment.mobilekey.MobileKeyInfoViewModel
@@ -62,23 +60,6 @@ import java.util.EnumSet
                 val url = notification?.getUrl() ?: ""
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 adapter.context.startActivity(intent)
-            }
-
-            4 -> {
-                val fragment = extra as HotelSCardBenefitsFragment
-                val promotion = owner as V1Promotion
-                val hotelContentViewModel =
-                    ViewModelProvider(fragment.requireActivity()).get(HotelContentViewModel::class.java)
-                // The view model is scoped to the activity, so it keeps values from earlier
-                // clicks. Clearing facility and announcement leaves the promotion as the only
-                // content set.
-                hotelContentViewModel.facility = null
-                hotelContentViewModel.announcement = null
-                hotelContentViewModel.promotion = promotion
-                val navController = NavigationHelper.findNavController(fragment)
-                val navDirections =
-                    HotelSCardBenefitsFragmentDirections.actionNavigationHotelScardBenefitsToNavigationHotelInfoContent()
-                HotelUtils.navigateWithDirections(navController, navDirections)
             }
 
             5 -> {

@@ -1,8 +1,8 @@
 package fi.zalberen.sokoshotelsmobile.fragment.hotelSCardBenefits
 
-import C5.c_2
-import F0.l_2
-import analytics.AnalyticsTracker
+import androidx.viewbinding.ViewBindings as c_2
+import androidx.lifecycle.ViewModelProvider as l_2
+import app.analytics.AnalyticsTracker
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -13,11 +13,13 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
+import app.repository.DataWrapper
 import app.connectivity.BaseAnimationFragment
 import app.connectivity.HotelUtils
 import bindings.HotelReservationRepository
-import f.i_2
+import androidx.appcompat.app.AppCompatActivity as i_2
 import fi.zalberen.sokoshotels.information.model.V1DateRange
 import fi.zalberen.sokoshotels.information.model.V1HotelDetails
 import fi.zalberen.sokoshotels.information.model.V1Promotion
@@ -30,12 +32,12 @@ import navigation.NavigationHelper
 
 class HotelSCardBenefitsFragment : BaseAnimationFragment() {
 
-    private lateinit var binding: HotelReservationRepository
+    lateinit var binding: HotelReservationRepository
     private val logTag = "HotelSCardBenefits"
 
-    private var hotelId by savable<String>()
-    private var startDate by savable<Date>()
-    private var endDate by savable<Date>()
+    var hotelId: String? = null
+    private var startDate: Date? = null
+    private var endDate: Date? = null
     private lateinit var analyticsViewTag: String
 
     /**
@@ -64,25 +66,25 @@ class HotelSCardBenefitsFragment : BaseAnimationFragment() {
         }
 
         mergedLiveData.addSource(
-            stateController.hotelApi.getPromotions(hotelId!!, dateRange),
+            stateController.locationRepository.getPromotions(hotelId!!, dateRange),
             { t ->
                 t?.data?.let {
-                    mergedLiveData.l(MergedData.HotelPromotions(it))
+                    mergedLiveData.setValue(MergedData.HotelPromotions(it))
                 }
                 // A response with both data and an error emits twice. On error, an empty list
                 // still gives the observer a promotions result.
                 if (t?.error != null) {
                     Log.d(logTag, t.error?.localizedMessage ?: "error message missing?")
-                    mergedLiveData.l(MergedData.HotelPromotions(emptyList()))
+                    mergedLiveData.setValue(MergedData.HotelPromotions(emptyList()))
                 }
             }
         )
 
         mergedLiveData.addSource(
-            stateController.hotelApi.getHotelDetails(hotelId!!, true),
+            stateController.locationRepository.details(hotelId!!, true) as LiveData<DataWrapper<V1HotelDetails>>,
             {
                 // Emitted even when data is null, so the observer also sees a failed details load.
-                mergedLiveData.l(MergedData.HotelDetails(it?.data))
+                mergedLiveData.setValue(MergedData.HotelDetails(it?.data))
             }
         )
 
@@ -94,7 +96,7 @@ class HotelSCardBenefitsFragment : BaseAnimationFragment() {
 
         (activity as? MainActivity)?.setBottomNavVisible(true)
 
-        val viewModel = l_2(requireHostActivity()).v(HotelSCardBenefitsViewModel::class.java)
+        val viewModel = l_2(requireHostActivity()).get(HotelSCardBenefitsViewModel::class.java)
 
         // check all needed params for fragment are present
         if (viewModel.cardNumber.isNullOrEmpty() && hotelId.isNullOrEmpty()) {
@@ -113,7 +115,7 @@ class HotelSCardBenefitsFragment : BaseAnimationFragment() {
             // hotelId.
             this.hotelId = it
             // The view is tracked here only when a card number is present.
-            AnalyticsTracker.trackView(stateController.analyticsClient, "SCardBenefits - $hotelId", null, it)
+            AnalyticsTracker.trackView(stateController.hotelNotifier, "SCardBenefits - $hotelId", null, it)
         }
         viewModel.validFrom?.let {
             this.startDate = it
@@ -122,7 +124,7 @@ class HotelSCardBenefitsFragment : BaseAnimationFragment() {
             this.endDate = it
         }
 
-        binding.cancelclick.setOnCancelClicked {
+        binding.cancelclick.onCancelClicked = {
             NavigationHelper.findNavController(this).navigateUp()
         }
     }
@@ -131,32 +133,32 @@ class HotelSCardBenefitsFragment : BaseAnimationFragment() {
         val view = inflater.inflate(2131558477, container, false)
         // every view the layout requires must be present, otherwise the missing one is reported
         var id = 2131362573
-        val listLayout = c_2.i<LinearLayout>(view, id)
+        val listLayout = c_2.findChildViewById<LinearLayout>(view, id)
         if (listLayout != null) {
             val root = view as ConstraintLayout
             id = 2131362575
-            val firstLayout = c_2.i<ConstraintLayout>(view, id)
+            val firstLayout = c_2.findChildViewById<ConstraintLayout>(view, id)
             if (firstLayout != null) {
                 id = 2131362576
-                val secondLayout = c_2.i<ConstraintLayout>(view, id)
+                val secondLayout = c_2.findChildViewById<ConstraintLayout>(view, id)
                 if (secondLayout != null) {
                     id = 2131362577
-                    val thirdLayout = c_2.i<ConstraintLayout>(view, id)
+                    val thirdLayout = c_2.findChildViewById<ConstraintLayout>(view, id)
                     if (thirdLayout != null) {
                         id = 2131362578
-                        if (c_2.i<ImageView>(view, id) != null) {
+                        if (c_2.findChildViewById<ImageView>(view, id) != null) {
                             id = 2131362579
-                            if (c_2.i<TextView>(view, id) != null) {
+                            if (c_2.findChildViewById<TextView>(view, id) != null) {
                                 id = 2131362580
-                                val titleText = c_2.i<TextView>(view, id)
+                                val titleText = c_2.findChildViewById<TextView>(view, id)
                                 if (titleText != null) {
                                     id = 2131362856
-                                    val navigationBar = c_2.i<NavigationBarView>(view, id)
+                                    val navigationBar = c_2.findChildViewById<NavigationBarView>(view, id)
                                     if (navigationBar != null) {
                                         id = 2131363420
-                                        if (c_2.i<ImageView>(view, id) != null) {
+                                        if (c_2.findChildViewById<ImageView>(view, id) != null) {
                                             id = 2131363439
-                                            if (c_2.i<ScrollView>(view, id) != null) {
+                                            if (c_2.findChildViewById<ScrollView>(view, id) != null) {
                                                 // Only the views that are passed here are kept; the
                                                 // image and scroll views are only checked for
                                                 // presence.
@@ -164,7 +166,7 @@ class HotelSCardBenefitsFragment : BaseAnimationFragment() {
                                                     root, listLayout, firstLayout, secondLayout, thirdLayout,
                                                     titleText, navigationBar
                                                 )
-                                                (activity as i_2).y()?.e0()
+                                                (activity as i_2).supportActionBar?.hide()
                                                 return binding.root
                                             }
                                         }
@@ -188,14 +190,13 @@ class HotelSCardBenefitsFragment : BaseAnimationFragment() {
         fetchData()
     }
 
-    override fun getViewName(): String {
-        return analyticsViewTag
-    }
+    override val viewName: String
+        get() = analyticsViewTag
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Clears the promotion held in the activity-scoped view model once this view is gone.
-        val viewModel = l_2(requireActivity()).v(HotelContentViewModel::class.java)
+        val viewModel = l_2(requireActivity()).get(HotelContentViewModel::class.java)
         viewModel.promotion = null
     }
 }

@@ -3,7 +3,7 @@ package fi.zalberen.sokoshotelsmobile.fragment.hotelSCardBenefits
 import android.content.Context
 import android.view.View
 import androidx.lifecycle.Observer
-import drawables.ContextDrawables
+import androidx.core.content.ContextCompat as ContextDrawables
 import fi.zalberen.sokoshotels.information.model.V1Promotion
 import fi.zalberen.sokoshotelsmobile.R
 import fi.zalberen.sokoshotelsmobile.fragment.hotelSCardBenefits.HotelSCardBenefitsFragment.MergedData
@@ -52,7 +52,7 @@ class HotelSCardBenefitsObserver(val fragment: HotelSCardBenefitsFragment) : Obs
                         newsItem.scardNewsItemTitle.text = promotion.title
                         newsItem.scardNewsItemImage.placeHolderBackground =
                             ContextDrawables.getDrawable(fragment.requireContext(), R.drawable.empty_image)
-                        newsItem.scardNewsItemImage.setImageUrl(promotion.imageUrl)
+                        newsItem.scardNewsItemImage.imageUrl = promotion.imageUrl
 
                         // Every part of the card gets the same listener, so a tap anywhere
                         // dispatches this promotion.
@@ -76,12 +76,12 @@ class HotelSCardBenefitsObserver(val fragment: HotelSCardBenefitsFragment) : Obs
                     // The screen is tracked once per emission. An empty result adds the "-
                     // NoResults" suffix.
                     if (promotionCount > 0) {
-                        fragment.stateController.analyticsTracker.trackScreen(
-                            "SCardBenefits - ${fragment.hotelId6}",
+                        fragment.stateController.hotelNotifier.trackScreen(
+                            "SCardBenefits - ${fragment.hotelId}",
                         )
                     } else {
-                        fragment.stateController.analyticsTracker.trackScreen(
-                            "SCardBenefits - ${fragment.hotelId6} - NoResults",
+                        fragment.stateController.hotelNotifier.trackScreen(
+                            "SCardBenefits - ${fragment.hotelId} - NoResults",
                         )
                     }
                 }
