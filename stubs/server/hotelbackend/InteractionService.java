@@ -88,6 +88,8 @@ final class InteractionService implements HotelBackend.Service {
             JsonObject plans = new JsonObject();
             for (JsonElement type : a(hotel, "ratePlans")) {
                 JsonObject plan = o(o(o(d, "ratePlans"), type.getAsString()), "plan").deepCopy();
+                // The free cancellation ends on the arrival day at the plan's time (hotel time).
+                if (text(plan, "cancellationTime") != null) plan.addProperty("cancellationTime", dates[0] + "T" + text(plan, "cancellationTime") + ":00");
                 if (category.equals(text(plan, "rateCategory"))) {
                     if (promotion > 0 && !isAward(plan)) plan.addProperty("promotionCode", text(body, "promotionCode"));
                     plans.add(type.getAsString(), plan);

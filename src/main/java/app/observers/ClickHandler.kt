@@ -13,6 +13,7 @@ import app.repository.CustomerServiceMessageType
 import navigation.NavigationHelper
 import fi.zalberen.sokoshotelsmobile.fragment.hotelContentView.HotelContentFragment
 import app.hotel.ui2.HotelParkingItemView
+import fi.zalberen.sokoshotelsmobile.fragment.summary.ReservationSummaryFragment
 
 // Shared click listener; [kind] selects which screen or view [target] is and what the click does.
 class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
@@ -114,6 +115,10 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
         val t = target as ScardAwardSelectionFragment
         Log.i(t.logTag, "Reward night for another link pressed")
         E_2.x(t.stateController.messageManager, t.requireContext(), CustomerServiceMessageType.NewReservation)
+      }
+      reservationSummaryFragmentTerms -> {
+        val t = target as ReservationSummaryFragment
+        E_2.x(t.stateController.messageManager, t.requireContext(), CustomerServiceMessageType.ReservationTermsSohvi)
       }
       checkableItemViewCheckBox -> {
         val t = target as CheckableItemView

@@ -1,9 +1,9 @@
 // Branches of app/observers/ClickHandler.kt kept out of the build (which has kinds 10 hotel search result,
-// 22 award-night link, 28 checkable item, 5 hotel content's back button and the else kind, the parking item's button):
+// 22 award-night link, 26 summary terms, 28 checkable item, 5 hotel content's back button and the else kind, the parking item's button):
 // the other screens' and library branches (minibar, corporate code, hotel availability adapters, alert, note, reservation list, special note, login, door opening, mobile-key
 // info, package description, passenger card, payment cards, questionnaire, benefit code's unused kind 19, room
 // configuration's unused kind 20 (the screen's add button has its own listener), S-Card details, text-field library
-// internals, summary terms, check-in time). They come back in place with their screens. Not compiled.
+// internals, check-in time). They come back in place with their screens. Not compiled.
 package app.observers
 
 import activitynav.ActivityNavigationHelper
@@ -40,7 +40,6 @@ import fi.zalberen.sokoshotelsmobile.fragment.roomConfiguration.RoomConfiguratio
 import fi.zalberen.sokoshotelsmobile.fragment.scard.ExpandExpiringPointsAnimation
 import fi.zalberen.sokoshotelsmobile.fragment.scard.SCardDetails
 import fi.zalberen.sokoshotelsmobile.fragment.scard.SuppressExpiringPointsAnimation
-import fi.zalberen.sokoshotelsmobile.fragment.summary.ReservationSummaryFragment
 import mapping.ConfigurationMapper
 import model.HotelAvailabilityData
 import model.HotelListData
@@ -297,10 +296,6 @@ import app.hotel.ui2.HotelParkingItemView
           // Update the toggle's state
           t.refresh()
         }
-      }
-      reservationSummaryFragmentTerms -> {
-        val t = target as ReservationSummaryFragment
-        E_2.x(t.stateController.messageManager, t.requireContext(), CustomerServiceMessageType.ReservationTermsSohvi)
       }
       checkInTimeOptionViewRadioButton -> {
         val t = target as CheckInTimeOptionView

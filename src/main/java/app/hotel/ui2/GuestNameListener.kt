@@ -1,7 +1,5 @@
 package app.hotel.ui2
 
-import v5.ValueCallback
-
 /**
  * Kind 0 receives the first name and any other kind receives the last name. The other half is read
  * from the owner, with null replaced by an empty string.
@@ -9,7 +7,7 @@ import v5.ValueCallback
 internal class GuestNameListener(
     private val owner: GuestNameView,
     private val kind: Int
-) : ValueCallback<String, Unit> {
+) : (String) -> Unit {
 
     override fun invoke(obj: String) {
         when (kind) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import fi.zalberen.sokoshotelsmobile.component.CustomTextInputView
-import uibindings.DownloadableImageItemBinding
+import fi.zalberen.sokoshotelsmobile.databinding.GuestNameInputBinding
 
 class GuestNameView(context: Context) : ConstraintLayout(context) {
 
@@ -12,7 +12,7 @@ class GuestNameView(context: Context) : ConstraintLayout(context) {
      * These must be assigned before any name or title accessor is used, or an
      * UninitializedPropertyAccessException is thrown.
      */
-    lateinit var binding: DownloadableImageItemBinding
+    lateinit var binding: GuestNameInputBinding
     lateinit var titleView: TextView
     lateinit var firstNameInput: CustomTextInputView
     lateinit var lastNameInput: CustomTextInputView

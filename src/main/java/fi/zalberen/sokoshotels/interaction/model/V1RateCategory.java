@@ -8,7 +8,8 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * Category of a rate: normal or one of the S-Card award nights.
+ * Category of a rate: normal, one of the S-Card award nights, or one of the rates booked without payment in the app
+ * (cancellable, non-cancellable, travel agency information only, corporate: the nationality screen sends these to pay later).
  */
 @JsonAdapter(V1RateCategory.Adapter.class)
 public enum V1RateCategory {
@@ -16,7 +17,11 @@ public enum V1RateCategory {
     SCARD_AWARD_NIGHT("SCARD_AWARD_NIGHT"),
     SCARD_AWARD_NIGHT_FOR_OTHER("SCARD_AWARD_NIGHT_FOR_OTHER"),
     PREMIUM_SCARD_AWARD_NIGHT("PREMIUM_SCARD_AWARD_NIGHT"),
-    PREMIUM_SCARD_AWARD_NIGHT_FOR_OTHER("PREMIUM_SCARD_AWARD_NIGHT_FOR_OTHER");
+    PREMIUM_SCARD_AWARD_NIGHT_FOR_OTHER("PREMIUM_SCARD_AWARD_NIGHT_FOR_OTHER"),
+    Cancellable("CANCELLABLE"),
+    NonCancellable("NON_CANCELLABLE"),
+    OtaInfoOnly("OTA_INFO_ONLY"),
+    Corporate("CORPORATE");
 
     private String value;
 

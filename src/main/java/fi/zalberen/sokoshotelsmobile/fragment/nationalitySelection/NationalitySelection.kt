@@ -1,19 +1,16 @@
 package fi.zalberen.sokoshotelsmobile.fragment.nationalitySelection
 
 import databinding.FragmentNationalitySelectionBinding
-import navhost.findNavController
-import compat.DrawableLoader
-import views.ViewFinder
-import listeners.SelectionClickListener
+import navigation.NavigationHelper
+import androidx.core.content.res.ResourcesCompat as DrawableLoader
+import androidx.viewbinding.ViewBindings as ViewFinder
+import app.hotel.listeners.SelectionClickListener
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updatePadding
 import androidx.lifecycle.ViewModelProvider
 import app.connectivity.BaseAnimationFragment
-import app.connectivity.dp
-import app.connectivity.findViewsByTag
-import app.connectivity.getTierColor
-import app.connectivity.navigateWithDirections
+import app.connectivity.HotelUtils
 import app.hotel.ui2.ProgressStep
 import app.main.DialogType
 import android.os.Bundle
@@ -31,9 +28,8 @@ import fi.zalberen.sokoshotelsmobile.component.ListSeparatorView
 import fi.zalberen.sokoshotelsmobile.component.NavigationBarView
 import fi.zalberen.sokoshotelsmobile.component.PriceView
 import fi.zalberen.sokoshotelsmobile.model.PaymentManager
-import navigation.NavAction
-import config.createButtons
-import codes.CountryCodes
+import androidx.navigation.ActionOnlyNavDirections as NavAction
+import util.CountryCodes
 
 class NationalitySelection : BaseAnimationFragment() {
 	companion object {
@@ -62,20 +58,20 @@ class NationalitySelection : BaseAnimationFragment() {
 		// Bind each required child view; the first one missing is reported by its ID
 		var missingId = R.id.nationalityQuestionnaireContainer
 		val nationalityQuestionnaireContainer =
-			ViewFinder.findChildViewById(view, missingId) as LinearLayout?
+			ViewFinder.findChildViewById<View>(view, missingId) as LinearLayout?
 		if (nationalityQuestionnaireContainer != null) {
 			missingId = R.id.questionText
-			val questionText = ViewFinder.findChildViewById(view, missingId) as TextView?
+			val questionText = ViewFinder.findChildViewById<View>(view, missingId) as TextView?
 			if (questionText != null) {
 				missingId = R.id.scrollView
-				val scrollView = ViewFinder.findChildViewById(view, missingId) as ScrollView?
+				val scrollView = ViewFinder.findChildViewById<View>(view, missingId) as ScrollView?
 				if (scrollView != null) {
 					missingId = R.id.navigationBar
 					val navigationBar =
-						ViewFinder.findChildViewById(view, missingId) as NavigationBarView?
+						ViewFinder.findChildViewById<View>(view, missingId) as NavigationBarView?
 					if (navigationBar != null) {
 						missingId = R.id.priceView
-						val priceView = ViewFinder.findChildViewById(view, missingId) as PriceView?
+						val priceView = ViewFinder.findChildViewById<View>(view, missingId) as PriceView?
 						if (priceView != null) {
 							binding = FragmentNationalitySelectionBinding(
 								view as ConstraintLayout,
@@ -115,20 +111,20 @@ class NationalitySelection : BaseAnimationFragment() {
 		val brandInfo = CountryCodes.lookup(
 			stateController.reservationManager.roomSelection.value
 		).brandInfo
-		binding.navigationBar.setBackgroundColor(brandInfo.getTierColor())
+		binding.navigationBar.setBackgroundColor(HotelUtils.getTierColor(brandInfo))
 
 		binding.priceView.setProgress(ProgressStep.NATIONALITY)
-		binding.navigationBar.setTitleString(getString(R.string.info_title))
-		binding.navigationBar.setOnCancelClicked {
-			findNavController().navigateUp()
+		binding.navigationBar.titleString = getString(R.string.info_title)
+		binding.navigationBar.onCancelClicked = {
+			NavigationHelper.findNavController(this).navigateUp()
 		}
-		binding.navigationBar.setOnAbortClicked {
+		binding.navigationBar.onAbortClicked = {
 			(activity as? MainActivity)?.showAlert(
 				DialogType.GENERAL_CONFIRM,
-				createButtons {
+				listOf {
 					// The session is reset before going back to room and package selection.
-					stateController.reservationManager.resetSession(false)
-					findNavController().navigateWithDirections(
+					stateController.reservationManager.reset(false)
+					HotelUtils.navigateWithDirections(NavigationHelper.findNavController(this),
 						NavAction(R.id.action_nationalitySelection_to_roomsAndPackages)
 					)
 				}
@@ -138,9 +134,9 @@ class NationalitySelection : BaseAnimationFragment() {
 
 		// While the button is disabled, a tap scrolls to the first room that still has no
 		// nationality.
-		binding.priceView.setOnButtonClickedWhileDisabled {
+		binding.priceView.onButtonClickedWhileDisabled = {
 			val guestSeparators =
-				binding.nationalityQuestionnaireContainer.findViewsByTag("guestSeparator")
+				HotelUtils.findViewsByTag(binding.nationalityQuestionnaireContainer, "guestSeparator")
 			val firstNationalityUnknown =
 				guestSeparators.indices.indexOfFirst { nationalityOptions[it] == NationalitySelectionOptionView.NationalityOption.UNKNOWN }
 			if (firstNationalityUnknown != -1) {
@@ -161,11 +157,12 @@ class NationalitySelection : BaseAnimationFragment() {
 	}
 
 	private fun defineData() {
-		observeData(stateController.reservationManager.guestNames) {
+		observeData(stateController.reservationManager.totalPrice) {
 			if (it == null) return@observeData
 			binding.priceView.displayPrice(it.first, it.second)
 		}
-		observeData(stateController.reservationManager.roomTypeNames) { roomTypeCount ->
+		observeData(stateController.reservationManager.roomTypeNames) { roomTypeNames ->
+			val roomTypeCount = roomTypeNames?.size
 			binding.nationalityQuestionnaireContainer.removeAllViews()
 			// Each emission rebuilds every row and resets all choices to UNKNOWN; a null count
 			// means zero rooms.
@@ -186,31 +183,31 @@ class NationalitySelection : BaseAnimationFragment() {
 				}
 				val roomNames = stateController.reservationManager.roomMap[roomIndex]
 				val guestSeparatorString = "${roomNames?.first} ${roomNames?.second}"
-				separator.setTitleString(guestSeparatorString)
+				separator.titleString = guestSeparatorString
 				binding.nationalityQuestionnaireContainer.addView(separator)
 
 				val finnishOption = NationalitySelectionOptionView(requireContext()).apply {
-					nationalitySelectionOptionTitle?.text =
+					getNationalitySelectionOptionTitle()?.text =
 						getString(R.string.finnish_option_label)
-					nationalitySelectionOptionText?.text =
+					getNationalitySelectionOptionText()?.text =
 						getString(R.string.finnish_option_text)
 					// The first option has no bottom gap; the second adds 32dp, which separates
 					// one room's group from the next.
-					nationalitySelectionOptionOuterWrapper?.updatePadding(bottom = 0.dp)
+					getNationalitySelectionOptionOuterWrapper()?.updatePadding(bottom = HotelUtils.dpToPx(0))
 				}
 				binding.nationalityQuestionnaireContainer.addView(finnishOption)
 				val otherNationalityOption =
 					NationalitySelectionOptionView(requireContext()).apply {
-						nationalitySelectionOptionTitle?.text =
+						getNationalitySelectionOptionTitle()?.text =
 							getString(R.string.other_nationality_option_label)
-						nationalitySelectionOptionText?.text =
+						getNationalitySelectionOptionText()?.text =
 							getString(R.string.other_nationality_option_text)
-						nationalitySelectionOptionOuterWrapper?.updatePadding(bottom = 32.dp)
+						getNationalitySelectionOptionOuterWrapper()?.updatePadding(bottom = HotelUtils.dpToPx(32))
 					}
 				binding.nationalityQuestionnaireContainer.addView(otherNationalityOption)
 
 
-				finnishOption.nationalitySelectionOptionWrapper?.setOnClickListener(
+				finnishOption.getNationalitySelectionOptionWrapper()?.setOnClickListener(
 					SelectionClickListener(
 						otherNationalityOption,
 						finnishOption,
@@ -220,7 +217,7 @@ class NationalitySelection : BaseAnimationFragment() {
 				)
 				// This listener mirrors the one above: each receives the opposite option first,
 				// then its own, plus the room index and 0 or 1.
-				otherNationalityOption.nationalitySelectionOptionWrapper?.setOnClickListener(
+				otherNationalityOption.getNationalitySelectionOptionWrapper()?.setOnClickListener(
 					SelectionClickListener(
 						finnishOption,
 						otherNationalityOption,
@@ -235,12 +232,12 @@ class NationalitySelection : BaseAnimationFragment() {
 					stateController.reservationManager.guestMap[roomIndex]
 						?: NationalitySelectionOptionView.NationalityOption.UNKNOWN
 				when (selection) {
-					NationalitySelectionOptionView.NationalityOption.FINNISH -> {
+					NationalitySelectionOptionView.NationalityOption.RUSSIAN -> {
 						finnishOption.setSelection(true)
 						otherNationalityOption.setSelection(false)
 					}
 
-					NationalitySelectionOptionView.NationalityOption.NON_FINNISH -> {
+					NationalitySelectionOptionView.NationalityOption.OTHER -> {
 						otherNationalityOption.setSelection(true)
 						finnishOption.setSelection(false)
 					}
@@ -258,7 +255,7 @@ class NationalitySelection : BaseAnimationFragment() {
 			val nonApiRates = configurationMap!!.values.fold(initial = true) { allMatch, configuration ->
 				val rateCategory =
 					configuration.ratePlan.rateCategory
-				stateController.paymentViewModel.run {
+				stateController.stateManager.run {
 					when (rateCategory) {
 						V1RateCategory.Cancellable, V1RateCategory.NonCancellable, V1RateCategory.OtaInfoOnly, V1RateCategory.Corporate -> true
 						else -> false
@@ -267,20 +264,20 @@ class NationalitySelection : BaseAnimationFragment() {
 
 			}
 			if (nonApiRates) {
-				binding.priceView.setOnButtonClicked {
+				binding.priceView.onButtonClicked = {
 					// The payment state is reset before MakeReservation is set, so the booking
 					// details screen starts from a fresh reservation.
-					stateController.paymentViewModel.reset()
-					stateController.paymentViewModel.state.value = PaymentManager.State.MakeReservation
-					findNavController().navigateWithDirections(
+					stateController.stateManager.reset()
+					stateController.stateManager.state.value = PaymentManager.State.MakeReservation
+					HotelUtils.navigateWithDirections(NavigationHelper.findNavController(this),
 						NavAction(R.id.action_nationalitySelection_to_bookingDetailsOta)
 					)
 				}
 			} else {
-				binding.priceView.setOnButtonClicked {
-					stateController.paymentViewModel.reset()
-					stateController.paymentViewModel.state.value = PaymentManager.State.MakeReservation
-					findNavController().navigateWithDirections(
+				binding.priceView.onButtonClicked = {
+					stateController.stateManager.reset()
+					stateController.stateManager.state.value = PaymentManager.State.MakeReservation
+					HotelUtils.navigateWithDirections(NavigationHelper.findNavController(this),
 						NavAction(R.id.action_nationalitySelection_to_bookingDetails)
 					)
 				}
@@ -298,7 +295,7 @@ class NationalitySelection : BaseAnimationFragment() {
 		// This only activates the button and never deactivates it. The price view stays inactive
 		// until every room has a known nationality.
 		if (nationalityOptions.all { it != NationalitySelectionOptionView.NationalityOption.UNKNOWN }) {
-			binding.priceView.setActive(true)
+			binding.priceView.active = true
 		}
 	}
 }

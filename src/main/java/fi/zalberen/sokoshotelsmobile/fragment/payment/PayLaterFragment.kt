@@ -1,7 +1,7 @@
 package fi.zalberen.sokoshotelsmobile.fragment.payment
 
-import C5.c_2
-import H2.v0_2
+import androidx.viewbinding.ViewBindings as c_2
+import navigation.NavigationHelper as v0_2
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -12,14 +12,14 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.connectivity.BaseAnimationFragment
 import app.connectivity.HotelUtils
-import country.CountryCodes
-import databinding.ImageRecyclerViewBinding
+import util.CountryCodes
+import fi.zalberen.sokoshotelsmobile.databinding.FragmentPayLaterBinding as ImageRecyclerViewBinding
 import app.main.DialogType
 import fi.zalberen.sokoshotels.interaction.model.V1PaymentOption
 import fi.zalberen.sokoshotelsmobile.activity.MainActivity
 import fi.zalberen.sokoshotelsmobile.component.NavigationBarView
 import fi.zalberen.sokoshotelsmobile.component.PriceView
-import i0.a_2
+import androidx.navigation.ActionOnlyNavDirections as a_2
 import app.hotel.ui2.ProgressStep
 
 class PayLaterFragment : BaseAnimationFragment() {
@@ -33,19 +33,19 @@ class PayLaterFragment : BaseAnimationFragment() {
      * Each lookup sets id first, so a missing view's resource name appears in the thrown
      * exception. The scroll view and the two text views are only checked for presence, not kept.
      */
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(2131558482, container, false)
         var id = 2131362473
-        if (c_2.i(view, 2131362473) as ScrollView? != null) {
+        if (c_2.findChildViewById<View>(view, 2131362473) as ScrollView? != null) {
             id = 2131363019
-            val navigationBar = c_2.i(view, 2131363019) as NavigationBarView?
+            val navigationBar = c_2.findChildViewById<View>(view, 2131363019) as NavigationBarView?
             if (navigationBar != null) {
                 id = 2131363020
-                if (c_2.i(view, 2131363020) as TextView? != null) {
+                if (c_2.findChildViewById<View>(view, 2131363020) as TextView? != null) {
                     id = 2131363091
-                    if (c_2.i(view, 2131363091) as TextView? != null) {
+                    if (c_2.findChildViewById<View>(view, 2131363091) as TextView? != null) {
                         id = 2131363098
-                        val priceView = c_2.i(view, 2131363098) as PriceView?
+                        val priceView = c_2.findChildViewById<View>(view, 2131363098) as PriceView?
                         if (priceView != null) {
                             binding = ImageRecyclerViewBinding(view as ConstraintLayout, navigationBar, priceView)
                             return binding.root
@@ -69,34 +69,34 @@ class PayLaterFragment : BaseAnimationFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val brandInfo = CountryCodes.Companion.brandFor(
-            stateController.reservation.countryCode.value
+        val brandInfo = CountryCodes.lookup(
+            stateController.reservationManager.roomSelection.value
         ).brandInfo
         binding.navigationBar.setBackgroundColor(
             HotelUtils.getTierColor(brandInfo)
         )
         binding.paymentPayLaterPriceView.setProgress(ProgressStep.PAYMENT)
         binding.paymentPayLaterPriceView.active = true
-        binding.paymentPayLaterPriceView.setOnButtonClicked {
+        binding.paymentPayLaterPriceView.onButtonClicked = {
             // When the reservation has an error, navigation goes to a separate destination and the
             // payment option is not touched.
-            if (null != stateController.reservation.error) {
+            if (null != stateController.stateManager.priceResult.value?.error) {
                 HotelUtils.navigateToDestinationIfNeeded(
-                    v0_2.q(this),
+                    v0_2.findNavController(this),
                     2131361948,
                     null,
                     null
                 )
             } else {
-                when (stateController.paymentViewModel.paymentOption.value) {
+                when (stateController.stateManager.mutablePaymentOption.value) {
                     // Only an unset or undefined option proceeds. Null is stored as UNDEFINED
                     // before navigating.
                     V1PaymentOption.PAYMENT_OPTION_UNDEFINED, null -> {
                         Log.i(tag, "PAYMENT_OPTION_UNDEFINED")
-                        stateController.paymentViewModel.paymentOption.value =
+                        stateController.stateManager.mutablePaymentOption.value =
                             V1PaymentOption.PAYMENT_OPTION_UNDEFINED
                         HotelUtils.navigateToDestinationIfNeeded(
-                            v0_2.q(this),
+                            v0_2.findNavController(this),
                             2131361947,
                             null,
                             null
@@ -107,12 +107,12 @@ class PayLaterFragment : BaseAnimationFragment() {
                 }
             }
         }
-        binding.navigationBar.setOnCancelClicked {
+        binding.navigationBar.onCancelClicked = {
             Log.i(tag, "onCancelClicked")
-            v0_2.q(this).m()
+            v0_2.findNavController(this).navigateUp()
         }
         binding.navigationBar.abortButton.visibility = View.VISIBLE
-        binding.navigationBar.setOnAbortClicked {
+        binding.navigationBar.onAbortClicked = {
             // The confirm alert is shown only when hosted in MainActivity. Otherwise abort does
             // nothing.
             val mainAct = activity is MainActivity
@@ -120,17 +120,17 @@ class PayLaterFragment : BaseAnimationFragment() {
                 if (mainAct) activity as MainActivity? else null
             act?.showAlert(
                 DialogType.GENERAL_CONFIRM,
-                arrayListOf {
+                arrayListOf({
                     // Order matters: loading is set and payment state is cleared before navigating
                     // away.
                     Log.i(tag, "onAbortClicked")
-                    stateController.reservation.setLoading(true)
-                    stateController.paymentViewModel.reset()
+                    binding.paymentPayLaterPriceView.loading = true
+                    stateController.stateManager.reset()
                     HotelUtils.navigateWithDirections(
-                        v0_2.q(this),
+                        v0_2.findNavController(this),
                         a_2(2131361949)
                     )
-                }
+                })
             )
         }
         binding.paymentPayLaterPriceView.setProgress(ProgressStep.PAYMENT)
@@ -140,10 +140,10 @@ class PayLaterFragment : BaseAnimationFragment() {
     }
 
     private fun observeData() {
-        observe(stateController.paymentViewModel::totalPrice) { value ->
-            value?.let {
+        observe({ _: Boolean -> stateController.stateManager.priceResult }) { result ->
+            result.data?.let { value ->
                 // Null prices are skipped, so the last shown price stays.
-                binding.paymentPayLaterPriceView.displayPrice(value.amount, value.currency)
+                binding.paymentPayLaterPriceView.displayPrice(value.first, value.second)
             }
         }
     }

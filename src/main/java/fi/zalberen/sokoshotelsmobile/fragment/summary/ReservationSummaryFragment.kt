@@ -1,11 +1,11 @@
 package fi.zalberen.sokoshotelsmobile.fragment.summary
 
-import A4.ClickHandler
-import C5.ViewFinder
-import G4.DragTouchListener
-import H1.CheckedChangeListener
-import H2.NavigationHelper
-import T0.ReservationSummaryBinding
+import app.observers.ClickHandler
+import androidx.viewbinding.ViewBindings as ViewFinder
+import app.ui.DragTouchListener
+import app.hotel.ui2.CheckedChangeListener
+import navigation.NavigationHelper
+import summarybinding.ReservationSummaryBinding
 import android.os.Bundle
 import android.text.InputType
 import android.text.Layout
@@ -22,28 +22,32 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
+import androidx.lifecycle.LiveData
 import androidx.navigation.ActionOnlyNavDirections
 import app.connectivity.BaseAnimationFragment
-import app.connectivity.DateFormatting
+import app.connectivity.DateUtils2 as DateFormatting
 import app.connectivity.HotelUtils
-import app.connectivity.KeyedSource
 import app.connectivity.MergeUtils
 import app.connectivity.TextUtils2
 import fi.zalberen.sokoshotels.interaction.model.V1BabyBedType
 import fi.zalberen.sokoshotels.interaction.model.V1Currency
 import fi.zalberen.sokoshotelsmobile.R
 import fi.zalberen.sokoshotelsmobile.activity.MainActivity
+import fi.zalberen.sokoshotelsmobile.application.SokosHotelsApplication
 import fi.zalberen.sokoshotelsmobile.component.CustomTextInputView
 import fi.zalberen.sokoshotelsmobile.component.ListSeparatorView
 import fi.zalberen.sokoshotelsmobile.component.NavigationBarView
 import fi.zalberen.sokoshotelsmobile.component.PriceView
 import fi.zalberen.sokoshotelsmobile.model.PaymentManager
-import k4.GuestNameInputBinding
-import s4.StyleableAttributes
+import fi.zalberen.sokoshotelsmobile.databinding.GuestNameInputBinding
 import app.main.DialogType
-import u8.CountryCodes
+import app.repository.DataWrapper
+import app.repository.RoomRateData
+import fi.zalberen.sokoshotels.information.model.V1HotelDetails
+import fi.zalberen.sokoshotels.loyalty.model.V1CustomerInfoResp
+import util.CountryCodes
 import app.hotel.ui2.DetailRowMode
-import app.hotel.ui2.GuestNameInputView
+import app.hotel.ui2.GuestNameView as GuestNameInputView
 import app.hotel.ui2.GuestNameListener
 import app.hotel.ui2.ProgressStep
 import app.hotel.ui2.SummaryListItemView
@@ -53,10 +57,11 @@ class ReservationSummaryFragment : BaseAnimationFragment() {
     lateinit var binding: ReservationSummaryBinding
     val logTag = "ReservationSummary"
     val screenName = "ReservationSummary"
+    override val viewName: String get() = screenName
     var isRussia = false
     var countryCode: String = ""
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(2131558629, container, false)
         // missingId always holds the ID currently being looked up, so the exception names the
         // first required view that is absent.
@@ -96,8 +101,8 @@ class ReservationSummaryFragment : BaseAnimationFragment() {
                                                     acceptSwitch
                                                 )
 
-                                                val appBarView = (g() as AppCompatActivity).y()
-                                                appBarView?.e0()
+                                                val appBarView = (requireActivity() as AppCompatActivity).supportActionBar
+                                                appBarView?.hide()
 
                                                 return binding.root
                                             }
@@ -125,45 +130,45 @@ class ReservationSummaryFragment : BaseAnimationFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.navigationBar.setOnCancelClicked { NavigationHelper.findNavController(this).m() }
-        binding.navigationBar.setTitleString(getString(R.string.reservation_summary_title))
+        binding.navigationBar.onCancelClicked = { NavigationHelper.findNavController(this).navigateUp() }
+        binding.navigationBar.titleString = getString(R.string.reservation_summary_title)
         binding.navigationBar.titleView.hyphenationFrequency = Layout.HYPHENATION_FREQUENCY_NORMAL
 
         // onViewCreated runs before onResume, so countryCode is set here before defineData uses it
         // as a key.
-        countryCode = viewModel().reservationManager.selectedHotel.d() ?: ""
+        countryCode = stateController.reservationManager.roomSelection.value ?: ""
 
-        val reservationManager = viewModel().reservationManager
-        val dateRange = reservationManager.dates.d()
+        val reservationManager = stateController.reservationManager
+        val dateRange = reservationManager.roomTypesSource.value
         binding.datesText.text = DateFormatting.formatDateRange(
-            dateRange?.startDate(),
-            reservationManager.dates.d()?.endDate()
+            dateRange?.start,
+            reservationManager.roomTypesSource.value?.endInclusive
         )
 
-        val brand = CountryCodes.forCode(countryCode).brand
+        val brand = CountryCodes.lookup(countryCode).brandInfo
         val color = HotelUtils.getTierColor(brand)
         binding.navigationBar.setBackgroundColor(color)
 
         // The button starts inactive. updatePriceActive enables it only when the accept switch is
         // checked and every guest name from room 1 on is filled.
-        binding.priceView.setActive(false)
+        binding.priceView.active = false
 
         binding.acceptSwitch.setOnCheckedChangeListener(CheckedChangeListener(1, this))
 
-        binding.priceView.setOnButtonClicked {
+        binding.priceView.onButtonClicked = {
             // Hotels in Russia skip the payment state setup and go to a different destination.
             if (isRussia) {
-                HotelUtils.navigateSafe(
+                HotelUtils.navigateWithDirections(
                     NavigationHelper.findNavController(this),
                     ActionOnlyNavDirections(2131361969)
                 )
             } else {
-                val paymentManager = viewModel().paymentViewModel
+                val paymentManager = stateController.stateManager
                 // The reset comes before setting MakeReservation, so the state set here is the
                 // last one written before navigating.
                 paymentManager.reset()
-                paymentManager.paymentState.i(PaymentManager.State.MakeReservation)
-                HotelUtils.navigateSafe(
+                paymentManager.state.setValue(PaymentManager.State.MakeReservation)
+                HotelUtils.navigateWithDirections(
                     NavigationHelper.findNavController(this),
                     ActionOnlyNavDirections(2131361970)
                 )
@@ -172,7 +177,7 @@ class ReservationSummaryFragment : BaseAnimationFragment() {
 
         // A tap on the inactive button scrolls to the first incomplete guest name, or to the
         // bottom when none is incomplete.
-        binding.priceView.setOnButtonClickedWhileDisabled {
+        binding.priceView.onButtonClickedWhileDisabled = {
             var found = false
             var top = 0
 
@@ -184,7 +189,7 @@ class ReservationSummaryFragment : BaseAnimationFragment() {
                 }
 
                 val guestNameView = view.value as GuestNameInputView
-                if (guestNameView.getFirstNameString().isNullOrEmpty() || guestNameView.getLastNameString().isNullOrEmpty()) {
+                if (guestNameView.firstNameString.isNullOrEmpty() || guestNameView.lastNameString.isNullOrEmpty()) {
                     top = guestNameView.top
                     found = true
                 }
@@ -203,10 +208,10 @@ class ReservationSummaryFragment : BaseAnimationFragment() {
 
         binding.priceView.setProgress(ProgressStep.SUMMARY)
         binding.navigationBar.abortButton.visibility = View.VISIBLE
-        binding.navigationBar.setOnAbortClicked {
-            (g() as? MainActivity)?.showDialog(DialogType.GENERAL_CONFIRM, listOf {
-                viewModel().reservationManager.resetReservation(false)
-                HotelUtils.navigateSafe(
+        binding.navigationBar.onAbortClicked = {
+            (activity as? MainActivity)?.showAlert(DialogType.GENERAL_CONFIRM, listOf {
+                stateController.reservationManager.reset(false)
+                HotelUtils.navigateWithDirections(
                     NavigationHelper.findNavController(this),
                     ActionOnlyNavDirections(2131361971)
                 )
@@ -217,9 +222,9 @@ class ReservationSummaryFragment : BaseAnimationFragment() {
 
         // onSingleTapConfirmed does not fire for the first tap of a double tap, and the detector
         // does not report drags as taps, so scrolling does not hide the keyboard.
-        val gestureDetector = GestureDetector(k(), object : GestureDetector.SimpleOnGestureListener() {
+        val gestureDetector = GestureDetector(requireContext(), object : GestureDetector.SimpleOnGestureListener() {
             override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
-                HotelUtils.hideKeyboard(this@ReservationSummaryFragment)
+                with(HotelUtils) { this@ReservationSummaryFragment.hideKeyboard() }
                 return true
             }
         })
@@ -228,7 +233,9 @@ class ReservationSummaryFragment : BaseAnimationFragment() {
     }
 
     fun defineData() {
-        observeWithSource(viewModel().hotelInfo.details, countryCode) { hotelDetails ->
+        @Suppress("UNCHECKED_CAST")
+        observeWithSource(stateController.reservationManager.hotelDetailsSource as Function2<String, Boolean, LiveData<DataWrapper<V1HotelDetails>>>, countryCode) { details ->
+            val hotelDetails = details.data
             val hotelName = hotelDetails?.hotel?.name ?: ""
             binding.hotelNameText.text = hotelName
 
@@ -243,12 +250,14 @@ class ReservationSummaryFragment : BaseAnimationFragment() {
 
         // The whole list is rebuilt whenever any of the three sources emits; removeAllViews keeps
         // rows from doubling up.
+        @Suppress("UNCHECKED_CAST")
         observeLiveData(MergeUtils.createLazyTripleMerge(
-            viewModel().reservationManager.roomCountSource,
-            viewModel().reservationManager.selectedRooms,
-            viewModel().reservationFlow.customerInfo
-        ), false) { data ->
-            val roomCount = data?.first ?: 0
+            stateController.reservationManager.roomTypeNames,
+            stateController.reservationManager.roomConfigurationsSource,
+            stateController.packageManager.customerInfo as (Any?) -> Any?
+        ) as (Boolean) -> LiveData<DataWrapper<Triple<List<String>?, Map<Int, app.repository.SelectedRoom>?, V1CustomerInfoResp?>>>, false) { merged ->
+            val data = merged?.data
+            val roomCount = data?.first?.size ?: 0
             val rooms = data?.second
             val membership = data?.third
 
@@ -257,32 +266,32 @@ class ReservationSummaryFragment : BaseAnimationFragment() {
             for (index in 0 until roomCount) {
                 // Create header for room
                 val separatorView = ListSeparatorView(requireContext()).apply {
-                    setTitleString("${getString(R.string.reservation_summary_guests_header_title)} ${index + 1}")
+                    titleString = "${getString(R.string.reservation_summary_guests_header_title)} ${index + 1}"
                     iconImage.setImageDrawable(
-                        ResourcesCompat.getDrawable(n(), R.drawable.pax_icon, null)
+                        ResourcesCompat.getDrawable(resources, R.drawable.pax_icon, null)
                     )
                     // Only the first room's header uses the full rectangle; later headers use the
                     // top-only shape.
                     background = if (index == INITIAL_INDEX) {
-                        ResourcesCompat.getDrawable(n(), R.drawable.rectangle_list_item, null)
+                        ResourcesCompat.getDrawable(resources, R.drawable.rectangle_list_item, null)
                     } else {
-                        ResourcesCompat.getDrawable(n(), R.drawable.rectangle_list_item_top_only, null)
+                        ResourcesCompat.getDrawable(resources, R.drawable.rectangle_list_item_top_only, null)
                     }
-                    setSubtitleString(viewModel().reservationManager.describeRoomGuests(index))
+                    subtitleString = stateController.reservationManager.formatRoomGuestCounts(index)
                 }
                 binding.reservationSummaryItems.addView(separatorView)
 
                 // Create room rate views
                 val roomPriceDescription = SummaryListItemView(requireContext()).apply {
-                    setMode(DetailRowMode.DESCRIPTIONTERMS)
-                    setTitleString(getString(R.string.cancellation_terms_room_title))
+                    setMode(DetailRowMode.BOLD_TEXT)
+                    titleString = getString(R.string.cancellation_terms_room_title)
                     layoutParams =
                         LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 }
 
                 val cancellationTerms = SummaryListItemView(requireContext()).apply {
-                    setMode(DetailRowMode.DESCRIPTIONTERMS)
-                    setTitleString(getString(R.string.cancellation_terms_title))
+                    setMode(DetailRowMode.BOLD_TEXT)
+                    titleString = getString(R.string.cancellation_terms_title)
                     layoutParams =
                         LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 }
@@ -292,13 +301,13 @@ class ReservationSummaryFragment : BaseAnimationFragment() {
                     // its header, booking details and terms.
                     rooms[index]?.let { room ->
                         val roomPrice = SummaryListItemView(requireContext()).apply {
-                            setMode(DetailRowMode.SINGLEROWPRICE)
+                            setMode(DetailRowMode.REGULAR_PRICE)
                             if (room.ratePlan.isSuppressRate == true) {
-                                setPriceString(getString(R.string.map_only_hotels_price))
+                                priceString = getString(R.string.map_only_hotels_price)
                             } else {
                                 // Prices are in minor units. For example, 12950 shows as 129.50. A
                                 // missing price shows 0 and a missing currency falls back to EUR.
-                                HotelUtils.setPriceTextWithDefaults(
+                                HotelUtils.setPriceText(
                                     (room.rate.price ?: 0L).toDouble() / 100,
                                     price,
                                     room.rate.currency ?: V1Currency.EUR
@@ -313,10 +322,10 @@ class ReservationSummaryFragment : BaseAnimationFragment() {
                         // Create items for room package(s)
                         room.packages.values.forEach {
                             val roomPackage = SummaryListItemView(requireContext()).apply {
-                                setMode(DetailRowMode.DESCRIPTIONPRICE)
-                                setTitleString(getString(R.string.reservation_summary_addon))
+                                setMode(DetailRowMode.REGULAR_PRICE_SMALL_TITLE)
+                                titleString = getString(R.string.reservation_summary_addon)
 
-                                val selectedPackage = viewModel().reservationManager.findPackage(countryCode, it.packageType).item
+                                val selectedPackage = stateController.reservationManager.getPackage(countryCode, it.packageType).data
                                 val priceValue = if (selectedPackage != null) {
                                     // The unit price times the quantity. For example, 1500 × 2 =
                                     // 3000 shows as 30.00. An unknown package shows 0 with an
@@ -326,7 +335,7 @@ class ReservationSummaryFragment : BaseAnimationFragment() {
                                     0L
                                 }
                                 val packageCurrency = selectedPackage?.currency ?: V1Currency.EUR
-                                HotelUtils.setPriceTextWithDefaults(priceValue.toDouble() / 100, price, packageCurrency)
+                                HotelUtils.setPriceText(priceValue.toDouble() / 100, price, packageCurrency)
 
                                 val packagePrice = selectedPackage?.title ?: ""
 
@@ -339,12 +348,13 @@ class ReservationSummaryFragment : BaseAnimationFragment() {
                         }
 
                         // Fill price includes and cancellation terms from the rates of the room's rate plan
-                        observeLiveData(KeyedSource(
-                            viewModel().reservationManager::getRatesForRoom,
-                            Triple(countryCode, room.room.type ?: "", index),
-                            1
-                        ), false) { rates ->
-                            val roomRateData = rates?.first?.find { room.ratePlan.type == it.roomType }
+                        @Suppress("UNCHECKED_CAST")
+                        observeLiveData({ refresh: Boolean ->
+                            stateController.reservationManager.getRatePlans(
+                                Triple(countryCode, room.room.type ?: "", index), refresh
+                            ) as LiveData<DataWrapper<Pair<List<RoomRateData>, Any?>>>
+                        }, false) { rates ->
+                            val roomRateData = rates?.data?.first?.find { room.ratePlan.type == it.rateType }
 
                             roomPriceDescription.descriptionString = roomRateData?.priceIncludes ?: ""
 
@@ -353,7 +363,7 @@ class ReservationSummaryFragment : BaseAnimationFragment() {
                             if (roomRateData?.cancellationTerms.isNullOrEmpty()) {
                                 cancellationTerms.visibility = View.GONE
                             } else {
-                                cancellationTerms.setBulletedDescriptionString(roomRateData?.cancellationTerms ?: "")
+                                cancellationTerms.bulletedDescriptionString = roomRateData?.cancellationTerms ?: ""
                             }
                         }
 
@@ -361,8 +371,8 @@ class ReservationSummaryFragment : BaseAnimationFragment() {
                         // description has a title.
                         room.ratePlan.description?.title?.let {
                             val rateDescription = SummaryListItemView(requireContext()).apply {
-                                setMode(DetailRowMode.DESCRIPTION)
-                                setTitleString(getString(R.string.reservation_summary_additional_description))
+                                setMode(DetailRowMode.REGULAR_TEXT_SMALL_TITLE)
+                                titleString = getString(R.string.reservation_summary_additional_description)
                                 descriptionString = it
                                 layoutParams =
                                     LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -373,7 +383,7 @@ class ReservationSummaryFragment : BaseAnimationFragment() {
                 }
 
                 // Get room configuration description
-                val bookings = viewModel().reservationManager.packagesSource.d()
+                val bookings = stateController.reservationManager.packagesSource.value
                 bookings?.let { configurations ->
                     val roomConfig = configurations[index]
                     val adultCount = (roomConfig.adults ?: 0L).toLong()
@@ -394,7 +404,7 @@ class ReservationSummaryFragment : BaseAnimationFragment() {
                         }
                     }
 
-                    val adultCountString = ViewFinder.getAppContext().resources
+                    val adultCountString = SokosHotelsApplication.instance.resources
                         .getQuantityString(R.plurals.adults, adultCount.toInt(), adultCount.toInt())
 
                     // Cribs and extra beds count as children in the summary. For example, 1 child,
@@ -404,7 +414,7 @@ class ReservationSummaryFragment : BaseAnimationFragment() {
                     val childCountString = if (totalChildCount == 0) {
                         ""
                     } else {
-                        ", " + ViewFinder.getAppContext().resources
+                        ", " + SokosHotelsApplication.instance.resources
                             .getQuantityString(R.plurals.children_summary, totalChildCount, totalChildCount)
                     }
 
@@ -429,8 +439,8 @@ class ReservationSummaryFragment : BaseAnimationFragment() {
                     }
 
                     val bookingDetails = SummaryListItemView(requireContext()).apply {
-                        setMode(DetailRowMode.DESCRIPTION)
-                        setTitleString(getString(R.string.reservation_summary_booking_details_title))
+                        setMode(DetailRowMode.REGULAR_TEXT_SMALL_TITLE)
+                        titleString = getString(R.string.reservation_summary_booking_details_title)
                         descriptionString = roomConfiguration
                         layoutParams =
                             LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -468,44 +478,44 @@ class ReservationSummaryFragment : BaseAnimationFragment() {
                                     guestNameView.lastNameInput = guestNameView.binding.guestNameInputLastName
 
                                     val attributes = guestNameView.context.obtainStyledAttributes(
-                                        null, StyleableAttributes.guestNameInputView, 0, 0
+                                        null, R.styleable.GuestNameInputView, 0, 0
                                     )
                                     // The attributes are read with a null AttributeSet, so only
                                     // theme defaults apply. The title and placeholders set here
                                     // are replaced further down by the room title and the string
                                     // resources.
-                                    guestNameView.setTitleString(attributes.getString(0))
-                                    guestNameView.firstNameInput.setPlaceholderString(attributes.getString(1) ?: "")
+                                    guestNameView.titleString = attributes.getString(0)
+                                    guestNameView.firstNameInput.placeholderString = attributes.getString(1) ?: ""
                                     guestNameView.firstNameInput.textField.inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS
-                                    guestNameView.firstNameInput.setFocusTextFieldWhenClickedAnywhere(true)
-                                    guestNameView.firstNameInput.setOnTextChanged(GuestNameListener(guestNameView, 0))
-                                    guestNameView.lastNameInput.setPlaceholderString(attributes.getString(2) ?: "")
+                                    guestNameView.firstNameInput.focusTextFieldWhenClickedAnywhere = true
+                                    guestNameView.firstNameInput.onTextChanged = GuestNameListener(guestNameView, 0)
+                                    guestNameView.lastNameInput.placeholderString = attributes.getString(2) ?: ""
                                     guestNameView.lastNameInput.textField.inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS
-                                    guestNameView.lastNameInput.setFocusTextFieldWhenClickedAnywhere(true)
-                                    guestNameView.lastNameInput.setOnTextChanged(GuestNameListener(guestNameView, 1))
+                                    guestNameView.lastNameInput.focusTextFieldWhenClickedAnywhere = true
+                                    guestNameView.lastNameInput.onTextChanged = GuestNameListener(guestNameView, 1)
                                     // A TypedArray from obtainStyledAttributes has to be recycled
                                     // after its last read.
                                     attributes.recycle()
 
                                     guestNameView.tag = "guestName"
-                                    guestNameView.layoutParams = v.d(-1, -2)
-                                    guestNameView.setTitleString("${getString(R.string.reservation_summary_guest_title)} ${index + 1}")
+                                    guestNameView.layoutParams = LinearLayout.LayoutParams(-1, -2)
+                                    guestNameView.titleString = "${getString(R.string.reservation_summary_guest_title)} ${index + 1}"
                                     val firstNamePlaceholder = getString(R.string.reservation_summary_first_name)
                                     val lastNamePlaceholder = getString(R.string.reservation_summary_last_name)
-                                    guestNameView.firstNameInput.setPlaceholderString(firstNamePlaceholder)
-                                    guestNameView.lastNameInput.setPlaceholderString(lastNamePlaceholder)
+                                    guestNameView.firstNameInput.placeholderString = firstNamePlaceholder
+                                    guestNameView.lastNameInput.placeholderString = lastNamePlaceholder
 
                                     // Load guest names if data was available
-                                    viewModel().reservationManager.roomMap[index]?.let { (firstName, lastName) ->
-                                        guestNameView.setFirstNameString(firstName)
-                                        guestNameView.setLastNameString(lastName)
+                                    stateController.reservationManager.roomMap[index]?.let { (firstName, lastName) ->
+                                        guestNameView.firstNameString = firstName
+                                        guestNameView.lastNameString = lastName
                                     }
 
                                     // The callback is attached after the prefill above, so the
                                     // prefill runs before any change callback is registered.
-                                    guestNameView.setOnGuestNameChanged { firstName, lastName ->
+                                    guestNameView.onGuestNameChanged = { firstName, lastName ->
                                         Log.i(logTag, "Guest name changed: index: $index firstName: $firstName, lastName: $lastName")
-                                        viewModel().reservationManager.setGuestName(index, Pair(firstName, lastName))
+                                        stateController.reservationManager.setGuestName(index, Pair(firstName, lastName))
                                         // Each edit re-evaluates the pay button, because every
                                         // room from index 1 on needs a non-empty first and last
                                         // name.
@@ -524,10 +534,10 @@ class ReservationSummaryFragment : BaseAnimationFragment() {
                     )
                 } else membership?.let {
                     val membershipView = SummaryListItemView(requireContext()).apply {
-                        setMode(DetailRowMode.DESCRIPTIONTERMS)
+                        setMode(DetailRowMode.BOLD_TEXT)
                         layoutParams =
                             LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                        setTitleString(getString(R.string.membership_guest_details_title))
+                        titleString = getString(R.string.membership_guest_details_title)
 
                         var descriptionString = ""
 
@@ -550,21 +560,21 @@ class ReservationSummaryFragment : BaseAnimationFragment() {
                         descriptionString += "\n\n"
                         descriptionString += TextUtils2.insertZeroWidthSpaces(it.email) ?: ""
 
-                        setDescriptionStringWithAdjustedLineSpacing(descriptionString)
+                        descriptionStringWithAdjustedLineSpacing = descriptionString
 
                         description.hyphenationFrequency = Layout.HYPHENATION_FREQUENCY_FULL
                     }
                     binding.reservationSummaryItems.addView(membershipView)
 
                     // Store the member's name as the guest name of the room
-                    viewModel().reservationManager.setGuestName(index, Pair(it.firstName ?: "", it.familyName ?: ""))
+                    stateController.reservationManager.setGuestName(index, Pair(it.firstName ?: "", it.familyName ?: ""))
                 }
             }
 
             if (isRussia) {
                 val creditCardNote = SummaryListItemView(requireContext()).apply {
-                    setMode(DetailRowMode.DESCRIPTIONTERMS)
-                    setTitleString(getString(R.string.credit_card_detail_title))
+                    setMode(DetailRowMode.BOLD_TEXT)
+                    titleString = getString(R.string.credit_card_detail_title)
                     descriptionString = getString(R.string.credit_card_detail_description)
                     layoutParams =
                         LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -574,22 +584,22 @@ class ReservationSummaryFragment : BaseAnimationFragment() {
         }
 
         // A null total leaves the last shown price in place.
-        observeData(viewModel().reservationManager.totalPrice) { price ->
+        observeData(stateController.reservationManager.totalPrice) { price ->
             if (price != null) {
-                binding.priceView.setPrice(price.first.toLong(), price.second)
+                binding.priceView.displayPrice(price.first.toLong(), price.second)
             }
         }
 
-        observeData(viewModel().reservationManager.offerCode) { offer ->
+        observeData(stateController.reservationManager.membershipSource) { offer ->
             if (offer != null) {
                 // Priority is primary code, then secondary code, then the generic notice when
                 // details are set; otherwise the notice stays hidden. A null offer leaves the
                 // notice as it was.
-                val text: String? = if (!offer.code.isNullOrEmpty()) {
-                    getString(2132017303) + ": " + offer.code
-                } else if (!offer.secondaryCode.isNullOrEmpty()) {
-                    getString(2132017730) + ": " + offer.secondaryCode
-                } else if (HotelUtils.isSet(offer.details)) {
+                val text: String? = if (!offer.promotionCode.isNullOrEmpty()) {
+                    getString(2132017303) + ": " + offer.promotionCode
+                } else if (!offer.corporateCode.isNullOrEmpty()) {
+                    getString(2132017730) + ": " + offer.corporateCode
+                } else if (HotelUtils.isAwardNightRate(offer.category)) {
                     getString(2132017785)
                 } else {
                     null
@@ -604,7 +614,6 @@ class ReservationSummaryFragment : BaseAnimationFragment() {
         }
     }
 
-    override fun getViewName(): String = screenName
 
     fun updatePriceActive(roomCount: Int) {
         var allGuestNamesSet = true
@@ -612,13 +621,13 @@ class ReservationSummaryFragment : BaseAnimationFragment() {
         // Starts at 1 because room 0 takes its guest name from the membership data, not from an
         // input. With roomCount 0 or 1 the loop does nothing, so only the accept switch decides.
         for (index in 1 until roomCount) {
-            val roomData = viewModel().reservationManager.roomMap[index]
-            if (roomData == null || roomData.first.isEmpty() || roomData.second.isEmpty()) {
+            val roomData = stateController.reservationManager.roomMap[index]
+            if (roomData == null || roomData.first.isNullOrEmpty() || roomData.second.isNullOrEmpty()) {
                 allGuestNamesSet = false
                 break
             }
         }
 
-        binding.priceView.setActive(binding.acceptSwitch.isChecked && allGuestNamesSet)
+        binding.priceView.active = binding.acceptSwitch.isChecked && allGuestNamesSet
     }
 }
