@@ -90,6 +90,8 @@ final class InteractionService implements HotelBackend.Service {
                 JsonObject plan = o(o(o(d, "ratePlans"), type.getAsString()), "plan").deepCopy();
                 if (category.equals(text(plan, "rateCategory"))) {
                     if (promotion > 0 && !isAward(plan)) plan.addProperty("promotionCode", text(body, "promotionCode"));
+                    // The plan's free-cancellation time of day is a deadline on the arrival day (EET, as the app reads it).
+                    if (text(plan, "cancellationTime") != null) plan.addProperty("cancellationTime", dates[0] + "T" + text(plan, "cancellationTime") + ":00");
                     plans.add(type.getAsString(), plan);
                 }
             }

@@ -1,6 +1,7 @@
 package app.callback
 
 import android.view.View
+import fi.zalberen.sokoshotelsmobile.fragment.hotelAvailability.HotelAvailabilitySingleFragment
 import fi.zalberen.sokoshotelsmobile.fragment.timeline.ReservationTimelineFragment
 import android.view.ViewGroup
 import android.view.animation.Animation
@@ -14,6 +15,32 @@ import fi.zalberen.sokoshotelsmobile.fragment.scard.SCardFragment
 class DispatchRunnable(val kind: Int, val target: Any) : Runnable {
     override fun run() {
         when (kind) {
+            3 -> {
+                val index = HotelAvailabilitySingleFragment.DEFAULT_INDEX
+                val fragment = target as HotelAvailabilitySingleFragment
+                val textBinding = fragment.binding
+                val layout = textBinding.descriptionText.layout
+                // Layout is null until the text has been laid out, and then nothing changes. The
+                // lineCount check stops getEllipsisCount from being asked for line -1.
+                if (layout != null) {
+                    val lineCount = layout.lineCount
+                    if (lineCount > 0) {
+                        // An ellipsis on the last line means the text is cut off, so only then
+                        // does the expand control become clickable and the indicator show.
+                        if (layout.getEllipsisCount(lineCount - 1) > 0) {
+                            val buttonBinding = fragment.binding
+                            buttonBinding.expandButton.isClickable = true
+                            val indicatorBinding = fragment.binding
+                            indicatorBinding.expandIndicator.visibility = View.VISIBLE
+                        } else {
+                            val buttonBinding = fragment.binding
+                            buttonBinding.expandButton.isClickable = false
+                            val indicatorBinding = fragment.binding
+                            indicatorBinding.expandIndicator.visibility = View.GONE
+                        }
+                    }
+                }
+            }
             16 -> {
                 val index = ReservationTimelineFragment.TIMELINE_INDEX
                 val fragment = target as ReservationTimelineFragment

@@ -13,6 +13,9 @@ import app.repository.CustomerServiceMessageType
 import navigation.NavigationHelper
 import fi.zalberen.sokoshotelsmobile.fragment.hotelContentView.HotelContentFragment
 import app.hotel.ui2.HotelParkingItemView
+import app.repository.AvailabilityData
+import fi.zalberen.sokoshotelsmobile.fragment.hotelAvailability.HotelImageItemAdapter
+import fi.zalberen.sokoshotelsmobile.fragment.hotelAvailability.HotelListAdapter
 
 // Shared click listener; [kind] selects which screen or view [target] is and what the click does.
 class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
@@ -61,6 +64,34 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
    */
   override fun onClick(view: View?) {
     when (kind) {
+      hotelImageItemAdapterImage -> {
+        val t = target as HotelImageItemAdapter
+        // The tag must be a String, or the cast throws. Here the tag is only logged.
+        val image = view!!.tag as String
+
+        val message = "Hotel Image clicked ${t.currentKey} image: $image"
+        Log.i(t.logTag, message)
+
+        val listener = t.listener
+        if (listener != null) {
+          // The listener receives currentKey, not the clicked image. With a listener set but no
+          // currentKey this throws. With no listener nothing is checked.
+          listener(t.currentKey ?: throw Exception("Hotel Id not set"))
+        }
+      }
+      hotelListAdapterItem -> {
+        val t = target as HotelListAdapter
+        if (view == null || view.tag == null) {
+          return
+        }
+        val image = view.tag as AvailabilityData
+
+        val message = "Hotel clicked ${image.hotelDetails.name}"
+        Log.i(t.logTag, message)
+
+        // The click listener is given the item's hotel id.
+        t.imageClickListener?.invoke(image.hotelId)
+      }
       hotelSearchListAdapterItem -> {
         val t = target as HotelSearchListAdapter
         val image = view!!.tag as HotelSearchListData

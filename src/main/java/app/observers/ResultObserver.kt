@@ -8,6 +8,8 @@ import fi.zalberen.sokoshotels.information.model.V1PaymentServiceProvider
 import fi.zalberen.sokoshotels.interaction.model.V1MakeReservationPaymentResp
 import fi.zalberen.sokoshotelsmobile.activity.MainActivity
 import fi.zalberen.sokoshotelsmobile.component.NumberInputOnlyWebview
+import fi.zalberen.sokoshotels.interaction.model.V1Currency
+import fi.zalberen.sokoshotelsmobile.fragment.hotelAvailability.HotelAvailabilitySingleFragment
 import fi.zalberen.sokoshotelsmobile.fragment.payment.PaymentOptionFragment
 import fi.zalberen.sokoshotelsmobile.fragment.payment.PaymentWebViewFragment
 import fi.zalberen.sokoshotelsmobile.fragment.reservationCode.ReservationCodeFragment
@@ -24,6 +26,19 @@ import fi.zalberen.sokoshotelsmobile.fragment.paymentCardsSetting.PaymentCardsNo
 class ResultObserver(private val target: BaseAnimationFragment, private val kind: Int) : Observer<Any?> {
     override fun onChanged(value: Any?) {
         when (kind) {
+            1 -> {
+                val pair = value as Pair<*, *>?
+                HotelAvailabilitySingleFragment.DEFAULT_INDEX
+                val fragment = target as HotelAvailabilitySingleFragment
+                // A null pair leaves the price unchanged. The first element may be any Number and
+                // is converted to Long, so fractions are truncated.
+                if (pair != null) {
+                    fragment.binding.priceView.displayPrice(
+                        (pair.first as Number).toLong(),
+                        pair.second as V1Currency
+                    )
+                }
+            }
             2 -> {
                 val paymentOptionFragment = target as PaymentOptionFragment
                 // Kind 2 ignores the value and only clears the current payment selection.

@@ -24,11 +24,11 @@ class AvailabilityUpdateHandler(private val viewModel: ReservationManager, priva
                 Log.i(viewModel.logTag, " AvailabilityData ready: $it")
                 var hotelAvailabilities = availabilities[index]?.availabilityData
                 // On error the previous entries stay but are marked unavailable. An empty slot
-                // stays empty and is still emitted.
+                // stays empty and is still emitted, with the error.
                 hotelAvailabilities?.forEach { av -> av.available = false }
                 availabilities[index]?.availabilityData = hotelAvailabilities
                 availabilities[index]?.error = it
-                liveData.postValue(DataWrapper(availabilities.toList(), null))
+                liveData.postValue(DataWrapper(availabilities.toList(), it))
             }
         }
     }

@@ -1,5 +1,5 @@
-// Not compiled: the branches of DispatchRunnable (src/main/java/app/callback) other than kinds 7 (S-Card expiry warning)
-// and 16 (timeline): library internals (emoji, activity, material, fonts, tracing ...) that reach types no dependency has.
+// Not compiled: the branches of DispatchRunnable (src/main/java/app/callback) other than kinds 3 (single hotel's description),
+// 7 (S-Card expiry warning) and 16 (timeline): library internals (emoji, activity, material, fonts, tracing ...) that reach types no dependency has.
 package app.callback
 
 import navigation.NavigationHelper
@@ -91,32 +91,6 @@ import fi.zalberen.sokoshotelsmobile.fragment.timeline.ReservationTimelineFragme
                     }
                     for (it in arrayList2) {
                         it.onResult(error)
-                    }
-                }
-            }
-            3 -> {
-                val index = HotelAvailabilitySingleFragment.DEFAULT_INDEX
-                val fragment = target as HotelAvailabilitySingleFragment
-                val textBinding = fragment.binding
-                val layout = textBinding.descriptionText.layout
-                // Layout is null until the text has been laid out, and then nothing changes. The
-                // lineCount check stops getEllipsisCount from being asked for line -1.
-                if (layout != null) {
-                    val lineCount = layout.lineCount
-                    if (lineCount > 0) {
-                        // An ellipsis on the last line means the text is cut off, so only then
-                        // does the expand control become clickable and the indicator show.
-                        if (layout.getEllipsisCount(lineCount - 1) > 0) {
-                            val buttonBinding = fragment.binding
-                            buttonBinding.expandButton.isClickable = true
-                            val indicatorBinding = fragment.binding
-                            indicatorBinding.expandIndicator.visibility = View.VISIBLE
-                        } else {
-                            val buttonBinding = fragment.binding
-                            buttonBinding.expandButton.isClickable = false
-                            val indicatorBinding = fragment.binding
-                            indicatorBinding.expandIndicator.visibility = View.GONE
-                        }
                     }
                 }
             }

@@ -1,4 +1,4 @@
-// Branches of app/observers/ClickHandler.kt kept out of the build (which has kinds 10 hotel search result,
+// Branches of app/observers/ClickHandler.kt kept out of the build (which has kinds 2/3 availability image and hotel, 10 hotel search result,
 // 22 award-night link, 28 checkable item, 5 hotel content's back button and the else kind, the parking item's button):
 // the other screens' and library branches (minibar, corporate code, hotel availability adapters, alert, note, reservation list, special note, login, door opening, mobile-key
 // info, package description, passenger card, payment cards, questionnaire, benefit code's unused kind 19, room
@@ -18,8 +18,6 @@ import fi.zalberen.sokoshotelsmobile.component.CheckInTimeOptionView
 import fi.zalberen.sokoshotelsmobile.component.ExpandableCheckBoxItemView
 import fi.zalberen.sokoshotelsmobile.fragment.checkout.MinibarFragment
 import fi.zalberen.sokoshotelsmobile.fragment.corporateSetting.CorporateSetting
-import fi.zalberen.sokoshotelsmobile.fragment.hotelAvailability.HotelImageItemAdapter
-import fi.zalberen.sokoshotelsmobile.fragment.hotelAvailability.HotelListAdapter
 import fi.zalberen.sokoshotelsmobile.fragment.hotelAvailability.HotelRoomAdapter
 import fi.zalberen.sokoshotelsmobile.fragment.hotelContentView.HotelContentFragment
 import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.AlertFragment
@@ -43,7 +41,6 @@ import fi.zalberen.sokoshotelsmobile.fragment.scard.SuppressExpiringPointsAnimat
 import fi.zalberen.sokoshotelsmobile.fragment.summary.ReservationSummaryFragment
 import mapping.ConfigurationMapper
 import model.HotelAvailabilityData
-import model.HotelListData
 import app.repository.RoomConfiguration
 import textfield.ClearableTextInput
 import textfield.PasswordToggle
@@ -58,34 +55,6 @@ import app.hotel.ui2.HotelParkingItemView
       corporateSettingClearCompanyName -> {
         val t = target as CorporateSetting
         (t.binding.companyNameInput as EditText).setText("")
-      }
-      hotelImageItemAdapterImage -> {
-        val t = target as HotelImageItemAdapter
-        // The tag must be a String, or the cast throws. Here the tag is only logged.
-        val image = view!!.tag as String
-
-        val message = "Hotel Image clicked ${t.currentKey} image: $image"
-        Log.i(t.logTag, message)
-
-        val listener = t.listener
-        if (listener != null) {
-          // The listener receives currentKey, not the clicked image. With a listener set but no
-          // currentKey this throws. With no listener nothing is checked.
-          listener(t.currentKey ?: throw Exception("Hotel Id not set"))
-        }
-      }
-      hotelListAdapterItem -> {
-        val t = target as HotelListAdapter
-        if (view == null || view.tag == null) {
-          return
-        }
-        val image = view.tag as HotelListData
-
-        val message = "Hotel clicked ${image.location?.name}"
-        Log.i(t.logTag, message)
-
-        // The click listener is given the item title, not an id.
-        t.imageClickListener?.invoke(image.title)
       }
       hotelRoomAdapterItem -> {
         val t = target as HotelRoomAdapter

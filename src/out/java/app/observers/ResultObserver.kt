@@ -1,5 +1,5 @@
 // Branches of app/observers/ResultObserver.kt (in the build) kept out until their screens come into the build:
-// kinds 0 (minibar bill, MinibarFragment), 1 (price, HotelAvailabilitySingleFragment) and
+// kinds 0 (minibar bill, MinibarFragment) and
 // the else kind (an error log that casts to AccountDeletionSetting; nothing builds it with a kind above 5). Not compiled.
 package app.observers
 
@@ -39,19 +39,6 @@ import fi.zalberen.sokoshotelsmobile.fragment.reservationCode.ReservationCodeFra
                     // not left visible and locked.
                     HotelUtils.navigate(minibarFragment.findNavController(), gotoPayment)
 
-                }
-            }
-            1 -> {
-                val pair = value as ValuePair<*, *>?
-                HotelAvailabilitySingleFragment.DEFAULT_INDEX
-                val fragment = target as HotelAvailabilitySingleFragment
-                // A null pair leaves the price unchanged. The first element may be any Number and
-                // is converted to Long, so fractions are truncated.
-                if (pair != null) {
-                    fragment.binding.priceView.setPrice(
-                        (pair.first as Number).toLong(),
-                        pair.second as V1Currency
-                    )
                 }
             }
             else -> {

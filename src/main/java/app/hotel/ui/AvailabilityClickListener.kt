@@ -1,16 +1,15 @@
 package app.hotel.ui
 
 import navigation.NavigationHelper
-import lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 import android.view.View
 import app.connectivity.HotelUtils
 import fi.zalberen.sokoshotelsmobile.fragment.hotelAvailability.HotelAvailabilitySingleFragment
 import fi.zalberen.sokoshotelsmobile.fragment.hotelInfo.HotelInfoViewModel
 import fi.zalberen.sokoshotelsmobile.fragment.hotelInfo.HotelSCardBenefitsViewModel
 import fi.zalberen.sokoshotelsmobile.fragment.mobilekey.MobileKeyInfoViewModel
-import nav.NavAction
+import androidx.navigation.ActionOnlyNavDirections as NavAction
 import java.util.Date
-import dates.DateRange
 
 /**
  * One listener class serves several views. kind picks the action, and any value other than 0, 1 or
@@ -27,19 +26,19 @@ class AvailabilityClickListener(
                 val activity = fragment.requireActivity()
                 // The view model is scoped to the activity, so the destination screen reads these
                 // details. It must be set before navigating.
-                ViewModelProvider(activity).get(HotelInfoViewModel::class.java).hotelDetails = fragment.hotelDetails
-                HotelUtils.navigate(NavigationHelper.findNavController(fragment), NavAction(2131361901))
+                ViewModelProvider(activity).get(HotelInfoViewModel::class.java).hotelId = fragment.hotelDetails?.hotel?.id
+                HotelUtils.navigateWithDirections(NavigationHelper.findNavController(fragment), NavAction(2131361901))
             }
             1 -> {
                 val activity = fragment.requireActivity()
                 val model = ViewModelProvider(activity).get(HotelSCardBenefitsViewModel::class.java)
-                model.hotelDetails = fragment.hotelDetails
+                model.cardNumber = fragment.hotelDetails?.hotel?.id
                 // With no selected range, both the start and end dates become null.
-                val range = fragment.viewModel.dateSelection.range.value as DateRange?
-                model.startDate = range?.start as Date?
-                val range1 = fragment.viewModel.dateSelection.range.value as DateRange?
-                model.endDate = range1?.end as Date?
-                HotelUtils.navigate(NavigationHelper.findNavController(fragment), NavAction(2131361902))
+                val range = fragment.stateController.reservationManager.roomTypesSource.value
+                model.validFrom = range?.start as Date?
+                val range1 = fragment.stateController.reservationManager.roomTypesSource.value
+                model.validUntil = range1?.endInclusive as Date?
+                HotelUtils.navigateWithDirections(NavigationHelper.findNavController(fragment), NavAction(2131361902))
             }
             2 -> {
                 fragment.binding.dismissibleView.visibility = View.GONE
@@ -48,7 +47,7 @@ class AvailabilityClickListener(
                 val activity = fragment.requireActivity()
                 // Clears any earlier key before navigating, so the destination starts without one.
                 ViewModelProvider(activity).get(MobileKeyInfoViewModel::class.java).mobileKey = null
-                HotelUtils.navigate(NavigationHelper.findNavController(fragment), NavAction(2131361904))
+                HotelUtils.navigateWithDirections(NavigationHelper.findNavController(fragment), NavAction(2131361904))
             }
         }
     }

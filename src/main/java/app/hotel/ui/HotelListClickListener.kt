@@ -1,6 +1,6 @@
 package app.hotel.ui
 
-import lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 import android.content.Intent
 import android.net.Uri
 import android.view.View

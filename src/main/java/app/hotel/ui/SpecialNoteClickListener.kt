@@ -1,6 +1,6 @@
 package app.hotel.ui
 
-import lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 import navigation.NavigationHelper
 import android.content.Intent
 import android.net.Uri
@@ -9,7 +9,7 @@ import app.connectivity.HotelUtils
 import fi.zalberen.sokoshotels.information.model.V1HotelDetails
 import fi.zalberen.sokoshotelsmobile.fragment.hotelAvailability.HotelAvailabilitySingleFragment
 import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.SpecialNoteViewModel
-import nav.NavAction
+import androidx.navigation.ActionOnlyNavDirections as NavAction
 
 class SpecialNoteClickListener(
     val details: V1HotelDetails?,
@@ -34,7 +34,7 @@ class SpecialNoteClickListener(
                 model.notifications = details.hotel?.notifications
                 // The notification list is handed over through the activity-scoped model before
                 // navigating, not as arguments.
-                HotelUtils.navigate(NavigationHelper.findNavController(fragment), NavAction(2131361903))
+                HotelUtils.navigateWithDirections(NavigationHelper.findNavController(fragment), NavAction(2131361903))
             }
             1 -> {
                 // Opens the link of the hotel's first notification, or an empty URI when there is none
@@ -46,7 +46,7 @@ class SpecialNoteClickListener(
             }
             else -> {
                 // Does nothing when details or its hotel is null.
-                details?.hotel?.let { HotelUtils.openHotel(it, fragment, false) }
+                details?.hotel?.let { HotelUtils.openHotelInMaps(it, fragment, false) }
             }
         }
     }

@@ -17,20 +17,19 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import compat.ColorLoader
-import compat.ContextDrawables
+import androidx.core.content.ContextCompat as ColorLoader
+import androidx.core.content.ContextCompat as ContextDrawables
 import app.connectivity.HotelUtils
-import fi.zalberen.sokoshotels.R
+import fi.zalberen.sokoshotelsmobile.R
 import fi.zalberen.sokoshotels.interaction.model.V1CurrencyEstimate
-import v5.OnSelectedListener
-import views.ChildViews
-import app.ui2.ItemDetailBinding
+import androidx.viewbinding.ViewBindings as ChildViews
+import fi.zalberen.sokoshotelsmobile.databinding.RoomPriceItemBinding as ItemDetailBinding
 
 class RoomPriceItemView(context: Context) : LinearLayout(context), Checkable {
   var configuration: Int = 0
   private var type: String = ""
 
-  var onSelected: OnSelectedListener? = null
+  var onSelected: ((RoomPriceItemView) -> Unit)? = null
 
   lateinit var title: TextView
   lateinit var price: TextView
@@ -199,7 +198,7 @@ class RoomPriceItemView(context: Context) : LinearLayout(context), Checkable {
     }
 
   init {
-    LayoutInflater.from(context).inflate(R.layout.item_detail, this)
+    LayoutInflater.from(context).inflate(R.layout.room_price_item_view, this)
 
     // Every view of the layout must be present; the first missing one fails the binding
     requireChildView(R.id.divider)
@@ -284,7 +283,7 @@ class RoomPriceItemView(context: Context) : LinearLayout(context), Checkable {
     // animation.
     expanded = attributeSource.getBoolean(R.styleable.ItemDetail_itemDetailIsExpanded, false)
     selectButton.setOnClickListener {
-      onSelected?.onSelected(
+      onSelected?.invoke(
         this
       )
     }
@@ -360,7 +359,7 @@ class RoomPriceItemView(context: Context) : LinearLayout(context), Checkable {
   fun setAboutPrice(estimate: V1CurrencyEstimate?) {
     aboutPrice.text = ""
     aboutPrice.visibility = estimate?.let {
-      HotelUtils.showCurrencyEstimate(it, aboutPrice)
+      HotelUtils.showCurrencyEstimate(it, aboutPrice, 0, 14)
       View.VISIBLE
     } ?: View.GONE
   }
@@ -369,6 +368,6 @@ class RoomPriceItemView(context: Context) : LinearLayout(context), Checkable {
    * Fails with the resource name of the missing ID instead of returning null.
    */
   private fun requireChildView(id: Int): View =
-    ChildViews.findChildViewById(this, id)
+    ChildViews.findChildViewById<View>(this, id)
       ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 }

@@ -63,6 +63,9 @@ class MobileKeyUtils {
             set(value) { EndpointState.setupState = value }
         val endpointStatus get() = EndpointState.endpointStatus
 
+        /** Switch for the mobile-key mark on hotel images in the availability list (HotelListAdapter); on. */
+        var showStockPriceNotif: Boolean? = true
+
         private const val TAG = "MobileKeyUtils"
         private const val MOBILE_KEY_DATA_STORE_KEY = "MobileKeyDataStore"
         private const val MOBILEKEY_ACTIVATION_STATUS_KEY = "mobileKeyActivationStatusStoreKey"

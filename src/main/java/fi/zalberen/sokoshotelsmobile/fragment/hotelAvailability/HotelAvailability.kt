@@ -8,25 +8,28 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.findNavController
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.Navigation
+import navigation.NavigationHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.connectivity.BaseAnimationFragment
 import app.connectivity.ServerErrorException
-import connectivity.navigateWithDirections
+import app.connectivity.HotelUtils
 import fi.zalberen.sokoshotels.information.model.V1HotelDetails
 import fi.zalberen.sokoshotels.interaction.model.V1Error
 import fi.zalberen.sokoshotels.loyalty.model.V1CustomerInfoResp
 import fi.zalberen.sokoshotelsmobile.utils.MobileKeyUtils
 import app.main.DialogType
-import app.ui2.ListLayoutBinding
+import fi.zalberen.sokoshotelsmobile.databinding.FragmentHotelAvailabilityBinding
+import androidx.lifecycle.LiveData
+import app.repository.AvailabilityData
+import app.repository.DataWrapper
 
 class HotelAvailability : BaseAnimationFragment() {
 
-    private lateinit var binding: ListLayoutBinding
+    private lateinit var binding: FragmentHotelAvailabilityBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = ListLayoutBinding.inflate(inflater, container, false)
+        binding = FragmentHotelAvailabilityBinding.inflate(inflater, container, false)
         (activity as AppCompatActivity).supportActionBar?.hide()
         return binding.root
     }
@@ -47,7 +50,7 @@ class HotelAvailability : BaseAnimationFragment() {
                 single.isFirstLoad = true
                 single.query = hotelId
             }
-            findNavController().navigateWithDirections(HotelAvailabilityDirections.actionHotelAvailabilitySingle())
+            HotelUtils.navigateWithDirections(NavigationHelper.findNavController(this), HotelAvailabilityDirections.actionHotelAvailabilitySingle())
 
         }
 
@@ -61,7 +64,7 @@ class HotelAvailability : BaseAnimationFragment() {
                 single.isRefreshing = true
                 single.uiState = availabilityData
             }
-            findNavController().navigateWithDirections(HotelAvailabilityDirections.actionHotelAvailabilitySingle())
+            HotelUtils.navigateWithDirections(NavigationHelper.findNavController(this), HotelAvailabilityDirections.actionHotelAvailabilitySingle())
         }
 
         with(binding.recyclerView) {
@@ -76,24 +79,24 @@ class HotelAvailability : BaseAnimationFragment() {
             "Kylpyl\u00e4hotellit" to "Kylpyl\u00e4\u00adhotellit",
             "Hiihtokohteet" to "Hiihto\u00adkohteet"
         )
-        // The reservation id is shown as is, unless it exactly matches a key in
+        // The search label is shown as is, unless it exactly matches a key in
         // promotionCodeMapping. In that case the hyphenated form replaces it.
-        nav.setTitleString(stateController.reservationLoader.reservationId)
-        nav.titleString?.also { title -> promotionCodeMapping[title]?.also { nav.setTitleString(it) } }
+        nav.titleString = stateController.reservationManager.searchLabel
+        nav.titleString?.also { title -> promotionCodeMapping[title]?.also { nav.titleString = it } }
 
-        nav.setOnCancelClicked {
+        nav.onCancelClicked = {
             // Room configurations are cleared before leaving, so going back starts without earlier
             // selections.
-            stateController.reservationLoader.roomConfigurations.value = mapOf()
-            nav.findNavController().navigateUp()
+            stateController.reservationManager.roomConfigurationsSource.value = mapOf()
+            Navigation.findNavController(nav).navigateUp()
         }
 
         nav.abortButton.visibility = View.VISIBLE
-        nav.setOnAbortClicked {
+        nav.onAbortClicked = {
             // The session is reset before navigating, so the list screen does not see the aborted
             // reservation.
-            stateController.reservationLoader.resetSession(false)
-            nav.findNavController().navigateWithDirections(HotelAvailabilityDirections.actionHotelAvailabilityList())
+            stateController.reservationManager.reset(false)
+            HotelUtils.navigateWithDirections(Navigation.findNavController(nav), HotelAvailabilityDirections.actionHotelAvailabilityList())
         }
     }
 
@@ -133,19 +136,20 @@ class HotelAvailability : BaseAnimationFragment() {
     private sealed class MergedData {
         data class CustomerInfo(val customerInfo: V1CustomerInfoResp?) : MergedData()
         data class Error(val error:Throwable) : MergedData()
-        data class HotelList(val hotelListItems: List<String>?) : MergedData()
+        data class HotelList(val hotelListItems: List<AvailabilityData?>?) : MergedData()
         data class DeviceEligibility(val eligible: Boolean?) : MergedData()
         data class HotelDetailsMap(val hotelDetails: Map<String, V1HotelDetails>?) : MergedData()
     }
 
     fun fetchData() {
         val mediator = MediatorLiveData<MergedData>()
-        stateController.reservationLoader.selectedHotels.also { hotelListSource ->
+        stateController.reservationManager.selectedPackages.also { hotelListSource ->
             mediator.addSource(hotelListSource) { list ->
                 Log.i(logTag, "Selected hotels $list")
                 val hotelsMap = mutableMapOf<String, V1HotelDetails>()
                 list?.forEach { hotelId ->
-                    observeWithSource(stateController.sessionRepository.hotelDetailsFetcher, hotelId) { detailsResponse ->
+                    observeWithSource(stateController.reservationManager.hotelDetailsSource as Function2<String, Boolean, LiveData<DataWrapper<V1HotelDetails>>>, hotelId) { wrapper ->
+                        val detailsResponse = wrapper.data
                         detailsResponse?.hotel?.id?.let { id ->
                             hotelsMap[id] = detailsResponse
                             // Details are emitted only once the map holds one entry per selected
@@ -161,8 +165,8 @@ class HotelAvailability : BaseAnimationFragment() {
                 }
             }
         }
-        stateController.reservationLoader.refreshFunction(true).also { hotelList ->
-            mediator.addSource(hotelList) { data ->
+        stateController.reservationManager.selectedPackageDetails.also { it.refresh() }.also { hotelList ->
+            mediator.addSource(hotelList) { value -> val data = value as DataWrapper<List<AvailabilityData?>>?
                 data?.error?.let { error-> mediator.value = MergedData.Error(error) }
                 data?.data?.let { liveData ->
                     mediator.value = MergedData.HotelList(liveData)
@@ -176,7 +180,7 @@ class HotelAvailability : BaseAnimationFragment() {
             } }
         }
 
-        stateController.packageLoader.loadingFlag(false).also { customerInfo ->
+        (stateController.packageManager.customerInfo(false) as LiveData<DataWrapper<V1CustomerInfoResp>?>).also { customerInfo ->
             mediator.addSource(customerInfo) { data -> data?.let { mergedData->
                 mediator.value = MergedData.CustomerInfo(mergedData.data)
             } }
@@ -216,14 +220,14 @@ class HotelAvailability : BaseAnimationFragment() {
                                 val hotelDetails = hotelDetailsMap.hotelDetails!!
                                 Log.i(adapter.logTag, "hotel list updated ${hotelList.size}")
                                 // Refresh the list only when something actually changed
-                                if (!adapter.hotelList.containsAll(hotelList) || !hotelList.containsAll(adapter.hotelList)
+                                if (!adapter.items.containsAll(hotelList) || !hotelList.containsAll(adapter.items)
                                     || adapter.customerInfo != customerInfo || adapter.showEuroPrices != showEuroPrices
-                                    || adapter.hotelDetailsMap != hotelDetails
+                                    || adapter.hotelDetailsById != hotelDetails
                                 ) {
-                                    adapter.hotelList = hotelList
+                                    adapter.items = hotelList
                                     adapter.customerInfo = customerInfo
                                     adapter.showEuroPrices = showEuroPrices
-                                    adapter.hotelDetailsMap = hotelDetails
+                                    adapter.hotelDetailsById = hotelDetails
                                     adapter.notifyDataSetChanged()
                                 }
                             }

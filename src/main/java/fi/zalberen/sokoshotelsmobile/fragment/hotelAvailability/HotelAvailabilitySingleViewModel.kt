@@ -1,6 +1,6 @@
 package fi.zalberen.sokoshotelsmobile.fragment.hotelAvailability
 
-import views.ViewFinder
+import kotlin.reflect.full.isSubclassOf
 import androidx.lifecycle.ViewModel
 import app.repository.HotelAvailabilityData
 import app.connectivity.DedupLiveData
@@ -14,5 +14,5 @@ class HotelAvailabilitySingleViewModel: ViewModel() {
     var isFirstLoad: Boolean = false
     var isRefreshing: Boolean = false
     var uiState: HotelAvailabilityData? = null
-    val listEnumType = DedupLiveData(ViewFinder.typeOf(List::class, Enum::class))
+    val listEnumType = DedupLiveData<List<Any>>(List::class.isSubclassOf(Enum::class))
 }

@@ -1,7 +1,7 @@
 package fi.zalberen.sokoshotelsmobile.fragment.hotelAvailability
 
-import res.DrawableLoader
-import views.ViewFinder
+import androidx.core.content.res.ResourcesCompat as DrawableLoader
+import androidx.viewbinding.ViewBindings as ViewFinder
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -10,20 +10,18 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.observers.ClickHandler
 import app.connectivity.HotelUtils
 import fi.zalberen.sokoshotelsmobile.component.DownloadableImageView
-import imaging.CornerType
-import collections.EmptyLists
-import recycler.RecyclerAdapter
-import recycler.ViewHolder
-import bindings.SegmentedViewBinding
-import callbacks.ValueCallback2
+import corners.CornerType
+import androidx.recyclerview.widget.RecyclerView.Adapter as RecyclerAdapter
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
+import hotelbinding.HotelImageItemBinding as SegmentedViewBinding
 
 /**
  * Shows one item per entry in data.imageUrls. All items share a single click listener.
  */
-class HotelImageItemAdapter(private val data: Data) : RecyclerAdapter<ViewHolder>() {
-    private val logTag = "HotelImageAdapter"
-    private var listener: ValueCallback2? = null
-    private var currentKey: String? = null
+class HotelImageItemAdapter(val data: Data) : RecyclerAdapter<ViewHolder>() {
+    val logTag = "HotelImageAdapter"
+    var listener: ((String) -> Unit)? = null
+    var currentKey: String? = null
 
     private val itemClickListener = ClickHandler(2, this)
 
@@ -71,10 +69,10 @@ class HotelImageItemAdapter(private val data: Data) : RecyclerAdapter<ViewHolder
                 val imageUrlNext = data.imageUrls[position + 1]
                 HotelUtils.prefetchImage(imageUrlNext)
             }
-            image.setPlaceHolderBackground(DrawableLoader.getDrawable(image.resources, 2131230881, null))
-            image.setCornerRadius(3)
-            image.setCornerType(CornerType.ALL)
-            image.setImageUrl(imageUrl)
+            image.placeHolderBackground = DrawableLoader.getDrawable(image.resources, 2131230881, null)
+            image.cornerRadius = 3
+            image.cornerType = CornerType.ALL
+            image.imageUrl = imageUrl
 
             // Inside apply, binding resolves to this holder's own binding, not the adapter's
             // field.
@@ -96,6 +94,6 @@ class HotelImageItemAdapter(private val data: Data) : RecyclerAdapter<ViewHolder
         /**
          * Empty by default, so getItemCount returns 0 until URLs are assigned.
          */
-        var imageUrls: List<String> = EmptyLists.EMPTY
+        var imageUrls: List<String> = emptyList()
     }
 }

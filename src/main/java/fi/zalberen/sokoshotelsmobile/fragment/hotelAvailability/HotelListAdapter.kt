@@ -1,11 +1,11 @@
 package fi.zalberen.sokoshotelsmobile.fragment.hotelAvailability
 
-import A4.ClickHandler
-import C5.ViewFinder
-import D4.DeferredActionRunnable
-import D4.HotelListClickListener
-import U1.HotelInfoBinding
-import Z6.ViewNavigation
+import app.observers.ClickHandler
+import androidx.viewbinding.ViewBindings as ViewFinder
+import app.hotel.ui.DeferredActionRunnable
+import app.hotel.ui.HotelListClickListener
+import hotelbinding.HotelListItemBinding as HotelInfoBinding
+import androidx.navigation.Navigation as ViewNavigation
 import android.content.Context
 import android.util.Log
 import android.view.LayoutInflater
@@ -17,23 +17,22 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.repository.HotelAvailabilityData
-import app.repository.ImageAvailabilityState
+import app.repository.AvailabilityData
 import app.repository.StateController
-import f.HostActivity
+import androidx.fragment.app.FragmentActivity
 import fi.zalberen.sokoshotels.information.model.V1HotelDetails
 import fi.zalberen.sokoshotels.interaction.model.V1RateCategory
 import fi.zalberen.sokoshotels.loyalty.model.V1CustomerInfoResp
 import fi.zalberen.sokoshotelsmobile.R
 import fi.zalberen.sokoshotelsmobile.utils.MobileKeyUtils
 import fi.zalberen.sokoshotelsmobile.utils.PreCachingLayoutManager
-import i0.NavigationController
-import v5.ValueCallback2
+import androidx.navigation.NavController
 
 /**
  * Binds one hotel per row: name, address, notification banner, and nested image and room lists.
  * Holders are recycled, so each bind must set every view state again.
  */
-class HotelListAdapter(val stateController: StateController, val activity: HostActivity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class HotelListAdapter(val stateController: StateController, val activity: FragmentActivity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val logTag = "HotelListAdapter"
 
@@ -57,12 +56,12 @@ class HotelListAdapter(val stateController: StateController, val activity: HostA
 
     val itemClickListener = ClickHandler(3, this)
 
-    var imageClickListener: ValueCallback2? = null
-    var roomClickListener: ValueCallback2? = null
+    var imageClickListener: ((String) -> Unit)? = null
+    var roomClickListener: ((HotelAvailabilityData) -> Unit)? = null
     var context: Context? = null
-    lateinit var lifecycleScope : NavigationController
+    var navController : NavController? = null
 
-    var items: List<ImageAvailabilityState?> = listOf()
+    var items: List<AvailabilityData?> = listOf()
     var customerInfo: V1CustomerInfoResp? = null
     var hotelDetailsById: Map<String, V1HotelDetails>? = null
 
@@ -71,7 +70,7 @@ class HotelListAdapter(val stateController: StateController, val activity: HostA
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val holder = holder as HotelListViewHolder
         val imageState = items[position]
-        val hotelDetails = imageState?.let { hotelDetailsById?.get(it.title) }
+        val hotelDetails = imageState?.let { hotelDetailsById?.get(it.hotelId) }
         if (hotelDetails != null) {
             // Hide the banner first so a reused holder does not keep an earlier hotel's banner
             // when this hotel has no notifications.
@@ -95,10 +94,10 @@ class HotelListAdapter(val stateController: StateController, val activity: HostA
 
         // Rate plans are checked by category only for locations flagged hotelIsInRussia. Otherwise
         // any room hides the euro conversion info.
-        val noRatePlans = imageState?.location?.hotelIsInRussia ?: false
+        val noRatePlans = imageState?.hotelDetails?.hotelIsInRussia ?: false
         val hasError = imageState?.error != null
 
-        val availabilityParameter = stateController.reservationLoader.reservationCache.value
+        val availabilityParameter = stateController.reservationManager.membershipSource.value
         val category = availabilityParameter?.category ?: V1RateCategory.UNDEFINED
         // hasVisibleRooms still holds this holder's previous result here. It is null on first
         // bind, which hides the container. The room pass below sets both again.
@@ -111,9 +110,9 @@ class HotelListAdapter(val stateController: StateController, val activity: HostA
         holder.binding.root.invalidate()
         holder.binding.root.requestLayout()
 
-        holder.hotelNameView.text = imageState?.location?.name
+        holder.hotelNameView.text = imageState?.hotelDetails?.name
         // Each ", " becomes a line break, e.g. "Street 1, 00100 City" shows as two lines.
-        holder.hotelAddressView.text = imageState?.location?.address?.replace(", ", "\n")
+        holder.hotelAddressView.text = imageState?.hotelDetails?.address?.replace(", ", "\n")
         holder.hotelImagesView.run {
             layoutManager = PreCachingLayoutManager()
             // Keeps up to three off-screen nested items bound so short scrolls need no rebind.
@@ -123,10 +122,10 @@ class HotelListAdapter(val stateController: StateController, val activity: HostA
             var adapter = this.adapter
             // The key container needs all three: a ready state, the showStockPriceNotif flag, and
             // euro prices switched on.
-            val showStockPrice = imageState?.ready == true
+            val showStockPrice = imageState?.isMobileCheckInCheckOutEnabled == true
                     && MobileKeyUtils.showStockPriceNotif == true
                 && showEuroPrices
-            (imageState?.imageUrls ?: emptyList()).let { images ->
+            (imageState?.images ?: emptyList()).let { images ->
                 if (adapter == null) {
                     adapter = HotelImageItemAdapter(
                         HotelImageItemAdapter.Data().apply {
@@ -134,13 +133,13 @@ class HotelListAdapter(val stateController: StateController, val activity: HostA
                             keyContainerVisible = showStockPrice
                         }
                     )
-                    adapter.listener = imageClickListener
-                    adapter.currentKey = imageState?.title
+                    (adapter as HotelImageItemAdapter).listener = imageClickListener
+                    (adapter as HotelImageItemAdapter).currentKey = imageState?.hotelId
                     this.adapter = adapter
                 } else {
                     (adapter as? HotelImageItemAdapter?)?.apply {
                         listener = imageClickListener
-                        currentKey = imageState?.title
+                        currentKey = imageState?.hotelId
                         Log.i(this.logTag, "hotel images updated " + images.size)
                         val data = data
                         // Refresh only on a real change. Lists with the same size and the same
@@ -166,7 +165,7 @@ class HotelListAdapter(val stateController: StateController, val activity: HostA
             } ?: emptyList()
             if (adapter == null) {
                 adapter = HotelRoomAdapter(availabilityData, customerInfo, stateController)
-                adapter.callback = roomClickListener
+                (adapter as HotelRoomAdapter).callback = roomClickListener
                 this.adapter = adapter
             } else {
                 val roomAdapter = adapter as? HotelRoomAdapter?
@@ -269,7 +268,7 @@ class HotelListAdapter(val stateController: StateController, val activity: HostA
         // Context and navigation controller come from the latest parent and are shared by all
         // rows.
         context = parent.context
-        lifecycleScope = ViewNavigation.findNavController(parent)
+        navController = ViewNavigation.findNavController(parent)
         return HotelListViewHolder(binding)
     }
 

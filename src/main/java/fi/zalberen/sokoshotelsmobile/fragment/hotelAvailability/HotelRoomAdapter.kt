@@ -1,7 +1,8 @@
 package fi.zalberen.sokoshotelsmobile.fragment.hotelAvailability
 
-import C.j_2
-import views.ViewFinder
+import androidx.core.content.res.ResourcesCompat as j_2
+import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.recyclerview.widget.RecyclerView
 import androidx.constraintlayout.widget.ConstraintLayout
 import android.view.LayoutInflater
 import android.view.View
@@ -12,26 +13,24 @@ import app.observers.ClickHandler
 import app.repository.AvailabilityParameters
 import app.repository.HotelAvailabilityData
 import app.repository.StateController
-import app.ui2.ContentLayoutBinding
+import fi.zalberen.sokoshotelsmobile.application.SokosHotelsApplication
+import fi.zalberen.sokoshotelsmobile.databinding.HotelRoomItemBinding as ContentLayoutBinding
 import fi.zalberen.sokoshotels.interaction.model.V1RateCategory
 import fi.zalberen.sokoshotels.loyalty.model.V1CustomerInfoResp
 import fi.zalberen.sokoshotelsmobile.component.DownloadableImageView
-import imaging.CornerType
-import s0.U_2
-import s0.z_2
-import v5.l_2
+import corners.CornerType
 
 /**
  * Binds one row per room in one of three states from its availability: unknown, bookable or
  * unavailable. Views are recycled, so every bind must reset what an earlier bind set.
  */
 class HotelRoomAdapter(
-    var mHotelRoomList: List<HotelAvailabilityData>,
+    var rooms: List<HotelAvailabilityData>,
     var customerInfo: V1CustomerInfoResp?,
     val stateController: StateController
-) : z_2() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    var callback: l_2? = null
+    var callback: ((HotelAvailabilityData) -> Unit)? = null
 
     /**
      * Reassigned on every row creation, so it refers only to the most recent row; reading it
@@ -44,47 +43,47 @@ class HotelRoomAdapter(
     // Click listener shared by all bookable rows; the row's item is set as the view tag
     val onItemClickListener = ClickHandler(4, this)
 
-    override fun a(): Int {
-        return mHotelRoomList.size
+    override fun getItemCount(): Int {
+        return rooms.size
     }
 
-    override fun f(
+    override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): U_2 {
+    ): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         // The inflated row must contain every child looked up below, or creation fails.
         val view = inflater.inflate(2131558502, parent, false)
         val layout = view as ConstraintLayout
         // Id of the view currently looked up, reported if it is missing
         var missingId = 2131362564
-        val aboutPrice = ViewFinder.findChildViewById(view, 2131362564) as TextView?
+        val aboutPrice = ViewFinder.findChildViewById<View>(view, 2131362564) as TextView?
         if (aboutPrice != null) {
             missingId = 2131362565
-            val container = ViewFinder.findChildViewById(view, 2131362565) as ConstraintLayout?
+            val container = ViewFinder.findChildViewById<View>(view, 2131362565) as ConstraintLayout?
             if (container != null) {
                 missingId = 2131362566
-                val image = ViewFinder.findChildViewById(view, 2131362566) as DownloadableImageView?
+                val image = ViewFinder.findChildViewById<View>(view, 2131362566) as DownloadableImageView?
                 if (image != null) {
                     missingId = 2131362567
-                    if ((ViewFinder.findChildViewById(view, 2131362567) as ConstraintLayout?) != null) {
+                    if ((ViewFinder.findChildViewById<View>(view, 2131362567) as ConstraintLayout?) != null) {
                         missingId = 2131362568
-                        val noAvailability = ViewFinder.findChildViewById(view, 2131362568) as ConstraintLayout?
+                        val noAvailability = ViewFinder.findChildViewById<View>(view, 2131362568) as ConstraintLayout?
                         if (noAvailability != null) {
                             missingId = 2131362569
-                            val price = ViewFinder.findChildViewById(view, 2131362569) as TextView?
+                            val price = ViewFinder.findChildViewById<View>(view, 2131362569) as TextView?
                             if (price != null) {
                                 missingId = 2131362570
-                                val title = ViewFinder.findChildViewById(view, 2131362570) as TextView?
+                                val title = ViewFinder.findChildViewById<View>(view, 2131362570) as TextView?
                                 if (title != null) {
                                     missingId = 2131362571
-                                    val whiteBackground = ViewFinder.findChildViewById(view, 2131362571) as ConstraintLayout?
+                                    val whiteBackground = ViewFinder.findChildViewById<View>(view, 2131362571) as ConstraintLayout?
                                     if (whiteBackground != null) {
                                         missingId = 2131362572
-                                        val priceItem = ViewFinder.findChildViewById(view, 2131362572) as ConstraintLayout?
+                                        val priceItem = ViewFinder.findChildViewById<View>(view, 2131362572) as ConstraintLayout?
                                         if (priceItem != null) {
                                             missingId = 2131362883
-                                            val noAvailabilityText = ViewFinder.findChildViewById(view, 2131362883) as TextView?
+                                            val noAvailabilityText = ViewFinder.findChildViewById<View>(view, 2131362883) as TextView?
                                             if (noAvailabilityText != null) {
                                                 binding = ContentLayoutBinding(
                                                     layout, layout, aboutPrice, container, image, noAvailability,
@@ -104,27 +103,27 @@ class HotelRoomAdapter(
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
-    override fun e(holder: U_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val h = holder as HotelRoomViewHolder
-        val params = stateController.reservationLoader.reservationCache.d() as AvailabilityParameters?
+        val params = stateController.reservationManager.membershipSource.value
         val category: V1RateCategory = params?.category ?: V1RateCategory.UNDEFINED
         // Scaled by 100 to match lowestPrice, which is shown divided by 100. For example, 12.5
         // points becomes 1250.0 and covers a price of 1200. Without customer info the balance is
         // 0.
         val points = (customerInfo?.availablePoints ?: 0.0) * 100.0
-        val data = mHotelRoomList[position]
+        val data = rooms[position]
         // Prefetches the next row's image; the bounds check keeps the last row from indexing past
         // the list.
-        if (position + 1 < mHotelRoomList.size) {
-            mHotelRoomList[position + 1].imageUrl?.let { HotelUtils.prefetchImage(it) }
+        if (position + 1 < rooms.size) {
+            rooms[position + 1].imageUrl?.let { HotelUtils.prefetchImage(it) }
         }
         val item = h.downloadableImage
         // The placeholder, corners and URL are set on every bind because the holder may still show
         // an earlier room's image.
-        item.setPlaceHolderBackground(j_2.a(item.getResources(), 2131230882, null))
-        item.setCornerRadius(HotelUtils.dpToPx(3))
-        item.setCornerType(CornerType.TOP)
-        item.setImageUrl(data.imageUrl)
+        item.placeHolderBackground = j_2.getDrawable(item.resources, 2131230882, null)
+        item.cornerRadius = HotelUtils.dpToPx(3)
+        item.cornerType = CornerType.TOP
+        item.imageUrl = data.imageUrl
 
         // Each ", " becomes a line break; a null label leaves the title empty.
         var roomLabel = data.roomLabel?.replace(", ", "\n")
@@ -147,7 +146,7 @@ class HotelRoomAdapter(
             priceItem.visibility = View.VISIBLE
             noAvailabilityItem.visibility = View.INVISIBLE
             h.aboutPrice.visibility = View.GONE
-            val item1 = ViewFinder.getAppContext()
+            val item1 = SokosHotelsApplication.instance
             val message1 = item1.getResources().getString(2132017850)
             h.price.text = message1
             h.aboutPrice.text = ""
@@ -162,9 +161,9 @@ class HotelRoomAdapter(
             // When suppressRate is null, no price text is set in this branch.
             if (data.suppressRate != null) {
                 if (data.suppressRate == true) {
-                    val item1 = ViewFinder.getAppContext()
+                    val item1 = SokosHotelsApplication.instance
                     val prefix = item1.getResources().getString(2132017353)
-                    h.noAvailabilityText.text = prefix
+                    h.price.text = prefix
                 } else {
                     val value = data.lowestPrice
                     if (value != null) {
@@ -177,7 +176,7 @@ class HotelRoomAdapter(
                         // The price is in hundredths, so 12345 is shown as 123.45.
                         val amount = long / 100.0
                         val cur = data.currency
-                        val item1 = ViewFinder.getAppContext()
+                        val item1 = SokosHotelsApplication.instance
                         val prefixPrice = item1.getResources().getString(2132017851) + " "
                         HotelUtils.setPriceTextWithDefaults(
                             amount, h.price, cur, prefixPrice,
@@ -198,21 +197,21 @@ class HotelRoomAdapter(
                             // Too few points: the price moves into the no-availability box under
                             // an award label. The row still gets the click listener below.
                             if (points < long) {
-                                val item2 = ViewFinder.getAppContext()
+                                val item2 = SokosHotelsApplication.instance
                                 val awardLabel = item2.getResources().getString(2132017354)
                                 h.aboutPrice.text = awardLabel
                                 h.aboutPrice.visibility = View.VISIBLE
                                 priceItem.visibility = View.INVISIBLE
                                 noAvailabilityItem.visibility = View.VISIBLE
                                 val cur2 = data.currency
-                                val item3 = ViewFinder.getAppContext()
+                                val item3 = SokosHotelsApplication.instance
                                 val priceLabel = item3.getResources().getString(2132017851) + " "
                                 HotelUtils.setPriceTextWithDefaults(
                                     amount, h.noAvailabilityText,
                                     cur2, priceLabel, null, 24
                                 )
                             } else {
-                                val item2 = ViewFinder.getAppContext()
+                                val item2 = SokosHotelsApplication.instance
                                 val awardLabel = item2.getResources().getString(2132017355)
                                 h.aboutPrice.text = awardLabel
                                 h.aboutPrice.visibility = View.VISIBLE
@@ -229,7 +228,7 @@ class HotelRoomAdapter(
             priceItem.visibility = View.INVISIBLE
             noAvailabilityItem.visibility = View.VISIBLE
             h.aboutPrice.visibility = View.GONE
-            val item1 = ViewFinder.getAppContext()
+            val item1 = SokosHotelsApplication.instance
             val noAvailLabel = item1.getResources().getString(2132017849)
             h.noAvailabilityText.text = noAvailLabel
             binding.root.setOnClickListener(null)
@@ -253,7 +252,7 @@ class HotelRoomAdapter(
     /**
      * Caches the row's child views so binding does no lookups.
      */
-    inner class HotelRoomViewHolder(mView: ContentLayoutBinding) : U_2(mView.root) {
+    inner class HotelRoomViewHolder(mView: ContentLayoutBinding) : RecyclerView.ViewHolder(mView.root) {
         val binding: ContentLayoutBinding = mView
         val hotelRoomItem: ConstraintLayout
         val hotelRoomItemContainer: ConstraintLayout
