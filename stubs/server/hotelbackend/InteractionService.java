@@ -92,8 +92,6 @@ final class InteractionService implements HotelBackend.Service {
                 if (text(plan, "cancellationTime") != null) plan.addProperty("cancellationTime", dates[0] + "T" + text(plan, "cancellationTime") + ":00");
                 if (category.equals(text(plan, "rateCategory"))) {
                     if (promotion > 0 && !isAward(plan)) plan.addProperty("promotionCode", text(body, "promotionCode"));
-                    // The plan's free-cancellation time of day is a deadline on the arrival day (EET, as the app reads it).
-                    if (text(plan, "cancellationTime") != null) plan.addProperty("cancellationTime", dates[0] + "T" + text(plan, "cancellationTime") + ":00");
                     plans.add(type.getAsString(), plan);
                 }
             }

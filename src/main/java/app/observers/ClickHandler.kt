@@ -17,6 +17,8 @@ import fi.zalberen.sokoshotelsmobile.fragment.summary.ReservationSummaryFragment
 import app.repository.AvailabilityData
 import fi.zalberen.sokoshotelsmobile.fragment.hotelAvailability.HotelImageItemAdapter
 import fi.zalberen.sokoshotelsmobile.fragment.hotelAvailability.HotelListAdapter
+import fi.zalberen.sokoshotelsmobile.fragment.hotelAvailability.HotelRoomAdapter
+import app.repository.HotelAvailabilityData
 
 // Shared click listener; [kind] selects which screen or view [target] is and what the click does.
 class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
@@ -92,6 +94,15 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
 
         // The click listener is given the item's hotel id.
         t.imageClickListener?.invoke(image.hotelId)
+      }
+      hotelRoomAdapterItem -> {
+        val t = target as HotelRoomAdapter
+        val data = view!!.tag as HotelAvailabilityData
+
+        val message = "Hotel room clicked ${data.roomLabel} / ${data.hotelId}"
+        Log.i(t.logTag, message)
+
+        t.callback?.invoke(data)
       }
       hotelSearchListAdapterItem -> {
         val t = target as HotelSearchListAdapter

@@ -168,7 +168,8 @@ class ReservationManager(
         MemoFunctions.map(hotelInformationRepo.details, ResultMappers.hotelDetails)
 
     val availabilitySource: MemoFunction =
-        MemoFunctions.map(MemoFunction(linkedMapOf(), hotelInformationRepo.details, openingTimesStore, 1), ResultMappers.availability(this))
+        MemoFunctions.map(MemoFunction(linkedMapOf(), hotelInformationRepo.details,
+            MemoFunction(linkedMapOf(), openingTimesStore, stateBundle, 1), 1), ResultMappers.availability(this))
 
     val reservationDetails: MemoFunction = MemoFunctions.map(
         MemoFunction(linkedMapOf(), hotelInformationRepo.details, stateBundle, 1),

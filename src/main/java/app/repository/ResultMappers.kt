@@ -24,14 +24,16 @@ object ResultMappers {
     val roomCombinations = unchanged
 
     /**
-     * Pair(V1HotelDetails, V1AvailableHotel) of a hotel id -> its AvailabilityData: the available
-     * rooms of every room configuration with the hotel's contact data and images.
+     * Pair(V1HotelDetails, Pair(V1AvailableHotel, its room availabilities)) of a hotel id -> its
+     * AvailabilityData: the available rooms of every room configuration with the hotel's contact
+     * data and images, and the rooms' lowest prices (stateBundle) in availabilityData.
      */
     fun availability(owner: ReservationManager): (Any?, Any?) -> Any? = { data, hotelId ->
         val pair = data as Pair<*, *>
-        val hotel = pair.second as V1AvailableHotel?
+        val (hotel, roomAvailabilities) = pair.second as Pair<*, *>
         val rooms: List<V1AvailableRoom>? =
-            hotel?.availableRoomConfigurations?.flatMap { it.availableRooms.orEmpty() }
+            (hotel as V1AvailableHotel?)?.availableRoomConfigurations?.flatMap { it.availableRooms.orEmpty() }
         AvailabilityDataMapper(owner).invoke(Pair(pair.first as V1HotelDetails?, rooms), hotelId as String)
+            ?.apply { availabilityData = roomAvailabilities as List<HotelAvailabilityData>? }
     }
 }

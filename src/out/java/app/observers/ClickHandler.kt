@@ -1,4 +1,4 @@
-// Branches of app/observers/ClickHandler.kt kept out of the build (which has kinds 2/3 availability image and hotel, 10 hotel search result,
+// Branches of app/observers/ClickHandler.kt kept out of the build (which has kinds 2/3/4 availability image, hotel and room, 10 hotel search result,
 // 22 award-night link, 26 summary terms, 28 checkable item, 5 hotel content's back button and the else kind, the parking item's button):
 // the other screens' and library branches (minibar, corporate code, hotel availability adapters, alert, note, reservation list, special note, login, door opening, mobile-key
 // info, package description, passenger card, payment cards, questionnaire, benefit code's unused kind 19, room
@@ -18,7 +18,6 @@ import fi.zalberen.sokoshotelsmobile.component.CheckInTimeOptionView
 import fi.zalberen.sokoshotelsmobile.component.ExpandableCheckBoxItemView
 import fi.zalberen.sokoshotelsmobile.fragment.checkout.MinibarFragment
 import fi.zalberen.sokoshotelsmobile.fragment.corporateSetting.CorporateSetting
-import fi.zalberen.sokoshotelsmobile.fragment.hotelAvailability.HotelRoomAdapter
 import fi.zalberen.sokoshotelsmobile.fragment.hotelContentView.HotelContentFragment
 import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.AlertFragment
 import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.NoteFragment
@@ -54,15 +53,6 @@ import app.hotel.ui2.HotelParkingItemView
       corporateSettingClearCompanyName -> {
         val t = target as CorporateSetting
         (t.binding.companyNameInput as EditText).setText("")
-      }
-      hotelRoomAdapterItem -> {
-        val t = target as HotelRoomAdapter
-        val data = view!!.tag as HotelAvailabilityData
-
-        val message = "Hotel room clicked ${data.roomLabel} / ${data.hotelId}"
-        Log.i(t.tag, message)
-
-        t.callback?.invoke(data)
       }
       alertFragmentPositiveButton -> {
         val t = target as AlertFragment

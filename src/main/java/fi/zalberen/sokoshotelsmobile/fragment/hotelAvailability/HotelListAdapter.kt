@@ -249,7 +249,7 @@ class HotelListAdapter(val stateController: StateController, val activity: Fragm
         val hotelRooms = ViewFinder.findChildViewById(view, 2131362536) as RecyclerView?
             ?: missingView(2131362536)
         ViewFinder.findChildViewById(view, 2131362537) as ImageView? ?: missingView(2131362537)
-        ViewFinder.findChildViewById(view, 2131362538) ?: missingView(2131362538)
+        ViewFinder.findChildViewById<View>(view, 2131362538) ?: missingView(2131362538)
         val specialNote = ViewFinder.findChildViewById(view, 2131362539) as TextView?
             ?: missingView(2131362539)
         val specialNoteReadMore = ViewFinder.findChildViewById(view, 2131362540) as TextView?
