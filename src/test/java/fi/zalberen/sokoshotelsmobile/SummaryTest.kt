@@ -135,6 +135,9 @@ class SummaryTest : AppTest() {
         chooseRooms("LED01", 1, "STANDARD", "RUFLEX", V1RateCategory.Cancellable, 617500L)
         nav.navigate(R.id.reservationSummaryFragment)
         shows("Neva Hotel St Petersburg")
+        // The room list reads the hotel's country as it stands when the list rebuilds: the rooms are set again once the
+        // hotel's details have arrived, as a change of the rooms would.
+        main.stateController.reservationManager.roomConfigurationsSource.apply { value = value }
         shows(main.getString(R.string.credit_card_detail_title))
         // One room: the terms alone decide.
         view<SwitchCompat>(R.id.reservationSummaryTermsSwitch).performClick()
