@@ -16,4 +16,14 @@ open class SavedStateNullable(protected val savable: Bundle) {
     }
 
     protected var cachedValue: Any? = null
+
+    /** As a property delegate (`var id: String by getSavableDelegateWithDefault()`): reads the saved value. */
+    @Suppress("UNCHECKED_CAST")
+    operator fun <T> getValue(thisRef: Any?, property: KProperty<*>): T = getValue(property) as T
+
+    /** Saves the value under the property's name, so it survives the fragment's recreation. */
+    operator fun setValue(thisRef: Any?, property: KProperty<*>, value: Any?) {
+        cachedValue = value
+        savable.putSerializable(property.name, value as java.io.Serializable?)
+    }
 }

@@ -4,7 +4,9 @@ import android.util.Log
 import android.view.View
 import android.widget.EditText
 import androidx.lifecycle.E_2
+import androidx.constraintlayout.widget.ConstraintLayout
 import fi.zalberen.sokoshotelsmobile.component.CheckableItemView
+import fi.zalberen.sokoshotelsmobile.component.CheckInTimeOptionView
 import fi.zalberen.sokoshotelsmobile.fragment.hotelSearch.HotelSearchFragment
 import fi.zalberen.sokoshotelsmobile.fragment.hotelSearch.HotelSearchListAdapter
 import fi.zalberen.sokoshotelsmobile.fragment.hotelSearch.HotelSearchListData
@@ -19,6 +21,7 @@ import fi.zalberen.sokoshotelsmobile.fragment.hotelAvailability.HotelImageItemAd
 import fi.zalberen.sokoshotelsmobile.fragment.hotelAvailability.HotelListAdapter
 import fi.zalberen.sokoshotelsmobile.fragment.hotelAvailability.HotelRoomAdapter
 import app.repository.HotelAvailabilityData
+import fi.zalberen.sokoshotelsmobile.fragment.checkout.MinibarFragment
 
 // Shared click listener; [kind] selects which screen or view [target] is and what the click does.
 class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
@@ -67,6 +70,10 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
    */
   override fun onClick(view: View?) {
     when (kind) {
+      minibarFragmentButtonClose -> {
+        val t = target as MinibarFragment
+        (t.binding.noticeLayout as ConstraintLayout).visibility = View.GONE
+      }
       hotelImageItemAdapterImage -> {
         val t = target as HotelImageItemAdapter
         // The tag must be a String, or the cast throws. Here the tag is only logged.
@@ -161,6 +168,13 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
       reservationSummaryFragmentTerms -> {
         val t = target as ReservationSummaryFragment
         E_2.x(t.stateController.messageManager, t.requireContext(), CustomerServiceMessageType.ReservationTermsSohvi)
+      }
+      checkInTimeOptionViewRadioButton -> {
+        val t = target as CheckInTimeOptionView
+        // A disabled option takes the click but does not report a time.
+        if (t.disabled.not()) {
+          t.onTimeSelected?.invoke(t.timeValue)
+        }
       }
       checkableItemViewCheckBox -> {
         val t = target as CheckableItemView

@@ -2,6 +2,11 @@ package app.observers
 
 import android.util.Log
 import androidx.lifecycle.Observer
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.navigation.ActionOnlyNavDirections
+import app.connectivity.HotelUtils
+import fi.zalberen.sokoshotelsmobile.fragment.checkout.MinibarFragment
+import navigation.NavigationHelper
 import app.connectivity.BaseAnimationFragment
 import app.repository.DataWrapper
 import fi.zalberen.sokoshotels.information.model.V1PaymentServiceProvider
@@ -26,6 +31,25 @@ import fi.zalberen.sokoshotelsmobile.fragment.paymentCardsSetting.PaymentCardsNo
 class ResultObserver(private val target: BaseAnimationFragment, private val kind: Int) : Observer<Any?> {
     override fun onChanged(value: Any?) {
         when (kind) {
+            0 -> {
+                val error = value as Throwable?
+                val minibarFragment = target as MinibarFragment
+                // A null error means the bill was added. A non-null error leaves the screen
+                // unchanged.
+                if (error == null) {
+                    Log.i(minibarFragment.logTag, "Minibar bill added successfully - proceed to payment")
+
+                    (minibarFragment.binding.root as ConstraintLayout).visibility = View.GONE
+                    (minibarFragment.activity as? MainActivity)?.setBackDisabled(false)
+
+                    // Navigate to payment
+                    val gotoPayment = ActionOnlyNavDirections(2131361921)
+                    // The root is hidden and back is re-enabled before navigating, so the view is
+                    // not left visible and locked.
+                    HotelUtils.navigateWithDirections(NavigationHelper.findNavController(minibarFragment), gotoPayment)
+
+                }
+            }
             1 -> {
                 val pair = value as Pair<*, *>?
                 HotelAvailabilitySingleFragment.DEFAULT_INDEX

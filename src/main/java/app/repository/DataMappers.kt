@@ -22,7 +22,7 @@ class DataMappers private constructor(private val id: Int): (Any?, Any?) -> Any?
     override fun invoke(first: Any?, second: Any?): Any? {
         return when(id){
             // Returns the list unchanged. A null list gives null.
-            0 -> (first as List<*>?).also { second as k5.f_2 }
+            0 -> (first as List<*>?).also { second as Pair<*, *> }
             // Null details, a null hotel or a null address all give null.
             1 -> (first as V1HotelDetails?)?.hotel?.address.also { second as String }
             // Facilities grouped in the fixed display order of the facility types
@@ -35,7 +35,7 @@ class DataMappers private constructor(private val id: Int): (Any?, Any?) -> Any?
                 FacilityTypes.HISTORIA, FacilityTypes.EXTRA_PALVELU, FacilityTypes.KULKUYHTEYDET_LENTOKENTTÄ,
                 FacilityTypes.KULKUYHTEYDET_LINJA_AUTOASEMA, FacilityTypes.KULKUYHTEYDET_RAUTATIEASEMA,
                 FacilityTypes.KULKUYHTEYDET_SATAMA, FacilityTypes.AJOOHJE, FacilityTypes.PYSAKOINTI
-            ).forEach { group -> list.filter { (it.type ?: "") == group.key }.forEach { item -> result.add(HotelInfoItem().apply { title = item.name ?: ""; description = item.summary ?: ""; facilityInfo = item }) } } } }
+            ).forEach { group -> list.filter { (it.type ?: "") == group.key }.forEach { item -> result.add(HotelInfoItem("", "", null).apply { title = item.name ?: ""; description = item.summary ?: ""; facilityInfo = item }) } } } }
             // Drops the prefix, then everything up to and including the first comma, then any
             // remaining commas. "Example Lodge Alpha, Beta" gives " Beta", keeping the leading
             // space. Without a comma the whole remainder is kept, and a null name gives "".

@@ -7,4 +7,4 @@ import fi.zalberen.sokoshotels.interaction.model.V1Currency
  */
 data class MinibarItem(var hotelId: String = "", var itemType: String = "",
                        var title: String = "", var price: Long = 0, var currency: V1Currency? = null,
-                       var amount: Int = 0, var maxMount: Int = 0)
+                       var amount: Int = 0, var maxAmount: Int = 0)

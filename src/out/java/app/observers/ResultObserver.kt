@@ -1,5 +1,4 @@
 // Branches of app/observers/ResultObserver.kt (in the build) kept out until their screens come into the build:
-// kinds 0 (minibar bill, MinibarFragment) and
 // the else kind (an error log that casts to AccountDeletionSetting; nothing builds it with a kind above 5). Not compiled.
 package app.observers
 
@@ -22,25 +21,6 @@ import fi.zalberen.sokoshotelsmobile.fragment.payment.PaymentWebViewFragment
 import fi.zalberen.sokoshotelsmobile.fragment.reservationCode.ReservationCodeFragment
 
         when (kind) {
-            0 -> {
-                val error = value as Throwable?
-                val minibarFragment = target as MinibarFragment
-                // A null error means the bill was added. A non-null error leaves the screen
-                // unchanged.
-                if (error == null) {
-                    Log.i(minibarFragment.logTag, "Minibar bill added successfully - proceed to payment")
-
-                    (minibarFragment.binding.root as ConstraintLayout).visibility = View.GONE
-                    (minibarFragment.activity as? MainActivity)?.setBackDisabled(false)
-
-                    // Navigate to payment
-                    val gotoPayment = ActionOnlyNavDirections(2131361921)
-                    // The root is hidden and back is re-enabled before navigating, so the view is
-                    // not left visible and locked.
-                    HotelUtils.navigate(minibarFragment.findNavController(), gotoPayment)
-
-                }
-            }
             else -> {
                 val dataWrapper = value as DataWrapper<*>
                 val accountDeletionSetting = target as AccountDeletionSetting

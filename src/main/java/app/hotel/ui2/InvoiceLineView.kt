@@ -11,7 +11,6 @@ import fi.zalberen.sokoshotels.interaction.model.V1Invoice
 import fi.zalberen.sokoshotelsmobile.R
 import fi.zalberen.sokoshotelsmobile.component.CheckBoxView
 import G0.InvoiceItemBinding
-import v5.OnCheckedListener
 
 /**
  * Clicking anywhere on the row toggles the checkbox through ViewClickListener kind 0.
@@ -55,7 +54,7 @@ class InvoiceLineView(context: Context) :
     var roomNumber = ""
     var billIndex = 0
     var invoice = V1Invoice()
-    var onChecked: OnCheckedListener? = null
+    var onChecked: ((checked: Boolean, roomNumber: String, billIndex: Int, invoice: V1Invoice) -> Unit)? = null
 
     init {
         // This must run before the lookups, which only search this view's children.

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.E_2
 import fi.zalberen.sokoshotelsmobile.R
-import C5.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 internal class PriceItemView(context: Context): ConstraintLayout(context) {
     private val binding: E_2
@@ -30,9 +30,9 @@ internal class PriceItemView(context: Context): ConstraintLayout(context) {
         val layoutInflater = LayoutInflater.from(context)
         layoutInflater.inflate(R.layout.price_item_view,this)
         // A missing view throws with its resource name.
-        val priceText = ViewFinder.findChildViewById(this, 2131363124) as TextView?
+        val priceText = ViewFinder.findChildViewById<TextView>(this, 2131363124)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131363124))
-        val titleText = ViewFinder.findChildViewById(this, 2131363125) as TextView?
+        val titleText = ViewFinder.findChildViewById<TextView>(this, 2131363125)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131363125))
         binding = E_2()
         binding.e = priceText

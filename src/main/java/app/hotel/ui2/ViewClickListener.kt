@@ -12,6 +12,20 @@ class ViewClickListener(val kind: Int, val target: Any) : View.OnClickListener {
      */
     override fun onClick(view: View) {
         when (kind) {
+            0 -> {
+                val invoiceLineView = target as InvoiceLineView
+                // A disabled checkbox ignores the click. Otherwise the state is flipped first, so
+                // onChecked receives the new value.
+                if (invoiceLineView.checkbox.isEnabled) {
+                    invoiceLineView.checkbox.state = !invoiceLineView.checkbox.state
+                    invoiceLineView.onChecked?.invoke(
+                        invoiceLineView.checkbox.state,
+                        invoiceLineView.roomNumber,
+                        invoiceLineView.billIndex,
+                        invoiceLineView.invoice
+                    )
+                }
+            }
             4 -> {
                 val roomConfigurationItemView = target as RoomConfigurationItemView
                 roomConfigurationItemView.onRemoveClicked?.invoke(roomConfigurationItemView.index)

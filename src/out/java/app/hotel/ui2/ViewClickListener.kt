@@ -1,5 +1,5 @@
 // Branches of app/hotel/ui2/ViewClickListener.kt kept out of the build (which has kind 4, a room's remove area in
-// RoomConfigurationItemView): kinds 0 (invoice line), 1 (OkButtonView's other click form), 2 (payment option),
+// RoomConfigurationItemView, and kind 0, an invoice line): kinds 1 (OkButtonView's other click form), 2 (payment option),
 // 3 (price view) and else (account deletion confirmation); they come back in place with their screens. Not compiled.
 package app.hotel.ui2
 
@@ -11,20 +11,6 @@ import fi.zalberen.sokoshotelsmobile.fragment.accountDeletionSettings.AccountDel
 import s2.ActivityNavigation
 
         when (kind) {
-            0 -> {
-                val invoiceLineView = target as InvoiceLineView
-                // A disabled checkbox ignores the click. Otherwise the state is flipped first, so
-                // onChecked receives the new value.
-                if (invoiceLineView.checkbox.isEnabled) {
-                    invoiceLineView.checkbox.state = !invoiceLineView.checkbox.state
-                    invoiceLineView.onChecked?.invoke(
-                        invoiceLineView.checkbox.state,
-                        invoiceLineView.roomNumber,
-                        invoiceLineView.billIndex,
-                        invoiceLineView.invoice
-                    )
-                }
-            }
             1 -> {
                 val okButtonView = target as OkButtonView
                 // Clicks are ignored while clickEnabled is false.

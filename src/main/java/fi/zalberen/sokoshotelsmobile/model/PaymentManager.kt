@@ -6,6 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.arch.core.util.Function
 import androidx.lifecycle.Transformations
 
+import app.repository.CheckOutInfo
 import app.repository.DataWrapper
 import app.repository.HotelInfoRepository
 import app.repository.HotelPaymentCards
@@ -243,6 +244,13 @@ class PaymentManager(
     var paymentCardId: String? = null
 
     var paymentSubmitted: Boolean = false
+
+    /** The check-out's choices (check-out time, minibar items); leaving check-out replaces it with an empty one. */
+    var configurationHolder: CheckOutInfo = CheckOutInfo()
+
+    /** The price of the current flow (for check-out the sum of the selected invoices), null while there is none. */
+    fun totalPrice(forced: Boolean): LiveData<Pair<Long, V1Currency>> =
+        Transformations.map<DataWrapper<Pair<Long, V1Currency>>, Pair<Long, V1Currency>>(priceResult) { it?.data }
 
     var paymentCards = emptyList<String>().toMutableList()
 

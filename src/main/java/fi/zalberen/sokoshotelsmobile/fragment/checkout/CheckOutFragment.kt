@@ -7,22 +7,21 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import bindings.SegmentedViewBinding
+import bindings.FragmentCheckOutBinding as SegmentedViewBinding
 import app.connectivity.BaseAnimationFragment
 import app.connectivity.HotelUtils
-import directions.NavAction
+import androidx.navigation.ActionOnlyNavDirections as NavAction
 import fi.zalberen.sokoshotelsmobile.R
 import fi.zalberen.sokoshotelsmobile.activity.MainActivity
 import fi.zalberen.sokoshotelsmobile.component.CheckInTimeOptionView
 import fi.zalberen.sokoshotelsmobile.component.NavigationBarView
 import fi.zalberen.sokoshotelsmobile.component.OkButtonView
 import app.main.DialogType
-import mapping.ConfigurationMapper
 import navigation.NavigationHelper
 import app.repository.CheckOutInfo
-import ui.ViewNavigation
-import viewmodel.ViewModelSource
-import views.ViewLookup
+import androidx.navigation.Navigation as ViewNavigation
+import androidx.lifecycle.ViewModelProvider as ViewModelSource
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 class CheckOutFragment : BaseAnimationFragment() {
 
@@ -32,30 +31,30 @@ class CheckOutFragment : BaseAnimationFragment() {
      * Filled from CheckOutViewModel in onViewCreated; the OK handler passes both on to the minibar
      * model.
      */
-    private var hotelId: String by getSavedStateDelegate()
-    private var reservationId: String by getSavedStateDelegate()
+    private var hotelId: String by getSavableDelegateWithDefault()
+    private var reservationId: String by getSavableDelegateWithDefault()
 
     private lateinit var binding: SegmentedViewBinding
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_check_out, container, false)
         // id of the child view checked last, reported if it is missing
         var missingId = R.id.checkout_content
         // Each required child is looked up in turn, and missingId is set before each lookup so the
         // exception names the first view not found.
-        if (ViewLookup.findChildViewById(view, R.id.checkout_content) as ConstraintLayout? != null) {
+        if (ViewLookup.findChildViewById<ConstraintLayout>(view, R.id.checkout_content) != null) {
             missingId = R.id.checkout_time_view
-            val timeView = ViewLookup.findChildViewById(view, R.id.checkout_time_view) as CheckInTimeOptionView?
+            val timeView = ViewLookup.findChildViewById<CheckInTimeOptionView>(view, R.id.checkout_time_view)
             if (timeView != null) {
                 val root = view as ConstraintLayout
                 missingId = R.id.checkout_navigation_bar
-                val navigationBar = ViewLookup.findChildViewById(view, R.id.checkout_navigation_bar) as NavigationBarView?
+                val navigationBar = ViewLookup.findChildViewById<NavigationBarView>(view, R.id.checkout_navigation_bar)
                 if (navigationBar != null) {
                     missingId = R.id.checkout_ok_button
-                    val okButton = ViewLookup.findChildViewById(view, R.id.checkout_ok_button) as OkButtonView?
+                    val okButton = ViewLookup.findChildViewById<OkButtonView>(view, R.id.checkout_ok_button)
                     if (okButton != null) {
                         missingId = R.id.checkout_title
-                        if (ViewLookup.findChildViewById(view, R.id.checkout_title) as TextView? != null) {
+                        if (ViewLookup.findChildViewById<TextView>(view, R.id.checkout_title) != null) {
                             binding = SegmentedViewBinding(root, timeView, navigationBar, okButton, 6)
                             return root
                         }
@@ -80,11 +79,11 @@ class CheckOutFragment : BaseAnimationFragment() {
 
 
         (activity as? MainActivity)?.setBottomNavVisible(true)
-        (binding.checkoutTimeView as CheckInTimeOptionView).setOnTimeSelected {
+        (binding.checkoutTimeView as CheckInTimeOptionView).onTimeSelected = {
               // selecting a time needs no action here
         }
-        (binding.checkoutBtnOk as OkButtonView).setActive(true)
-        (binding.checkoutBtnOk as OkButtonView).setOnButtonClicked {
+        (binding.checkoutBtnOk as OkButtonView).active = true
+        (binding.checkoutBtnOk as OkButtonView).onButtonClicked = {
             Log.i(logTag, "Proceed to minibar view")
             // The ids go into the minibar model before navigating, so they are in place when that
             // screen reads it.
@@ -98,8 +97,8 @@ class CheckOutFragment : BaseAnimationFragment() {
         // Cancel discards the checkout configuration by replacing it with an empty CheckOutInfo,
         // then goes back one step.
         navigation.onCancelClicked = {
-            stateController.reservationStatus.configurationHolder = CheckOutInfo()
-            ViewNavigation.findNavController(navigation).navigateBack()
+            stateController.stateManager.configurationHolder = CheckOutInfo()
+            ViewNavigation.findNavController(navigation).navigateUp()
         }
         navigation.abortButton.visibility = View.VISIBLE
         // Abort asks for confirmation first; only the confirm callback clears the configuration
@@ -107,8 +106,8 @@ class CheckOutFragment : BaseAnimationFragment() {
         navigation.onAbortClicked = {
             (activity as? MainActivity)?.showAlert(
                 DialogType.GENERAL_CONFIRM,
-                ConfigurationMapper.wrap {
-                    stateController.reservationStatus.configurationHolder = CheckOutInfo()
+                listOf {
+                    stateController.stateManager.configurationHolder = CheckOutInfo()
                     HotelUtils.navigateWithDirections(
                         ViewNavigation.findNavController(navigation), NavAction(R.id.action_checkOutFragment_to_WelcomeFragment))
                 }

@@ -9,8 +9,9 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.findNavController
-import androidx.navigation.fragment.findNavController
+import androidx.lifecycle.LiveData
+import androidx.navigation.Navigation
+import navigation.NavigationHelper
 import androidx.viewbinding.ViewBindings
 import app.connectivity.BaseAnimationFragment
 import app.connectivity.HotelUtils
@@ -20,28 +21,30 @@ import app.hotel.ui2.PriceItemView
 import app.repository.AnalyticsParam
 import app.repository.CheckOutInfo
 import com.airbnb.lottie.LottieAnimationView
+import app.repository.DataWrapper
 import databinding.DownloadableImageViewBinding
 import fi.zalberen.sokoshotels.interaction.model.V1Currency
 import fi.zalberen.sokoshotels.interaction.model.V1Invoice
+import fi.zalberen.sokoshotels.interaction.model.V1RoomInvoices
 import fi.zalberen.sokoshotelsmobile.R
 import fi.zalberen.sokoshotelsmobile.activity.MainActivity
 import fi.zalberen.sokoshotelsmobile.component.ListSeparatorView
 import fi.zalberen.sokoshotelsmobile.component.NavigationBarView
 import fi.zalberen.sokoshotelsmobile.component.PriceView
 import java.util.EnumSet
-import mapping.ConfigurationMapper
 
 class CheckoutInvoicesFragment: BaseAnimationFragment() {
     private lateinit var binding: DownloadableImageViewBinding
     private lateinit var viewModel: CheckoutInvoicesViewModel
-    private var reservationId: String by getSavedStateDelegate<String>()
-    private var hotelId: String by getSavedStateDelegate<String>()
+    private var reservationId: String by getSavableDelegateWithDefault()
+    private var hotelId: String by getSavableDelegateWithDefault()
     private val logTag = "CheckoutInvoices"
     private val screenName = "CheckoutInvoices"
 
-    override fun createView(
+    override fun onCreateView(
         inflater: LayoutInflater,
         group: ViewGroup?,
+        savedInstanceState: Bundle?,
     ): View {
         val view = inflater.inflate(2131558440, group, false)
         // Id of the required child view checked last, reported if it is missing.
@@ -89,7 +92,7 @@ class CheckoutInvoicesFragment: BaseAnimationFragment() {
         defineData()
         // Selection is cleared after the list is rebuilt, because every rebuilt row starts
         // unchecked; clearing also turns the pay button off through the observer.
-        getStateController().checkout.selectedInvoices.value = null
+        stateController.stateManager.mutableInvoices.value = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -100,21 +103,21 @@ class CheckoutInvoicesFragment: BaseAnimationFragment() {
         reservationId = viewModel.reservationId
         hotelId = viewModel.hotelId
         val navigationBar = binding.navigationBar
-        navigationBar.setOnCancelClicked {
-            getStateController().checkout.selectedInvoices.value = null
-            navigationBar.findNavController().navigateUp()
+        navigationBar.onCancelClicked = {
+            stateController.stateManager.mutableInvoices.value = null
+            Navigation.findNavController(navigationBar).navigateUp()
         }
         navigationBar.abortButton.visibility = View.VISIBLE
         // Leaving is confirmed first; the selection and package configuration are reset only
         // inside the confirmed callback.
-        navigationBar.setOnAbortClicked {
+        navigationBar.onAbortClicked = {
             (activity as? MainActivity)?.also {
                 val message =
-                    ConfigurationMapper.wrap {
-                        getStateController().checkout.selectedInvoices.value = null
-                        getStateController().selectedPackages.configurationHolder =
+                    listOf {
+                        stateController.stateManager.mutableInvoices.value = null
+                        stateController.stateManager.configurationHolder =
                             CheckOutInfo()
-                        val navController = navigationBar.findNavController()
+                        val navController = Navigation.findNavController(navigationBar)
                         HotelUtils.navigateWithDirections(
                             navController,
                             CheckoutInvoicesFragmentDirections.actionCheckoutInvoicesFragmentToPackageListFragment(),
@@ -125,14 +128,13 @@ class CheckoutInvoicesFragment: BaseAnimationFragment() {
         }
         // The button is active only if some room still has a selected invoice. Rooms left with an
         // empty map after unchecking do not count.
-        getStateController().checkout.selectedInvoices.observe(viewLifecycleOwner) {
-            binding.priceView.setActive(
-                it?.values?.any { i -> i.values.any() } == true,
-            )
+        stateController.stateManager.mutableInvoices.observe(viewLifecycleOwner) {
+            binding.priceView.active =
+                it?.values?.any { i -> i.values.any() } == true
         }
-        binding.priceView.setOnButtonClicked {
+        binding.priceView.onButtonClicked = {
             Log.i(logTag, "Proceed to payment")
-            getStateController().language.trackEvent(
+            stateController.hotelNotifier.trackEvent(
                 "Action",
                 "CheckoutInvoices",
                 reservationId,
@@ -142,7 +144,7 @@ class CheckoutInvoicesFragment: BaseAnimationFragment() {
                 null,
                 EnumSet.of(AnalyticsParam.Label),
             )
-            val navController = findNavController()
+            val navController = NavigationHelper.findNavController(this)
                 HotelUtils.navigateWithDirections(
                     navController,
                     CheckoutInvoicesFragmentDirections.actionCheckoutInvoicesFragmentToCheckoutConfirmFragment(),
@@ -150,13 +152,12 @@ class CheckoutInvoicesFragment: BaseAnimationFragment() {
         }
     }
 
-    override fun getViewName(): String {
-        return screenName
-    }
+    override val viewName: String
+        get() = screenName
 
     private fun defineData() {
         // A missing currency falls back to EUR.
-        observe(getStateController().checkout::totalPrice) {
+        observe(stateController.stateManager::totalPrice) {
             it?.also { currencyPrice ->
                 binding.priceView.displayPrice(
                     currencyPrice.first,
@@ -165,9 +166,10 @@ class CheckoutInvoicesFragment: BaseAnimationFragment() {
             }
         }
         observeWithSource(
-            getStateController().membershipSource.invoices,
+            stateController.reservationRepository.invoices as (String, Boolean) -> LiveData<DataWrapper<Map<String, V1RoomInvoices>>>,
             reservationId,
-        ) { invoices ->
+        ) { result ->
+            val invoices = result.data
             binding.invoicesContainer.removeAllViews()
             // A null value means the invoices are still loading.
             binding.loadingAnimation.visibility = if (invoices == null) View.VISIBLE else View.GONE
@@ -190,7 +192,7 @@ class CheckoutInvoicesFragment: BaseAnimationFragment() {
                                 checkbox.isEnabled = false
                                 checkbox.visibility = View.INVISIBLE
                             }
-                            HotelUtils.setPriceTextWithDefaults(
+                            HotelUtils.setPriceText(
                                 totalBalance / 100.0,
                                 priceView,
                                 invoiceItem.currency ?: V1Currency.EUR,
@@ -202,7 +204,7 @@ class CheckoutInvoicesFragment: BaseAnimationFragment() {
                                     // Charges use the same minor-unit string format as the
                                     // balance.
                                     val chargeAmount = (it?.chargeAmount ?: "0").toLong()
-                                    HotelUtils.setPriceTextWithDefaults(
+                                    HotelUtils.setPriceText(
                                         chargeAmount / 100.0,
                                         priceView,
                                         it.currency ?: V1Currency.EUR,
@@ -217,7 +219,7 @@ class CheckoutInvoicesFragment: BaseAnimationFragment() {
                             this.roomNumber = roomNumber
                             // Rows always start unchecked, matching the selection cleared in
                             // onResume.
-                            setState(false)
+                            state = false
                             onChecked = this@CheckoutInvoicesFragment::onSelectionChanged
                         }
                         binding.invoicesContainer.addView(invoiceView)
@@ -231,7 +233,7 @@ class CheckoutInvoicesFragment: BaseAnimationFragment() {
                         ViewModelProvider(requireActivity())[CheckOutViewModel::class.java]
                     viewModel.hotelId = hotelId
                     viewModel.reservationId = reservationId
-                    val navController = findNavController()
+                    val navController = NavigationHelper.findNavController(this)
                     HotelUtils.navigateWithDirections(
                         navController,
                         CheckoutInvoicesFragmentDirections.actionCheckoutInvoicesFragmentToCheckOutFragment(),
@@ -244,7 +246,7 @@ class CheckoutInvoicesFragment: BaseAnimationFragment() {
     private fun onSelectionChanged(checked: Boolean, roomNumber: String, billIndex: Int, invoice: V1Invoice) {
         // Both map levels are copied so the LiveData gets a new instance and no earlier value is
         // changed in place.
-        val currentList = (getStateController().checkout.selectedInvoices.value ?: emptyMap()).toMutableMap()
+        val currentList = (stateController.stateManager.mutableInvoices.value ?: emptyMap()).toMutableMap()
         // For a room not yet present, this gives an empty map of bill index to invoice.
         val invoices = currentList.getOrPut(roomNumber) { emptyMap<Int, V1Invoice>().toMutableMap() }.toMutableMap()
         if (checked) {
@@ -254,7 +256,7 @@ class CheckoutInvoicesFragment: BaseAnimationFragment() {
         }
         // The room entry is kept even when its map becomes empty.
         currentList[roomNumber] = invoices
-        getStateController().checkout.selectedInvoices.value = currentList
+        stateController.stateManager.mutableInvoices.value = currentList
     }
 
     companion object

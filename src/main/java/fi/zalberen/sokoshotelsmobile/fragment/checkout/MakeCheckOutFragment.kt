@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.findNavController
+import navigation.NavigationHelper
 import app.connectivity.BaseAnimationFragment
-import base.openReservationTimeline
+import app.connectivity.HotelUtils
 import app.repository.AnalyticsParam
 import app.repository.StateController
 import fi.zalberen.sokoshotels.interaction.model.V1CheckOutReq
@@ -26,11 +26,11 @@ import viewbinding.FragmentMakeCheckoutBinding
  */
 class MakeCheckOutFragment : BaseAnimationFragment() {
     private val logTag = MakeCheckOutFragment::class.java.simpleName
-    private var reservationId by savedState<MakeCheckOutFragment, String>("")
-    private var hotelId by savedState<MakeCheckOutFragment, String>("")
-    override fun getViewName(): String = "MakeCheckOut"
+    private var reservationId: String by getSavableDelegateWithDefault()
+    private var hotelId: String by getSavableDelegateWithDefault()
+    override val viewName: String = "MakeCheckOut"
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View =
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         FragmentMakeCheckoutBinding.inflate(inflater, container, false).run { root }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -45,9 +45,9 @@ class MakeCheckOutFragment : BaseAnimationFragment() {
 
         // The cached reservation is dropped before the request is sent, so it is gone whether
         // check-out succeeds or fails.
-        stateController.reservationCache.reservationStore.cachedReservations.remove(reservationId)
+        stateController.reservationRepository.reservation.cache.remove(reservationId)
         // Invoke check-out
-        val repository = stateController.reservationCache.receiptAddressRepository
+        val repository = stateController.reservationRepository.receiptAddressRepository
         val request = V1CheckOutReq()
         request.language(repository.language)
         request.reservationId(reservationId)
@@ -56,13 +56,13 @@ class MakeCheckOutFragment : BaseAnimationFragment() {
         request.wantReceipt(true)
         // Observed with viewLifecycleOwner, so the result is not delivered once this view is
         // destroyed. A null throwable means success.
-        repository.interactionApi.checkOut(request)
+        repository.interactionApi!!.checkOut(request)
             .toCompletionLiveData("check-out")
             .observe(viewLifecycleOwner) { e: Throwable? ->
                 if (e == null) {
                     Log.i(logTag, "Check-out ok")
                     // Only the success event passes the Label param; the failure event sends none.
-                    stateController.analytics.sendAnalyticsEvent(
+                    stateController.hotelNotifier.sendAnalyticsEvent(
                         category = "Action",
                         action = "CheckOut",
                         label = reservationId,
@@ -78,17 +78,17 @@ class MakeCheckOutFragment : BaseAnimationFragment() {
                         MobileKeyData.MobileKeyActivationStatus.ACTIVE -> TimelineEnterState.FROM_CHECKOUT_WITH_MOBILEKEY
                         else -> TimelineEnterState.FROM_CHECKOUT_WITHOUT_MOBILEKEY
                     }
-                    findNavController()
-                        .openReservationTimeline(
-                            requireActivity(),
+                    HotelUtils.openReservationTimeline(
+                            NavigationHelper.findNavController(this),
+                            requireHostActivity(),
                             hotelId = hotelId,
                             reservationId = reservationId,
-                            state = stateEnum,
+                            enterState = stateEnum,
                             directions = MakeCheckOutFragmentDirections.actionMakeCheckoutToTimelineFragment(),
                         )
                 } else {
                     Log.w(logTag, "Error in checkout $e")
-                    stateController.analytics.sendAnalyticsEvent(
+                    stateController.hotelNotifier.sendAnalyticsEvent(
                         category = "Action",
                         action = "CheckOut",
                         label = "Failed - $reservationId, Message: ${e.message}",
@@ -97,12 +97,12 @@ class MakeCheckOutFragment : BaseAnimationFragment() {
                     )
                     // Failure still leaves this screen for the timeline, now in the error state,
                     // because back stays disabled here.
-                    findNavController()
-                        .openReservationTimeline(
-                            requireActivity(),
+                    HotelUtils.openReservationTimeline(
+                            NavigationHelper.findNavController(this),
+                            requireHostActivity(),
                             hotelId = hotelId,
                             reservationId = reservationId,
-                            state = TimelineEnterState.CHECKOUT_ERROR,
+                            enterState = TimelineEnterState.CHECKOUT_ERROR,
                             directions = MakeCheckOutFragmentDirections.actionMakeCheckoutToTimelineFragment(),
                         )
                 }

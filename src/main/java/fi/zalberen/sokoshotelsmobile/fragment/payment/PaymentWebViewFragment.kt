@@ -15,15 +15,19 @@ import app.repository.ReservationResultHandler
 import app.observers.ResultObserver as PaymentResultObserver
 import app.ui.listeners.ResultObserver
 import fi.zalberen.sokoshotels.interaction.model.V1CompleteReservationPaymentReq
+import fi.zalberen.sokoshotels.interaction.model.V1MakePaymentInvoice
+import fi.zalberen.sokoshotels.interaction.model.V1MakePaymentInvoices
 import fi.zalberen.sokoshotels.interaction.model.V1MakeReservationPaymentReq
 import fi.zalberen.sokoshotelsmobile.R
 import fi.zalberen.sokoshotelsmobile.databinding.FragmentPaymentWebViewBinding
+import fi.zalberen.sokoshotelsmobile.model.PaymentManager
 import navigation.NavigationHelper
 
 /**
  * The payment terminal step of a booking (written from its callers: ResultObserver kinds 3 and 1). It asks the server
  * to start the payment of the new reservation with the method chosen on the payment method screen, shows the
  * terminal page the server names, and after the payment completes it at the server and opens the new reservation.
+ * At check-out (PaymentManager state CheckOut) the same steps pay the invoices chosen on the invoices screen.
  */
 class PaymentWebViewFragment : BaseAnimationFragment() {
 
@@ -63,8 +67,13 @@ class PaymentWebViewFragment : BaseAnimationFragment() {
             }
         }
         val payment = stateController.stateManager
+        // At check-out the payment is of the invoices chosen for the stay being checked out.
+        val checkOut = payment.state.value == PaymentManager.State.CheckOut
         val req = V1MakeReservationPaymentReq()
-            .reservationId(stateController.reservationManager.reservationId)
+            .reservationId(if (checkOut) payment.reservationId.value else stateController.reservationManager.reservationId)
+            .roomInvoices(if (checkOut) payment.mutableInvoices.value?.mapValues { (_, bills) ->
+                V1MakePaymentInvoices().invoices(bills.values.map { V1MakePaymentInvoice().id(it.id).paymentAmount((it.totalBalance ?: "0").toLong()) })
+            } else null)
             .paymentOption(payment.mutablePaymentOption.value)
             .paymentMethod(payment.paymentMethod)
             .cardId(payment.paymentCardId)
@@ -86,8 +95,12 @@ class PaymentWebViewFragment : BaseAnimationFragment() {
         result.observe(viewLifecycleOwner, ResultObserver(this, req, 1))
     }
 
-    /** The payment is done: the new reservation's timeline opens. */
+    /** The payment is done: the new reservation's timeline opens; a check-out's payment returns to its invoices. */
     fun onActionCompleted() {
+        if (stateController.stateManager.state.value == PaymentManager.State.CheckOut) {
+            NavigationHelper.findNavController(this).popBackStack(R.id.checkoutInvoicesFragment, false)
+            return
+        }
         HotelUtils.navigateToNewReservationTimeline(
             NavigationHelper.findNavController(this), requireHostActivity(), stateController.reservationManager,
             ActionOnlyNavDirections(R.id.action_paymentWebView_to_timeline)
