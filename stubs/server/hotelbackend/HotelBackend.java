@@ -85,7 +85,10 @@ public final class HotelBackend {
         reset();
         signIn = new SignIn(this);
         services.put("sok.sokoshotels.information.v1.HotelInformation", new InformationService(this));
-        services.put("sok.sokoshotels.interaction.v1.HotelInteraction", new InteractionService(this));
+        InteractionService interaction = new InteractionService(this);
+        services.put("sok.sokoshotels.interaction.v1.HotelInteraction", interaction);
+        // The lock vendor's credential service, which the device's key SDK (stand-in) asks for its endpoint's keys.
+        services.put("mobilekeys.v1.Credentials", (method, body, user) -> "ListEndpointKeys".equals(method) ? interaction.endpointKeys(body) : null);
         services.put("sok.sokoshotels.loyalty.v1.Loyalty", new LoyaltyService(this));
         services.put("sok.sokoshotels.payment.v1.Wallet", new WalletService(this));
         services.put("sok.sokoshotels.permission.v1.Permission", new AccountService(this));

@@ -471,12 +471,39 @@ final class InteractionService implements HotelBackend.Service {
     private JsonObject requestMobilekey(JsonObject d, JsonObject body, String user) throws TwirpError {
         JsonObject r = owned(d, text(body, "reservationId"), user);
         JsonObject device = o(o(d, "mobilekeyDevices"), user);
-        if (device == null) throw TwirpError.failed("NO_MOBILEKEY_DEVICE", "NO_MOBILEKEY_DEVICE: register the device first");
+        if (device == null) throw TwirpError.failed("MOBILEKEY_NO_DEVICE", "MOBILEKEY_NO_DEVICE: register the device first");
         for (JsonElement e : a(r, "rooms")) {
             if (!"CHECKEDIN".equals(text(e.getAsJsonObject(), "status"))) throw TwirpError.failed("NOT_CHECKED_IN", "NOT_CHECKED_IN: a key is issued after check-in");
         }
         r.addProperty("mobilekeyId", "MK-" + text(device, "deviceId") + "-" + text(r, "id"));
         return new JsonObject();
+    }
+
+    /**
+     * The lock vendor's side, asked by the device's key SDK on an endpoint update: the keys issued to the device that
+     * was registered with [invitationCode] (its endpoint was set up with that code), one per reservation whose key was
+     * requested for that device and not yet revoked (unregister, check-out). A key's card number is the reservation's
+     * mobilekeyId; its label is "site:lockCode", the hotel's site and the room's number. An unknown code has no keys.
+     */
+    JsonObject endpointKeys(JsonObject body) {
+        JsonObject d = backend.data("interaction");
+        String code = text(body, "invitationCode");
+        JsonArray keys = new JsonArray();
+        for (Map.Entry<String, JsonElement> e : o(d, "mobilekeyDevices").entrySet()) {
+            JsonObject device = e.getValue().getAsJsonObject();
+            if (code == null || !code.equals(text(device, "invitationCode"))) continue;
+            String prefix = "MK-" + text(device, "deviceId") + "-";
+            for (JsonObject r : reservationsOf(d, e.getKey())) {
+                String key = text(r, "mobilekeyId");
+                if (key == null || !key.startsWith(prefix)) continue;
+                String site = String.valueOf(Math.abs(text(r, "hotelId").hashCode()) % 1000);
+                for (JsonElement room : a(r, "rooms")) {
+                    String number = text(room.getAsJsonObject(), "roomNumber");
+                    if (number != null) keys.add(json("cardNumber", key, "label", site + ":" + number));
+                }
+            }
+        }
+        return json("keys", keys);
     }
 
     // ---- the reservation as the app reads it

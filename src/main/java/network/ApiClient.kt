@@ -1,6 +1,8 @@
 package network
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import fi.zalberen.sokoshotelsmobile.R
 import fi.zalberen.sokoshotelsmobile.model.TokenManager
 import okhttp3.OkHttpClient
@@ -27,6 +29,9 @@ object ApiClient {
             .baseUrl(context.getString(R.string.api_base_url))
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
+            // Answers reach their callbacks on the main thread, as Retrofit does on Android (on a plain JVM host it
+            // would call them on OkHttp's threads, where the callbacks that touch views would throw).
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .build()
     }
 }

@@ -1,6 +1,7 @@
 package app.observers
 
 import android.util.Log
+import android.view.HapticFeedbackConstants
 import android.view.View
 import android.widget.EditText
 import androidx.lifecycle.E_2
@@ -12,6 +13,8 @@ import fi.zalberen.sokoshotelsmobile.fragment.scardAwardSelection.ScardAwardSele
 import app.repository.CustomerServiceMessageType
 import navigation.NavigationHelper
 import fi.zalberen.sokoshotelsmobile.fragment.hotelContentView.HotelContentFragment
+import fi.zalberen.sokoshotelsmobile.fragment.mobilekey.MobileKeyDoorOpeningFragment
+import fi.zalberen.sokoshotelsmobile.fragment.mobilekey.MobileKeyInfoFragment
 import app.hotel.ui2.HotelParkingItemView
 import fi.zalberen.sokoshotelsmobile.fragment.summary.ReservationSummaryFragment
 import app.repository.AvailabilityData
@@ -152,6 +155,20 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
 
           NavigationHelper.findNavController(fragment).popBackStack()
         }
+      }
+      mobileKeyDoorOpeningFragmentOpenButton -> {
+        val t = target as MobileKeyDoorOpeningFragment
+        // FLAG_IGNORE_GLOBAL_SETTING makes the device vibrate even when haptic feedback is turned
+        // off system-wide.
+        view!!.performHapticFeedback(
+          HapticFeedbackConstants.VIRTUAL_KEY,
+          HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING
+        )
+        t.openDoor()
+      }
+      mobileKeyInfoFragmentLinkButton -> {
+        val t = target as MobileKeyInfoFragment
+        E_2.x(t.stateController.messageManager, t.requireContext(), CustomerServiceMessageType.MobileKeyInformation)
       }
       scardAwardSelectionFragmentAnotherLink -> {
         val t = target as ScardAwardSelectionFragment

@@ -4,12 +4,14 @@ import android.util.Log
 import android.view.View
 import android.widget.Button
 import androidx.lifecycle.E_2
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import app.connectivity.AppReviewState
 import app.connectivity.HotelUtils
 import app.repository.CustomerServiceMessageType
 import fi.zalberen.sokoshotelsmobile.R
 import fi.zalberen.sokoshotelsmobile.fragment.settings.SettingsFragment
+import fi.zalberen.sokoshotelsmobile.fragment.mobilekey.MobileKeyInfoViewModel
 
 /**
  * Dispatches a settings row tap by sectionIndex. Indexes 0 to 9 have their own branches; any other
@@ -18,9 +20,16 @@ import fi.zalberen.sokoshotelsmobile.fragment.settings.SettingsFragment
 class SettingsClickListener(val fragment: SettingsFragment, val sectionIndex: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (sectionIndex) {
-            // Row to a screen not in the build yet (mobile key info): its branch is kept in
-            // src/out/java/app/settings/.
-            0 -> Log.i(fragment.logTag, "Settings section $sectionIndex: screen not available")
+            0 -> {
+                Log.i(fragment.logTag, "Mobile key info section pressed")
+                val fContext = fragment.requireActivity()
+                ViewModelProvider(fContext).get(MobileKeyInfoViewModel::class.java).mobileKey = null
+                // requireActivity above already throws if the fragment is detached, so this guard
+                // only matters if the activity goes away in between.
+                fragment.activity?.let { activity ->
+                    HotelUtils.navigateToDestinationIfNeeded(NavHostFragment.findNavController(fragment), R.id.mobilekey_info_fragment, null, null)
+                }
+            }
             1 -> {
                 Log.i(fragment.logTag, "Licences section pressed")
                 fragment.activity?.let { activity ->

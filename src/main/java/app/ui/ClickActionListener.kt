@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import app.repository.AnalyticsParam
 import app.repository.ReservationData
+import fi.zalberen.sokoshotelsmobile.fragment.questionnaire.QuestionnaireFragment
 import fi.zalberen.sokoshotelsmobile.fragment.timeline.ReservationTimelineFragment
 import java.util.EnumSet
 
@@ -25,8 +26,26 @@ class ClickActionListener : View.OnClickListener {
         this.data = data
     }
 
+    constructor(target: QuestionnaireFragment, data: String, s: String) {
+        // The questionnaire constructor always takes branch 1.
+        which = 1
+        this.target = target
+        this.data = data
+        extra = s
+    }
+
     override fun onClick(view: View?) {
         when (which) {
+            1 -> {
+                val fragment = target as QuestionnaireFragment
+                val questionnaireId = data as String
+                // The view must be non-null here; a null view throws before anything is tracked.
+                view!!.performHapticFeedback(1, 2)
+                val tracker = fragment.stateController.hotelNotifier
+                // extra may be null and is passed unchanged as the event's property value.
+                tracker.trackEvent(fragment.viewName, "UserDismissed", questionnaireId, extra as String?, EnumSet.of(AnalyticsParam.Property))
+                fragment.closeQuestionnaire()
+            }
             else -> {
                 val fragment = target as ReservationTimelineFragment
                 val reservationData = extra as ReservationData

@@ -1,7 +1,6 @@
 // Branches of app/observers/ClickHandler.kt kept out of the build (which has kinds 2/3/4 availability image, hotel and room, 10 hotel search result,
-// 22 award-night link, 26 summary terms, 28 checkable item, 5 hotel content's back button and the else kind, the parking item's button):
-// the other screens' and library branches (minibar, corporate code, hotel availability adapters, alert, note, reservation list, special note, login, door opening, mobile-key
-// info, package description, passenger card, payment cards, questionnaire, benefit code's unused kind 19, room
+// 22 award-night link, 26 summary terms, 28 checkable item, 12 door opening's open button, 13 mobile-key info link, 5 hotel content's back button and the else kind, the parking item's button):
+// the other screens' and library branches (minibar, corporate code, hotel availability adapters, alert, note, reservation list, special note, login, package description, passenger card, payment cards, questionnaire, benefit code's unused kind 19, room
 // configuration's unused kind 20 (the screen's add button has its own listener), S-Card details, text-field library
 // internals, check-in time). They come back in place with their screens. Not compiled.
 package app.observers
@@ -25,8 +24,6 @@ import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.ReservationListAdapter
 import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.ReservationListData
 import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.SpecialNoteFragment
 import fi.zalberen.sokoshotelsmobile.fragment.login.Login
-import fi.zalberen.sokoshotelsmobile.fragment.mobilekey.MobileKeyDoorOpeningFragment
-import fi.zalberen.sokoshotelsmobile.fragment.mobilekey.MobileKeyInfoFragment
 import fi.zalberen.sokoshotelsmobile.fragment.packages.PackageDescriptionFragment
 import fi.zalberen.sokoshotelsmobile.fragment.passengerCard.PassengerCardAdditionalPassengerFragment
 import fi.zalberen.sokoshotelsmobile.fragment.passengerCard.PassengerCardSummaryFragment
@@ -103,20 +100,6 @@ import app.hotel.ui2.HotelParkingItemView
             .show(t)
             .commit()
         }
-      }
-      mobileKeyDoorOpeningFragmentOpenButton -> {
-        val t = target as MobileKeyDoorOpeningFragment
-        // FLAG_IGNORE_GLOBAL_SETTING makes the device vibrate even when haptic feedback is turned
-        // off system-wide.
-        view!!.performHapticFeedback(
-          HapticFeedbackConstants.VIRTUAL_KEY,
-          HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING
-        )
-        t.openDoor()
-      }
-      mobileKeyInfoFragmentLinkButton -> {
-        val t = target as MobileKeyInfoFragment
-        E_2.x(t.stateController.messageManager, t.requireContext(), CustomerServiceMessageType.MobileKeyInformation)
       }
       packageDescriptionBackButton -> {
         val t = target as PackageDescriptionFragment

@@ -1,13 +1,4 @@
-// Branches of app/ui/ClickActionListener.kt kept out of the build (alert and questionnaire screens are not built).
-// In the class body:
-    constructor(target: QuestionnaireFragment, data: String, s: String) {
-        // The questionnaire constructor always takes branch 1.
-        which = 1
-        this.target = target
-        this.data = data
-        extra = s
-    }
-
+// Branches of app/ui/ClickActionListener.kt kept out of the build (the alert screen's kind 0; kind 1, the questionnaire, is in the build).
 // In the when (which) of onClick:
             0 -> {
                 // Index 0 holds the first action's callback, and a short list or a null entry
@@ -26,16 +17,6 @@
                 fragment.viewModel?.invoke()
                 (fragment.binding.firstActionButton as Button).setOnClickListener(null)
             }
-            1 -> {
-                val fragment = target as QuestionnaireFragment
-                val questionnaireId = data as String
-                // The view must be non-null here; a null view throws before anything is tracked.
-                view!!.performHapticFeedback(1, 2)
-                val tracker = fragment.appViewModel().tracker
-                // extra may be null and is passed unchanged as the event's property value.
-                tracker.trackEvent(fragment.screenName, "UserDismissed", questionnaireId, extra as String?, EnumSet.of(AnalyticsParam.Property))
-                fragment.closeQuestionnaire()
-            }
 package app.ui
 
 import android.content.Intent
@@ -44,10 +25,7 @@ import android.widget.Button
 import androidx.fragment.app.a_2
 import app.collections.ListHelpers
 import app.functions.NoArgCallback
-import app.repository.AnalyticsParam
 import app.repository.ReservationData
 import app.repository.ToggleCallback
 import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.AlertFragment
-import fi.zalberen.sokoshotelsmobile.fragment.questionnaire.QuestionnaireFragment
 import fi.zalberen.sokoshotelsmobile.fragment.timeline.ReservationTimelineFragment
-import java.util.EnumSet

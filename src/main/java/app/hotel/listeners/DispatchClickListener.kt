@@ -18,6 +18,13 @@ import fi.zalberen.sokoshotels.information.model.V1Promotion
 import fi.zalberen.sokoshotels.interaction.model.V1RoomStatus
 import fi.zalberen.sokoshotelsmobile.fragment.hotelContentView.HotelContentViewModel
 import fi.zalberen.sokoshotelsmobile.fragment.mobilekey.MobileKeyInfoViewModel
+import fi.zalberen.sokoshotelsmobile.fragment.mobilekey.ActivateMobileKeyCallback
+import fi.zalberen.sokoshotelsmobile.fragment.mobilekey.MobileKeyInfoFragment
+import fi.zalberen.sokoshotelsmobile.activity.MainActivity
+import fi.zalberen.sokoshotelsmobile.utils.MobileKeyUtils
+import fi.zalberen.sokoshotels.interaction.model.V1Reservation
+import app.repository.AnalyticsParam
+import java.util.EnumSet
 import fi.zalberen.sokoshotelsmobile.fragment.timeline.ReservationTimelineFragment
 import fi.zalberen.sokoshotelsmobile.fragment.timeline.ReservationTimelineFragmentDirections
 import android.animation.ValueAnimator
@@ -98,6 +105,34 @@ class DispatchClickListener(
                 HotelUtils.navigateWithDirections(navController, navDirections)
             }
 
+            5 -> {
+                val fragment = extra as MobileKeyInfoFragment
+                val reservation = owner as V1Reservation
+                val main = fragment.activity as? MainActivity
+                // Back and the activate button are disabled before setup starts, so the user
+                // cannot leave or start a second activation while it runs.
+                main?.setBackDisabled(true)
+                fragment.binding.loadingLayout.visibility = View.VISIBLE
+                fragment.binding.contentLayout.visibility = View.GONE
+                fragment.binding.activateButton.isActivated = false
+                fragment.binding.activateButton.isClickable = false
+                fragment.stateController.hotelNotifier.trackEvent(
+                    "MobileKey",
+                    "Activation",
+                    "Started",
+                    reservation.getInfo()?.getHotelId(),
+                    EnumSet.of(AnalyticsParam.Property)
+                )
+
+                val callback = ActivateMobileKeyCallback(fragment, reservation)
+                // The enabled flag is saved before setup progresses, so the stored data already
+                // says enabled when progressSetupState runs.
+                val mobileKeyData = MobileKeyUtils.loadMobileKeyData()
+                mobileKeyData.enabled = true
+                MobileKeyUtils.saveMobileKeyData(mobileKeyData)
+                MobileKeyUtils.progressSetupState(fragment.stateController, callback, null)
+            }
+
             12 -> {
                 val fragment = extra as ReservationTimelineFragment
                 val promotion = owner as V1Promotion
@@ -120,7 +155,7 @@ class DispatchClickListener(
                 // The mobile key is passed only when the room status is CHECKEDIN. Any other
                 // status, or null, stores null and replaces a key left from an earlier click.
                 val mobileKey =
-                    if (roomStatus === V1RoomStatus.CHECKEDIN) fragment.mobileKey else null
+                    if (roomStatus === V1RoomStatus.CHECKEDIN) fragment.reservationId else null
                 mobileKeyInfoViewModel.mobileKey = mobileKey
                 val navController = NavigationHelper.findNavController(fragment)
                 val navDirections =

@@ -1,6 +1,6 @@
 // Not compiled: the branches of DispatchClickListener (src/main/java/app/hotel/listeners) whose screens are not in the
 // build yet (payment, check-in, mobile key ...); kinds 0-2 (hotel info, with its constructor), 4 (hotel S-Card benefits), 6 and 7 (payment method),
-// 8 (saved card), 10 and 11 (S-Card) and 12-15 (timeline) stand in the built file. They come back with their screens.
+// 5 (mobile key activation), 8 (saved card), 10 and 11 (S-Card) and 12-15 (timeline) stand in the built file. They come back with their screens.
 package app.hotel.listeners
 
 import android.animation.ValueAnimator
@@ -60,34 +60,6 @@ import java.util.EnumSet
                 val url = notification?.getUrl() ?: ""
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 adapter.context.startActivity(intent)
-            }
-
-            5 -> {
-                val fragment = extra as MobileKeyInfoFragment
-                val reservation = owner as V1Reservation
-                val main = fragment.activity as? MainActivity
-                // Back and the activate button are disabled before setup starts, so the user
-                // cannot leave or start a second activation while it runs.
-                main?.setBackDisabled(true)
-                fragment.binding.activationLayout.visibility = View.VISIBLE
-                fragment.binding.keyLayout.visibility = View.GONE
-                fragment.binding.activateButton.isActivated = false
-                fragment.binding.activateButton.isClickable = false
-                fragment.stateController.hotelNotifier.trackEvent(
-                    "MobileKey",
-                    "Activation",
-                    "Started",
-                    reservation.getInfo()?.getHotelId(),
-                    EnumSet.of(AnalyticsParam.Property)
-                )
-
-                val callback = ActivateMobileKeyCallback(fragment, reservation)
-                // The enabled flag is saved before setup progresses, so the stored data already
-                // says enabled when progressSetupState runs.
-                val mobileKeyData = MobileKeyUtils.loadMobileKeyData()
-                mobileKeyData.setEnabled(true)
-                MobileKeyUtils.saveMobileKeyData(mobileKeyData)
-                MobileKeyUtils.progressSetupState(fragment.stateController, callback, null)
             }
 
             9 -> {

@@ -5,6 +5,16 @@ package com.assaabloy.mobilekeys.api;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -12,16 +22,21 @@ import java.util.UUID;
 
 /**
  * The endpoint on this device and the keys it holds. Transactions report through their callback
- * later on the main thread, as the SDK does. The stand-in has no vendor server behind it: setup
- * with an invitation code creates the endpoint, an update only records the sync time, and no keys
- * are delivered to it.
+ * later on the main thread, as the SDK does. Setup with an invitation code creates the endpoint; an
+ * update asks the vendor's credential server for the keys issued to the device registered with that
+ * code (played here by the hotel backend stand-in, reached at the server address the SDK is given)
+ * and keeps exactly those.
  */
 public final class MobileKeys {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<MobileKey> keys = new ArrayList<>();
+    private final String credentialServer;
     private EndpointInfo endpointInfo;
+    private String invitationCode;
 
-    MobileKeys() {
+    /** [credentialServer]: base address of the vendor's credential server ("http://host:port/"). */
+    MobileKeys(String credentialServer) {
+        this.credentialServer = credentialServer;
     }
 
     /** Nothing to restore in the stand-in: startup always completes. */
@@ -39,21 +54,68 @@ public final class MobileKeys {
             } else {
                 String endpointId = UUID.nameUUIDFromBytes(invitationCode.getBytes(StandardCharsets.UTF_8)).toString();
                 endpointInfo = new EndpointInfo(endpointId, System.currentTimeMillis());
+                this.invitationCode = invitationCode;
             }
         }
         finish(callback, error);
     }
 
+    /** Syncs the keys with the credential server on a worker thread; the callback comes on the main thread. */
     public void endpointUpdate(MobileKeysCallback callback) {
-        MobileKeysApiErrorCode error = null;
+        final String code;
         synchronized (this) {
             if (endpointInfo == null) {
-                error = MobileKeysApiErrorCode.ENDPOINT_NOT_SETUP;
-            } else {
-                endpointInfo.synced(System.currentTimeMillis());
+                finish(callback, MobileKeysApiErrorCode.ENDPOINT_NOT_SETUP);
+                return;
             }
+            code = invitationCode;
         }
-        finish(callback, error);
+        new Thread(() -> {
+            MobileKeysApiErrorCode error = null;
+            try {
+                List<MobileKey> issued = fetchKeys(code);
+                synchronized (this) {
+                    if (endpointInfo == null || !code.equals(invitationCode)) {
+                        error = MobileKeysApiErrorCode.ENDPOINT_NOT_SETUP;
+                    } else {
+                        keys.clear();
+                        keys.addAll(issued);
+                        endpointInfo.synced(System.currentTimeMillis());
+                    }
+                }
+            } catch (IOException | RuntimeException e) {
+                error = MobileKeysApiErrorCode.SERVER_UNREACHABLE;
+            }
+            finish(callback, error);
+        }, "MobileKeysEndpointUpdate").start();
+    }
+
+    /** The credential server's keys for the endpoint set up with [code]. */
+    private List<MobileKey> fetchKeys(String code) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection)
+                new URL(credentialServer + "twirp/mobilekeys.v1.Credentials/ListEndpointKeys").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.setDoOutput(true);
+        JsonObject request = new JsonObject();
+        request.addProperty("invitationCode", code);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(request.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        if (connection.getResponseCode() != 200) {
+            throw new IOException("credential server answered " + connection.getResponseCode());
+        }
+        String answer;
+        try (InputStream in = connection.getInputStream()) {
+            answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        List<MobileKey> issued = new ArrayList<>();
+        JsonArray array = JsonParser.parseString(answer).getAsJsonObject().getAsJsonArray("keys");
+        for (JsonElement element : array) {
+            JsonObject key = element.getAsJsonObject();
+            issued.add(new MobileKey(key.get("label").getAsString(), key.get("cardNumber").getAsString()));
+        }
+        return issued;
     }
 
     public synchronized boolean isEndpointSetupComplete() {
@@ -80,6 +142,7 @@ public final class MobileKeys {
                 error = MobileKeysApiErrorCode.ENDPOINT_NOT_SETUP;
             } else {
                 endpointInfo = null;
+                invitationCode = null;
                 keys.clear();
             }
         }

@@ -39,7 +39,9 @@ public final class MobileKeysApi {
             return;
         }
         this.apiConfiguration = apiConfiguration;
-        this.mobileKeys = new MobileKeys();
+        // The vendor's credential server of this stand-in is the app's own backend stand-in.
+        int server = application.getResources().getIdentifier("api_base_url", "string", application.getPackageName());
+        this.mobileKeys = new MobileKeys(application.getString(server));
         this.readerConnectionController = new ReaderConnectionController(scanConfiguration);
         this.initialized = true;
     }

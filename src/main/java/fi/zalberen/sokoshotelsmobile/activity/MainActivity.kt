@@ -24,6 +24,8 @@ import app.repository.StateController
 import app.sokos.mobile.dialog.PromptType
 import app.ui.AlertButtonListener
 import fi.zalberen.sokoshotelsmobile.R
+import fi.zalberen.sokoshotelsmobile.application.SokosHotelsApplication
+import fi.zalberen.sokoshotelsmobile.fragment.mobilekey.DoorOpeningReaderListener
 import fi.zalberen.sokoshotelsmobile.databinding.ActivityMainBinding
 import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.AlertFragment
 import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.NoteFullScreenFragment
@@ -70,6 +72,7 @@ class MainActivity : AppCompatActivity(), SettingsFragment.OnFragmentInteraction
                     binding.welcomeContainer,
                     binding.analyticsConsentContainer,
                     binding.alertFragmentContainer,
+                    binding.questionnaireFragmentContainer,
                 ).forEach { container -> container.getFragment<Fragment?>()?.let { hide(it) } }
                 commitNow()
             }
@@ -85,6 +88,8 @@ class MainActivity : AppCompatActivity(), SettingsFragment.OnFragmentInteraction
         (stateController.locationRepository.minimumAppVersion.invoke(true) as LiveData<*>).observe(this, MainActivityObserver(this, 0))
         stateController.tokenManager.loginState.observe(this, MainActivityObserver(this, 1))
         TokenManager.checkRefreshToken(stateController.tokenManager, this)
+        // A door reader in reach (while the mobile key scans) opens the door-opening overlay here.
+        SokosHotelsApplication.instance.getReaderConnectionController().setReaderConnectionListener(DoorOpeningReaderListener(this))
     }
 
     override fun onStart() {

@@ -592,6 +592,9 @@ class MobileKeyUtils {
                 EXPIRED
             }
         }
+
+        /** The event the door-opening questionnaire follows, sent with its answers (analytics property). */
+        fun getEventName(): String = "MobileKeyDoorOpening"
     }
 
     /** Steps of the endpoint setup that progressSetupState walks through. */

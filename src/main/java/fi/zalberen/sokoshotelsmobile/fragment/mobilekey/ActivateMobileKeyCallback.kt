@@ -2,11 +2,11 @@ package fi.zalberen.sokoshotelsmobile.fragment.mobilekey
 
 import android.util.Log
 import android.view.View
-import common.ApiException
-import common.CallbackAdapter
-import common.MobileKeyCallback
-import common.ReservationUtils
-import core.AnalyticsDimension
+import app.connectivity.HotelUtils
+import app.connectivity.KeyUtilsCallback
+import app.connectivity.KeyUtilsListener
+import app.connectivity.ServerErrorException
+import app.repository.AnalyticsParam
 import fi.zalberen.sokoshotels.interaction.model.V1Reservation
 import fi.zalberen.sokoshotelsmobile.activity.MainActivity
 import fi.zalberen.sokoshotelsmobile.utils.MobileKeyUtils
@@ -24,18 +24,18 @@ import java.util.EnumSet
 class ActivateMobileKeyCallback(
     private val fragment: MobileKeyInfoFragment,
     private val reservation: V1Reservation,
-) : MobileKeyCallback {
+) : KeyUtilsCallback {
 
-    override fun failed(error: MobileKeyUtilsException) {
+    override fun onFailure(error: MobileKeyUtilsException) {
         MobileKeyUtils.showMobileKeyError(
             fragment.activity as MainActivity,
-            fragment.getStateController(),
+            fragment.stateController,
             error.errorReason,
             {
                 // Retry reruns setup with this same callback, so success still goes on to
-                // completed().
-                MobileKeyUtils.setupMobileKeys(
-                    fragment.getStateController(),
+                // onComplete().
+                MobileKeyUtils.progressSetupState(
+                    fragment.stateController,
                     this@ActivateMobileKeyCallback,
                     null,
                 )
@@ -46,7 +46,7 @@ class ActivateMobileKeyCallback(
                 MobileKeyUtils.setEndpointSetupState(EndpointSetupState.UNKNOWN)
                 fragment.binding.loadingLayout.visibility = View.GONE
                 fragment.binding.contentLayout.visibility = View.VISIBLE
-                MobileKeyUtils.setMobileKeyActivated(false)
+                MobileKeyUtils.storeActivationStatus(false)
                 MobileKeyInfoFragment.enableActionButtons(fragment)
                 (fragment.activity as? MainActivity)?.setProgressVisible(false)
                 Log.d(fragment.logTag, "Canceled by user")
@@ -54,8 +54,8 @@ class ActivateMobileKeyCallback(
         )
     }
 
-    override fun completed() {
-        val stateController = fragment.getStateController()
+    override fun onComplete() {
+        val stateController = fragment.stateController
         val callback = ActivationCompletedCallback(fragment, reservation)
 
         // reset the status of all stored reservations
@@ -93,31 +93,31 @@ class ActivateMobileKeyCallback(
             shortData.hotelId = reservation.info?.hotelId ?: ""
             shortData.endDate = reservation.info?.dateRange?.endDate!!
             shortData.startDate = reservation.info?.dateRange?.startDate!!
-            shortData.rooms = ReservationUtils.getRoomNumbers(reservation).toTypedArray()
+            shortData.rooms = HotelUtils.findReservationRoomNumbers(reservation).toTypedArray()
             shortData.mobileKeyStatus = MobileKeyData.MobileKeyActivationStatus.ACTIVATION_NEEDED
             reservationData.reservations[id] = shortData
             MobileKeyUtils.saveMobileKeyData(reservationData)
         }
 
-        stateController.analytics.trackAction(
+        stateController.hotelNotifier.logEvent(
             "MobileKey",
             "RequestMobileKey",
             "requested - " + reservation.info?.id,
             reservation.info?.hotelId,
         )
-        MobileKeyUtils.activateMobileKey(stateController, id, CallbackAdapter(callback, 0))
+        MobileKeyUtils.requestMobileKey(stateController, id, callback)
     }
 }
 
 /**
- * Handles the result of the activation request started in ActivateMobileKeyCallback.completed().
+ * Handles the result of the activation request started in ActivateMobileKeyCallback.onComplete().
  */
 class ActivationCompletedCallback(
     private val fragment: MobileKeyInfoFragment,
     private val reservation: V1Reservation,
-) : MobileKeyCallback {
+) : KeyUtilsListener {
 
-    override fun completed() {
+    override fun onComplete() {
         Log.i(fragment.logTag, "Mobilekey activated")
         fragment.binding.loadingLayout.visibility = View.GONE
         fragment.binding.contentLayout.visibility = View.VISIBLE
@@ -127,39 +127,39 @@ class ActivationCompletedCallback(
         fragment.updateMobileKeyView(reservation, null, null)
         MobileKeyUtils.storeActivationStatus(true)
 
-        fragment.getStateController().analytics.trackAction(
+        fragment.stateController.hotelNotifier.trackEvent(
             "MobileKey",
             "Activation",
             "Successful",
             reservation.info?.hotelId,
-            EnumSet.of(AnalyticsDimension.Property),
+            EnumSet.of(AnalyticsParam.Property),
         )
-        NavigationHelper.findController(fragment).navigateUp()
+        NavigationHelper.findNavController(fragment).navigateUp()
     }
 
-    override fun failed(error: MobileKeyUtilsException) {
+    override fun onFailure(error: MobileKeyUtilsException) {
         Log.i(fragment.logTag, "Mobilekey not activated: $error")
         // Try to specify more accurately some error reasons
-        val exceptionDetails = error.throwable as? ApiException
+        val exceptionDetails = error.throwable as? ServerErrorException
         // The reason is refined before both the error dialog and the analytics call below read it.
-        if (exceptionDetails?.errorCode == "MOBILEKEY_NO_DEVICE") {
+        if (exceptionDetails?.details == "MOBILEKEY_NO_DEVICE") {
             error.errorReason = MobileKeyUtilsErrorReason.MOBILEKEY_NO_DEVICE
         }
         fragment.binding.loadingLayout.visibility = View.GONE
         fragment.binding.contentLayout.visibility = View.VISIBLE
         MobileKeyUtils.showMobileKeyError(
             fragment.activity as MainActivity,
-            fragment.getStateController(),
+            fragment.stateController,
             error.errorReason,
             {
                 MobileKeyInfoFragment.enableActionButtons(fragment)
                 MobileKeyUtils.setEndpointSetupState(EndpointSetupState.UNKNOWN)
-                MobileKeyUtils.setMobileKeyActivated(false)
+                MobileKeyUtils.storeActivationStatus(false)
                 Log.d(fragment.logTag, "Failed to activate mobilekey: " + error.errorReason)
             },
         )
 
-        fragment.getStateController().analytics.trackValueAction(
+        fragment.stateController.hotelNotifier.trackValueAction(
             "MobileKey",
             "Activation",
             "Failed - " + fragment.reservationId,

@@ -12,33 +12,34 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 
+import android.preference.PreferenceManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.preference.PreferenceManager
+import androidx.core.widget.ImageViewCompat
 
+import app.connectivity.BaseAnimationFragment
+import app.connectivity.HotelUtils
+import app.main.getFragment
 import app.mobile.core.databinding.FragmentMobilekeyDoorOpeningBinding
-import app.mobile.core.fragment.BaseFragment
 import app.mobile.core.ui.questionnaire.QuestionnaireButtonClickListener
 import app.mobile.core.ui.questionnaire.QuestionnaireSubmitClickListener
+import app.observers.ClickHandler
+import app.ui.ClickActionListener
 
 import com.airbnb.lottie.LottieAnimationView
-
-import common.data.json.parser.JsonUtils
-import common.extensions.general.Extensions
-
-import f.h.b.e_2
+import com.google.gson.Gson
 
 import fi.zalberen.sokoshotelsmobile.R
 import fi.zalberen.sokoshotelsmobile.activity.MainActivity
 import fi.zalberen.sokoshotelsmobile.application.SokosHotelsApplication
-import fi.zalberen.sokoshotelsmobile.fragment.questionnaire.QuestionnaireButtonTouchListener
+import fi.zalberen.sokoshotelsmobile.fragment.questionnaire.AutoDismissTimer
 import fi.zalberen.sokoshotelsmobile.fragment.questionnaire.QuestionnaireFragment
-import fi.zalberen.sokoshotelsmobile.fragment.questionnaire.QuestionnaireLoader
-import fi.zalberen.sokoshotelsmobile.fragment.questionnaire.QuestionnaireTimer
+import fi.zalberen.sokoshotelsmobile.fragment.questionnaire.QuestionnaireFragment.ButtonTouchListener as QuestionnaireButtonTouchListener
+import fi.zalberen.sokoshotelsmobile.fragment.questionnaire.RevealButtonTimer
 import fi.zalberen.sokoshotelsmobile.utils.MobileKeyUtils
-import fi.zalberen.sokoshotelsmobile.utils.QuestionnaireUtils.Companion.QuestionnaireData
+import fi.zalberen.sokoshotelsmobile.utils.QuestionnaireData
 
-class MobileKeyDoorOpeningFragment : BaseFragment() {
+class MobileKeyDoorOpeningFragment : BaseAnimationFragment() {
 
     companion object {
 
@@ -73,7 +74,7 @@ class MobileKeyDoorOpeningFragment : BaseFragment() {
                     "QuestionnaireDataStore",
                     ""
                 )
-                var questionnaireData: QuestionnaireData? = JsonUtils.fromJson(
+                var questionnaireData: QuestionnaireData? = Gson().fromJson(
                     json,
                     QuestionnaireData::class.java
                 )
@@ -82,11 +83,14 @@ class MobileKeyDoorOpeningFragment : BaseFragment() {
                 if (questionnaireData == null) {
                     questionnaireData = QuestionnaireData()
                 }
-                // With no entry for this id, shouldDisplayQuestionnaire ends up false through the
-                // ?: false fallback.
-                val currentQuestionnaireData = questionnaireData.questionnaires[questionnaireId]
+                // This door opening is one more event for the questionnaire; its entry starts with
+                // the defaults on the first opening.
+                val currentQuestionnaireData = questionnaireData.questionnaires.getOrPut(questionnaireId) {
+                    QuestionnaireData.QuestionnaireDetails().apply { id = questionnaireId }
+                }
+                currentQuestionnaireData.eventCount++
                 val timeNow =
-                    Extensions.currentDateInTimeZone("UTC").time
+                    HotelUtils.currentDateInZoneName("UTC").time
                 val shouldDisplayQuestionnaire = currentQuestionnaireData?.let {
                     // Days to milliseconds, for example 30 days gives 2,592,000,000 ms. That is
                     // above Int.MAX_VALUE, so the Long literal is needed.
@@ -104,6 +108,12 @@ class MobileKeyDoorOpeningFragment : BaseFragment() {
                             604800000L <
                             timeNow
                 } ?: false
+                // Shown now: both cool-downs start from this moment.
+                if (shouldDisplayQuestionnaire) {
+                    currentQuestionnaireData.lastAskedTimestamp = timeNow
+                    questionnaireData.lastQuestionnaireTimestamp = timeNow
+                }
+                sharedPreferencesEditor.edit().putString("QuestionnaireDataStore", Gson().toJson(questionnaireData)).apply()
                 if (shouldDisplayQuestionnaire) {
                     // Throws ClassCastException if the host is not MainActivity. The activity is
                     // still non-null because the removal above has not run yet.
@@ -119,14 +129,14 @@ class MobileKeyDoorOpeningFragment : BaseFragment() {
                     // the conditions were met.
                     if (questionnaireFragment != null) {
                         // Fill in the questionnaire and slide it up from the bottom
-                        questionnaireFragment.viewModel.currentScreen.m("Questionnaire")
+                        questionnaireFragment.stateController.hotelNotifier.notifyViewResumed("Questionnaire")
                         questionnaireFragment.binding.questionnaireHeader.text = header
                         questionnaireFragment.binding.questionnaireBody.text = body
                         questionnaireFragment.binding.questionnaireSendButton.visibility = View.INVISIBLE
-                        questionnaireFragment.displayTimer =
-                            QuestionnaireTimer(questionnaireFragment).start()
-                        questionnaireFragment.loadingTimer =
-                            QuestionnaireLoader(questionnaireFragment, questionnaireId, eventName, null).start()
+                        questionnaireFragment.hintTimer =
+                            RevealButtonTimer(questionnaireFragment).start()
+                        questionnaireFragment.dismissTimer =
+                            AutoDismissTimer(questionnaireFragment, questionnaireId, eventName).start()
                         val questionnaireBinding = questionnaireFragment.binding
                         val ratingButtons = listOf(
                             questionnaireBinding.questionnaireRating1,
@@ -137,7 +147,7 @@ class MobileKeyDoorOpeningFragment : BaseFragment() {
                         // All four rating buttons share the same questionnaire id and event name,
                         // so their answers are attributed alike.
                         for (button in ratingButtons) {
-                            e_2.Q(button, PorterDuff.Mode.SRC_IN)
+                            ImageViewCompat.setImageTintMode(button, PorterDuff.Mode.SRC_IN)
                             button.setOnTouchListener(QuestionnaireButtonTouchListener(button))
                             button.setOnClickListener(
                                 QuestionnaireButtonClickListener(
@@ -156,6 +166,10 @@ class MobileKeyDoorOpeningFragment : BaseFragment() {
                                 eventName,
                                 null
                             )
+                        )
+                        // A tap beside the panel is "maybe later".
+                        questionnaireFragment.binding.root.setOnClickListener(
+                            ClickActionListener(questionnaireFragment, questionnaireId, eventName)
                         )
                         questionnaireFragment.binding.questionnaireContainer.visibility = View.VISIBLE
                         questionnaireFragment.binding.questionnaireContainer.requestLayout()
@@ -199,7 +213,7 @@ class MobileKeyDoorOpeningFragment : BaseFragment() {
 
     private val logTag = MobileKeyDoorOpeningFragment::class.java.simpleName
 
-    override var title: String = ""
+    override var viewName: String = ""
 
     var animationType = MobileKeyDoorOpeningAnimationType.Unknown
 
@@ -302,6 +316,12 @@ class MobileKeyDoorOpeningFragment : BaseFragment() {
             seoslogoDoorOpeningOk, seoslogoDoorOpeningWait
         )
 
+        binding.mobilekeyDoorOpeningOkAnimation.addAnimatorListener(OpenAnimationListener(this))
+        binding.mobilekeyDoorOpeningErrorAnimation.addAnimatorListener(ErrorAnimationListener(this))
+        binding.mobilekeyDoorOpeningErrorButton.setOnClickListener(
+            ClickHandler(ClickHandler.mobileKeyDoorOpeningFragmentOpenButton, this)
+        )
+
         // This is the activity, not a toolbar. The cast throws if the host is not an
         // AppCompatActivity.
         val toolbar = activity as AppCompatActivity
@@ -316,7 +336,7 @@ class MobileKeyDoorOpeningFragment : BaseFragment() {
                 // later layout pass.
                 observer.removeOnGlobalLayoutListener(this)
                 // Insets are read after the first layout, when the root can report them.
-                val paddingInsets = Extensions.getInsets(root)
+                val paddingInsets = HotelUtils.getSafeAreaInsets(root)
                 val topPadding = paddingInsets.top
                 // Only the top inset is applied; the other three sides are forced to zero.
                 binding.mobilekeyDoorOpeningContainer.setPadding(0, topPadding, 0, 0)
@@ -327,8 +347,37 @@ class MobileKeyDoorOpeningFragment : BaseFragment() {
         return root
     }
 
+    /** The wait state: shown while the reader connection is open; the error button calls it to try again. */
+    fun openDoor() {
+        showState(MobileKeyDoorOpeningAnimationType.Opening)
+    }
+
+    /** The lock's answer: the ok state (then dismissal and maybe the questionnaire) or the error state. */
+    fun showResult(doorOpened: Boolean) {
+        showState(if (doorOpened) MobileKeyDoorOpeningAnimationType.Open else MobileKeyDoorOpeningAnimationType.Error)
+    }
+
+    private fun showState(type: MobileKeyDoorOpeningAnimationType) {
+        countDownTimer?.cancel()
+        animationType = type
+        val states = mapOf(
+            MobileKeyDoorOpeningAnimationType.Opening to binding.mobilekeyDoorOpeningWait,
+            MobileKeyDoorOpeningAnimationType.Open to binding.mobilekeyDoorOpeningOk,
+            MobileKeyDoorOpeningAnimationType.Error to binding.mobilekeyDoorOpeningError
+        )
+        states.forEach { (state, layout) -> layout.visibility = if (state == type) View.VISIBLE else View.GONE }
+        when (type) {
+            MobileKeyDoorOpeningAnimationType.Opening -> binding.mobilekeyDoorOpeningWaitAnimation.playAnimation()
+            MobileKeyDoorOpeningAnimationType.Open -> binding.mobilekeyDoorOpeningOkAnimation.playAnimation()
+            else -> {
+                binding.mobilekeyDoorOpeningErrorAnimation.playAnimation()
+                countDownTimer = ErrorCountDownTimer(this).start()
+            }
+        }
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
-        title = ""
+        viewName = ""
     }
 }

@@ -1,6 +1,6 @@
 package fi.zalberen.sokoshotelsmobile.fragment.mobilekey
 
-import actions.ReservationClickAction
+import app.hotel.listeners.DispatchClickListener
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,12 +15,15 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import common.BaseFragment
-import common.CombinedLiveData
-import common.DateRangeUtils
-import common.NotSendingReason
-import common.ReservationUtils
-import core.AnalyticsDimension
+import androidx.lifecycle.LiveData
+import androidx.viewbinding.ViewBindings
+import app.connectivity.BaseAnimationFragment
+import app.connectivity.DateUtils2
+import app.connectivity.HotelUtils
+import app.connectivity.TripleMerger
+import app.repository.AnalyticsParam
+import app.repository.DataWrapper
+import connectivity.NotSendingReason
 import databinding.FragmentMobileKeyInfoBinding
 import debug.DebugClickListener
 import fi.zalberen.sokoshotels.information.model.V1HotelDetails
@@ -30,21 +33,21 @@ import fi.zalberen.sokoshotelsmobile.activity.MainActivity
 import fi.zalberen.sokoshotelsmobile.component.NavigationBarView
 import fi.zalberen.sokoshotelsmobile.utils.MobileKeyUtils
 import fi.zalberen.sokoshotelsmobile.utils.MobileKeyUtils.Companion.MobileKeyData
-import listeners.ClickAction
+import app.observers.ClickHandler
 import navigation.NavigationHelper
-import views.ViewLookup
+import fi.zalberen.sokoshotelsmobile.application.SokosHotelsApplication
 import java.util.EnumSet
 
 /**
  * Hosts the mobile key activation view for one reservation. The activation layout is shown only
  * while every check in updateMobileKeyView passes.
  */
-class MobileKeyInfoFragment : BaseFragment() {
+class MobileKeyInfoFragment : BaseAnimationFragment() {
 
     val logTag: String = "MobileKeyInfoFragment"
-    override val screenName: String = "MobileKeyInfoView"
+    override val viewName: String = "MobileKeyInfoView"
 
-    var reservationId: String? by savedArgument()
+    var reservationId: String? = null
         private set
 
     lateinit var binding: FragmentMobileKeyInfoBinding
@@ -64,12 +67,12 @@ class MobileKeyInfoFragment : BaseFragment() {
         }
     }
 
-    override fun z(savedInstanceState: Bundle?) {
-        super.z(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // The id comes from the activity-scoped view model, so every fragment of the same activity
         // reads the same value.
         reservationId =
-            ViewModelProvider(requireActivity())[MobileKeyInfoViewModel::class.java].reservationId
+            ViewModelProvider(requireActivity())[MobileKeyInfoViewModel::class.java].mobileKey
     }
 
     override fun onCreateView(
@@ -83,39 +86,39 @@ class MobileKeyInfoFragment : BaseFragment() {
         var missingId = 2131362774
         run lookup@{
             val loadingLayout =
-                ViewLookup.findChildViewById(view, 2131362774) as ConstraintLayout? ?: return@lookup
+                ViewBindings.findChildViewById(view, 2131362774) as ConstraintLayout? ?: return@lookup
             missingId = 2131362788
             val activateButton =
-                ViewLookup.findChildViewById(view, 2131362788) as Button? ?: return@lookup
+                ViewBindings.findChildViewById(view, 2131362788) as Button? ?: return@lookup
             missingId = 2131362789
             val activationLayout =
-                ViewLookup.findChildViewById(view, 2131362789) as ConstraintLayout? ?: return@lookup
+                ViewBindings.findChildViewById(view, 2131362789) as ConstraintLayout? ?: return@lookup
             missingId = 2131362790
             // The result is discarded and only the presence of the view is checked, as at the
             // other unassigned lookups.
-            ViewLookup.findChildViewById(view, 2131362790) as TextView? ?: return@lookup
+            ViewBindings.findChildViewById(view, 2131362790) as TextView? ?: return@lookup
             missingId = 2131362791
             val contentLayout =
-                ViewLookup.findChildViewById(view, 2131362791) as ConstraintLayout? ?: return@lookup
+                ViewBindings.findChildViewById(view, 2131362791) as ConstraintLayout? ?: return@lookup
             missingId = 2131362792
             val infoLayout =
-                ViewLookup.findChildViewById(view, 2131362792) as ConstraintLayout? ?: return@lookup
+                ViewBindings.findChildViewById(view, 2131362792) as ConstraintLayout? ?: return@lookup
             missingId = 2131362793
-            ViewLookup.findChildViewById(view, 2131362793) as ImageView? ?: return@lookup
+            ViewBindings.findChildViewById(view, 2131362793) as ImageView? ?: return@lookup
             missingId = 2131362794
-            ViewLookup.findChildViewById(view, 2131362794) as TextView? ?: return@lookup
+            ViewBindings.findChildViewById(view, 2131362794) as TextView? ?: return@lookup
             missingId = 2131362795
             val navigationBar =
-                ViewLookup.findChildViewById(view, 2131362795) as NavigationBarView? ?: return@lookup
+                ViewBindings.findChildViewById(view, 2131362795) as NavigationBarView? ?: return@lookup
             missingId = 2131362796
-            ViewLookup.findChildViewById(view, 2131362796) as ScrollView? ?: return@lookup
+            ViewBindings.findChildViewById(view, 2131362796) as ScrollView? ?: return@lookup
             missingId = 2131363083
-            ViewLookup.findChildViewById(view, 2131363083) as TextView? ?: return@lookup
+            ViewBindings.findChildViewById(view, 2131363083) as TextView? ?: return@lookup
             missingId = 2131363495
-            ViewLookup.findChildViewById(view, 2131363495) as TextView? ?: return@lookup
+            ViewBindings.findChildViewById(view, 2131363495) as TextView? ?: return@lookup
             missingId = 2131363496
             val debugText =
-                ViewLookup.findChildViewById(view, 2131363496) as TextView? ?: return@lookup
+                ViewBindings.findChildViewById(view, 2131363496) as TextView? ?: return@lookup
 
             binding = FragmentMobileKeyInfoBinding(
                 root,
@@ -127,7 +130,7 @@ class MobileKeyInfoFragment : BaseFragment() {
                 navigationBar,
                 debugText,
             )
-            (activity as AppCompatActivity).y()?.e0()
+            (activity as AppCompatActivity).supportActionBar?.hide()
             // Reservation mode is switched on only when a reservation id is present.
             if (reservationId != null) {
                 val mainActivity = activity as? MainActivity
@@ -142,8 +145,8 @@ class MobileKeyInfoFragment : BaseFragment() {
         )
     }
 
-    override fun J() {
-        super.J()
+    override fun onResume() {
+        super.onResume()
         // The layout is hidden before refetching, so the activation button never shows stale data
         // until updateMobileKeyView decides again.
         binding.activationLayout.visibility = View.GONE
@@ -155,10 +158,10 @@ class MobileKeyInfoFragment : BaseFragment() {
 
         // Set up the navigation bar cancel button
         binding.navigationBar.setCancel {
-            NavigationHelper.findController(this).navigateUp()
+            NavigationHelper.findNavController(this).navigateUp()
         }
 
-        binding.infoLayout.setOnClickListener(ClickAction(13, this))
+        binding.infoLayout.setOnClickListener(ClickHandler(13, this))
 
         // This list holds two strings, "dev" and "qa, preprod".
         if (listOf("dev", "qa, preprod").contains("prod")) {
@@ -178,11 +181,11 @@ class MobileKeyInfoFragment : BaseFragment() {
             val liveData3 = MutableLiveData<Boolean?>()
 
             // combine all the data into one
-            val mergedLiveData = CombinedLiveData(liveData1, liveData2, liveData3)
+            val mergedLiveData = TripleMerger(liveData1, liveData2, liveData3) as LiveData<Triple<V1HotelDetails?, V1Reservation?, Boolean?>?>
 
             val deviceEligibility = MobileKeyUtils.checkDeviceEligibility(requireContext())
             mediator.addSource(deviceEligibility) { data ->
-                liveData3.i(data.data)
+                liveData3.postValue(data?.data)
             }
             // observe the merged live data
             mediator.addSource(mergedLiveData) { data ->
@@ -192,39 +195,38 @@ class MobileKeyInfoFragment : BaseFragment() {
                     val deviceEligible = data.third
                     // Nothing is forwarded until all three values are present.
                     if (hotelDetails != null && reservation != null && deviceEligible != null) {
-                        mediator.l(MergedData.HotelDetails(hotelDetails))
-                        mediator.l(MergedData.Reservation(reservation))
-                        mediator.l(MergedData.DeviceEligibility(deviceEligible))
+                        mediator.value = MergedData.HotelDetails(hotelDetails)
+                        mediator.value = MergedData.Reservation(reservation)
+                        mediator.value = MergedData.DeviceEligibility(deviceEligible)
                     }
                 }
             }
             reservationId?.let { reservationId ->
-                val reservationLoader = getStateController().repositories.reservationLoader
-                val liveDataReservation = reservationLoader.reservationService.fetchReservations(
+                val liveDataReservation = stateController.reservationRepository.reservations(
                     listOf(reservationId),
                     true,
-                )
+                ) as LiveData<DataWrapper<List<V1Reservation?>>?>
                 // On every reservation result the hotel details are reset to null, and the current
                 // eligibility is re-sent. Until new details arrive, activation is blocked because
                 // it needs hotel details.
                 mediator.addSource(liveDataReservation) { resource ->
                     resource?.data?.let { reservations ->
                         val reservation = reservations.filterNotNull().first()
-                        mediator.l(MergedData.Reservation(reservation))
-                        mediator.l(MergedData.HotelDetails(null))
-                        mediator.l(MergedData.DeviceEligibility(liveData3.value))
+                        mediator.value = MergedData.Reservation(reservation)
+                        liveData2.postValue(reservation)
+                        mediator.value = MergedData.HotelDetails(null)
+                        mediator.value = MergedData.DeviceEligibility(liveData3.value)
 
                         // With no hotel id, the details are never fetched, so hotelDetails stays
                         // null and the key cannot be activated.
                         reservation.info?.hotelId?.let { hotelId ->
                             // fetch hotel details from information service
-                            loadById(
-                                getStateController().information.hotelDetails,
-                                hotelId,
+                            loadData(
+                                { forced -> stateController.locationRepository.details(hotelId, forced) as LiveData<*> },
                             ) { details: V1HotelDetails? ->
                                 if (details != null) {
-                                    mediator.l(MergedData.HotelDetails(details))
-                                    liveData1.i(details)
+                                    mediator.value = MergedData.HotelDetails(details)
+                                    liveData1.postValue(details)
                                 }
                             }
                         }
@@ -283,7 +285,7 @@ class MobileKeyInfoFragment : BaseFragment() {
         // A null reservation leaves the view untouched.
         reservation?.let {
             val timeZone = reservation.info?.timeZone ?: "Europe/Helsinki"
-            val now = ReservationUtils.currentDateInZone(timeZone)
+            val now = HotelUtils.currentDateInZoneName(timeZone)
             val checkOutTime = hotelDetails?.checkOutTime
             val isAfterCheckoutTime: Boolean
             val isPastRoomNumberDisplayTime: Boolean
@@ -292,15 +294,15 @@ class MobileKeyInfoFragment : BaseFragment() {
                 // For example, a stay dated 10th–12th with checkOutTime "11:00" passes both time
                 // checks only between 13:00 on the 10th and 11:00 on the 12th. after() is strict,
                 // so exactly 13:00 does not count.
-                val stayDates = DateRangeUtils.toDates(dateRange, "EET")
+                val stayDates = DateUtils2.parseDateRange(dateRange, "EET")
                 // if hotel details are not available, default to 12:00
                 val checkOutDate = stayDates.second
-                    ?.let { DateRangeUtils.withTime(it, checkOutTime ?: "12:00") }
+                    ?.let { DateUtils2.addTimeToDate(it, checkOutTime ?: "12:00") }
                     ?.first
                 // An unknown check-out date counts as already past, which blocks activation.
                 isAfterCheckoutTime = checkOutDate?.let { now.after(it) } ?: true
                 val roomNumberDisplayTime = stayDates.first
-                    ?.let { DateRangeUtils.withTime(it, "13:00") }
+                    ?.let { DateUtils2.addTimeToDate(it, "13:00") }
                     ?.first
                 // An unknown start date counts as not yet past, which also blocks activation.
                 isPastRoomNumberDisplayTime = roomNumberDisplayTime?.let { now.after(it) } ?: false
@@ -316,9 +318,9 @@ class MobileKeyInfoFragment : BaseFragment() {
             // no reservationId, the left side is null.
             val roomAvailable =
                 reservationId?.let { MobileKeyUtils.getRoomsForReservation(it) } ==
-                    ReservationUtils.getRoomNumbers(reservation)
+                    HotelUtils.findReservationRoomNumbers(reservation)
             val isActivated =
-                ViewLookup.getPreferences(MobileKeyUtils.getAppContext()).getBoolean(
+                SokosHotelsApplication.getPreferences(MobileKeyUtils.getContext()).getBoolean(
                     "mobileKeyActivationStatusStoreKey",
                     false,
                 )
@@ -361,7 +363,7 @@ class MobileKeyInfoFragment : BaseFragment() {
                         (
                             activationStatusIsInFailureState &&
                                 (
-                                    !roomAvailable || deviceId.isEmpty() || !isEndpointSetUp ||
+                                    !roomAvailable || deviceId.isNullOrEmpty() || !isEndpointSetUp ||
                                         !isActivated
                                 )
                         )
@@ -369,13 +371,13 @@ class MobileKeyInfoFragment : BaseFragment() {
             ) {
                 // show the activation view and its button
                 binding.activationLayout.visibility = View.VISIBLE
-                binding.activateButton.setOnClickListener(ReservationClickAction(5, this, reservation))
-                getStateController().analytics.trackAction(
+                binding.activateButton.setOnClickListener(DispatchClickListener(5, this, reservation))
+                stateController.hotelNotifier.trackEvent(
                     "MobileKey",
                     "Activation",
                     "Shown",
                     reservation.info?.hotelId,
-                    EnumSet.of(AnalyticsDimension.Property),
+                    EnumSet.of(AnalyticsParam.Property),
                 )
             } else if (!activationStatusIsInFailureState && !canActivateMobileKey) {
                 // log the reason the mobile key is not available
@@ -383,7 +385,7 @@ class MobileKeyInfoFragment : BaseFragment() {
                     reservation.reservedRooms?.size!! > 1 -> {
                         reservationId?.let { reservationId ->
                             MobileKeyUtils.logMobileKeyNotSent(
-                                getStateController(),
+                                stateController,
                                 reservationId,
                                 NotSendingReason.MULTI_ROOM_RESERVATION,
                             )
@@ -392,7 +394,7 @@ class MobileKeyInfoFragment : BaseFragment() {
                     reservation.reservedRooms?.first()?.status != V1RoomStatus.CHECKEDIN -> {
                         reservationId?.let { reservationId ->
                             MobileKeyUtils.logMobileKeyNotSent(
-                                getStateController(),
+                                stateController,
                                 reservationId,
                                 NotSendingReason.NOT_CHECKED_IN,
                             )
@@ -401,7 +403,7 @@ class MobileKeyInfoFragment : BaseFragment() {
                     reservation.reservedRooms?.first()?.roomNumber?.isEmpty() == true -> {
                         reservationId?.let { reservationId ->
                             MobileKeyUtils.logMobileKeyNotSent(
-                                getStateController(),
+                                stateController,
                                 reservationId,
                                 NotSendingReason.ROOM_NUMBER_NOT_AVAILABLE,
                             )
@@ -411,7 +413,7 @@ class MobileKeyInfoFragment : BaseFragment() {
                     isAfterCheckoutTime -> {
                         reservationId?.let { reservationId ->
                             MobileKeyUtils.logMobileKeyNotSent(
-                                getStateController(),
+                                stateController,
                                 reservationId,
                                 NotSendingReason.CHECK_OUT_TIME_PASSED,
                             )
@@ -420,7 +422,7 @@ class MobileKeyInfoFragment : BaseFragment() {
                     !isPastRoomNumberDisplayTime -> {
                         reservationId?.let { reservationId ->
                             MobileKeyUtils.logMobileKeyNotSent(
-                                getStateController(),
+                                stateController,
                                 reservationId,
                                 NotSendingReason.ROOM_NUMBER_SHOWN_TIME_NOT_PASSED,
                             )
@@ -430,7 +432,7 @@ class MobileKeyInfoFragment : BaseFragment() {
                     deviceEligibility == false -> {
                         reservationId?.let { reservationId ->
                             MobileKeyUtils.logMobileKeyNotSent(
-                                getStateController(),
+                                stateController,
                                 reservationId,
                                 NotSendingReason.DEVICE_IS_NOT_ELIGIBLE,
                             )
@@ -439,7 +441,7 @@ class MobileKeyInfoFragment : BaseFragment() {
                     hotelDetails == null -> {
                         reservationId?.let { reservationId ->
                             MobileKeyUtils.logMobileKeyNotSent(
-                                getStateController(),
+                                stateController,
                                 reservationId,
                                 NotSendingReason.HOTEL_INFO_NOT_AVAILABLE,
                             )
@@ -448,7 +450,7 @@ class MobileKeyInfoFragment : BaseFragment() {
                     !MobileKeyUtils.isInternalErrorCode() -> {
                         reservationId?.let { reservationId ->
                             MobileKeyUtils.logMobileKeyNotSent(
-                                getStateController(),
+                                stateController,
                                 reservationId,
                                 NotSendingReason.MOBILE_KEY_NOT_ENABLED,
                             )

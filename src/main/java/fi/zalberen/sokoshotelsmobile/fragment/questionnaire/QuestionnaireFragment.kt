@@ -1,9 +1,5 @@
 package fi.zalberen.sokoshotelsmobile.fragment.questionnaire
 
-import C5.c_2
-
-import P.f_2
-
 import android.graphics.PorterDuff
 import android.graphics.Rect
 import android.os.Bundle
@@ -17,11 +13,11 @@ import android.widget.ImageButton
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.a_2
+import androidx.core.widget.ImageViewCompat
+import androidx.viewbinding.ViewBindings
 
 import app.connectivity.BaseAnimationFragment
-
-import data.AnalyticsTarget
+import app.repository.AnalyticsParam
 
 import databinding.QuestionnaireBinding
 
@@ -30,40 +26,40 @@ import java.util.EnumSet
 class QuestionnaireFragment : BaseAnimationFragment() {
 
     val analyticsName: String = "Questionnaire"
-    override var screenName: String = ""
+    override var viewName: String = ""
 
     var hintTimer: CountDownTimer? = null
     var dismissTimer: CountDownTimer? = null
     lateinit var binding: QuestionnaireBinding
 
-    override fun B(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(2131558485, container, false)
         // Every child view is required; the first missing id is reported below
         var missingId = 2131363141
-        val firstTextView = c_2.i(view, 2131363141) as TextView?
+        val firstTextView = ViewBindings.findChildViewById<View>(view, 2131363141) as TextView?
         if (firstTextView != null) {
             // missingId moves ahead of each lookup, so when a lookup returns null it names that
             // view's id.
             missingId = 2131363142
-            val button = c_2.i(view, 2131363142) as Button?
+            val button = ViewBindings.findChildViewById<View>(view, 2131363142) as Button?
             if (button != null) {
                 missingId = 2131363143
-                val contentLayout = c_2.i(view, 2131363143) as ConstraintLayout?
+                val contentLayout = ViewBindings.findChildViewById<View>(view, 2131363143) as ConstraintLayout?
                 if (contentLayout != null) {
                     missingId = 2131363144
-                    val secondTextView = c_2.i(view, 2131363144) as TextView?
+                    val secondTextView = ViewBindings.findChildViewById<View>(view, 2131363144) as TextView?
                     if (secondTextView != null) {
                         missingId = 2131363145
-                        val firstImageButton = c_2.i(view, 2131363145) as ImageButton?
+                        val firstImageButton = ViewBindings.findChildViewById<View>(view, 2131363145) as ImageButton?
                         if (firstImageButton != null) {
                             missingId = 2131363146
-                            val secondImageButton = c_2.i(view, 2131363146) as ImageButton?
+                            val secondImageButton = ViewBindings.findChildViewById<View>(view, 2131363146) as ImageButton?
                             if (secondImageButton != null) {
                                 missingId = 2131363147
-                                val thirdImageButton = c_2.i(view, 2131363147) as ImageButton?
+                                val thirdImageButton = ViewBindings.findChildViewById<View>(view, 2131363147) as ImageButton?
                                 if (thirdImageButton != null) {
                                     missingId = 2131363148
-                                    val fourthImageButton = c_2.i(view, 2131363148) as ImageButton?
+                                    val fourthImageButton = ViewBindings.findChildViewById<View>(view, 2131363148) as ImageButton?
                                     if (fourthImageButton != null) {
                                         // Unchecked cast: a root that is not a ConstraintLayout
                                         // throws ClassCastException.
@@ -85,33 +81,33 @@ class QuestionnaireFragment : BaseAnimationFragment() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun H() {
-        super.H()
+    override fun onPause() {
+        super.onPause()
         // Timers stop before the removal below, so a pending onFinish cannot call
         // closeQuestionnaire afterwards.
         cancelTimers()
         // Remove the questionnaire if it is still shown on screen
-        if (t() && e >= 7 && t() && !u()) {
-            val rootView = c0
+        if (isAdded && isResumed && !isHidden) {
+            val rootView = view
             // A null windowToken means the root is not attached to a window, and then nothing is
             // removed.
-            if (rootView != null && rootView.windowToken != null && c0.visibility == View.VISIBLE) {
-                val transaction = a_2(requireActivity().z())
-                transaction.g(this)
-                transaction.d(true)
+            if (rootView != null && rootView.windowToken != null && rootView.visibility == View.VISIBLE) {
+                val transaction = requireActivity().supportFragmentManager.beginTransaction()
+                transaction.hide(this)
+                transaction.commitAllowingStateLoss()
             }
         }
     }
 
-    override fun J() {
-        super.J()
-        screenName = "Questionnaire"
+    override fun onResume() {
+        super.onResume()
+        viewName = "Questionnaire"
     }
 
-    companion object
+    companion object {}
 
-    override fun N(view: View, bundle: Bundle?) {
-        super.N(view, bundle)
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
         // Raises the view above siblings with lower elevation so it draws on top of them.
         view.translationZ = 300f
     }
@@ -124,9 +120,9 @@ class QuestionnaireFragment : BaseAnimationFragment() {
     fun closeQuestionnaire() {
         // Cancelling first stops the other timer from closing the fragment a second time.
         cancelTimers()
-        val transaction = a_2(requireActivity().z())
-        transaction.g(this)
-        transaction.d(true)
+        val transaction = requireActivity().supportFragmentManager.beginTransaction()
+        transaction.hide(this)
+        transaction.commitAllowingStateLoss()
     }
 
     /**
@@ -137,14 +133,14 @@ class QuestionnaireFragment : BaseAnimationFragment() {
         override fun onTouch(view: View?, motionEvent: MotionEvent?): Boolean {
             return when (motionEvent?.action) {
                 MotionEvent.ACTION_DOWN -> {
-                    f_2.d(button, PorterDuff.Mode.SRC_ATOP)
+                    ImageViewCompat.setImageTintMode(button, PorterDuff.Mode.SRC_ATOP)
                     true
                 }
                 MotionEvent.ACTION_MOVE -> {
                     if (isTouchInside(view, motionEvent)) {
-                        f_2.d(button, PorterDuff.Mode.SRC_ATOP)
+                        ImageViewCompat.setImageTintMode(button, PorterDuff.Mode.SRC_ATOP)
                     } else {
-                        f_2.d(button, PorterDuff.Mode.SRC_IN)
+                        ImageViewCompat.setImageTintMode(button, PorterDuff.Mode.SRC_IN)
                     }
                     true
                 }
@@ -152,15 +148,15 @@ class QuestionnaireFragment : BaseAnimationFragment() {
                     // A click fires only when the finger lifts inside the view. Lifting outside
                     // just restores the tint.
                     if (isTouchInside(view, motionEvent)) {
-                        f_2.d(button, PorterDuff.Mode.SRC_IN)
+                        ImageViewCompat.setImageTintMode(button, PorterDuff.Mode.SRC_IN)
                         view?.performClick()
                     } else {
-                        f_2.d(button, PorterDuff.Mode.SRC_IN)
+                        ImageViewCompat.setImageTintMode(button, PorterDuff.Mode.SRC_IN)
                     }
                     true
                 }
                 MotionEvent.ACTION_CANCEL -> {
-                    f_2.d(button, PorterDuff.Mode.SRC_IN)
+                    ImageViewCompat.setImageTintMode(button, PorterDuff.Mode.SRC_IN)
                     true
                 }
                 else -> false
@@ -189,8 +185,8 @@ class RevealButtonTimer(val fragment: QuestionnaireFragment) : CountDownTimer(50
      * re-measure with the button shown.
      */
     override fun onFinish() {
-        (fragment.binding.button as Button).visibility = View.VISIBLE
-        (fragment.binding.contentLayout as ConstraintLayout).requestLayout()
+        (fragment.binding.questionnaireSendButton as Button).visibility = View.VISIBLE
+        (fragment.binding.questionnaireContainer as ConstraintLayout).requestLayout()
     }
 
     override fun onTick(millisUntilFinished: Long) {}
@@ -203,8 +199,8 @@ class AutoDismissTimer(val fragment: QuestionnaireFragment, val label: String, v
      * The timeout event is tracked before the questionnaire is closed.
      */
     override fun onFinish() {
-        val tracker = fragment.appContainer().analyticsTracker
-        tracker.trackEvent(fragment.analyticsName, "TimerDismissed", label, value, EnumSet.of(AnalyticsTarget.Property))
+        val tracker = fragment.stateController.hotelNotifier
+        tracker.trackEvent(fragment.analyticsName, "TimerDismissed", label, value, EnumSet.of(AnalyticsParam.Property))
         fragment.closeQuestionnaire()
     }
 

@@ -93,8 +93,6 @@ class ReservationTimelineFragment : BaseAnimationFragment() {
     var timelineStartDate = ""
     var reservationId = ""
     var animator: ValueAnimator = ValueAnimator.ofInt(0, 0)
-    /** Handed to the mobile key screen (DispatchClickListener 13) for a checked-in room. */
-    var mobileKey: String? = null
 
     fun bindReservationData(reservation: ReservationData?, dayRoomEnabled: Boolean) {
         // Nothing is bound, including the calendar and share buttons, until the reservation is
@@ -202,9 +200,9 @@ class ReservationTimelineFragment : BaseAnimationFragment() {
                 // isSupportedDevice is asked only after endpoint setup is complete; before that
                 // the device counts as unsupported.
                 val supportedDevice = if (MobileKeyUtils.isMobileKeysEndpointSetup()) dayRoomEnabled else false
-                // Compares rooms stored for the reservationId field, set in onResume, with the
-                // reservation's rooms.
-                val roomSetsMatch = MobileKeyUtils.getRoomsForReservation(reservationId) == roomsServer
+                // Compares the room numbers stored for the reservationId field, set in onResume,
+                // with the reservation's room numbers.
+                val roomSetsMatch = MobileKeyUtils.getRoomsForReservation(reservationId) == roomsServer?.mapNotNull { it.roomNumber }
                 val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(MobileKeyUtils.getContext())
                 val bugsAddressed = sharedPreferences.getBoolean("mobileKeyActivationStatusStoreKey", false)
 
