@@ -98,7 +98,7 @@ class ScardTest : AppTest() {
 
         scard.binding.purchases.performClick()
         idle()
-        val events = current(main) as SCardDetails
+        val events = await { current(main) as? SCardDetails }
         await { events.binding.inEventsList.childCount.takeIf { it > 0 } }
         Screen.show(main, "scard-purchases")
         var shown = texts(main)
@@ -113,7 +113,7 @@ class ScardTest : AppTest() {
 
         scard.binding.benefits.performClick()
         idle()
-        val benefits = current(main) as SCardDetails
+        val benefits = await { current(main) as? SCardDetails }
         await { benefits.binding.inEventsList.childCount.takeIf { it > 0 } }
         shown = texts(main)
         assertTrue(shown.contains("Meal benefits"))
@@ -126,7 +126,7 @@ class ScardTest : AppTest() {
 
         scard.binding.sPoints.performClick()
         idle()
-        val points = current(main) as SCardDetails
+        val points = await { current(main) as? SCardDetails }
         await { points.binding.inEventsList.childCount.takeIf { it > 0 } }
         Screen.show(main, "scard-points")
         shown = texts(main)
