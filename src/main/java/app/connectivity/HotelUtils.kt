@@ -606,6 +606,16 @@ fun validateFinnishPersonId(personIdInput: String): String? {
     }
 }
 
+/**
+ * A date of birth written as a Finnish person id, the date masked in it (six date digits, the century sign and four
+ * more characters, e.g. "131052-308T" or "010190-XXXX"): the trimmed, upper-cased input, or null for any other text
+ * (a yyyy-MM-dd date).
+ */
+fun matchMaskedDate(input: String): String? {
+    val masked = input.trim().replace(" ", "").uppercase(Locale.ROOT)
+    return if (Pattern.compile("[0-9]{6}[-+ABCDEFUVWXY][0-9A-Z*]{4}").matcher(masked).matches()) masked else null
+}
+
 fun currencySymbol(currency: V1Currency): String {
     return when (currency) {
         V1Currency.EUR -> {

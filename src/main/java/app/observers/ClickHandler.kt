@@ -4,7 +4,10 @@ import android.util.Log
 import android.view.View
 import android.widget.EditText
 import androidx.lifecycle.E_2
+import androidx.constraintlayout.widget.ConstraintLayout
+import fi.zalberen.sokoshotelsmobile.fragment.passengerCard.PassengerCardSummaryFragment
 import fi.zalberen.sokoshotelsmobile.component.CheckableItemView
+import fi.zalberen.sokoshotelsmobile.component.CheckInTimeOptionView
 import fi.zalberen.sokoshotelsmobile.fragment.hotelSearch.HotelSearchFragment
 import fi.zalberen.sokoshotelsmobile.fragment.hotelSearch.HotelSearchListAdapter
 import fi.zalberen.sokoshotelsmobile.fragment.hotelSearch.HotelSearchListData
@@ -153,6 +156,10 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
           NavigationHelper.findNavController(fragment).popBackStack()
         }
       }
+      passengerCardSummaryFragmentButtonClose -> {
+        val t = target as PassengerCardSummaryFragment
+        (t.binding.noticeLayout as ConstraintLayout).visibility = View.GONE
+      }
       scardAwardSelectionFragmentAnotherLink -> {
         val t = target as ScardAwardSelectionFragment
         Log.i(t.logTag, "Reward night for another link pressed")
@@ -161,6 +168,13 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
       reservationSummaryFragmentTerms -> {
         val t = target as ReservationSummaryFragment
         E_2.x(t.stateController.messageManager, t.requireContext(), CustomerServiceMessageType.ReservationTermsSohvi)
+      }
+      checkInTimeOptionViewRadioButton -> {
+        val t = target as CheckInTimeOptionView
+        // A disabled option takes the click but does not report a time.
+        if (t.disabled.not()) {
+          t.onTimeSelected?.invoke(t.timeValue)
+        }
       }
       checkableItemViewCheckBox -> {
         val t = target as CheckableItemView

@@ -1,5 +1,7 @@
 package app.repository
 
+import fi.zalberen.sokoshotels.interaction.model.V1GetReceiptAddressResp
+
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 
@@ -28,7 +30,8 @@ class ReceiptAddressCallback private constructor(
             result.postValue(DataWrapper<Any?>(null, error))
         } else {
             Log.i("HotelInteractionApi", "Got receipt address")
-            result.postValue(DataWrapper(p1, null))
+            // The receipt address fields read the address itself (CheckInOptionsFragment, AddressFieldsHandler).
+            result.postValue(DataWrapper((p1 as V1GetReceiptAddressResp?)?.address, null))
         }
     }
 }

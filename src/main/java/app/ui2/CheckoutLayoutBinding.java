@@ -1,12 +1,17 @@
 package app.ui2;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import fi.zalberen.sokoshotelsmobile.R;
 import fi.zalberen.sokoshotelsmobile.component.CheckBoxView;
 import fi.zalberen.sokoshotelsmobile.component.CheckInTimeOptionView;
 import fi.zalberen.sokoshotelsmobile.component.CustomTextInputView;
@@ -53,6 +58,49 @@ public final class CheckoutLayoutBinding {
     public final TextView titleView;
     public final CustomTextInputView inputFour;
     public final PaymentOptionView paymentOptionOne;
+    // Views of the check-in options screen the constructor does not take; inflate sets them.
+    public ConstraintLayout guaranteeInfoContainer;
+    public TextView guaranteeInfoText;
+    public LinearLayout paymentOptionsContainer;
+    public TextView rateInfo;
+    public TextView suppressedRateInfo;
+    public TextView packagesHeader;
+    public LinearLayout packagesContainer;
+    public ConstraintLayout roomUpgradeContainer;
+
+    public ConstraintLayout getRoot() {
+        return rootLayout;
+    }
+
+    /** Inflates layout/fragment_checkin_options.xml (CheckInOptionsFragment) and binds its views. */
+    public static CheckoutLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_checkin_options, parent, false);
+        if (attachToParent) parent.addView(root);
+        CheckoutLayoutBinding b = new CheckoutLayoutBinding((ConstraintLayout) root, root.findViewById(R.id.checkInOptionsTimeGrid),
+            root.findViewById(R.id.checkInOptionsTitle), root.findViewById(R.id.checkInOptionsContent),
+            root.findViewById(R.id.checkInOptionsNavigationBar), root.findViewById(R.id.checkInOptionLaterButton),
+            root.findViewById(R.id.checkInOptionPayNowButton), root.findViewById(R.id.checkInOptionsHeader),
+            root.findViewById(R.id.checkInOptionsSubtitle), root.findViewById(R.id.checkInOptionsPriceView),
+            root.findViewById(R.id.roomUpgradeButton), root.findViewById(R.id.checkInOptionsFooter),
+            root.findViewById(R.id.checkInTimeOne), root.findViewById(R.id.checkInTimeTwo), root.findViewById(R.id.checkInTimeThree),
+            root.findViewById(R.id.checkInTimeFour), root.findViewById(R.id.checkInTimeFive), root.findViewById(R.id.checkInTimeSix),
+            root.findViewById(R.id.checkInTimeSeven), root.findViewById(R.id.checkInTimeEight), root.findViewById(R.id.checkInTimeNine),
+            root.findViewById(R.id.checkInTimeTen), root.findViewById(R.id.checkInTimeEleven), root.findViewById(R.id.checkInOptionsTimes),
+            root.findViewById(R.id.receiptAddressCheckbox), root.findViewById(R.id.receiptAddressCheckboxTextContainer),
+            root.findViewById(R.id.receiptAddressCountrySpinner), root.findViewById(R.id.checkInOptionsChevron),
+            root.findViewById(R.id.receiptAddressInfoLinkText), root.findViewById(R.id.receiptAddressInputCompanyname),
+            root.findViewById(R.id.receiptAddressInputStreetaddress), root.findViewById(R.id.receiptAddressInputPostalcode),
+            root.findViewById(R.id.receiptAddressInputCity));
+        b.guaranteeInfoContainer = root.findViewById(R.id.guaranteeInfoContainer);
+        b.guaranteeInfoText = root.findViewById(R.id.guaranteeInfoText);
+        b.paymentOptionsContainer = root.findViewById(R.id.paymentOptionsContainer);
+        b.rateInfo = root.findViewById(R.id.rateInfo);
+        b.suppressedRateInfo = root.findViewById(R.id.suppressedRateInfo);
+        b.packagesHeader = root.findViewById(R.id.packagesHeader);
+        b.packagesContainer = root.findViewById(R.id.packagesContainer);
+        b.roomUpgradeContainer = root.findViewById(R.id.roomUpgradeContainer);
+        return b;
+    }
 
     /**
      * Arguments are matched by position, not by field order. Many share a type, so swapping two

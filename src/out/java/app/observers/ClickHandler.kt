@@ -1,9 +1,9 @@
 // Branches of app/observers/ClickHandler.kt kept out of the build (which has kinds 2/3/4 availability image, hotel and room, 10 hotel search result,
-// 22 award-night link, 26 summary terms, 28 checkable item, 5 hotel content's back button and the else kind, the parking item's button):
+// 16 passenger-card summary notice close, 22 award-night link, 26 summary terms, 27 check-in time, 28 checkable item, 5 hotel content's back button and the else kind, the parking item's button):
 // the other screens' and library branches (minibar, corporate code, hotel availability adapters, alert, note, reservation list, special note, login, door opening, mobile-key
 // info, package description, passenger card, payment cards, questionnaire, benefit code's unused kind 19, room
 // configuration's unused kind 20 (the screen's add button has its own listener), S-Card details, text-field library
-// internals, check-in time). They come back in place with their screens. Not compiled.
+// internals). They come back in place with their screens. Not compiled.
 package app.observers
 
 import activitynav.ActivityNavigationHelper
@@ -29,7 +29,6 @@ import fi.zalberen.sokoshotelsmobile.fragment.mobilekey.MobileKeyDoorOpeningFrag
 import fi.zalberen.sokoshotelsmobile.fragment.mobilekey.MobileKeyInfoFragment
 import fi.zalberen.sokoshotelsmobile.fragment.packages.PackageDescriptionFragment
 import fi.zalberen.sokoshotelsmobile.fragment.passengerCard.PassengerCardAdditionalPassengerFragment
-import fi.zalberen.sokoshotelsmobile.fragment.passengerCard.PassengerCardSummaryFragment
 import fi.zalberen.sokoshotelsmobile.fragment.paymentCardsSetting.PaymentCardsSetting
 import fi.zalberen.sokoshotelsmobile.fragment.questionnaire.QuestionnaireFragment
 import fi.zalberen.sokoshotelsmobile.fragment.reservationCode.ReservationCodeFragment
@@ -133,10 +132,6 @@ import app.hotel.ui2.HotelParkingItemView
         t.noFinnishPersonIdCheckbox.state = !t.noFinnishPersonIdCheckbox.state
         t.updateBirthdayVisibility()
         t.priceView.setActive(t.isFormValid())
-      }
-      passengerCardSummaryFragmentButtonClose -> {
-        val t = target as PassengerCardSummaryFragment
-        (t.binding.noticeLayout as ConstraintLayout).visibility = View.GONE
       }
       paymentCardsSettingShowNameSwitch -> {
         val t = target as PaymentCardsSetting
@@ -254,13 +249,6 @@ import app.hotel.ui2.HotelParkingItemView
 
           // Update the toggle's state
           t.refresh()
-        }
-      }
-      checkInTimeOptionViewRadioButton -> {
-        val t = target as CheckInTimeOptionView
-        // A disabled option takes the click but does not report a time.
-        if (t.disabled.not()) {
-          t.onTimeSelected?.invoke(t.timeValue)
         }
       }
     }

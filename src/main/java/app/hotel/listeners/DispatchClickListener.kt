@@ -1,6 +1,10 @@
 package app.hotel.listeners
 
 import android.content.Intent
+import androidx.lifecycle.E_2
+import app.repository.CustomerServiceMessageType
+import app.repository.StateController
+import fi.zalberen.sokoshotelsmobile.fragment.checkin.CheckInOptionsFragment
 import android.net.Uri
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
@@ -243,6 +247,13 @@ class DispatchClickListener(
                 }
             }
 
+            else -> {
+                // Every kind outside 0 to 15 lands here, so an unknown kind still expects a
+                // StateController and a CheckInOptionsFragment.
+                val stateController = extra as StateController
+                val fragment = owner as CheckInOptionsFragment
+                E_2.x(stateController.messageManager, fragment.requireContext(), CustomerServiceMessageType.CustomerRegister)
+            }
         }
     }
 }

@@ -2,7 +2,13 @@ package app.ui.listeners
 
 import android.util.Log
 import androidx.lifecycle.Observer
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.res.ResourcesCompat as DrawableLoader
 import app.connectivity.BaseAnimationFragment
+import app.connectivity.HotelUtils
+import fi.zalberen.sokoshotelsmobile.component.CheckInTimeOptionView
+import fi.zalberen.sokoshotelsmobile.fragment.checkin.CheckInOptionsFragment
 import app.repository.AnalyticsParam
 import fi.zalberen.sokoshotels.interaction.model.V1CompleteReservationPaymentReq
 import fi.zalberen.sokoshotelsmobile.fragment.payment.PaymentWebViewFragment
@@ -60,6 +66,23 @@ class ResultObserver(
                     Log.e(setting.logTag, "error while settings corporate code: " + error.message)
                 } else {
                     setting.companyCode = code
+                }
+            }
+            else -> {
+                val arrivalTime = value as String?
+                val fragment = owner as CheckInOptionsFragment
+                val times = argument as List<CheckInTimeOptionView>
+                Log.i(fragment.logTag, "arrivalTime changed " + arrivalTime)
+                // Mark the option matching the selected arrival time and reset the others.
+                for (view in times) {
+                    // Plain equality, so a null arrival time selects only an option whose
+                    // timeValue is also null.
+                    val selected = arrivalTime == view.timeValue
+                    val checkImage = view.binding.icon as ImageView
+                    HotelUtils.setVisibleOrInvisible(checkImage, selected)
+                    val backgroundId = if (selected) 2131231024 else 2131231022
+                    (view.binding.container as ConstraintLayout).background =
+                        DrawableLoader.getDrawable(view.resources, backgroundId, null)
                 }
             }
         }

@@ -1,6 +1,6 @@
 // Not compiled: the branches of DispatchClickListener (src/main/java/app/hotel/listeners) whose screens are not in the
 // build yet (payment, check-in, mobile key ...); kinds 0-2 (hotel info, with its constructor), 4 (hotel S-Card benefits), 6 and 7 (payment method),
-// 8 (saved card), 10 and 11 (S-Card) and 12-15 (timeline) stand in the built file. They come back with their screens.
+// 8 (saved card), 10 and 11 (S-Card), 12-15 (timeline) and the else kind (check-in's receipt-address info) stand in the built file. They come back with their screens.
 package app.hotel.listeners
 
 import android.animation.ValueAnimator
@@ -99,10 +99,3 @@ import java.util.EnumSet
                 }
             }
 
-            else -> {
-                // Every kind outside 0 to 15 lands here, so an unknown kind still expects a
-                // StateController and a CheckInOptionsFragment.
-                val stateController = extra as StateController
-                val fragment = owner as CheckInOptionsFragment
-                E_2.x(stateController.stateHolder, fragment.requireContext(), CustomerServiceMessageType.CustomerRegister)
-            }

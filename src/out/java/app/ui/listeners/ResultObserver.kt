@@ -1,6 +1,6 @@
 // Branches of app/ui/listeners/ResultObserver.kt (in the build) kept out until their screens come into the build:
 // kind 2 (generic render-or-error; no screen in the build makes
-// it) and the else kind (arrival time options, CheckInOptionsFragment). Not compiled.
+// it). Not compiled.
 package app.ui.listeners
 
 import android.widget.ImageView
@@ -25,23 +25,6 @@ import java.util.EnumSet
                     owner.showError(error2)
                 } else {
                     render.invoke(result?.data)
-                }
-            }
-            else -> {
-                val arrivalTime = value as String?
-                val fragment = owner as CheckInOptionsFragment
-                val times = argument as List<CheckInTimeOptionView>
-                Log.i(fragment.logTag, "arrivalTime changed " + arrivalTime)
-                // Mark the option matching the selected arrival time and reset the others.
-                for (view in times) {
-                    // Plain equality, so a null arrival time selects only an option whose
-                    // timeValue is also null.
-                    val selected = arrivalTime == view.timeValue
-                    val checkImage = view.binding.checkInTimeOptionCheckImage as ImageView
-                    HotelUtils.setVisible(checkImage, selected)
-                    val backgroundId = if (selected) 2131231024 else 2131231022
-                    (view.binding.container as ConstraintLayout).background =
-                        DrawableLoader.getDrawable(view.resources, backgroundId, null)
                 }
             }
         }

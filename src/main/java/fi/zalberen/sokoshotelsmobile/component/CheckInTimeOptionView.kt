@@ -7,24 +7,22 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import bindings.SegmentedViewBinding
-import compat.ColorLoader
-import functions.ValueCallback2
+import androidx.core.content.ContextCompat as ColorLoader
+import fi.zalberen.sokoshotelsmobile.R
 import app.observers.ClickHandler
 import java.time.ZonedDateTime
-import styleables.StyleableAttributes
-import tuples.ValuePair
 
 class CheckInTimeOptionView : ConstraintLayout {
 
-    private val binding: SegmentedViewBinding
+    val binding: SegmentedViewBinding
     val LOG_TAG = "CheckInTimeOptionView"
 
-    private val timeValue: String
+    val timeValue: String
 
-    private var disabled = false;
+    internal var disabled = false;
 
-    var onTimeSelected: ValueCallback2? = null
-    var onTimeUnselected: ValueCallback2? = null
+    var onTimeSelected: ((String) -> Unit)? = null
+    var onTimeUnselected: ((String) -> Unit)? = null
 
     private fun setDisabled(value: Boolean){
         disabled = value
@@ -54,7 +52,7 @@ class CheckInTimeOptionView : ConstraintLayout {
             findViewById<ConstraintLayout>(2131362175) ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(2131362175)}"), 5
         )
 
-        val styledAttributes = getContext().obtainStyledAttributes(attrs, StyleableAttributes.CheckInTimeOptionView, 0, 0);
+        val styledAttributes = getContext().obtainStyledAttributes(attrs, R.styleable.CheckInTimeOptionView, 0, 0);
 
         val timeValue = styledAttributes.getString(1)
         // A missing attribute leaves an empty time, which never parses, so updateAvailability
@@ -78,7 +76,7 @@ class CheckInTimeOptionView : ConstraintLayout {
         val intValues = try {
             """(\d+):(\d+)""".toRegex().matchEntire(timeValue)?.let { result ->
                 val (hours, minutes) = result.destructured
-                return@let ValuePair(hours.toInt(), minutes.toInt())
+                return@let Pair(hours.toInt(), minutes.toInt())
             }
         } catch (e: Exception) {
             null

@@ -6,15 +6,14 @@ import app.main.DialogType
 import fi.zalberen.sokoshotelsmobile.activity.MainActivity
 import fi.zalberen.sokoshotelsmobile.fragment.timeline.ReservationTimelineViewModel
 import fi.zalberen.sokoshotelsmobile.fragment.timeline.TimelineEnterState
-import helpers.NavigationHelper
-import mapping.ConfigurationMapper
+import navigation.NavigationHelper
 
 class AbortButtonClickHandler(private val fragment: CheckInOptionsFragment, private val model: CheckInViewModel) : () -> Unit {
     override fun invoke() {
         val activity = fragment.activity as? MainActivity
         // Nothing below runs until the user confirms the dialog, and nothing is shown without a
         // MainActivity.
-        activity?.showAlert(DialogType.GENERAL_CONFIRM, ConfigurationMapper.actionsOf {
+        activity?.showAlert(DialogType.GENERAL_CONFIRM, listOf {
             Log.i(fragment.logTag, "onAbortClicked")
             // The timeline model is activity-scoped, so the timeline screen sees these values
             // after navigating up.

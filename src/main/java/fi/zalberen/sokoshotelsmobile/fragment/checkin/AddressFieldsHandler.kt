@@ -14,10 +14,10 @@ internal class AddressFieldsHandler(
      * A null address clears all four fields. Present values are trimmed.
      */
     override fun invoke(address: V1Address?) {
-        fragment.receiptCompanyName.textField.text = address?.company?.trim()
-        fragment.receiptStreetAddress.textField.text = address?.street?.trim()
-        fragment.receiptPostalCode.textField.text = address?.postCode?.trim()
-        fragment.receiptCity.textField.text = address?.city?.trim()
+        fragment.receiptCompanyName.textField.setText(address?.company?.trim())
+        fragment.receiptStreetAddress.textField.setText(address?.street?.trim())
+        fragment.receiptPostalCode.textField.setText(address?.postCode?.trim())
+        fragment.receiptCity.textField.setText(address?.city?.trim())
 
         val context = fragment.context
         // Without a context the spinner is left untouched, while the text fields are still filled.

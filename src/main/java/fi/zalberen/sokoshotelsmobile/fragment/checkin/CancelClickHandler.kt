@@ -1,7 +1,7 @@
 package fi.zalberen.sokoshotelsmobile.fragment.checkin
 
 import android.util.Log
-import helpers.NavigationHelper
+import navigation.NavigationHelper
 
 class CancelClickHandler(private val fragment: CheckInOptionsFragment) : () -> Unit {
     override fun invoke() {

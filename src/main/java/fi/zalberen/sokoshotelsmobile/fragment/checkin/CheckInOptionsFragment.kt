@@ -1,6 +1,6 @@
 package fi.zalberen.sokoshotelsmobile.fragment.checkin
 
-import app.viewmodel.ViewModelResolver
+import androidx.lifecycle.ViewModelProvider as ViewModelResolver
 import app.hotel.listeners.DispatchClickListener
 import app.clicks.CheckInClickListener
 import app.clicks.ReceiptAddressClickListener
@@ -8,12 +8,11 @@ import app.connectivity.BaseAnimationFragment
 import app.connectivity.HotelUtils
 import app.connectivity.MergeUtils
 import app.repository.AnalyticsParam
-import app.repository.ReceiptAddressRepository
 import app.repository.StateController
 import app.timeline.listeners.LiveDataCallback
 import app.ui.listeners.ResultObserver
 import app.ui2.CheckoutLayoutBinding
-import app.navigation.NavigationHelper
+import navigation.NavigationHelper
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -24,9 +23,10 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.B_2
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 
+import fi.zalberen.sokoshotels.interaction.model.V1GuaranteeStatus
 import fi.zalberen.sokoshotels.interaction.model.V1PaymentOption
 import fi.zalberen.sokoshotels.loyalty.model.V1CustomerInfoResp
 import fi.zalberen.sokoshotelsmobile.R
@@ -42,22 +42,22 @@ import java.util.Timer
 
 class CheckInOptionsFragment : BaseAnimationFragment() {
 
-    override fun getViewName(): String = VIEW_NAME
+    override val viewName: String = VIEW_NAME
 
-    val fragmentTag = CheckInOptionsFragment::class.java.simpleName
+    val logTag = CheckInOptionsFragment::class.java.simpleName
 
-    private val countryMap = hashMapOf<String, String>()
-    private val countryNames = mutableListOf<String>()
+    val countryCodes = hashMapOf<String, String>()
+    val countryNames = mutableListOf<String>()
 
     lateinit var binding: CheckoutLayoutBinding
 
 
     lateinit var receiptAddressCheckbox: CheckBoxView
-    lateinit var receiptAddressInputCompanyname: CustomTextInputView
-    lateinit var receiptAddressInputStreetaddress: CustomTextInputView
-    lateinit var receiptAddressInputPostalcode: CustomTextInputView
-    lateinit var receiptAddressInputCity: CustomTextInputView
-    lateinit var receiptAddressCountrySpinner: Spinner
+    lateinit var receiptCompanyName: CustomTextInputView
+    lateinit var receiptStreetAddress: CustomTextInputView
+    lateinit var receiptPostalCode: CustomTextInputView
+    lateinit var receiptCity: CustomTextInputView
+    lateinit var receiptCountrySpinner: Spinner
     lateinit var receiptAddressCheckBoxTextContainer: ConstraintLayout
     lateinit var receiptAddressInfo: TextView
     var receiptAddressChecked = false
@@ -80,7 +80,7 @@ class CheckInOptionsFragment : BaseAnimationFragment() {
         // root.
         binding = CheckoutLayoutBinding.inflate(inflater, container, false)
 
-        (activity as AppCompatActivity).supportActionBar?.e0()
+        (activity as AppCompatActivity).supportActionBar?.hide()
 
         return binding.root
     }
@@ -113,59 +113,59 @@ class CheckInOptionsFragment : BaseAnimationFragment() {
         stateViewModel.arrivalTime.value = null
         stateViewModel.arrivalTime.observe(viewLifecycleOwner, ResultObserver(this, arrivalTimeButtons , 3))
 
-        val arrivalTimeListener = TimeSelectedListener(this, stateViewModel)
-        val timeUnselectedListener = TimeUnselectedListener(this, stateViewModel)
+        val arrivalTimeListener = TimeSelectedHandler(this, stateViewModel)
+        val timeUnselectedListener = TimeUnselectedHandler(this, stateViewModel)
         for (button in arrivalTimeButtons) {
-            button.setOnTimeSelected(arrivalTimeListener)
-            button.setOnTimeUnselected(timeUnselectedListener)
+            button.onTimeSelected = arrivalTimeListener
+            button.onTimeUnselected = timeUnselectedListener
         }
 
         val stateController = ViewModelResolver(requireActivity()).get(StateController::class.java)
-        val paymentViewModel = stateController.stateUpdater
+        val paymentViewModel = stateController.stateManager
 
         val timeZoneId = HotelUtils.getHotelTimeZoneId(stateViewModel.hotelId)
         // The reservation id and payment state observers are bound to the view lifecycle and are
         // dropped when the view is destroyed.
-        paymentViewModel.reservationId.observe(viewLifecycleOwner, LiveDataCallback(26, ArrivalTimeObserver(stateViewModel)))
+        paymentViewModel.reservationId.observe(viewLifecycleOwner, LiveDataCallback(26, ReservationIdSetter(stateViewModel) as (Any?) -> Any?))
 
-        paymentViewModel.paymentState.observe(viewLifecycleOwner, LiveDataCallback(27, PaymentStateObserver(this)))
+        paymentViewModel.mutablePaymentOption.observe(viewLifecycleOwner, LiveDataCallback(27, PaymentOptionSetter(this) as (Any?) -> Any?))
 
-        val paymentOptionSelectedListener = PaymentOptionSelectedListener(paymentViewModel)
+        val paymentOptionSelectedListener = PaymentOptionSelectedHandler(paymentViewModel)
 
-        binding.navigationBar.getAbortButton().visibility = View.VISIBLE
-        binding.navigationBar.setOnCancelClicked(CancelClickListener(this))
-        binding.navigationBar.setOnAbortClicked(AbortClickListener(this, stateViewModel))
-        binding.checkInOptionLaterButton.setOnPaymentOptionSelected(paymentOptionSelectedListener)
-        binding.checkInOptionPayNowButton.setOnPaymentOptionSelected(paymentOptionSelectedListener)
+        binding.navigationBar.abortButton.visibility = View.VISIBLE
+        binding.navigationBar.onCancelClicked = CancelClickHandler(this)
+        binding.navigationBar.onAbortClicked = AbortButtonClickHandler(this, stateViewModel)
+        binding.paymentOptionOne.onPaymentOptionSelected = paymentOptionSelectedListener
+        binding.paymentOptionTwo.onPaymentOptionSelected = paymentOptionSelectedListener
 
         // A cancelled Timer cannot be scheduled again, so each resume creates a new one to pair
         // with the cancel in onPause. It runs once right away and then every 60 000 ms (one
         // minute).
         arrivalTimer = Timer("arrivalTimeTimer", false)
         arrivalTimer?.schedule(
-            ArrivalTimeTask(timeZoneId, this, arrivalTimeButtons),
+            CheckInOptionsTimerTask(timeZoneId, this, arrivalTimeButtons),
             Date(),
             60_000L)
 
-        receiptAddressCheckbox = binding.receiptAddressCheckbox
+        receiptAddressCheckbox = binding.checkBox
 
-        receiptAddressInputCompanyname = binding.receiptAddressInputCompanyname
+        receiptCompanyName = binding.inputOne
 
-        receiptAddressInputStreetaddress = binding.receiptAddressInputStreetaddress
+        receiptStreetAddress = binding.inputTwo
 
-        receiptAddressInputPostalcode = binding.receiptAddressInputPostalcode
+        receiptPostalCode = binding.inputThree
 
-        receiptAddressInputCity = binding.receiptAddressInputCity
+        receiptCity = binding.inputFour
 
-        receiptAddressCountrySpinner = binding.receiptAddressCountrySpinner
+        receiptCountrySpinner = binding.spinner
 
-        receiptAddressCheckBoxTextContainer = binding.receiptAddressCheckboxTextContainer
+        receiptAddressCheckBoxTextContainer = binding.bottomLayout
 
-        receiptAddressInfo = binding.receiptAddressInfoLinkText
+        receiptAddressInfo = binding.messageView
 
         // The checkbox takes its state from a fragment field, so the choice survives recreating
         // the view.
-        receiptAddressCheckbox.setState(receiptAddressChecked)
+        receiptAddressCheckbox.state = receiptAddressChecked
 
 
         receiptAddressCheckbox.setOnClickListener(ReceiptAddressClickListener(this, stateViewModel, 0))
@@ -188,98 +188,97 @@ class CheckInOptionsFragment : BaseAnimationFragment() {
         for (i in countryCodes.indices){
             // Keys are display names in the device's default locale. Two codes with the same
             // display name keep only the later code.
-            countryMap[Locale("",countryCodes[i]).displayCountry] = countryCodes[i]
+            this.countryCodes[Locale("",countryCodes[i]).displayCountry] = countryCodes[i]
         }
         // Names follow HashMap iteration order, not alphabetical order.
-        for (key in countryMap.keys.toList()){
+        for (key in this.countryCodes.keys.toList()){
             countryNames.add(key)
         }
 
-        HotelUtils.setVisibleOrInvisible(binding.checkInOptionLaterButton, true)
-        HotelUtils.setVisibleOrInvisible(binding.checkInOptionPayNowButton, true)
+        HotelUtils.setVisibleOrInvisible(binding.paymentOptionOne, true)
+        HotelUtils.setVisibleOrInvisible(binding.paymentOptionTwo, true)
 
-        val stateController = getStateController()
+        val stateController = stateController
 
         val mediator = MediatorLiveData<MergedData>()
 
-        mediator.addSource(stateController.stateUpdater.reservationId, LiveDataCallback(24,
-            FetchReservationObserver(
+        mediator.addSource(stateController.stateManager.reservationId, LiveDataCallback(24,
+            ReservationIdHandler(
                 mediator
-            )
+            ) as (Any?) -> Any?
         ))
 
 
         // Both sources feed one mediator, so MergedDataObserver reacts to either a reservation id
         // or customer info. The mediator pulls from its sources only while it is observed.
-        mediator.addSource((stateController.packageLoader.load(true) as B_2<V1CustomerInfoResp?>), LiveDataCallback(25,
-            FetchDeviceObserver(
+        mediator.addSource((stateController.packageManager.customerInfo(true) as LiveData<Any?>), LiveDataCallback(25,
+            CustomerInfoHandler(
                 mediator
-            )
+            ) as (Any?) -> Any?
         ))
 
-        mediator.observe(viewLifecycleOwner, MergedDataObserver(mediator, this@CheckInOptionsFragment))
+        mediator.observe(viewLifecycleOwner, DefineDataObserver(mediator, this@CheckInOptionsFragment))
 
-        val paymentViewModel = stateController.stateUpdater
+        val paymentViewModel = stateController.stateManager
 
-        observe (
-            paymentViewModel.paymentDetails,
-            PaymentTotalObserver(this@CheckInOptionsFragment)
+        loadData (
+            paymentViewModel.guaranteeStatus,
+            GuaranteeStatusHandler(this@CheckInOptionsFragment)
         )
 
-        observe (
-            paymentViewModel::totalPrice,
-            TotalPriceObserver(this@CheckInOptionsFragment)
+        loadData (
+            { paymentViewModel.priceResult },
+            PriceHandler(this@CheckInOptionsFragment)
         )
 
         // Proceeding depends on arrival time, payment state and payment details together. The
         // result is recomputed whenever any of the three changes.
-        observe (
-            MergeUtils.createMemoizedSwitch(
-                MergeUtils.createLazyTripleMerge(
+        loadData (
+            MergeUtils.run { createLazyTripleMerge(
                     ViewModelResolver(requireHostActivity()).get(CheckInViewModel::class.java).arrivalTime,
-                    paymentViewModel.paymentState,
-                    paymentViewModel.paymentDetails
-                ),
-                DefineDataOkToProceed.instance
-            ),
-            OkToProceedObserver(this@CheckInOptionsFragment)
+                    paymentViewModel.mutablePaymentOption,
+                    paymentViewModel.guaranteeStatus as (Any?) -> Any?
+                ).createMemoizedSwitch(
+                { (it as Triple<*, *, *>).let { t -> OkToProceedCondition.INSTANCE(t.first as String?, t.second as V1PaymentOption?, t.third as V1GuaranteeStatus?) } }
+            ) } as (Boolean) -> LiveData<*>,
+            OkToProceedHandler(this@CheckInOptionsFragment)
         )
 
-        observe (
-            (stateController.reservationCache.current as ReceiptAddressRepository)
-                    .updateState,
-            ReceiptAddressObserver(this@CheckInOptionsFragment))
+        loadData (
+            stateController.reservationRepository.receiptAddressRepository
+                    .receiptAddress as (Boolean) -> LiveData<*>,
+            AddressFieldsHandler(this@CheckInOptionsFragment))
     }
 
 
 
     companion object {
         internal const val VIEW_NAME = "ArrivalTime"
-        fun onPaymentOptionChosen(f : CheckInOptionsFragment, paymentOption: V1PaymentOption) {
+        fun proceedWithPaymentOption(f : CheckInOptionsFragment, paymentOption: V1PaymentOption?) {
             // The price view is marked active before leaving for either payment sheet.
-            f.binding.priceView.setActive(true)
+            f.binding.priceView.active = true
             // Only PAY opens the card payment sheet; every other option opens the invoice sheet.
             if (paymentOption == V1PaymentOption.PAY) {
-                HotelUtils.navigate(NavigationHelper.controllerOf(f), R.id.action_global_stripePaymentSheetFragment, null, null)
+                NavigationHelper.findNavController(f).navigate(R.id.action_global_stripePaymentSheetFragment, null, null)
 
             } else {
-                HotelUtils.navigate(NavigationHelper.controllerOf(f), R.id.action_global_stripeInvoicePaymentSheetFragment, null, null)
+                NavigationHelper.findNavController(f).navigate(R.id.action_global_stripeInvoicePaymentSheetFragment, null, null)
             }
         }
 
-        fun onStartCheckIn(f: CheckInOptionsFragment, email1 : String, name1 : String, phone : String?){
+        fun proceedWithSmiCheckIn(f: CheckInOptionsFragment, email1 : String, name1 : String, phone : String?){
             val passengerCardViewModel = ViewModelResolver(f.requireActivity()).get(PassengerCardViewModel::class.java)
-            passengerCardViewModel.email = email1
-            passengerCardViewModel.name = name1
+            passengerCardViewModel.reservationId = email1
+            passengerCardViewModel.familyName = name1
             // The view model never holds null for phone; a missing phone becomes an empty string.
-            passengerCardViewModel.phone = phone ?: ""
+            passengerCardViewModel.hotelId = phone ?: ""
 
             // The label is the number of passenger form entries plus one, with a null list counted
             // as zero. For example, no list gives "1" and two entries give "3". Phone is passed as
             // given, even when null.
-            f.getStateController().hotelNotifier.trackEvent("Smi", "Start", (((f.getStateController().passengerForm.current as List<*>?)?.size ?: (0)) + 1).toString(), phone, EnumSet.of(AnalyticsParam.Label, AnalyticsParam.Property))
-            f.binding.priceView.setActive(true)
-            HotelUtils.navigate(NavigationHelper.controllerOf(f), R.id.action_global_passengerCardForm, null, null)
+            f.stateController.hotelNotifier.trackEvent("Smi", "Start", (((f.stateController.passengerForms.passengers as List<*>?)?.size ?: (0)) + 1).toString(), phone, EnumSet.of(AnalyticsParam.Label, AnalyticsParam.Property))
+            f.binding.priceView.active = true
+            NavigationHelper.findNavController(f).navigate(R.id.action_global_passengerCardForm, null, null)
         }
     }
 

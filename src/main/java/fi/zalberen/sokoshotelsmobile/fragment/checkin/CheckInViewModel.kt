@@ -2,7 +2,7 @@ package fi.zalberen.sokoshotelsmobile.fragment.checkin
 
 import androidx.lifecycle.ViewModel
 import app.connectivity.DedupLiveData
-import support.ViewFinder
+import kotlin.reflect.full.isSubclassOf
 
 /**
  * Fetched at activity scope, so the check-in screens share one instance.
@@ -11,5 +11,5 @@ class CheckInViewModel : ViewModel() {
     var hotelId: String? = null
     var reservationId: String? = null
     var useReceiptAddress: Boolean = false
-    val arrivalTime: DedupLiveData<String> = DedupLiveData(ViewFinder.typesOf(String::class, Enum::class))
+    val arrivalTime: DedupLiveData<String> = DedupLiveData(String::class.isSubclassOf(Enum::class))
 }

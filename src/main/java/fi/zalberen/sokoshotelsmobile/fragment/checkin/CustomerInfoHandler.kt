@@ -16,7 +16,7 @@ internal class CustomerInfoHandler(
     override fun invoke(customerInfo: DataWrapper<V1CustomerInfoResp>) {
         val info = customerInfo.data
         if (info != null) {
-            mediator.l(CheckInOptionsFragment.MergedData.CustomerInfo(info))
+            mediator.setValue(CheckInOptionsFragment.MergedData.CustomerInfo(info))
         }
     }
 }

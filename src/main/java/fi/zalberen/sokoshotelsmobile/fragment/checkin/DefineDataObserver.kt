@@ -1,8 +1,9 @@
 package fi.zalberen.sokoshotelsmobile.fragment.checkin
 
 import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import app.timeline.listeners.FunctionObserver
+import app.timeline.listeners.LiveDataCallback
 
 // Starts loading the reservation once both the reservation id and the customer's family name are known
 class DefineDataObserver(
@@ -34,11 +35,11 @@ class DefineDataObserver(
         } else if (value is CheckInOptionsFragment.MergedData.ReservationId) {
             reservationId = value
         }
-        val id = reservationId?.id ?: return
-        val familyName = customerInfo?.info?.familyName ?: return
+        val id = reservationId?.reservationId ?: return
+        val familyName = customerInfo?.customerInfo?.familyName ?: return
         if (!started) {
-            val reservationData = fragment.viewModel.reservationRepository.getReservation(id, familyName, true)
-            owner.addSource(reservationData, FunctionObserver(28, DefineDataReservationHandler(fragment, owner, this)))
+            val reservationData = fragment.stateController.reservationRepository.getReservation(id, familyName, true) as LiveData<Any?>
+            owner.addSource(reservationData, LiveDataCallback(28, DefineDataReservationHandler(fragment, owner, this) as (Any?) -> Any?))
             started = true
         }
     }

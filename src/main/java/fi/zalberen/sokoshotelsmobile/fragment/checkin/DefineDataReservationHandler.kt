@@ -3,9 +3,12 @@ package fi.zalberen.sokoshotelsmobile.fragment.checkin
 import android.util.Log
 import android.view.View
 import androidx.lifecycle.MediatorLiveData
-import app.timeline.listeners.FunctionObserver
+import app.timeline.listeners.LiveDataCallback
 import app.repository.DataWrapper
-import app.connectivity.ReservationUtils
+import androidx.lifecycle.LiveData
+import app.connectivity.HotelUtils
+import fi.zalberen.sokoshotelsmobile.fragment.checkin.HotelDetailsCallback as HotelDataHandler
+import fi.zalberen.sokoshotelsmobile.fragment.checkin.RoomUpgradeInfoAction as RoomUpgradeClickHandler
 import fi.zalberen.sokoshotels.interaction.model.V1Reservation
 import fi.zalberen.sokoshotelsmobile.utils.ReservationStorageUtils
 import kotlin.jvm.internal.Lambda
@@ -37,7 +40,7 @@ internal class DefineDataReservationHandler(
                 fragment.binding.rateInfo.visibility = View.GONE
             } else {
                 val rateCategory = room.ratePlan?.rateCategory
-                if (rateCategory != null && ReservationUtils.isRestrictedRateCategory(rateCategory)) {
+                if (rateCategory != null && HotelUtils.isAwardNightRate(rateCategory)) {
                     fragment.binding.rateInfo.visibility = View.VISIBLE
                     fragment.binding.suppressedRateInfo.visibility = View.GONE
                 } else {
@@ -52,7 +55,7 @@ internal class DefineDataReservationHandler(
             Log.i(fragment.logTag, "Package count $packageCount")
         }
 
-        if (ReservationUtils.isRoomUpgradeAvailable(reservation)) {
+        if (HotelUtils.hasPremiumRoomUpgrade(reservation)) {
             val reservationId = reservation.info?.id
             val endDate = reservation.info?.dateRange?.endDate
             // The upgrade is offered only when both the id and the end date are present. A blank
@@ -60,13 +63,12 @@ internal class DefineDataReservationHandler(
             if (reservationId != null && endDate != null) {
                 // The upgrade offer is shown only once per reservation
                 if (!reservationId.isBlank() &&
-                    !ReservationStorageUtils.getStorage().shownRoomUpgrades.containsKey(reservationId)
+                    !ReservationStorageUtils.loadRoomUpgradeData().shownRoomUpgrades.containsKey(reservationId)
                 ) {
                     fragment.binding.roomUpgradeContainer.visibility = View.VISIBLE
-                    fragment.binding.roomUpgradeButton.setActive(true)
-                    fragment.binding.roomUpgradeButton.setOnButtonClicked(
+                    fragment.binding.okButton.active = true
+                    fragment.binding.okButton.onButtonClicked =
                         RoomUpgradeClickHandler(fragment, reservationId, endDate)
-                    )
                 }
             }
         }
@@ -82,13 +84,13 @@ internal class DefineDataReservationHandler(
 
         val hotelId = reservation.info?.hotelId
         if (hotelId != null) {
-            val hotelData = fragment.viewModel.hotelRepository.loadHotel.invoke(hotelId, true)
+            val hotelData = fragment.stateController.locationRepository.details(hotelId, true) as LiveData<Any?>
             // MediatorLiveData.addSource throws if a source is already attached with a different
             // observer. The source is therefore detached before a new handler is attached.
             mediator.removeSource(hotelData)
             mediator.addSource(
-                fragment.viewModel.hotelRepository.loadHotel.invoke(hotelId, true),
-                FunctionObserver(29, HotelDataHandler(fragment, reservation, observer))
+                fragment.stateController.locationRepository.details(hotelId, true) as LiveData<Any?>,
+                LiveDataCallback(29, HotelDataHandler(fragment, reservation, observer) as (Any?) -> Any?)
             )
         }
     }

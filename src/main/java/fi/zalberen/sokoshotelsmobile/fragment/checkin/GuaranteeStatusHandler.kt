@@ -23,7 +23,7 @@ internal class GuaranteeStatusHandler(
                     fragment.binding.guaranteeInfoContainer.visibility = View.VISIBLE
                     fragment.binding.paymentOptionsContainer.visibility = View.GONE
                     fragment.binding.guaranteeInfoText.setText(fragment.getString(2132017262))
-                    fragment.binding.proceedButton.setShowPrice(false)
+                    fragment.binding.priceView.showPrice = false
                 }
                 // This is handled the same way as the guaranteed statuses, with only the message
                 // text being different.
@@ -31,14 +31,14 @@ internal class GuaranteeStatusHandler(
                     fragment.binding.guaranteeInfoContainer.visibility = View.VISIBLE
                     fragment.binding.paymentOptionsContainer.visibility = View.GONE
                     fragment.binding.guaranteeInfoText.setText(fragment.getString(2132017258))
-                    fragment.binding.proceedButton.setShowPrice(false)
+                    fragment.binding.priceView.showPrice = false
                 }
                 else -> {
                     // Any other status needs a payment. The options and the price are shown, and
                     // the info text is left untouched.
                     fragment.binding.guaranteeInfoContainer.visibility = View.GONE
                     fragment.binding.paymentOptionsContainer.visibility = View.VISIBLE
-                    fragment.binding.proceedButton.setShowPrice(true)
+                    fragment.binding.priceView.showPrice = true
                 }
             }
         }

@@ -17,10 +17,10 @@ import fi.zalberen.sokoshotelsmobile.fragment.timeline.TimelineEnterState
 class HotelDetailsCallback(
     private val fragment: CheckInOptionsFragment,
     private val reservation: V1Reservation,
-    private val observer: CheckInDataObserver,
+    private val observer: DefineDataObserver,
 ) : (Any) -> Unit {
     override fun invoke(value: Any) {
-        val wrapper = value as DataWrapper
+        val wrapper = value as DataWrapper<*>
         val error = wrapper.error
         // The error is only logged. Any data that came with it is still processed below.
         if (error != null) {
@@ -40,7 +40,7 @@ class HotelDetailsCallback(
             ViewModelProvider(fragment.requireActivity()).get(
                 ReservationTimelineViewModel::class.java,
             ).apply {
-                this.hotelId = reservation.info?.hotelId
+                this.timelineStartDate = reservation.info?.hotelId
                 this.reservationId = reservation.info?.id
                 enterState = TimelineEnterState.FROM_CHECKIN
             }
@@ -52,7 +52,7 @@ class HotelDetailsCallback(
 
             // SMI is offered only for exactly one reserved room that has no passenger card.
             if (isSmiEnabled && roomsReserved == 1 && !hasPassengerCard) {
-                fragment.viewModel().guestSlots.clear()
+                fragment.stateController.passengerForms.passengers?.clear()
                 val slots: MutableList<GuestSlot> = ArrayList()
                 run {
                     // The loop makes adults - 1 slots. For example, 3 adults give 2 slots, while 1
@@ -85,25 +85,25 @@ class HotelDetailsCallback(
                         i++
                     }
                 }
-                fragment.viewModel().guestSlots.items = slots
+                fragment.stateController.passengerForms.passengers = slots
                 // Both values must already be loaded by the observer, because !! throws a
                 // NullPointerException if either is null.
-                fragment.binding.priceView.setOnButtonClicked(
+                fragment.binding.priceView.onButtonClicked = (
                     SMICheckInFlowClickHandler(
                         fragment,
-                        fragment.viewModel().paymentViewModel,
-                        observer.reservationId?.id!!,
-                        observer.customerInfo?.customerInfoResp?.familyName!!,
+                        fragment.stateController.stateManager,
+                        observer.reservationId?.reservationId!!,
+                        observer.customerInfo?.customerInfo?.familyName!!,
                         details.hotel?.id,
-                    ),
+                    )
                 )
             } else {
                 fragment.binding.priceView
-                    .setOnButtonClicked(
+                    .onButtonClicked = (
                         NonSMICheckInFlowClickHandler(
                             fragment,
-                            fragment.viewModel().paymentViewModel,
-                        ),
+                            fragment.stateController.stateManager,
+                        )
                     )
             }
         }

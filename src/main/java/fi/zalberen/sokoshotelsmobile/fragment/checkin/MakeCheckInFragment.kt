@@ -19,18 +19,17 @@ import fi.zalberen.sokoshotelsmobile.R
 import fi.zalberen.sokoshotelsmobile.activity.MainActivity
 import fi.zalberen.sokoshotelsmobile.fragment.timeline.ReservationTimelineViewModel
 import fi.zalberen.sokoshotelsmobile.fragment.timeline.TimelineEnterState
-import helpers.NavigationHelper
+import navigation.NavigationHelper
 import java.util.EnumSet
-import navigation.NavAction
-import network.CallUtils
-import preferences.PreferenceKeys
+import androidx.navigation.ActionOnlyNavDirections as NavAction
+import android.preference.PreferenceManager
+import network.toCompletionLiveData
+import app.prefs.PreferenceKeys
 import app.repository.AdditionalInfo
 import app.repository.AnalyticsParam
-import repository.InteractionClient
-import repository.ReservationStore
 import app.repository.StateController
 import retrofit2.Call
-import support.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 /**
  * A simple [Fragment] subclass.
@@ -38,7 +37,7 @@ import support.ViewFinder
 class MakeCheckInFragment : BaseAnimationFragment() {
     override val viewName = "CheckIn"
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflate the layout for this fragment
         val view = inflater.inflate(R.layout.fragment_checkin_make_check_in, container, false)
         // Fails at once, naming the missing resource, if the layout has no progressLabel.
@@ -69,15 +68,15 @@ class MakeCheckInFragment : BaseAnimationFragment() {
         val useReceiptAddress = model.useReceiptAddress
 
         // Drop the locally stored reservation before sending the check-in request
-        (stateController.reservationCache.localStore as ReservationStore).reservations.remove(reservationId)
-        val interactionClient = stateController.reservationCache.remoteSource as InteractionClient
+        stateController.reservationRepository.reservation.cache.remove(reservationId)
+        val interactionClient = stateController.reservationRepository.receiptAddressRepository
         val request = V1CheckInReq()
         request.reservationId(reservationId)
         request.arrivalTime(arrivalTime)
         request.useReceiptAddress(useReceiptAddress)
-        val checkInCall: Call<V1CheckInResp> = interactionClient.interactionApi.checkIn(request)
+        val checkInCall: Call<V1CheckInResp> = interactionClient.interactionApi!!.checkIn(request)
         // Emits null on success and the Throwable on failure.
-        val call: LiveData<Throwable?> = CallUtils.toLiveData(checkInCall, "check-in")
+        val call: LiveData<Throwable?> = checkInCall.toCompletionLiveData("check-in")
 
         // Tied to the view lifecycle, so a result that arrives after the view is destroyed is not
         // delivered.
@@ -92,8 +91,8 @@ class MakeCheckInFragment : BaseAnimationFragment() {
                 model.enterState = TimelineEnterState.FROM_CHECKIN
                 Log.i(logTag, "Check-in succeeded")
                 (activity as? MainActivity)?.setBackDisabled(false)
-                val context = stateController.context
-                val prefs = ViewFinder.defaultPreferences(context.applicationContext)
+                val context = stateController.getApplication<android.app.Application>()
+                val prefs = PreferenceManager.getDefaultSharedPreferences(context.applicationContext)
                 val key = PreferenceKeys.keyFor(
                     "signatureTypeStoreKey",
                     reservationId
@@ -108,7 +107,7 @@ class MakeCheckInFragment : BaseAnimationFragment() {
                     null, hotelId, additionalInfo, EnumSet.of(AnalyticsParam.Label)
                 )
                 val preferences =
-                    ViewFinder.defaultPreferences(context.applicationContext)
+                    PreferenceManager.getDefaultSharedPreferences(context.applicationContext)
                 val editor = preferences?.edit()
                 // The key is removed after tracking, so it is used for only one check-in.
                 editor?.remove(
@@ -132,6 +131,9 @@ class MakeCheckInFragment : BaseAnimationFragment() {
                     "Action", actionString, "Failed - $reservationId, Message: ${data.message}", "sh_hotel",
                     null, hotelId, AdditionalInfo(null, null), null
                 )
+                // The timeline tells of the failed check-in and lets the user go back again.
+                ViewModelProvider(requireActivity()).get(ReservationTimelineViewModel::class.java).enterState = TimelineEnterState.CHECKIN_ERROR
+                (activity as? MainActivity)?.setBackDisabled(false)
                 // Both outcomes go to the timeline; on failure the alert is shown after
                 // navigating.
                 HotelUtils.navigateWithDirections(

@@ -2,7 +2,7 @@ package fi.zalberen.sokoshotelsmobile.fragment.checkin
 
 import android.util.Log
 import app.connectivity.HotelUtils
-import app.repository.PaymentViewModel
+import fi.zalberen.sokoshotelsmobile.model.PaymentManager as PaymentViewModel
 import app.repository.ReceiptAddressRepository
 import fi.zalberen.sokoshotels.interaction.model.V1Address
 import fi.zalberen.sokoshotels.interaction.model.V1UpdateReceiptAddressResp
@@ -18,10 +18,10 @@ class NonSMICheckInFlowClickHandler(
     override fun invoke() {
         // Turned off first so the button stays inactive while the address request is pending.
         // Nothing in this handler turns it back on.
-        fragment.binding.priceView.setActive(false)
+        fragment.binding.priceView.active = false
         Log.i(
             fragment.logTag,
-            "onButtonClicked ${paymentState.selectedPaymentOption.value}",
+            "onButtonClicked ${paymentState.mutablePaymentOption.value}",
         )
         if (fragment.receiptAddressCheckbox.state) {
             val address = V1Address()
@@ -34,7 +34,7 @@ class NonSMICheckInFlowClickHandler(
             address.country =
                 fragment.countryCodes[ fragment.receiptCountrySpinner.selectedItem.toString()]
             val receiptRepo =
-                fragment.viewModel().repositories.receiptAddressRepository as ReceiptAddressRepository
+                fragment.stateController.reservationRepository.receiptAddressRepository
             HotelUtils.enqueueCall(
                 receiptRepo.updateReceiptAddress2(address),
                 { throwable: Throwable ->
@@ -47,7 +47,7 @@ class NonSMICheckInFlowClickHandler(
                     CheckInOptionsFragment.proceedWithPaymentOption(
                         fragment,
                         paymentState
-                            .selectedPaymentOption
+                            .mutablePaymentOption
                             .value,
                     )
                 },
@@ -55,7 +55,7 @@ class NonSMICheckInFlowClickHandler(
                     Log.i(fragment.logTag, "Receipt address updated successfully")
                     CheckInOptionsFragment.proceedWithPaymentOption(
                         fragment,
-                        paymentState.selectedPaymentOption.value,
+                        paymentState.mutablePaymentOption.value,
                     )
                 },
                 2,
@@ -64,7 +64,7 @@ class NonSMICheckInFlowClickHandler(
             // With the checkbox unchecked, no address is sent and payment goes ahead at once.
             CheckInOptionsFragment.proceedWithPaymentOption(
                 fragment,
-                paymentState.selectedPaymentOption.value,
+                paymentState.mutablePaymentOption.value,
             )
         }
     }

@@ -10,6 +10,6 @@ internal class OkToProceedHandler(
     override fun invoke(okToProceed: Boolean?) {
         Log.i(fragment.logTag, "okToProceed changed $okToProceed")
         // Null counts as false, so the button stays inactive until a true value arrives.
-        fragment.binding.proceedButton.setActive(okToProceed ?: false)
+        fragment.binding.priceView.active = okToProceed ?: false
     }
 }

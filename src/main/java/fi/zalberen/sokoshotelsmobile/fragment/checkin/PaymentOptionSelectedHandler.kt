@@ -1,11 +1,11 @@
 package fi.zalberen.sokoshotelsmobile.fragment.checkin
 
 import fi.zalberen.sokoshotels.interaction.model.V1PaymentOption
-import app.repository.PaymentViewModel
+import fi.zalberen.sokoshotelsmobile.model.PaymentManager as PaymentViewModel
 
 class PaymentOptionSelectedHandler(private val viewModel: PaymentViewModel) : (V1PaymentOption) -> Unit {
     override fun invoke(option: V1PaymentOption) {
         // Observers of selectedOption react to this assignment.
-        viewModel.selectedOption.value = option
+        viewModel.mutablePaymentOption.value = option
     }
 }

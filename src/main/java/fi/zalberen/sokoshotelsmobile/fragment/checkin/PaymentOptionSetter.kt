@@ -7,7 +7,7 @@ import fi.zalberen.sokoshotels.interaction.model.V1PaymentOption
  */
 class PaymentOptionSetter(private val fragment: CheckInOptionsFragment) : (V1PaymentOption?) -> Unit {
     override fun invoke(option: V1PaymentOption?) {
-        fragment.binding.paymentOptionOne.setValue(option)
-        fragment.binding.paymentOptionTwo.setValue(option)
+        fragment.binding.paymentOptionOne.updateSelection(option)
+        fragment.binding.paymentOptionTwo.updateSelection(option)
     }
 }

@@ -12,7 +12,7 @@ internal class PriceHandler(
      */
     override fun invoke(price: Pair<Long, V1Currency>?) {
         if (price != null) {
-            fragment.binding.proceedButton.setPrice(price.first, price.second)
+            fragment.binding.priceView.displayPrice(price.first, price.second)
         }
     }
 }

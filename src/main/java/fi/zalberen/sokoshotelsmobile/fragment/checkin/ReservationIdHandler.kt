@@ -12,7 +12,7 @@ internal class ReservationIdHandler(
      */
     override fun invoke(id: String?) {
         if (id != null) {
-            mediator.l(CheckInOptionsFragment.MergedData.ReservationId(id))
+            mediator.setValue(CheckInOptionsFragment.MergedData.ReservationId(id))
         }
     }
 }

@@ -2,7 +2,7 @@ package fi.zalberen.sokoshotelsmobile.fragment.checkin
 
 import android.util.Log
 import app.connectivity.HotelUtils
-import app.repository.PaymentViewModel
+import fi.zalberen.sokoshotelsmobile.model.PaymentManager as PaymentViewModel
 import app.repository.ReceiptAddressRepository
 import fi.zalberen.sokoshotels.interaction.model.V1Address
 import fi.zalberen.sokoshotels.interaction.model.V1UpdateReceiptAddressResp
@@ -22,10 +22,10 @@ class SMICheckInFlowClickHandler(
     override fun invoke() {
         // Turned off before the async address call so the button stays inactive while it runs.
         // This handler never turns it back on.
-        fragment.binding.priceView.setActive(false)
+        fragment.binding.priceView.active = false
         Log.i(
             fragment.logTag,
-            "onButtonClicked ${paymentState.selectedPaymentOption.value}",
+            "onButtonClicked ${paymentState.mutablePaymentOption.value}",
         )
         if (fragment.receiptAddressCheckbox.state) {
             val address = V1Address()
@@ -37,7 +37,7 @@ class SMICheckInFlowClickHandler(
             address.country =
                 fragment.countryCodes[ fragment.receiptCountrySpinner.selectedItem.toString()]
             val receiptRepo =
-                fragment.viewModel().repositories.receiptAddressRepository as ReceiptAddressRepository
+                fragment.stateController.reservationRepository.receiptAddressRepository
             HotelUtils.enqueueCall(
                 receiptRepo.updateReceiptAddress2(address),
                 { throwable: Throwable ->

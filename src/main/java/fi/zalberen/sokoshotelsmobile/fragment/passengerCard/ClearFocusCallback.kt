@@ -1,12 +1,11 @@
 package fi.zalberen.sokoshotelsmobile.fragment.passengerCard
 
 import fi.zalberen.sokoshotelsmobile.component.CustomTextInputView
-import v5.NoArgCallback
 
 class ClearFocusCallback(
     private val textInput: CustomTextInputView,
     private val fragment: PassengerCardMainPassengerFragment
-) : NoArgCallback {
+) : () -> Unit {
     override fun invoke(): Unit {
         textInput.clearFocus()
         // Also clears whatever view holds focus in the activity. This step is skipped when the

@@ -27,7 +27,7 @@ class CountrySelectedListener(
         // Field visibility is updated before the price view's active state is recomputed from
         // isFormValid.
         fragment.updateFieldVisibility()
-        fragment.priceView.setActive(fragment.isFormValid())
+        fragment.priceView.active = fragment.isFormValid()
     }
 
     /**
@@ -36,6 +36,6 @@ class CountrySelectedListener(
      */
     override fun onNothingSelected(parent: AdapterView<*>?) {
         Log.d(fragment.logTag, "Nothing selected for country")
-        fragment.priceView.setActive(fragment.isFormValid())
+        fragment.priceView.active = fragment.isFormValid()
     }
 }

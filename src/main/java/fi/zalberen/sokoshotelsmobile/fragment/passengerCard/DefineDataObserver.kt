@@ -1,7 +1,6 @@
 package fi.zalberen.sokoshotelsmobile.fragment.passengerCard
 
-import N6.StringUtils
-import androidx.lifecycle.C_2
+import androidx.lifecycle.Observer
 import fi.zalberen.sokoshotels.interaction.model.V1Address
 import fi.zalberen.sokoshotels.interaction.model.V1Currency
 import fi.zalberen.sokoshotels.interaction.model.V1GuaranteeStatus
@@ -13,7 +12,7 @@ import fi.zalberen.sokoshotelsmobile.fragment.passengerCard.PassengerCardMainPas
  * Keeps the latest piece of each of the four MergedData kinds. Each call replaces only the piece
  * that arrived, so the fields may be filled in any order.
  */
-class DefineDataObserver(private val fragment: PassengerCardMainPassengerFragment) : C_2 {
+class DefineDataObserver(private val fragment: PassengerCardMainPassengerFragment) : Observer<MergedData> {
     private var customerInfo: MergedData.CustomerInfo? = null
     private var reservation: MergedData.Reservation? = null
     private var guaranteeStatus: MergedData.GuaranteeStatus? = null
@@ -23,7 +22,7 @@ class DefineDataObserver(private val fragment: PassengerCardMainPassengerFragmen
      * obj must be a MergedData, or the cast throws. Every update recomputes price visibility and
      * rebinds the passenger once customer info and reservation are both present.
      */
-    override fun a(obj: Any) {
+    override fun onChanged(obj: MergedData) {
         when (val data = obj as MergedData) {
             is MergedData.CustomerInfo -> customerInfo = data
             is MergedData.Reservation -> reservation = data
@@ -42,7 +41,7 @@ class DefineDataObserver(private val fragment: PassengerCardMainPassengerFragmen
         fragment.priceView.showPrice = !isGuaranteePaid
 
         totalPrice?.totalPrice?.let {
-            fragment.priceView.displayPrice((it.amount as Number).toLong(), it.currency as V1Currency)
+            fragment.priceView.displayPrice((it.first as Number).toLong(), it.second as V1Currency)
         }
 
         // The reservation is only checked for presence; none of its contents are read here.
@@ -56,19 +55,19 @@ class DefineDataObserver(private val fragment: PassengerCardMainPassengerFragmen
             passenger.passenger?.apply {
                 // Missing names become empty before trimming: "Ann" with no family name gives "Ann
                 // " and then "Ann"; with both missing, " " becomes "".
-                name = StringUtils.trim("${resp?.firstName ?: ""} ${resp?.familyName ?: ""}").toString()
+                name = ("${resp?.firstName ?: ""} ${resp?.familyName ?: ""}").trim()
             }
             passenger.address?.apply {
-                street = StringUtils.trim(resp?.address ?: "").toString()
+                street = (resp?.address ?: "").trim()
             }
             passenger.address?.apply {
-                postCode = StringUtils.trim(resp?.zipCode ?: "").toString()
+                postCode = (resp?.zipCode ?: "").trim()
             }
             passenger.address?.apply {
-                city = StringUtils.trim(resp?.city ?: "").toString()
+                city = (resp?.city ?: "").trim()
             }
             passenger.address?.apply {
-                country = StringUtils.trim(resp?.country ?: "").toString()
+                country = (resp?.country ?: "").trim()
             }
 
             fragment.bindPassenger(passenger)

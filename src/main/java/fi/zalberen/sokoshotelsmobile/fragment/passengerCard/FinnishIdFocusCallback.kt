@@ -2,16 +2,15 @@ package fi.zalberen.sokoshotelsmobile.fragment.passengerCard
 
 import app.connectivity.HotelUtils
 import fi.zalberen.sokoshotelsmobile.R
-import v5.ValueCallback2
 
 class FinnishIdFocusCallback(
     private val fragment: PassengerCardMainPassengerFragment
-) : ValueCallback2<Any?, Unit> {
+) : (Any?) -> Unit {
     override fun invoke(p1: Any?): Unit {
         val hasFocus = p1 as Boolean
-        val bg = fragment.finnishPersonId.backgroundView
+        val bg = fragment.finnishPersonId.background
         if (hasFocus) {
-            val input = fragment.finnishPersonId.text
+            val input = fragment.finnishPersonId.getText()
             // A null text counts as invalid. Any non-null result from validation counts as valid
             // here, even an empty string.
             if (input?.let(HotelUtils::validateFinnishPersonId) != null) {
@@ -23,6 +22,6 @@ class FinnishIdFocusCallback(
             // On focus loss this border is shown whatever the input's validity.
             bg.setBackgroundResource(R.drawable.passenger_card_input_border_disabled_focused)
         }
-        fragment.priceView.setActive(fragment.isFormValid())
+        fragment.priceView.active = fragment.isFormValid()
     }
 }

@@ -2,18 +2,17 @@ package fi.zalberen.sokoshotelsmobile.fragment.passengerCard
 
 import fi.zalberen.sokoshotelsmobile.R
 import fi.zalberen.sokoshotelsmobile.component.CustomTextInputView
-import v5.ValueCallback2
 
 class IntChangedBackgroundCallback(
     private val textInput: CustomTextInputView,
     private val fragment: PassengerCardMainPassengerFragment
-) : ValueCallback2<Any?, Unit> {
+) : (Any?) -> Unit {
     override fun invoke(p1: Any?): Unit {
         val countryIndex = (p1 as Number).toInt()
-        val bg = textInput.backgroundView
+        val bg = textInput.background
         // The error border needs all three: index 0, an enabled field and empty text. Index 0 with
         // typed text counts as valid.
-        if (countryIndex == 0 && textInput.isEnabled && textInput.text == "") {
+        if (countryIndex == 0 && textInput.isEnabled && textInput.getText() == "") {
             bg.setBackgroundResource(R.drawable.passenger_card_input_border_error)
         } else if (!textInput.isEnabled) {
             bg.setBackgroundResource(R.drawable.passenger_card_input_border_disabled)
@@ -21,6 +20,6 @@ class IntChangedBackgroundCallback(
             bg.setBackgroundResource(R.drawable.passenger_card_input_border_without_error)
         }
         // The price view's active state is recomputed after every index change.
-        fragment.priceView.setActive(fragment.isFormValid())
+        fragment.priceView.active = fragment.isFormValid()
     }
 }

@@ -14,8 +14,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModelProvider
 import app.connectivity.BaseAnimationFragment
 import app.connectivity.HotelUtils
-import app.ui2.ContentLayoutBinding
-import pricing.ValuePair
+import databinding.FragmentPassengerCardAdditionalPassengerBinding as ContentLayoutBinding
 import fi.zalberen.sokoshotels.interaction.model.V1Passenger
 import fi.zalberen.sokoshotelsmobile.R
 import fi.zalberen.sokoshotelsmobile.activity.MainActivity
@@ -32,18 +31,17 @@ class PassengerCardAdditionalPassengerFragment : BaseAnimationFragment() {
 
     private val screenName = "ElectronicPassengerCardSecondary"
     private val calendar: Calendar = Calendar.getInstance()
-    private var reservationId: String by savedState()
-    private var familyName: String by savedState()
-    private var hotelId: String by savedState()
+    private var reservationId: String = ""
+    private var familyName: String = ""
+    private var hotelId: String = ""
 
     companion object {
         private const val INDEX = "index"
         private const val EDIT = "edit"
     }
 
-    override fun getViewName(): String {
-        return screenName
-    }
+    override val viewName: String
+        get() = screenName
 
     lateinit var binding: ContentLayoutBinding
     lateinit var passengerName: CustomTextInputView
@@ -63,7 +61,7 @@ class PassengerCardAdditionalPassengerFragment : BaseAnimationFragment() {
 
     sealed class MergedData {
         data class GuaranteeStatus(val guaranteeStatus: Any?) : MergedData()
-        data class TotalPrice(val totalPrice: ValuePair?) : MergedData()
+        data class TotalPrice(val totalPrice: Pair<*, *>?) : MergedData()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -80,11 +78,11 @@ class PassengerCardAdditionalPassengerFragment : BaseAnimationFragment() {
     private fun defineData() {
         // Combines the guarantee status and the total price into one stream.
         val mergedData = MediatorLiveData<MergedData>()
-        mergedData.addSource(appState.priceDetail.guaranteeStatus(true)) {
+        mergedData.addSource(stateController.stateManager.guaranteeStatus(true)) {
             mergedData.value = MergedData.GuaranteeStatus(it)
         }
-        mergedData.addSource(appState.priceDetail.totalPrice) {
-            mergedData.value = MergedData.TotalPrice(it)
+        mergedData.addSource(stateController.stateManager.priceResult) {
+            mergedData.value = MergedData.TotalPrice(it?.data)
         }
         // Any emission from either source re-checks the form. The merged value itself is ignored.
         mergedData.observe(viewLifecycleOwner) {
@@ -94,7 +92,7 @@ class PassengerCardAdditionalPassengerFragment : BaseAnimationFragment() {
         // Upper-case input matches the upper-cased form used when comparing and storing the ID.
         finnishPersonId.textField.inputType = InputType.TYPE_CLASS_TEXT or
             InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
-        finnishPersonId.onTextChanged = { text, view ->
+        finnishPersonId.onTextChanged = { text ->
             priceView.active = isFormValid()
         }
     }
@@ -106,7 +104,7 @@ class PassengerCardAdditionalPassengerFragment : BaseAnimationFragment() {
         val dobs = mutableListOf<String>()
 
         // Get all other guests birth days.
-        val guests = appState.reservationDetail.allGuests
+        val guests = stateController.passengerForms.passengers
         if (guests != null) {
             dobs.addAll(
                 guests.mapIndexedNotNull { it, guestSlot ->
@@ -121,7 +119,7 @@ class PassengerCardAdditionalPassengerFragment : BaseAnimationFragment() {
         }
 
         // Get main reservers birth dates.
-        val mainPassenger = appState.reservationDetail.mainPassenger.passenger
+        val mainPassenger = stateController.passengerForms.mainPassenger?.passenger
         if (mainPassenger != null) {
             mainPassenger.dateOfBirth?.let { dobs.add(it) }
         }
@@ -133,7 +131,7 @@ class PassengerCardAdditionalPassengerFragment : BaseAnimationFragment() {
         return dobs.contains(formatted)
     }
 
-    private fun updateBirthdayVisibility() {
+    internal fun updateBirthdayVisibility() {
         if (noFinnishPersonIdCheckbox.state) {
             birthday.visibility = View.VISIBLE
             // The ID field is disabled while the birthday replaces it.
@@ -144,25 +142,25 @@ class PassengerCardAdditionalPassengerFragment : BaseAnimationFragment() {
         }
     }
 
-    private fun isFormValid(): Boolean {
+    internal fun isFormValid(): Boolean {
         var valid = true
         // The trimmed name must be non-empty.
         for (view in arrayOf(passengerName)) {
-            valid = valid and !view.text?.trim().isNullOrEmpty()
+            valid = valid and !view.getText().trim().isNullOrEmpty()
         }
 
         return if (noFinnishPersonIdCheckbox.state) {
-            valid and !birthday.text.isNullOrEmpty()
+            valid and !birthday.getText().isNullOrEmpty()
         } else {
-            ((finnishPersonId.text?.let { HotelUtils.validateFinnishPersonId(it) } != null) and valid) &&
-                !isDateOfBirthTaken(finnishPersonId.text)
+            ((finnishPersonId.getText().let { HotelUtils.validateFinnishPersonId(it) } != null) and valid) &&
+                !isDateOfBirthTaken(finnishPersonId.getText())
         }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = ContentLayoutBinding.inflate(inflater, container, false)
 
-        (activity as AppCompatActivity).supportActionBar?.e0()
+        (activity as AppCompatActivity).supportActionBar?.hide()
         (activity as? MainActivity)?.setBottomNavVisible(true)
 
         return binding.root
@@ -207,14 +205,14 @@ class PassengerCardAdditionalPassengerFragment : BaseAnimationFragment() {
         val textInputHandleClick: (CustomTextInputView, PassengerCardAdditionalPassengerFragment) -> Unit = { it, thisClass ->
             it.focusTextFieldWhenClickedAnywhere = true
 
-            it.onTextChanged = { text, view ->
+            it.onTextChanged = { text ->
                 priceView.active = thisClass.isFormValid()
             }
 
-            it.onFocusChanged = { focused, view ->
+            it.onFocusChanged = { focused ->
                 if (focused) {
                     thisClass.removeFocusInputAndClose(thisClass.requireActivity())
-                    view.focusTextField(false)
+                    it.textField.clearFocus()
                 }
             }
 
@@ -230,7 +228,7 @@ class PassengerCardAdditionalPassengerFragment : BaseAnimationFragment() {
 
         passengerName.focusTextFieldWhenClickedAnywhere = true
         // Drops focus and closes input when the ID field gets disabled by the checkbox.
-        finnishPersonId.onEnableChanged = { enable, view ->
+        finnishPersonId.onEnableChanged = { enable ->
             if (!enable) this.removeFocusInputAndClose(requireActivity())
         }
 
@@ -254,7 +252,7 @@ class PassengerCardAdditionalPassengerFragment : BaseAnimationFragment() {
             }
 
             // A null guest list leaves an empty V1Passenger, so the form starts blank.
-            val passenger = appState.reservationDetail.allGuests?.get(index)?.passenger ?: V1Passenger()
+            val passenger = stateController.passengerForms.passengers?.get(index)?.passenger ?: V1Passenger()
 
             passenger.name?.let {
                 passengerName.textField.setText(it.trim())
@@ -294,12 +292,12 @@ class PassengerCardAdditionalPassengerFragment : BaseAnimationFragment() {
 
             if (editMode) {
                 val savedData = HashMap<String, Any?>()
-                val guestSlot = appState.reservationDetail.allGuests?.get(index)
-                guestSlot?.passenger?.name = passengerName.text ?: ""
-                // Stores either the typed ID or the birthday text, which is in the device's
-                // default date format rather than yyyy-MM-dd.
-                guestSlot?.passenger?.dateOfBirth = if (noFinnishPersonIdCheckbox.state) birthday.text ?: "" else finnishPersonId.text ?: ""
-                savedData["allGuests"] = appState.reservationDetail.allGuests
+                val guestSlot = stateController.passengerForms.passengers?.get(index)
+                guestSlot?.passenger?.name = passengerName.getText()
+                // Stores either the typed ID or the picked birthday as yyyy-MM-dd, the form the
+                // summary and this screen parse.
+                guestSlot?.passenger?.dateOfBirth = if (noFinnishPersonIdCheckbox.state) SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.time) else finnishPersonId.getText()
+                savedData["allGuests"] = stateController.passengerForms.passengers
 
                 openAppStateScreen(
                     R.id.passengerCardGuestInfo,
@@ -308,12 +306,12 @@ class PassengerCardAdditionalPassengerFragment : BaseAnimationFragment() {
             } else {
                 // getOrNull lets an index past the end of the list, such as a guest being added,
                 // default to owner.
-                val isOwner = appState.reservationDetail.allGuests?.getOrNull(index)?.isOwner ?: true
+                val isOwner = stateController.passengerForms.passengers?.getOrNull(index)?.isOwner ?: true
 
-                val passenger = V1Passenger(
-                    name = passengerName.text ?: "",
-                    dateOfBirth = if (noFinnishPersonIdCheckbox.state) birthday.text ?: "" else finnishPersonId.text ?: "",
-                )
+                val passenger = V1Passenger().apply {
+                    name = passengerName.getText()
+                    dateOfBirth = if (noFinnishPersonIdCheckbox.state) SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.time) else finnishPersonId.getText()
+                }
 
                 openAppStateScreen(
                     R.id.passengerCardGuestInfo,
@@ -334,11 +332,11 @@ class PassengerCardAdditionalPassengerFragment : BaseAnimationFragment() {
             scrollView.scrollTo(0, 0)
         }
 
-        val isOwner = appState.reservationDetail.allGuests?.get(index)?.isOwner ?: true
+        val isOwner = stateController.passengerForms.passengers?.get(index)?.isOwner ?: true
         separatorView.subtitleString = getString(if (isOwner) R.string.main_passenger else R.string.secondary_passenger)
         // The main passenger is counted as number 1, so guest slot i is shown as passenger i + 2.
         // For example, index 0 with three guests gives "2 / 4".
-        separatorView.titleString = getString(R.string.passenger) + " " + (index + 2) + " / " + ((appState.reservationDetail.allGuests?.size ?: 0) + 1)
+        separatorView.titleString = getString(R.string.passenger) + " " + (index + 2) + " / " + ((stateController.passengerForms.passengers?.size ?: 0) + 1)
 
         defineData()
     }

@@ -13,16 +13,15 @@ abstract class PassengerCardAdditionalPassengerFragmentDirections {
      */
     public val edit: Boolean = false
 
-    override public val actionId: Int = R.id.action_passengerCardAdditionalPassengerFragment_to_additionalPassengerFragment
+    override fun getActionId(): Int = R.id.action_passengerCardAdditionalPassengerFragment_to_additionalPassengerFragment
 
-    override public val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // These keys must match the argument names the destination reads.
         result.putBoolean("edit", this.edit)
         result.putInt("index", this.index)
         return result
-      }
+    }
 
     /**
      * Mixing in edit stays consistent with equals only because edit never changes.

@@ -2,7 +2,6 @@ package fi.zalberen.sokoshotelsmobile.fragment.passengerCard
 
 import app.main.DialogType
 import fi.zalberen.sokoshotelsmobile.activity.MainActivity
-import m1.a_2
 
 /**
  * Confirm action.
@@ -16,7 +15,7 @@ internal class PassengerCardConfirmDiscardAction(private val fragment: Passenger
         // is cleared.
         if (mainActivity is MainActivity) {
             // Show a confirmation alert dialog
-            mainActivity.showAlert(DialogType.GENERAL_CONFIRM, a_2.n0(PassengerCardDiscardAction(fragment)))
+            mainActivity.showAlert(DialogType.GENERAL_CONFIRM, listOf(PassengerCardDiscardAction(fragment)))
         }
     }
 }

@@ -23,7 +23,7 @@ internal class PassengerCardCountryOfOriginListener(private val fragment: Passen
         }
 
         fragment.updateFieldVisibility()
-        fragment.priceView.setActive(fragment.isFormValid())
+        fragment.priceView.active = fragment.isFormValid()
     }
 
     /**
@@ -32,6 +32,6 @@ internal class PassengerCardCountryOfOriginListener(private val fragment: Passen
      */
     override fun onNothingSelected(parent: AdapterView<*>?) {
         fragment.updateFieldVisibility()
-        fragment.priceView.setActive(fragment.isFormValid())
+        fragment.priceView.active = fragment.isFormValid()
     }
 }

@@ -1,7 +1,7 @@
 package fi.zalberen.sokoshotelsmobile.fragment.passengerCard
 
-import H2.v0_2
-import i0.a_2
+import navigation.NavigationHelper
+import androidx.navigation.ActionOnlyNavDirections
 import app.connectivity.HotelUtils
 
 /**
@@ -12,10 +12,10 @@ internal class PassengerCardDiscardAction(
 ) : () -> Unit {
     override fun invoke() {
         // This clears the whole registration, not just the main passenger, before navigating away.
-        fragment.stateController.registration.clear()
+        fragment.stateController.passengerForms.clear()
         HotelUtils.navigateWithDirections(
-            v0_2.q(fragment),
-            a_2(2131361939),
+            NavigationHelper.findNavController(fragment),
+            ActionOnlyNavDirections(2131361939),
         )
     }
 }

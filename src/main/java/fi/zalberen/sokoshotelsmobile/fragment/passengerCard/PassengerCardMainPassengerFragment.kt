@@ -6,6 +6,7 @@ import app.connectivity.HotelUtils
 import app.connectivity.SpinnerItem
 import databinding.CallHelper
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModelProvider
 import android.app.DatePickerDialog
@@ -38,11 +39,11 @@ import java.util.HashMap
 import java.util.Locale
 
 class PassengerCardMainPassengerFragment : BaseAnimationFragment() {
-    private var isEditing: Boolean = false
+    internal var isEditing: Boolean = false
     private lateinit var scrollView: ScrollView
 
     private val screenName = "ElectronicPassengerCardPrimary"
-    private val logTag = "PassengerCardMainP"
+    internal val logTag = "PassengerCardMainP"
 
     /**
      * Nationalities in this list waive the travel document requirement for a non-Finnish address.
@@ -51,37 +52,37 @@ class PassengerCardMainPassengerFragment : BaseAnimationFragment() {
     private val excludedCountries = listOf("AX")
     private val addressPriorityCountries = CountryUtils.listCountryNames(listOf("FI", "RU", "DE", "EE", "SE"))
     private val originPriorityCountries = CountryUtils.listCountryNames(listOf("SE", "DE", "RU", "GB", "US"))
-    private lateinit var passengerName: CustomTextInputView
+    internal lateinit var passengerName: CustomTextInputView
     private lateinit var separatorView: ListSeparatorView
 
     // Display names of all countries, sorted
     private val allCountryNames = mapCountryCodeAndNameToMap(excludedCountries).keys.sorted().toList()
 
     // Country code by display name, including an empty entry for no selection
-    private val countryCodesByName: Map<String, String> =
+    internal val countryCodesByName: Map<String, String> =
         mutableMapOf("" to "").apply {
             val countries = mapCountryCodeAndNameToMap(excludedCountries)
             countries.toList().sortedWith(compareBy<Pair<String, String>> { it.first }).toMap()
             putAll(countries)
         }.toMap()
 
-    private lateinit var priceView: PriceView
+    internal lateinit var priceView: PriceView
 
-    private val calendar = Calendar.getInstance()
-    private lateinit var addressStreet: CustomTextInputView
-    private lateinit var addressZipCode: CustomTextInputView
-    private lateinit var addressCity: CustomTextInputView
-    private lateinit var addressCountry: Spinner
+    internal val calendar = Calendar.getInstance()
+    internal lateinit var addressStreet: CustomTextInputView
+    internal lateinit var addressZipCode: CustomTextInputView
+    internal lateinit var addressCity: CustomTextInputView
+    internal lateinit var addressCountry: Spinner
     private lateinit var birthday: CustomTextInputView
-    private lateinit var noFinnishPersonIdCheckbox: CheckBoxView
+    internal lateinit var noFinnishPersonIdCheckbox: CheckBoxView
     private lateinit var noFinnishPersonIdLabel: TextView
     private lateinit var noFinnishPersonIdContainer: ConstraintLayout
-    private lateinit var finnishPersonId: CustomTextInputView
-    private lateinit var countryOfOriginContainer: ConstraintLayout
-    private lateinit var countryOfOrigin: Spinner
-    private lateinit var travelDocumentId: CustomTextInputView
-    private lateinit var nationality: Spinner
-    private lateinit var nationalityContainer: ConstraintLayout
+    internal lateinit var finnishPersonId: CustomTextInputView
+    internal lateinit var countryOfOriginContainer: ConstraintLayout
+    internal lateinit var countryOfOrigin: Spinner
+    internal lateinit var travelDocumentId: CustomTextInputView
+    internal lateinit var nationality: Spinner
+    internal lateinit var nationalityContainer: ConstraintLayout
 
     private var mergedData: MediatorLiveData<MergedData>? = null
 
@@ -101,6 +102,7 @@ class PassengerCardMainPassengerFragment : BaseAnimationFragment() {
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
+        savedInstanceState: Bundle?,
     ): View {
         binding = CallHelper.inflate(inflater, container, false)
         (activity as AppCompatActivity).supportActionBar?.hide()
@@ -149,7 +151,7 @@ class PassengerCardMainPassengerFragment : BaseAnimationFragment() {
         noFinnishPersonIdCheckbox.setOnClickListener { onCheckboxClicked(it) }
         noFinnishPersonIdLabel.setOnClickListener { onCheckboxClicked(it) }
         noFinnishPersonIdContainer.setOnClickListener { onCheckboxClicked(it) }
-        binding.submitButton.setOnClickListener { priceView.setActive(isFormValid()) }
+        binding.submitButton.setOnClickListener { priceView.active = isFormValid() }
 
         listOf(
             passengerName,
@@ -160,24 +162,22 @@ class PassengerCardMainPassengerFragment : BaseAnimationFragment() {
             birthday,
             travelDocumentId,
         ).forEach { view ->
-            view.setFocusTextFieldWhenClickedAnywhere(true)
-            // Visibility is recomputed on every keystroke as well as when focus leaves a field.
-            view.setOnTextChanged { _, _, _, _ -> updateFieldVisibility() }
+            view.focusTextFieldWhenClickedAnywhere = true
+            // Each keystroke, and focus leaving an empty field, sets the field's border and re-checks the form.
+            view.onTextChanged = TextChangedBackgroundCallback(view, this)
             // A hidden field also has its text input disabled.
-            view.setOnVisibilityChanged { visible ->
-                view.setEnableTextField(visible)
+            view.onVisibilityChanged = { visibility ->
+                view.enableTextField = visibility == View.VISIBLE
             }
-            view.setOnFocusChanged { hasFocus ->
-                if (!hasFocus) {
-                    updateFieldVisibility()
-                }
-            }
-            view.setOnShouldHideCursor {
+            view.onFocusChanged = FocusLostBackgroundCallback(view, this)
+            view.onShouldHideCursor = {
                 !view.textField.hasFocus()
             }
         }
-        finnishPersonId.setOnEnableChanged {
-            updateFieldVisibility()
+        // Only an enabled state out of step with the checkbox is recomputed: updateFieldVisibility sets it again,
+        // which calls this back.
+        finnishPersonId.onEnableChanged = { enabled ->
+            if (enabled == noFinnishPersonIdCheckbox.state) updateFieldVisibility()
         }
 
         // Stores the picked birthday and shows it in the birthday field
@@ -188,14 +188,9 @@ class PassengerCardMainPassengerFragment : BaseAnimationFragment() {
         // Person IDs are typed in capitals with no suggestions, matching the uppercased form
         // stored in bindPassenger.
         finnishPersonId.textField.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS)
-        finnishPersonId.setOnTextChanged {
-                _,
-                _,
-                _,
-                _,
-            ->
-            updateFieldVisibility()
-        }
+        // Validates the ID as it is typed and shows the error text (length, check character, duplicate).
+        finnishPersonId.onTextChanged = FinnishIdTextCallback(this)
+        finnishPersonId.onFocusChanged = FinnishIdFocusCallback(this)
 
         // With no context, the spinners get no adapters and the stored passenger is not bound.
         context?.let { currentContext ->
@@ -219,7 +214,7 @@ class PassengerCardMainPassengerFragment : BaseAnimationFragment() {
             val otherString = getString(R.string.lisa_code369).uppercase(Locale.getDefault())
 
             // Prepare the list of spinner items
-            val addressCountrySpinnerItemList: MutableList<SpinnerItem> = ArrayList()
+            val addressCountrySpinnerItemList: ArrayList<SpinnerItem> = ArrayList()
             // Item order is: placeholder at 0, "not selected" header at 1, the five priority
             // countries at 2 to 6, "other" header at 7, then every country from 8. Priority
             // countries therefore appear twice.
@@ -243,22 +238,10 @@ class PassengerCardMainPassengerFragment : BaseAnimationFragment() {
                 addressCountry.adapter = adapter
             }
 
-            addressCountry.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(
-                    adapterView: AdapterView<*>?,
-                    itemView: View?,
-                    itemPosition: Int,
-                    id: Long,
-                ) {
-                    updateFieldVisibility()
-                }
-
-                override fun onNothingSelected(adapterView: AdapterView<*>?) {
-                }
-            }
+            addressCountry.onItemSelectedListener = CountrySelectedListener(this)
 
             // Set up country of origin spinner
-            val countryOfOriginSpinnerItemList: MutableList<SpinnerItem> = ArrayList()
+            val countryOfOriginSpinnerItemList: ArrayList<SpinnerItem> = ArrayList()
             countryOfOriginSpinnerItemList.add(SpinnerItem("", false)) // Placeholder
             countryOfOriginSpinnerItemList.add(SpinnerItem(notSelectedString, true))
             for (country in originPriorityCountries) {
@@ -273,19 +256,7 @@ class PassengerCardMainPassengerFragment : BaseAnimationFragment() {
                 adapter.setDropDownViewResource(R.layout.spinner_dropdown_item)
                 countryOfOrigin.adapter = adapter
             }
-            countryOfOrigin.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(
-                    adapterView: AdapterView<*>?,
-                    view: View?,
-                    i: Int,
-                    l: Long,
-                ) {
-                    updateFieldVisibility()
-                }
-
-                override fun onNothingSelected(adapterView: AdapterView<*>?) {
-                }
-            }
+            countryOfOrigin.onItemSelectedListener = PassengerCardCountryOfOriginListener(this)
 
             // Set up nationality spinner
             HotelUtils.createSpinnerAdapter(currentContext, addressCountrySpinnerItemList, nationality).also {
@@ -293,35 +264,22 @@ class PassengerCardMainPassengerFragment : BaseAnimationFragment() {
                 adapter.setDropDownViewResource(R.layout.spinner_dropdown_item)
                 nationality.adapter = adapter
             }
-            nationality.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(
-                    adapterView: AdapterView<*>?,
-                    view: View?,
-                    i: Int,
-                    l: Long,
-                ) {
-                    updateFieldVisibility()
-                }
-
-                override fun onNothingSelected(adapterView: AdapterView<*>?) {
-                }
-            }
+            nationality.onItemSelectedListener = PassengerCardNationalityListener(this)
             // This runs after all three adapters are set, because bindPassenger looks up positions
             // in them.
-            bindPassenger(mainViewModel().passengerCard.mainPassenger)
+            bindPassenger(stateController.passengerForms.mainPassenger)
         }
 
-        priceView.setOnButtonClicked {
-            priceView.setActive(isFormValid())
-        }
-        priceView.setActive(false)
+        // The button is active only while the form is valid; a tap then saves the passenger and moves on.
+        priceView.onButtonClicked = PassengerCardSaveAction(this)
+        priceView.active = false
 
         // Posted so the scroll runs after layout, once the content height is known.
         scrollView.post { scrollView.fullScroll(View.FOCUS_UP) }
 
         // Example: two other passengers gives "1 / 3". A null passengers list gives "1 / 1".
         separatorView.titleString =
-            getString(R.string.lisa_code103) + " 1 / " + ((mainViewModel().passengerCard.passengers?.size ?: 0) + 1)
+            getString(R.string.lisa_code103) + " 1 / " + ((stateController.passengerForms.passengers?.size ?: 0) + 1)
 
         // Must run after the views above are bound, since the observer calls isFormValid.
         // mergedData was created in onCreate.
@@ -329,8 +287,11 @@ class PassengerCardMainPassengerFragment : BaseAnimationFragment() {
     }
 
     fun defineData() {
+        // Shows the price and fills the form from the customer's data, then re-validates.
+        val observer = DefineDataObserver(this)
         mergedData?.observe(viewLifecycleOwner) {
-            priceView.setActive(isFormValid())
+            observer.onChanged(it)
+            priceView.active = isFormValid()
         }
     }
 
@@ -350,13 +311,13 @@ class PassengerCardMainPassengerFragment : BaseAnimationFragment() {
             binding.navBar.cancelButton.visibility = View.VISIBLE
 
             // Set click listener for cancel button
-            binding.navBar.setOnCancelClicked {
+            binding.navBar.onCancelClicked = {
                 requireActivity().onBackPressedDispatcher.onBackPressed()
             }
             binding.navBar.abortButton.visibility = View.VISIBLE
 
             // Set click listener for abort button
-            binding.navBar.setOnAbortClicked {
+            binding.navBar.onAbortClicked = {
                 requireActivity().onBackPressedDispatcher.onBackPressed()
             }
         }
@@ -365,9 +326,9 @@ class PassengerCardMainPassengerFragment : BaseAnimationFragment() {
     override val viewName: String
         get() = screenName
 
-    private fun isPersonIdAlreadyUsed(testId: String?): Boolean {
+    internal fun isPersonIdAlreadyUsed(testId: String?): Boolean {
         val existingDates: MutableList<String> = ArrayList()
-        val passengers = mainViewModel().passengerCard.passengers
+        val passengers = stateController.passengerForms.passengers
         for (passengerData in passengers ?: emptyList()) {
             // Other passengers' person IDs live in dateOfBirth. Both sides are trimmed, stripped
             // of spaces and uppercased, so values differing only in spacing or letter case match.
@@ -382,7 +343,7 @@ class PassengerCardMainPassengerFragment : BaseAnimationFragment() {
         return cleanTestId in existingDates
     }
 
-    private fun bindPassenger(passenger: V1MainPassenger?) {
+    internal fun bindPassenger(passenger: V1MainPassenger?) {
         var formattedBirthday = ""
         if (passenger != null) {
             val address = passenger.address
@@ -394,19 +355,19 @@ class PassengerCardMainPassengerFragment : BaseAnimationFragment() {
                     // A non-empty prefilled value locks the field. An empty one leaves it
                     // editable.
                     addressStreet.textField.isEnabled = street.isEmpty()
-                    addressStreet.backgroundView.setBackgroundResource(2131230870)
+                    addressStreet.background.setBackgroundResource(2131230870)
                 }
                 val postCode = address.postCode
                 if (postCode != null) {
                     addressZipCode.textField.setText(postCode)
                     addressZipCode.textField.isEnabled = postCode.isEmpty()
-                    addressZipCode.backgroundView.setBackgroundResource(2131230870)
+                    addressZipCode.background.setBackgroundResource(2131230870)
                 }
                 val city = address.city
                 if (city != null) {
                     addressCity.textField.setText(city)
                     addressCity.textField.isEnabled = city.isEmpty()
-                    addressCity.backgroundView.setBackgroundResource(2131230870)
+                    addressCity.background.setBackgroundResource(2131230870)
                 }
                 val country = address.country
                 if (country != null) {
@@ -456,7 +417,7 @@ class PassengerCardMainPassengerFragment : BaseAnimationFragment() {
             if (name != null) {
                 passengerName.textField.setText(name.trim())
                 passengerName.textField.isEnabled = false
-                passengerName.backgroundView.setBackgroundResource(2131230870)
+                passengerName.background.setBackgroundResource(2131230870)
             }
             val dateOfBirth = passengerInfo.dateOfBirth
             if (dateOfBirth != null) {
@@ -489,20 +450,20 @@ class PassengerCardMainPassengerFragment : BaseAnimationFragment() {
         updateFieldVisibility()
     }
 
-    private fun updateFieldVisibility() {
+    internal fun updateFieldVisibility() {
         // The spinner's selected item is looked up by name. The placeholder maps to "", and any
         // name absent from the map also falls back to "".
         val addressCountryCode: String = countryCodesByName[addressCountry.selectedItem?.toString()] ?: ""
         val nationalityCode: String = countryCodesByName[nationality.selectedItem?.toString()] ?: ""
 
         if (noFinnishPersonIdCheckbox.state) {
-            birthday.setEnableTextField(true)
+            birthday.enableTextField = true
             birthday.visibility = View.VISIBLE
-            finnishPersonId.setEnableTextField(false)
+            finnishPersonId.enableTextField = false
         } else {
-            birthday.setEnableTextField(false)
+            birthday.enableTextField = false
             birthday.visibility = View.GONE
-            finnishPersonId.setEnableTextField(true)
+            finnishPersonId.enableTextField = true
         }
 
         // Rules: a Finnish address hides country of origin and the travel document. Nationality
@@ -521,14 +482,14 @@ class PassengerCardMainPassengerFragment : BaseAnimationFragment() {
         travelDocumentId.visibility = if (isFinnishAddress || nordicCountries.contains(nationalityCode)) View.GONE else View.VISIBLE
     }
 
-    private fun isFormValid(): Boolean {
+    internal fun isFormValid(): Boolean {
         // Define required text inputs
         val allFieldsFilled = listOf(
             passengerName,
             addressStreet,
             addressZipCode,
             addressCity,
-        ).all { view -> (view.text?.trim()?.isNotEmpty() ?: false) }
+        ).all { view -> (view.getText()?.trim()?.isNotEmpty() ?: false) }
 
         // Dropdown selections
         val addressCountryCode = countryCodesByName[addressCountry.selectedItem?.toString()] ?: ""
@@ -542,12 +503,12 @@ class PassengerCardMainPassengerFragment : BaseAnimationFragment() {
         // not already belong to another passenger.
         if (noFinnishPersonIdCheckbox.state) {
             // Non-Finnish person ID logic
-            isValid = isValid && !birthday.text.isNullOrEmpty()
+            isValid = isValid && !birthday.getText().isNullOrEmpty()
         } else {
             // Finnish person ID validation
             isValid = isValid &&
-                (finnishPersonId.text?.let { HotelUtils.validateFinnishPersonId(it) } != null) &&
-                !isPersonIdAlreadyUsed(finnishPersonId.text)
+                (finnishPersonId.getText()?.let { HotelUtils.validateFinnishPersonId(it) } != null) &&
+                !isPersonIdAlreadyUsed(finnishPersonId.getText())
         }
 
         // Country-specific checks
@@ -563,16 +524,16 @@ class PassengerCardMainPassengerFragment : BaseAnimationFragment() {
             // still requires a travel document.
             if (nationalityCode !in nordicCountries) {
                 // Nordic country check
-                isValid = isValid && !travelDocumentId.text.isNullOrEmpty()
+                isValid = isValid && !travelDocumentId.getText().isNullOrEmpty()
             }
         }
 
         return isValid
     }
 
-    var reservationId: String by fragmentProperty()
-    var familyName: String by fragmentProperty()
-    var hotelId: String by fragmentProperty()
+    var reservationId: String = ""
+    var familyName: String = ""
+    var hotelId: String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -591,30 +552,24 @@ class PassengerCardMainPassengerFragment : BaseAnimationFragment() {
         // a different MergedData subclass.
         val merged = MediatorLiveData<MergedData>().apply {
             // Add reservation data
-            addSource(mainViewModel().refresher.forceRefresh(true)) {
-                // A value of another type becomes a null reservation rather than failing.
-                value = MergedData.Reservation(it as? V1Reservation)
+            addSource(stateController.reservationRepository.getReservation(currentReservationId, familyName, true) as LiveData<*>) {
+                // The wrapper's data becomes the reservation (null when the call failed).
+                FetchReservationCallback(this).invoke(it)
             }
 
             // Fetch and add guarantee status data
-            addSource(
-                mainViewModel().reservations.fetchReservation(
-                    currentReservationId,
-                    familyName,
-                    true,
-                ),
-            ) {
-                value = MergedData.GuaranteeStatus(it)
+            addSource(stateController.stateManager.guaranteeStatus(true)) {
+                FetchGuaranteeStatusCallback(this).invoke(it)
             }
 
             // Add customer info data
-            addSource(mainViewModel().passengerStore.fetchPassengerUpdates.invoke(true)) {
-                value = MergedData.CustomerInfo(it as? V1CustomerInfoResp)
+            addSource(stateController.packageManager.customerInfo(true) as LiveData<*>) {
+                FetchCustomerInfoCallback(this).invoke(it)
             }
 
             // Add total price data
-            addSource(mainViewModel().passengerStore.passengerUpdates) {
-                value = MergedData.TotalPrice(it as? Pair<*, *>)
+            addSource(stateController.stateManager.priceResult) {
+                FetchTotalPriceCallback(this).invoke(it)
             }
         }
         mergedData = merged

@@ -1,6 +1,6 @@
 package fi.zalberen.sokoshotelsmobile.fragment.passengerCard
 
-import H2.v0_2
+import navigation.NavigationHelper
 
 /**
  * Navigate up action.
@@ -10,6 +10,6 @@ internal class PassengerCardNavigateUpAction(private val fragment: PassengerCard
     override fun invoke() {
         // Unlike PassengerCardConfirmDiscardAction, this asks for no confirmation and leaves the
         // registration unchanged.
-        v0_2.q(fragment).m()
+        NavigationHelper.findNavController(fragment).navigateUp()
     }
 }

@@ -20,10 +20,9 @@ import androidx.lifecycle.Observer
 import app.connectivity.BaseAnimationFragment
 import app.connectivity.HotelUtils
 import callbacks.IndexedClickListener
-import common.ValuePair
 import app.repository.AnalyticsParam
 import app.repository.DataWrapper
-import app.ui2.ItemDetailBinding
+import databinding.FragmentPassengerCardSignatureBinding as ItemDetailBinding
 import app.main.DialogType
 import fi.zalberen.sokoshotels.interaction.model.V1Currency
 import fi.zalberen.sokoshotels.interaction.model.V1GuaranteeStatus
@@ -38,35 +37,33 @@ import fi.zalberen.sokoshotelsmobile.component.PriceView
 import java.io.ByteArrayOutputStream
 import java.util.ArrayList
 import java.util.EnumSet
-import mapping.ConfigurationMapper
-import nav.ActionDirections
+import androidx.navigation.ActionOnlyNavDirections as ActionDirections
 import navigation.NavigationHelper
-import viewmodel.ViewModelResolver
+import androidx.lifecycle.ViewModelProvider
 
 class PassengerCardSignatureFragment
     : BaseAnimationFragment() {
     private val logTag: String = "PassengerCardSignature"
 
     private val electronicLogTag: String = "ElectronicPassengerCardSignature"
-    override fun getViewName(): String {
-        return electronicLogTag
-    }
+    override val viewName: String
+        get() = electronicLogTag
     private lateinit var priceView: PriceView
     private lateinit var uploadOverlay: ConstraintLayout
     private lateinit var signatureView: SignaturePaintView
-    private var reservationId: String by fragmentProperty()
-    private var familyName: String by fragmentProperty()
-    private var hotelId: String by fragmentProperty()
+    private var reservationId: String = ""
+    private var familyName: String = ""
+    private var hotelId: String = ""
     private lateinit var binding: ItemDetailBinding
 
     // Wraps either source's value so one observer can tell which one changed.
     sealed class MergedData {
         data class GuaranteeStatus(val guaranteeStatus: V1GuaranteeStatus?) : MergedData()
-        data class TotalPrice(val totalPrice: ValuePair<Number, V1Currency>?) : MergedData()
+        data class TotalPrice(val totalPrice: Pair<Number, V1Currency>?) : MergedData()
     }
 
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = ItemDetailBinding.inflate(inflater, container, false)
         (activity as AppCompatActivity).supportActionBar?.hide()
         (activity as? MainActivity)?.setBottomNavVisible(true)
@@ -117,7 +114,7 @@ class PassengerCardSignatureFragment
             }
         })
         // The send button is active only while the signature has at least one drawing.
-        signatureView.setOnDrawingChanged { priceView.setActive(signatureView.hasDrawings) }
+        signatureView.onDrawingChanged = { priceView.active = signatureView.hasDrawings }
         return binding.root
     }
 
@@ -127,28 +124,28 @@ class PassengerCardSignatureFragment
         binding.actionButton.setOnClickListener(IndexedClickListener(this, 1))
 
         val navBar = binding.navigationBar
-        navBar.setOnCancelClicked {
+        navBar.onCancelClicked = {
             // Going back is ignored while an upload is in progress.
             if (!priceView.loading) {
-                val controller = NavigationHelper.getNavController(this)
+                val controller = NavigationHelper.findNavController(this)
                 controller.popBackStack()
             }
         }
         binding.navigationBar.abortButton.visibility = View.VISIBLE
-        binding.navigationBar.setOnAbortClicked {
+        binding.navigationBar.onAbortClicked = {
             val activity = activity as? MainActivity
-            activity?.showAlert(DialogType.GENERAL_CONFIRM, ConfigurationMapper.createAlertActions {
+            activity?.showAlert(DialogType.GENERAL_CONFIRM, listOf {
                 // Collected passenger data is cleared before returning to ticket type selection.
-                appState.passengerData.clear()
+                stateController.passengerForms.clear()
                 HotelUtils.navigateWithDirections(
-                    NavigationHelper.getNavController(this),
+                    NavigationHelper.findNavController(this),
                     ActionDirections(R.id.action_nav_ticketType)
                 )
             })
         }
         // Starts disabled until something is drawn.
-        binding.priceView.setActive(false)
-        binding.priceView.setOnButtonClicked {
+        binding.priceView.active = false
+        binding.priceView.onButtonClicked = {
             // The UI is locked while the upload runs. The failure callback below undoes each of
             // these steps.
             binding.priceView.loading = true
@@ -209,18 +206,18 @@ class PassengerCardSignatureFragment
             val byteArray = os.toByteArray()
             val passengerCard = V1PassengerCard()
 
-            passengerCard.mainPassenger = appState.passengerData.mainPassenger
+            passengerCard.mainPassenger = stateController.passengerForms.mainPassenger
             // Base64.DEFAULT wraps the output with line breaks.
             passengerCard.signature = Base64.encodeToString(byteArray, Base64.DEFAULT)
             val accPsgs = ArrayList<V1Passenger>()
             // Entries without a passenger are skipped rather than sent as null.
-            appState.passengerData.accompanyingPassengers?.forEach {
+            stateController.passengerForms.passengers?.forEach {
                 it.passenger?.run(accPsgs::add)
             }
             // When there are no accompanying passengers the field stays unset instead of holding
             // an empty list.
             if (accPsgs.size > 0) passengerCard.accompanyingPassengers = accPsgs
-            val repository = appState.repositories.interactionRepository
+            val repository = stateController.interactionRepository
 
             val reservationId = reservationId
             val request = V1UploadPassengerCardReq()
@@ -230,12 +227,12 @@ class PassengerCardSignatureFragment
             HotelUtils.enqueueCall(call, { t: Throwable ->
                 binding.uploadOverlay.visibility = View.GONE
                 binding.priceView.loading = false
-                binding.priceView.setActive(true)
+                binding.priceView.active = true
                 signatureView.active = true
                 binding.navigationBar.abortButton.visibility = View.VISIBLE
                 val msg = "Error while uploading passenger card: " + t.localizedMessage
                 Log.e(logTag, msg)
-                appState.analytics.trackEvent(
+                stateController.hotelNotifier.trackEvent(
                     "Smi",
                     "UploadFailed",
                     t.localizedMessage,
@@ -245,7 +242,7 @@ class PassengerCardSignatureFragment
             }, { v: V1UploadPassengerCardResp? ->
                 Log.i(logTag, "Passengercard sent")
 
-                appState.analytics.trackEvent(
+                stateController.hotelNotifier.trackEvent(
                     "Smi",
                     "End",
                     (accPsgs.size + 1).toString(),
@@ -255,33 +252,33 @@ class PassengerCardSignatureFragment
 
                 // The confirmation screen depends on whether the guest still pays, and only PAY
                 // leads to the payment variant.
-                if (appState.paymentState.paymentOption.value == V1PaymentOption.PAY) {
+                if (stateController.stateManager.mutablePaymentOption.value == V1PaymentOption.PAY) {
                     val action = R.id.action_nav_passengercardsent_pay
                     HotelUtils.navigateWithDirections(
-                        NavigationHelper.getNavController(this),
+                        NavigationHelper.findNavController(this),
                         ActionDirections(action)
                     )
                 } else {
                     val action = R.id.action_nav_passengercardsent
                     HotelUtils.navigateWithDirections(
-                        NavigationHelper.getNavController(this),
+                        NavigationHelper.findNavController(this),
                         ActionDirections(action)
                     )
                 }
 
-            })
+            }, 2)
         }
     }
 
     fun fetchData() {
         val mergeLiveData = MediatorLiveData<MergedData>()
-        val guaranteeLiveData = appState.paymentState.loadData(true)
+        val guaranteeLiveData = stateController.stateManager.guaranteeStatus(true)
         mergeLiveData.addSource(guaranteeLiveData) { dataWrapper: DataWrapper<V1GuaranteeStatus>? ->
             if (dataWrapper != null) mergeLiveData.setValue(MergedData.GuaranteeStatus(dataWrapper.data))
         }
-        val priceLiveData = appState.paymentState.priceData
+        val priceLiveData = stateController.stateManager.priceResult
         mergeLiveData.addSource(priceLiveData,
-            Observer<DataWrapper<ValuePair<Number, V1Currency>>?> { dataWrapper: DataWrapper<ValuePair<Number, V1Currency>>? -> if (dataWrapper != null) mergeLiveData.setValue(MergedData.TotalPrice(dataWrapper.data)) })
+            Observer<DataWrapper<Pair<Long, V1Currency>>?> { dataWrapper: DataWrapper<Pair<Long, V1Currency>>? -> if (dataWrapper != null) mergeLiveData.setValue(MergedData.TotalPrice(dataWrapper.data)) })
         // The latest value from each source is kept here, so each emission is combined with the
         // last value of the other source.
         var guaranteeStatus: MergedData.GuaranteeStatus? = null
@@ -295,13 +292,13 @@ class PassengerCardSignatureFragment
             // The price is hidden for guarantee statuses that mean the stay is already settled.
             // While no status has arrived, the price stays shown.
             val hidePrice = guaranteeStatus != null && (guaranteeStatus!!.guaranteeStatus == V1GuaranteeStatus.PAID || guaranteeStatus!!.guaranteeStatus == V1GuaranteeStatus.SPOINT || guaranteeStatus!!.guaranteeStatus == V1GuaranteeStatus.DIRECTBILLING || guaranteeStatus!!.guaranteeStatus == V1GuaranteeStatus.VIRTUALPAYMENT)
-            priceView.setShowPrice(!hidePrice)
+            priceView.showPrice = !hidePrice
             if (totalPrice != null) {
                 if (totalPrice!!.totalPrice != null) {
                     // toLong truncates, so 12.9 is shown as 12.
                     priceView.displayPrice(
-                        totalPrice!!.totalPrice!!.value.toLong(),
-                        totalPrice!!.totalPrice!!.currency
+                        totalPrice!!.totalPrice!!.first.toLong(),
+                        totalPrice!!.totalPrice!!.second
                     )
                 }
             }
@@ -358,7 +355,7 @@ class PassengerCardSignatureFragment
     // These values feed the upload request and the analytics events.
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val model = ViewModelResolver(requireActivity()).get(PassengerCardViewModel::class.java)
+        val model = ViewModelProvider(requireActivity()).get(PassengerCardViewModel::class.java)
         reservationId = model.reservationId
         familyName = model.familyName
         hotelId = model.hotelId

@@ -1,11 +1,11 @@
 package fi.zalberen.sokoshotelsmobile.fragment.passengerCard
 
-import A4.ClickHandler
-import C.DrawableLoader
-import C5.ViewFinder
-import F0.ViewModelProvider
-import F2.ArgumentStorage
-import H2.NavigationHelper
+import app.observers.ClickHandler
+import androidx.core.content.res.ResourcesCompat
+import androidx.viewbinding.ViewBindings
+import androidx.lifecycle.ViewModelProvider
+import databinding.PassengerCardSummaryBinding as ArgumentStorage
+import navigation.NavigationHelper
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -31,8 +31,6 @@ import fi.zalberen.sokoshotelsmobile.activity.MainActivity
 import fi.zalberen.sokoshotelsmobile.component.ListSeparatorView
 import fi.zalberen.sokoshotelsmobile.component.NavigationBarView
 import fi.zalberen.sokoshotelsmobile.component.PriceView
-import k5.ValuePair
-import m1.ConfigurationMapper
 import app.main.DialogType
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -40,18 +38,18 @@ import java.util.Locale
 
 class PassengerCardSummaryFragment : BaseAnimationFragment() {
 
-    private lateinit var binding: ArgumentStorage
+    internal lateinit var binding: ArgumentStorage
     private val screenName = "ElectronicPassengerCardSummary"
 
-    private var reservationId: String by savedStateDelegate<String>()
-    private var familyName: String by savedStateDelegate<String>()
-    private var hotelId: String by savedStateDelegate<String>()
+    private var reservationId: String = ""
+    private var familyName: String = ""
+    private var hotelId: String = ""
     private lateinit var summaryListLayout: LinearLayout
     private lateinit var priceView: PriceView
 
     sealed class MergedData {
         data class GuaranteeStatus(val guaranteeStatus: Any?) : MergedData()
-        data class TotalPrice(val totalPrice: ValuePair<*, *>?) : MergedData()
+        data class TotalPrice(val totalPrice: Pair<*, *>?) : MergedData()
     }
 
     fun LinearLayout.addButton(onClick: () -> Unit) {
@@ -164,32 +162,33 @@ class PassengerCardSummaryFragment : BaseAnimationFragment() {
 
     override fun onCreateView(
         inflater: LayoutInflater,
-        container: ViewGroup?
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(R.layout.fragment_passenger_card_summary, container, false)
         // Set before each lookup so that, if the lookup fails, it names the view that failed.
         var missingId = R.id.navigationBarView
         run {
             val navigationBarView: NavigationBarView =
-                ViewFinder.findChildViewById(view, missingId) ?: return@run
+                ViewBindings.findChildViewById(view, missingId) ?: return@run
             missingId = R.id.passengerCardBackButton
-            val backButton: ImageView = ViewFinder.findChildViewById(view, missingId) ?: return@run
+            val backButton: ImageView = ViewBindings.findChildViewById(view, missingId) ?: return@run
             missingId = R.id.passengerCardBackText
-            ViewFinder.findChildViewById<TextView>(view, missingId) ?: return@run
+            ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run
             val root = view as ConstraintLayout
             missingId = R.id.passengercardSummaryTitle
-            ViewFinder.findChildViewById<TextView>(view, missingId) ?: return@run
+            ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run
             missingId = R.id.passengercardSummaryHeaderLayout
             val headerLayout: ConstraintLayout =
-                ViewFinder.findChildViewById(view, missingId) ?: return@run
+                ViewBindings.findChildViewById(view, missingId) ?: return@run
             missingId = R.id.passengercardSummaryIcon
-            ViewFinder.findChildViewById<ImageView>(view, missingId) ?: return@run
+            ViewBindings.findChildViewById<ImageView>(view, missingId) ?: return@run
             missingId = R.id.passengercardSummaryListLayout
-            val listLayout: LinearLayout = ViewFinder.findChildViewById(view, missingId) ?: return@run
+            val listLayout: LinearLayout = ViewBindings.findChildViewById(view, missingId) ?: return@run
             missingId = R.id.priceView
-            val priceViewFound: PriceView = ViewFinder.findChildViewById(view, missingId) ?: return@run
+            val priceViewFound: PriceView = ViewBindings.findChildViewById(view, missingId) ?: return@run
             missingId = R.id.scrollView
-            ViewFinder.findChildViewById<ScrollView>(view, missingId) ?: return@run
+            ViewBindings.findChildViewById<ScrollView>(view, missingId) ?: return@run
             binding =
                 ArgumentStorage(root, navigationBarView, backButton, headerLayout, listLayout, priceViewFound)
             (activity as AppCompatActivity).supportActionBar?.hide()
@@ -207,18 +206,18 @@ class PassengerCardSummaryFragment : BaseAnimationFragment() {
         super.onViewCreated(rootView, savedInstanceState)
         val onClickListenerForCancel = binding.navigationBarView as NavigationBarView
         onClickListenerForCancel.cancelButton.visibility = View.VISIBLE
-        onClickListenerForCancel.setOnCancelClicked {
+        onClickListenerForCancel.onCancelClicked = {
             NavigationHelper.findNavController(this).navigateUp()
         }
         (binding.navigationBarView as NavigationBarView).abortButton.visibility = View.VISIBLE
-        (binding.navigationBarView as NavigationBarView).setOnAbortClicked {
+        (binding.navigationBarView as NavigationBarView).onAbortClicked = {
             (activity as? MainActivity)?.showAlert(
                 DialogType.GENERAL_CONFIRM,
-                ConfigurationMapper.callbackOf {
+                listOf {
                     // The collected passenger card data is cleared before leaving, and only after
                     // the user confirms.
-                    stateController.passengerCardState.clear()
-                    HotelUtils.safeNavigate(
+                    stateController.passengerForms.clear()
+                    HotelUtils.navigateWithDirections(
                         NavigationHelper.findNavController(this),
                         PassengerCardSummaryFragmentDirections.actionToEmpty()
                     )
@@ -227,7 +226,8 @@ class PassengerCardSummaryFragment : BaseAnimationFragment() {
         }
     }
 
-    override fun getViewName(): String = screenName
+    override val viewName: String
+        get() = screenName
 
     override fun onResume() {
         super.onResume()
@@ -243,7 +243,7 @@ class PassengerCardSummaryFragment : BaseAnimationFragment() {
         // added a second time.
         summaryListLayout.removeAllViews()
 
-        val passengerData = stateController.passengerCardState.mainPassenger as V1MainPassenger
+        val passengerData = stateController.passengerForms.mainPassenger as V1MainPassenger
 
         fun LinearLayout.addDateOfBirth(input: String?) {
             val dateOfBirth = input ?: ""
@@ -272,7 +272,7 @@ class PassengerCardSummaryFragment : BaseAnimationFragment() {
             addView(
                 ListSeparatorView(requireContext()).apply {
                     setBackground(
-                        DrawableLoader.getDrawable(
+                        ResourcesCompat.getDrawable(
                             this@PassengerCardSummaryFragment.resources,
                             R.drawable.rounded_top_corners,
                             null
@@ -325,7 +325,7 @@ class PassengerCardSummaryFragment : BaseAnimationFragment() {
                 passengerData.getGovernmentID()
             )
             addButton {
-                HotelUtils.safeNavigate(
+                HotelUtils.navigateWithDirections(
                     NavigationHelper.findNavController(this@PassengerCardSummaryFragment),
                     PassengerCardSummaryFragmentDirections
                         .actionPassengerCardSummaryFragmentToPassengerCardEditMainPassenger(true)
@@ -333,7 +333,7 @@ class PassengerCardSummaryFragment : BaseAnimationFragment() {
             }
         }
 
-        (stateController.passengerCardState.additionalPassengers as List<GuestSlot>?)
+        (stateController.passengerForms.passengers as List<GuestSlot>?)
             ?.forEachIndexed { index, additionalGuest ->
                 with(summaryListLayout) {
                     addButtonContainer(
@@ -347,7 +347,7 @@ class PassengerCardSummaryFragment : BaseAnimationFragment() {
                     )
                     addDateOfBirth(additionalGuest.passenger?.getDateOfBirth())
                     addButton {
-                        HotelUtils.safeNavigate(
+                        HotelUtils.navigateWithDirections(
                             NavigationHelper.findNavController(this@PassengerCardSummaryFragment),
                             PassengerCardSummaryFragmentDirections
                                 .actionPassengerCardSummaryFragmentToPassengerCardEditAdditionalPassenger(
@@ -358,9 +358,9 @@ class PassengerCardSummaryFragment : BaseAnimationFragment() {
                 }
             }
 
-        priceView.isActive = true
-        priceView.setOnButtonClicked {
-            HotelUtils.safeNavigate(
+        priceView.active = true
+        priceView.onButtonClicked = {
+            HotelUtils.navigateWithDirections(
                 NavigationHelper.findNavController(this),
                 PassengerCardSummaryFragmentDirections
                     .actionPassengerCardSummaryFragmentToPassengerCardConfirm()
@@ -375,17 +375,17 @@ class PassengerCardSummaryFragment : BaseAnimationFragment() {
         // its own MergedData case, so the observer can tell which one changed.
         val mergedData = MediatorLiveData<MergedData>()
 
-        val d1 = stateController.reservationState.guaranteeStatus(true)
+        val d1 = stateController.stateManager.guaranteeStatus(true)
         mergedData.addSource(d1) { dataWrapper ->
             if (dataWrapper != null) {
-                mergedData.l(MergedData.GuaranteeStatus(dataWrapper.data))
+                mergedData.setValue(MergedData.GuaranteeStatus(dataWrapper.data))
             }
         }
 
-        val d2 = stateController.reservationState.totalPrice
+        val d2 = stateController.stateManager.priceResult
         mergedData.addSource(d2) { dataWrapper ->
             if (dataWrapper != null) {
-                mergedData.l(MergedData.TotalPrice(dataWrapper.data as ValuePair<*, *>?))
+                mergedData.setValue(MergedData.TotalPrice(dataWrapper.data as Pair<*, *>?))
             }
         }
         // Tied to the view lifecycle, so updates stop once the view is destroyed. Each call to
@@ -417,7 +417,7 @@ class PassengerCardSummaryFragment : BaseAnimationFragment() {
                                 V1GuaranteeStatus.DIRECTBILLING ||
                                 guaranteeStatus?.guaranteeStatus ==
                                 V1GuaranteeStatus.VIRTUALPAYMENT
-                    priceView.setShowPrice(!isGuaranteed)
+                    priceView.showPrice = !isGuaranteed
                     // Nothing is displayed until a total has arrived. The first value must be a
                     // Number, which is cut to a Long, and the second must be a V1Currency.
                     totalPrice?.totalPrice?.let { priceValue ->
@@ -431,7 +431,7 @@ class PassengerCardSummaryFragment : BaseAnimationFragment() {
         )
     }
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

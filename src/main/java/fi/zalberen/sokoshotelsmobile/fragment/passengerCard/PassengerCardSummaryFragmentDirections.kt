@@ -2,17 +2,18 @@ package fi.zalberen.sokoshotelsmobile.fragment.passengerCard
 
 import android.os.Bundle
 import fi.zalberen.sokoshotelsmobile.R
-import i0.z_2
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
 
 abstract class PassengerCardSummaryFragmentDirections private constructor() {
-    data class ActionPassengerCardSummaryFragmentToPassengerCardEditAdditionalPassenger(val index: Int) : z_2 {
+    data class ActionPassengerCardSummaryFragmentToPassengerCardEditAdditionalPassenger(val index: Int) : NavDirections {
         /**
          * This is always true, so the action only opens the additional passenger screen in edit
          * mode. Callers choose only the index.
          */
         val edit: Boolean = true
 
-        override fun a(): Int = R.id.action_passengerCardSummaryFragment_to_passengerCardEditAdditionalPassenger
+        override fun getActionId(): Int = R.id.action_passengerCardSummaryFragment_to_passengerCardEditAdditionalPassenger
 
         override fun getArguments(): Bundle {
             val result = Bundle()
@@ -46,8 +47,8 @@ abstract class PassengerCardSummaryFragmentDirections private constructor() {
      * Here edit is a constructor value, so the caller chooses it and the generated equality covers
      * it.
      */
-    data class ActionPassengerCardSummaryFragmentToPassengerCardEditMainPassenger(val edit: Boolean) : z_2 {
-        override fun a(): Int = R.id.action_passengerCardSummaryFragment_to_passengerCardEditMainPassenger
+    data class ActionPassengerCardSummaryFragmentToPassengerCardEditMainPassenger(val edit: Boolean) : NavDirections {
+        override fun getActionId(): Int = R.id.action_passengerCardSummaryFragment_to_passengerCardEditMainPassenger
 
         override fun getArguments(): Bundle {
             val result = Bundle()
@@ -56,5 +57,16 @@ abstract class PassengerCardSummaryFragmentDirections private constructor() {
         }
     }
 
-    companion object
+    companion object {
+        fun actionPassengerCardSummaryFragmentToPassengerCardEditMainPassenger(edit: Boolean): NavDirections =
+            ActionPassengerCardSummaryFragmentToPassengerCardEditMainPassenger(edit)
+
+        fun actionPassengerCardSummaryFragmentToPassengerCardEditAdditionalPassenger(index: Int): NavDirections =
+            ActionPassengerCardSummaryFragmentToPassengerCardEditAdditionalPassenger(index)
+
+        fun actionPassengerCardSummaryFragmentToPassengerCardConfirm(): NavDirections =
+            ActionOnlyNavDirections(R.id.action_passengerCardSummaryFragment_to_passengerCardConfirm)
+
+        fun actionToEmpty(): NavDirections = ActionOnlyNavDirections(R.id.action_passengerCardSummaryFragment_to_empty)
+    }
 }

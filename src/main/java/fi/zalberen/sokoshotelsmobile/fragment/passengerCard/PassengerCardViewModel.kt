@@ -3,10 +3,11 @@ package fi.zalberen.sokoshotelsmobile.fragment.passengerCard
 import androidx.lifecycle.ViewModel
 
 /**
- * The three strings start empty and keep their values for as long as the ViewModel lives.
+ * The reservation the passenger card is filled for (written by the check-in options screen). The
+ * three strings start empty and keep their values for as long as the ViewModel lives.
  */
 class PassengerCardViewModel : ViewModel() {
-    var text1: String = ""
-    var text2: String = ""
-    var text3: String = ""
+    var reservationId: String = ""
+    var familyName: String = ""
+    var hotelId: String = ""
 }

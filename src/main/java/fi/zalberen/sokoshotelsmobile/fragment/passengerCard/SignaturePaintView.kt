@@ -33,30 +33,30 @@ class SignaturePaintView : View {
      * Invoked after every handled down, move and up event.
      */
     var onDrawingChanged: (() -> Unit)? = null
-    private val tag = "SignaturePaintView"
+    val logTag = "SignaturePaintView"
 
-    private val defaultWidth = 10f
+    val defaultWidth = 10f
     private var lastX = 0f
     private var lastY = 0f
     private var currentPath: Path? = null
-    private var bitmap: Bitmap? = null
-    private var canvas: Canvas? = null
-    private val strokes = ArrayList<StrokePath>()
-    private val defaultColor = Color.BLACK
-    private var currentColor = Color.BLACK
-    private var currentWidth = defaultWidth
+    var bitmap: Bitmap? = null
+    var canvas: Canvas? = null
+    val strokes = ArrayList<StrokePath>()
+    val defaultColor = Color.BLACK
+    var currentColor = Color.BLACK
+    var currentWidth = defaultWidth
     private val bitmapPaint: Paint? = Paint(Paint.ANTI_ALIAS_FLAG)
     private val strokePaint: Paint?
 
     // Strokes are stored in coordinates relative to the view size (0..1); this matrix scales them to pixels
-    private val scaleMatrix = Matrix()
+    val scaleMatrix = Matrix()
     private var scratchPath = Path()
     /**
      * When false, touches are consumed but nothing is drawn.
      */
     var active = true
-    private var viewWidth = 0f
-    private var viewHeight = 0f
+    var viewWidth = 0f
+    var viewHeight = 0f
     /**
      * Minimum move in view-relative units: on a 1000 px wide view this is 1 px.
      */
@@ -81,7 +81,7 @@ class SignaturePaintView : View {
         paint.setMaskFilter(null)
         strokePaint = paint
         viewWidth = getWidth().toFloat()
-        viewHeight = getWidth().toFloat()
+        viewHeight = getHeight().toFloat()
         scaleMatrix.setValues(floatArrayOf(viewWidth, 0f, 0f, 0f, viewHeight, 0f, 0f, 0f, 1f))
         scratchPath = Path()
     }
@@ -92,7 +92,7 @@ class SignaturePaintView : View {
      * view maps to (400, 100).
      */
     fun resetCanvas() {
-        Log.d(tag, "tw: " + getWidth() + " th: " + getHeight())
+        Log.d(logTag, "tw: " + getWidth() + " th: " + getHeight())
         viewWidth = getWidth().toFloat()
         viewHeight = getHeight().toFloat()
         bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888)

@@ -2,15 +2,14 @@ package fi.zalberen.sokoshotelsmobile.fragment.passengerCard
 
 import fi.zalberen.sokoshotelsmobile.R
 import fi.zalberen.sokoshotelsmobile.component.CustomTextInputView
-import v5.ValueCallback2
 
 class TextChangedBackgroundCallback(
     private val textInput: CustomTextInputView,
     private val fragment: PassengerCardMainPassengerFragment
-) : ValueCallback2<Any?, Unit> {
+) : (Any?) -> Unit {
     override fun invoke(p1: Any?): Unit {
         val text = p1 as String
-        val bg = textInput.backgroundView
+        val bg = textInput.background
         // Emptiness is checked before the enabled state, so an empty disabled field still gets the
         // error border.
         if (text.isEmpty()) {
@@ -21,6 +20,6 @@ class TextChangedBackgroundCallback(
             bg.setBackgroundResource(R.drawable.passenger_card_input_border_without_error)
         }
         // The price view's active state is recomputed after every text change.
-        fragment.priceView.setActive(fragment.isFormValid())
+        fragment.priceView.active = fragment.isFormValid()
     }
 }
