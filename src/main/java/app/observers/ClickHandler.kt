@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.lifecycle.E_2
 import androidx.constraintlayout.widget.ConstraintLayout
+import fi.zalberen.sokoshotelsmobile.fragment.passengerCard.PassengerCardSummaryFragment
 import fi.zalberen.sokoshotelsmobile.component.CheckableItemView
 import fi.zalberen.sokoshotelsmobile.component.CheckInTimeOptionView
 import fi.zalberen.sokoshotelsmobile.fragment.hotelSearch.HotelSearchFragment
@@ -176,6 +177,10 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
       mobileKeyInfoFragmentLinkButton -> {
         val t = target as MobileKeyInfoFragment
         E_2.x(t.stateController.messageManager, t.requireContext(), CustomerServiceMessageType.MobileKeyInformation)
+      }
+      passengerCardSummaryFragmentButtonClose -> {
+        val t = target as PassengerCardSummaryFragment
+        (t.binding.noticeLayout as ConstraintLayout).visibility = View.GONE
       }
       scardAwardSelectionFragmentAnotherLink -> {
         val t = target as ScardAwardSelectionFragment

@@ -1,5 +1,5 @@
 // Branches of app/observers/ClickHandler.kt kept out of the build (which has kinds 2/3/4 availability image, hotel and room, 10 hotel search result,
-// 0 minibar notice close, 22 award-night link, 26 summary terms, 27 check-in time, 28 checkable item, 12 door opening's open button, 13 mobile-key info link, 5 hotel content's back button and the else kind, the parking item's button):
+// 0 minibar notice close, 16 passenger-card summary notice close, 22 award-night link, 26 summary terms, 27 check-in time, 28 checkable item, 12 door opening's open button, 13 mobile-key info link, 5 hotel content's back button and the else kind, the parking item's button):
 // the other screens' and library branches (corporate code, hotel availability adapters, alert, note, reservation list, special note, login, package description, passenger card, payment cards, questionnaire, benefit code's unused kind 19, room
 // configuration's unused kind 20 (the screen's add button has its own listener), S-Card details, text-field library
 // internals). They come back in place with their screens. Not compiled.
@@ -26,7 +26,6 @@ import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.SpecialNoteFragment
 import fi.zalberen.sokoshotelsmobile.fragment.login.Login
 import fi.zalberen.sokoshotelsmobile.fragment.packages.PackageDescriptionFragment
 import fi.zalberen.sokoshotelsmobile.fragment.passengerCard.PassengerCardAdditionalPassengerFragment
-import fi.zalberen.sokoshotelsmobile.fragment.passengerCard.PassengerCardSummaryFragment
 import fi.zalberen.sokoshotelsmobile.fragment.paymentCardsSetting.PaymentCardsSetting
 import fi.zalberen.sokoshotelsmobile.fragment.questionnaire.QuestionnaireFragment
 import fi.zalberen.sokoshotelsmobile.fragment.reservationCode.ReservationCodeFragment
@@ -112,10 +111,6 @@ import app.hotel.ui2.HotelParkingItemView
         t.noFinnishPersonIdCheckbox.state = !t.noFinnishPersonIdCheckbox.state
         t.updateBirthdayVisibility()
         t.priceView.setActive(t.isFormValid())
-      }
-      passengerCardSummaryFragmentButtonClose -> {
-        val t = target as PassengerCardSummaryFragment
-        (t.binding.noticeLayout as ConstraintLayout).visibility = View.GONE
       }
       paymentCardsSettingShowNameSwitch -> {
         val t = target as PaymentCardsSetting
