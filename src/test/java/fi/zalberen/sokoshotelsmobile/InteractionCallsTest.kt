@@ -174,11 +174,11 @@ class InteractionCallsTest : AppTest() {
     @Test
     fun theReceiptAddressIsReadAndReplaced() {
         val receipts = sc.reservationRepository.receiptAddressRepository
-        assertEquals("Helsinki", (result(receipts.receiptAddress(false)).data as V1GetReceiptAddressResp).address.city)
+        assertEquals("Helsinki", (result(receipts.receiptAddress(false)).data as V1Address).city)
 
         send(receipts.updateReceiptAddress2(V1Address().apply { street = "Hämeenkatu 1"; postCode = "33100"; city = "Tampere"; country = "FI" }))
         val next = signedIn("anna").reservationRepository.receiptAddressRepository
-        assertEquals("Tampere", (result(next.receiptAddress(false)).data as V1GetReceiptAddressResp).address.city)
+        assertEquals("Tampere", (result(next.receiptAddress(false)).data as V1Address).city)
     }
 
     @Test

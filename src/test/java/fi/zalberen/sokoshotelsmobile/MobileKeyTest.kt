@@ -25,7 +25,6 @@ import fi.zalberen.sokoshotelsmobile.fragment.timeline.ReservationTimelineFragme
 import fi.zalberen.sokoshotelsmobile.utils.MobileKeyUtils
 import fi.zalberen.sokoshotelsmobile.utils.MobileKeyUtils.Companion.MobileKeyData.MobileKeyActivationStatus
 import hotelbackend.HotelBackend
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -55,10 +54,6 @@ class MobileKeyTest : AppTest() {
         // The SDK's and the set-up state's statics outlive a test's Application: each test starts as a fresh process.
         EndpointState.setupState = MobileKeyUtils.EndpointSetupState.UNKNOWN
         EndpointState.endpointStatus.value = null
-    }
-
-    @After
-    fun freshSdk() {
         MobileKeysApi::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
