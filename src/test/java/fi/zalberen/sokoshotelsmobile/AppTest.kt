@@ -3,7 +3,13 @@ package fi.zalberen.sokoshotelsmobile
 import android.os.Looper
 import android.view.View
 import app.main.getFragment
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import app.analytics.AnalyticsTracker
+import app.connectivity.ConnectivityMonitor
+import app.connectivity.EndpointState
 import com.google.gson.Gson
 import com.squareup.picasso.Picasso
 import fi.zalberen.sokoshotelsmobile.activity.MainActivity
@@ -12,6 +18,7 @@ import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.NoteFullScreenFragment
 import fi.zalberen.sokoshotelsmobile.fragment.login.Login
 import fi.zalberen.sokoshotelsmobile.fragment.login.LoginOnViewCreated3
 import fi.zalberen.sokoshotelsmobile.fragment.login.LoginTokenCallback
+import fi.zalberen.sokoshotelsmobile.utils.MobileKeyUtils
 import hotelbackend.HotelBackend
 import org.junit.After
 import org.junit.Before
@@ -36,6 +43,27 @@ abstract class AppTest {
 
     @Before
     fun backendAsSeeded() = backend.reset()
+
+    /** The app's process-wide state starts as in a new process, whatever test ran before in this JVM. */
+    @Before
+    fun freshProcess() {
+        EndpointState.setupState = MobileKeyUtils.EndpointSetupState.UNKNOWN
+        fresh(EndpointState.endpointStatus)
+        fresh(EndpointState.endpointHealth)
+        AnalyticsTracker.setOptOut(false)
+        ConnectivityMonitor.bluetoothCallbacks.clear()
+        ConnectivityMonitor.networkCallbacks.clear()
+    }
+
+    /** A process-wide live data as a new process has it: no observers from earlier tests, no value, no post pending. */
+    @Suppress("UNCHECKED_CAST")
+    private fun fresh(data: MutableLiveData<*>) {
+        val field = { name: String -> LiveData::class.java.getDeclaredField(name).apply { isAccessible = true } }
+        val live = data as MutableLiveData<Any?>
+        (field("mObservers").get(live) as Iterable<Map.Entry<Observer<Any?>, *>>).map { it.key }.forEach(live::removeObserver)
+        field("mPendingData").set(live, field("NOT_SET").get(null))
+        live.value = null
+    }
 
     @After
     fun clearProcessSingletons() {

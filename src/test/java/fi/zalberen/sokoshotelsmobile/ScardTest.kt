@@ -61,6 +61,13 @@ class ScardTest : AppTest() {
         data.getAsJsonObject("members").getAsJsonObject("anna").addProperty("periodStart", "${day(daysAgo)} 00:00")
     }
 
+    /** Taps a tile once its data has arrived (the tiles get their click listeners with their own lists). */
+    private fun tap(tile: View) {
+        await { tile.hasOnClickListeners().takeIf { it } }
+        tile.performClick()
+        idle()
+    }
+
     private fun monthYear(monthsFromStart: Int, daysAgo: Int) = day(daysAgo, monthsFromStart.toLong()).format(DateTimeFormatter.ofPattern("MM/yyyy"))
 
     @Test
@@ -96,8 +103,7 @@ class ScardTest : AppTest() {
         val scard = openScard(main)
         await { scard.binding.nameTitle.text.toString().takeIf { it.isNotEmpty() } }
 
-        scard.binding.purchases.performClick()
-        idle()
+        tap(scard.binding.purchases)
         val events = current(main) as SCardDetails
         await { events.binding.inEventsList.childCount.takeIf { it > 0 } }
         Screen.show(main, "scard-purchases")
@@ -111,8 +117,7 @@ class ScardTest : AppTest() {
         events.requireView().findViewById<View>(R.id.navigationBarCancelButton)!!.performClick()
         idle()
 
-        scard.binding.benefits.performClick()
-        idle()
+        tap(scard.binding.benefits)
         val benefits = current(main) as SCardDetails
         await { benefits.binding.inEventsList.childCount.takeIf { it > 0 } }
         shown = texts(main)
@@ -124,8 +129,7 @@ class ScardTest : AppTest() {
         benefits.requireView().findViewById<View>(R.id.navigationBarCancelButton)!!.performClick()
         idle()
 
-        scard.binding.sPoints.performClick()
-        idle()
+        tap(scard.binding.sPoints)
         val points = current(main) as SCardDetails
         await { points.binding.inEventsList.childCount.takeIf { it > 0 } }
         Screen.show(main, "scard-points")
