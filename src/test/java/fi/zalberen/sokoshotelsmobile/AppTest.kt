@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.analytics.AnalyticsTracker
 import app.connectivity.ConnectivityMonitor
 import app.connectivity.EndpointState
+import com.assaabloy.mobilekeys.api.MobileKeysApi
 import com.google.gson.Gson
 import com.squareup.picasso.Picasso
 import fi.zalberen.sokoshotelsmobile.activity.MainActivity
@@ -51,6 +52,7 @@ abstract class AppTest {
         fresh(EndpointState.endpointStatus)
         fresh(EndpointState.endpointHealth)
         AnalyticsTracker.setOptOut(false)
+        MobileKeysApi::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         ConnectivityMonitor.bluetoothCallbacks.clear()
         ConnectivityMonitor.networkCallbacks.clear()
     }

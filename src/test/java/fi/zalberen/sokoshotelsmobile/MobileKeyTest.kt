@@ -6,7 +6,6 @@ import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import app.connectivity.EndpointState
 import app.main.getFragment
-import com.assaabloy.mobilekeys.api.MobileKeysApi
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import app.repository.DataWrapper
@@ -51,10 +50,6 @@ class MobileKeyTest : AppTest() {
     @Before
     fun eligibleDevice() {
         shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
-        // The SDK's and the set-up state's statics outlive a test's Application: each test starts as a fresh process.
-        EndpointState.setupState = MobileKeyUtils.EndpointSetupState.UNKNOWN
-        EndpointState.endpointStatus.value = null
-        MobileKeysApi::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
     private fun interaction() = HotelBackend::class.java.getDeclaredMethod("data", String::class.java).apply { isAccessible = true }
