@@ -130,7 +130,7 @@ class CheckInTest : AppTest() {
     }
 
     /** Proceed needs a payment option (the arrival time is not needed); a time closer than 45 minutes cannot be
-     *  chosen; paying now opens the card payment sheet. */
+     *  chosen; paying now opens the card payment sheet, once a receipt address asked for is saved. */
     @Test
     fun proceedWaitsForAPaymentOptionAndLateTimesCannotBeChosen() {
         val f = openCheckIn()
@@ -148,8 +148,14 @@ class CheckInTest : AppTest() {
         assertFalse(f.binding.priceView.active)
         choose(f.binding.paymentOptionTwo)
         assertTrue(f.binding.priceView.active)
+        tap(f.receiptAddressCheckbox)
+        f.receiptCompanyName.textField.setText("Firma Oy")
+        f.receiptStreetAddress.textField.setText("Katu 1")
+        f.receiptPostalCode.textField.setText("00100")
+        f.receiptCity.textField.setText("Helsinki")
         proceed(f)
-        assertEquals(R.id.stripePaymentSheetFragment, here)
+        await { here.takeIf { it == R.id.stripePaymentSheetFragment } }
+        assertTrue(http("twirp/sok.sokoshotels.interaction.v1.HotelInteraction/GetReceiptAddress", "{}", "SID.anna").second.contains("Firma Oy"))
     }
 
     /** A stay checked in meanwhile (at the reception) is refused by the server: the timeline tells of the failed check-in,
