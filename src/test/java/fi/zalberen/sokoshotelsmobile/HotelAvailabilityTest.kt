@@ -43,7 +43,7 @@ class HotelAvailabilityTest : AppTest() {
         tap(on(HotelMainFragment::class.java).binding.bookRoomPlusButton)
         tap(on(SearchPrepareFragment::class.java).binding.hshLoyaltyMembershipText)
         val list = on(HotelSearchFragment::class.java).binding.hotelSearchList
-        await { layout(list); list.childCount.takeIf { it > 0 } } // the server's hotels are listed
+        await { layout(list); list.childCount.takeIf { it == 6 } } // the server's three categories and three hotels are listed
         on(HotelSearchFragment::class.java).binding.searchEditText.setText(choice)
         idle()
         layout(list)
