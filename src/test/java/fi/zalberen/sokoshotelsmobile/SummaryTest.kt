@@ -66,7 +66,8 @@ class SummaryTest : AppTest() {
 
     private fun <T : View> view(id: Int): T = main.findViewById<T>(id)!!
     private fun at(id: Int) = await { nav.currentDestination?.id?.takeIf { it == id } }
-    private fun shows(text: String) = await { Screen.texts(main).takeIf { all -> all.any { text in it } } }
+    private fun shows(text: String) = try { await { Screen.texts(main).takeIf { all -> all.any { text in it } } } }
+        catch (e: IllegalStateException) { throw AssertionError("'$text' not shown: ${Screen.texts(main)}", e) }
     private val pay get() = view<PriceView>(R.id.reservationSummaryPriceView)
 
     /** The server's rendering of the reservation of anna that the app just made (besides the three seeded ones). */
@@ -133,11 +134,11 @@ class SummaryTest : AppTest() {
     fun atAHotelInRussiaTheNationalityIsAskedAndPayLaterReserves() {
         startSignedIn()
         chooseRooms("LED01", 1, "STANDARD", "RUFLEX", V1RateCategory.Cancellable, 617500L)
+        // As after the availability list, the hotel's details are at hand when the summary opens (its room list reads
+        // the hotel's country as it stands when the list is built).
+        await { (main.stateController.locationRepository.details("LED01", false) as androidx.lifecycle.LiveData<*>).value }
         nav.navigate(R.id.reservationSummaryFragment)
         shows("Neva Hotel St Petersburg")
-        // The room list reads the hotel's country as it stands when the list rebuilds: the rooms are set again once the
-        // hotel's details have arrived, as a change of the rooms would.
-        main.stateController.reservationManager.roomConfigurationsSource.apply { value = value }
         shows(main.getString(R.string.credit_card_detail_title))
         // One room: the terms alone decide.
         view<SwitchCompat>(R.id.reservationSummaryTermsSwitch).performClick()
