@@ -52,7 +52,6 @@ abstract class AppTest {
         fresh(EndpointState.endpointStatus)
         fresh(EndpointState.endpointHealth)
         AnalyticsTracker.setOptOut(false)
-        MobileKeysApi::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         ConnectivityMonitor.bluetoothCallbacks.clear()
         ConnectivityMonitor.networkCallbacks.clear()
     }
@@ -72,6 +71,8 @@ abstract class AppTest {
         Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
         // The view-model factory keeps the first Application it is given; the next test's view models need theirs.
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        // The key SDK's instance belongs to this test's Application; the next Application sets up its own.
+        MobileKeysApi::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
     /** Runs the main looper until [value] gives non-null (answers from the server arrive there), for at most 10 s. */
