@@ -2,6 +2,7 @@ package certificates
 
 import java.security.cert.X509Certificate
 import javax.security.auth.x500.X500Principal
+import okhttp3.internal.tls.TrustRootIndex as TrustedCertificateIndex
 
 class CaCertificateIndex(vararg caCerts: X509Certificate) : TrustedCertificateIndex {
     /**
@@ -22,7 +23,7 @@ class CaCertificateIndex(vararg caCerts: X509Certificate) : TrustedCertificateIn
         }
     }
 
-    override fun findIssuer(cert: X509Certificate): X509Certificate? {
+    override fun findByIssuerAndSignature(cert: X509Certificate): X509Certificate? {
         val issuerX500Principal = cert.issuerX500Principal
         val issuers = certificatesByIssuer[issuerX500Principal] ?: return null
 

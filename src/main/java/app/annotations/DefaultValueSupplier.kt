@@ -1,7 +1,7 @@
 package app.annotations
 
-import app.collections.EmptyLists
-import app.functions.NoArgCallback
+private val EmptyLists = emptyList<Nothing>()
+private typealias NoArgCallback = () -> Any?
 
 /**
  * Every call returns the same EmptyLists object.

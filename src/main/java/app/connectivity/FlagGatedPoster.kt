@@ -1,11 +1,10 @@
 package app.connectivity
 
 import androidx.lifecycle.MediatorLiveData
-import k5.ValuePair
+import kotlin.Pair as ValuePair
 import kotlin.jvm.internal.Ref
-import v5.ValueCallback2
 
-class FlagGatedPoster : ValueCallback2 {
+class FlagGatedPoster : (Any?) -> Any? {
 
     constructor(done: Ref.BooleanRef, target: MediatorLiveData<Any?>) : super() {
         this.done = done

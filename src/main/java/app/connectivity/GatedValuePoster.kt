@@ -2,13 +2,12 @@ package app.connectivity
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import k5.ValuePair
+import kotlin.Pair as ValuePair
 import kotlin.jvm.internal.Ref
-import v5.ValueCallback2
 
-class GatedValuePoster : ValueCallback2 {
+class GatedValuePoster : (Any?) -> Any? {
 
-    constructor(done: Ref.BooleanRef, target: MediatorLiveData<Any?>, source: DedupLiveData) : super() {
+    constructor(done: Ref.BooleanRef, target: MediatorLiveData<Any?>, source: DedupLiveData<*>) : super() {
         this.done = done
         this.target = target
         this.source = source

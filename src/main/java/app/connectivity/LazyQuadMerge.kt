@@ -2,13 +2,12 @@ package app.connectivity
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Transformations
-import com.assaabloy.mobilekeys.api.hce.a_2
+import com.assaabloy.mobilekeys.api.hce.ComponentDispatcher as a_2
 import kotlin.jvm.internal.Ref
-import v5.ValueCallback2
 
-class LazyQuadMerge : ValueCallback2 {
+class LazyQuadMerge : (Any?) -> Any? {
 
-    constructor(cache: Ref.ObjectRef<LiveData<*>>, first: LiveData<*>, second: LiveData<*>, third: LiveData<*>, fourth: DedupLiveData) : super() {
+    constructor(cache: Ref.ObjectRef<LiveData<*>>, first: LiveData<*>, second: LiveData<*>, third: LiveData<*>, fourth: DedupLiveData<*>) : super() {
         this.cache = cache
         this.first = first
         this.second = second
@@ -24,7 +23,7 @@ class LazyQuadMerge : ValueCallback2 {
         val b = p0 as Boolean
         val e: Ref.ObjectRef<LiveData<*>> = this.cache
         if (e.element == null) {
-            val coerceAtLeast = Transformations.map(SourceMerger(this.first, this.second, this.third, this.fourth), a_2(6))
+            val coerceAtLeast = Transformations.map(SourceMerger<Any?, Any?>(this.first, this.second, this.third, this.fourth) as LiveData<Any?>, a_2(6))
             e.element = coerceAtLeast
         }
         return e.element!!

@@ -5,9 +5,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Transformations
 import app.dispatch2.DispatchLambda
 import kotlin.jvm.internal.Ref
-import v5.ValueCallback2
 
-class MemoizedSwitchAdapter : ValueCallback2 {
+class MemoizedSwitchAdapter : (Any?) -> Any? {
 
     constructor(cache: Ref.ObjectRef<LiveData<*>>, upstream: MemoizedSwitch, mapper: DispatchLambda) : super() {
         this.cache = cache
@@ -24,13 +23,13 @@ class MemoizedSwitchAdapter : ValueCallback2 {
         val optional: Boolean = b
         val e: Ref.ObjectRef<LiveData<*>> = this.cache
         if (e.element == null) {
-            val y: ValueCallback2 = this.upstream
+            val y: (Any?) -> Any? = this.upstream
             e.element = Transformations.switchMap(
                 y.invoke(b) as LiveData<Any?>,
                 ResultMapper(1, this.mapper) as Function<Any?, LiveData<Any?>>
             )
         } else if (optional) {
-            val y2: ValueCallback2 = this.upstream
+            val y2: (Any?) -> Any? = this.upstream
             // Upstream applies its own caching, so this call only re-triggers its source when the
             // flag is true.
             y2.invoke(b)
@@ -41,7 +40,7 @@ class MemoizedSwitchAdapter : ValueCallback2 {
     @JvmField
     val cache: Ref.ObjectRef<LiveData<*>>
     @JvmField
-    val mapper: ValueCallback2
+    val mapper: (Any?) -> Any?
     @JvmField
-    val upstream: ValueCallback2
+    val upstream: (Any?) -> Any?
 }

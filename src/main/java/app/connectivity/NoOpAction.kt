@@ -1,11 +1,10 @@
 package app.connectivity
 
-import functions.NoArgCallback
 
 /**
  * Stateless shared callback for places that need a NoArgCallback but no action.
  */
-object NoOpAction: NoArgCallback {
+object NoOpAction: () -> Unit {
     override fun invoke() {
     }
 }

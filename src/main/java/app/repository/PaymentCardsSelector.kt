@@ -31,6 +31,9 @@ class PaymentCardsSelector(val kind: Int) : (Any?, Any?, Any?) -> Any? {
             paymentCardsInfo
         }
 
+    // State ordinal -> case number of the when below (MakeReservation 1, CheckIn 2, CheckOut 3).
+    private val hotelIdSelectorCodes = intArrayOf(1, 2, 3)
+
     val hotelIdSelectorFunction: (Any?, Any?, Any?) -> Any? =
         { state, hotelIdNotCO, reservation ->
             val client: State? = state as State?

@@ -1,6 +1,6 @@
 package app.tls
 
-import certificates.TrustedCertificateIndex
+import okhttp3.internal.tls.TrustRootIndex as TrustedCertificateIndex
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.security.cert.TrustAnchor
@@ -12,7 +12,7 @@ import javax.net.ssl.X509TrustManager
  * trustManager.
  */
 class CustomTrustRootIndex(val trustManager: X509TrustManager, val findByIssuerAndSignatureMethod: Method) : TrustedCertificateIndex {
-    override fun findTrustRoot(cert: X509Certificate): X509Certificate? {
+    override fun findByIssuerAndSignature(cert: X509Certificate): X509Certificate? {
         return try {
             val trustAnchor = findByIssuerAndSignatureMethod.invoke(trustManager, cert) as TrustAnchor
             trustAnchor.trustedCert

@@ -2,7 +2,7 @@ package app.ui
 
 import android.content.Intent
 import android.view.View
-import app.compat.ActivityLauncher
+import androidx.core.content.ContextCompat
 import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.HotelReservationItemAdapter
 
 /** Opens the system Bluetooth settings. */
@@ -16,11 +16,11 @@ class BluetoothSettingsClickListener(private val adapter: HotelReservationItemAd
             0 -> {
                 // This action string equals Settings.ACTION_BLUETOOTH_SETTINGS.
                 val intent = Intent("android.settings.BLUETOOTH_SETTINGS")
-                ActivityLauncher.launch(adapter.context, intent, null)
+                ContextCompat.startActivity(adapter.context, intent, null)
             }
             else -> {
                 val intent = Intent("android.settings.BLUETOOTH_SETTINGS")
-                ActivityLauncher.launch(adapter.context, intent, null)
+                ContextCompat.startActivity(adapter.context, intent, null)
             }
         }
     }

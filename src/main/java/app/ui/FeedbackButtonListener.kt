@@ -33,19 +33,19 @@ class FeedbackButtonListener(
                     0 -> adapter.appReviewState = AppReviewState.RATE_APPLICATION
                     1 -> {
                         E_2.x(
-                            adapter.stateController.messageManager,
+                            adapter.stateControllerRef.messageManager,
                             adapter.context,
                             CustomerServiceMessageType.MessageCustomerService,
                         )
                         adapter.hideAppReview(holder)
                         // Tracked after hiding, while appReviewState still holds the answered
                         // state.
-                        HotelUtils.trackFeedbackEvent(adapter.stateController, adapter.appReviewState, "yes", 60)
+                        HotelUtils.trackFeedbackEvent(adapter.stateControllerRef, adapter.appReviewState, "yes", 60)
                     }
                     2 -> {
                         HotelUtils.openAppStore(adapter.context)
                         adapter.hideAppReview(holder)
-                        HotelUtils.trackFeedbackEvent(adapter.stateController, adapter.appReviewState, "yes", 60)
+                        HotelUtils.trackFeedbackEvent(adapter.stateControllerRef, adapter.appReviewState, "yes", 60)
                     }
                     else -> Log.i(
                         adapter.logTag,
@@ -63,7 +63,7 @@ class FeedbackButtonListener(
                     0 -> adapter.appReviewState = AppReviewState.FEEDBACK
                     1, 2 -> {
                         adapter.hideAppReview(holder)
-                        HotelUtils.trackFeedbackEvent(adapter.stateController, adapter.appReviewState, "no", 14)
+                        HotelUtils.trackFeedbackEvent(adapter.stateControllerRef, adapter.appReviewState, "no", 14)
                     }
                     else -> Log.i(
                         adapter.logTag,
@@ -75,7 +75,7 @@ class FeedbackButtonListener(
                 // Dismiss closes and tracks from any state, with no state check.
                 Log.i(adapter.logTag, "Feedback: dismiss button pressed!")
                 adapter.hideAppReview(holder)
-                HotelUtils.trackFeedbackEvent(adapter.stateController, adapter.appReviewState, "dismiss", 14)
+                HotelUtils.trackFeedbackEvent(adapter.stateControllerRef, adapter.appReviewState, "dismiss", 14)
             }
         }
     }

@@ -3,8 +3,8 @@ package app.ui
 import android.view.View
 import androidx.lifecycle.E_2
 import app.connectivity.HotelUtils
-import app.navigation.NavAction
-import app.navigation.NavigationHelper
+import androidx.navigation.ActionOnlyNavDirections as NavAction
+import androidx.navigation.fragment.NavHostFragment
 import app.repository.CustomerServiceMessageType
 import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.HotelMainFragment
 
@@ -25,7 +25,7 @@ class HotelMainClickListener : View.OnClickListener {
         when (which) {
             0 -> {
                 HotelUtils.navigateWithDirections(
-                    NavigationHelper.navigatorOf(fragment),
+                    NavHostFragment.findNavController(fragment),
                     NavAction(2131361997)
                 )
             }
@@ -36,7 +36,7 @@ class HotelMainClickListener : View.OnClickListener {
             }
             else -> {
                 HotelUtils.navigateWithDirections(
-                    NavigationHelper.navigatorOf(fragment),
+                    NavHostFragment.findNavController(fragment),
                     NavAction(2131361997)
                 )
             }

@@ -27,7 +27,7 @@ internal class TextInputClickListener(
 
             else -> {
                 // Any other mode: open the keyboard for an enabled field, otherwise hide it
-                if (input.focusOnAnywhereClick && input.textField.isEnabled) {
+                if (input.focusTextFieldWhenClickedAnywhere && input.textField.isEnabled) {
                     val textField = input.textField
                     val inputMethodManager = textField.context
                         .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -45,7 +45,7 @@ internal class TextInputClickListener(
                     )
                 } else {
                     // notify the listener + hide soft input
-                    input.shouldHideCursorListener?.invoke()
+                    input.onShouldHideCursor?.invoke()
                     val imm = input.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     // Flag 0 hides the keyboard no matter how it was shown.
                     imm.hideSoftInputFromWindow(input.windowToken, 0)

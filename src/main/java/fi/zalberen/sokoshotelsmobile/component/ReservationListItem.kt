@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui2.ItemViewBinding
-import styles.StyleableAttributes
+import fi.zalberen.sokoshotelsmobile.R.styleable as StyleableAttributes
 
 class ReservationListItem : ConstraintLayout {
     /**

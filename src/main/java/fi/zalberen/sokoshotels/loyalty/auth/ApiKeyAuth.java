@@ -1,15 +1,11 @@
 package fi.zalberen.sokoshotels.loyalty.auth;
 
-import Q6.D_2;
-import Q6.E_2;
-import Q6.F_2;
-import Q6.O_2;
-import Q6.P_2;
-import Q6.W_2;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import V6.f_2;
-
-import androidx.datastore.preferences.protobuf.Z_2;
+import okhttp3.internal.http.RealInterceptorChain;
 
 import java.io.IOException;
 import java.net.URI;
@@ -18,7 +14,7 @@ import java.net.URISyntaxException;
 /**
  * Adds an API key to each outgoing request, either in the query or in a header.
  */
-public class ApiKeyAuth implements F_2 {
+public class ApiKeyAuth implements Interceptor {
   private final String location;
   private final String paramName;
 
@@ -45,18 +41,18 @@ public class ApiKeyAuth implements F_2 {
   }
 
   @Override
-  public W_2 intercept(E_2 chain) throws IOException {
-    f_2 realChain = (f_2) chain;
-    P_2 request = realChain.e;
+  public Response intercept(Interceptor.Chain chain) throws IOException {
+    RealInterceptorChain realChain = (RealInterceptorChain) chain;
+    Request request = realChain.request();
 
     // The location match is exact and case-sensitive. Any other value, including null, sends the
     // request unchanged.
     if ("query".equals(location)) {
-      D_2 url = request.a;
-      String newQuery = url.h().getQuery();
+      HttpUrl url = request.url();
+      String newQuery = url.uri().getQuery();
         String param = paramName + "=" + apiKey;
         if(newQuery != null){
-            newQuery = Z_2.p(newQuery,"&",param);
+            newQuery = newQuery + "&" + param;
         }
         else {
             // With no existing query, the key parameter alone becomes the whole query.
@@ -66,23 +62,23 @@ public class ApiKeyAuth implements F_2 {
       URI newUri;
       try {
         // The five-argument URI constructor quotes characters that are illegal in each component.
-        newUri = new URI(url.h().getScheme(), url.h().getAuthority(),
-            url.h().getPath(), newQuery, url.h().getFragment());
+        newUri = new URI(url.uri().getScheme(), url.uri().getAuthority(),
+            url.uri().getPath(), newQuery, url.uri().getFragment());
       } catch (URISyntaxException e) {
         // intercept may only throw IOException, so the syntax error is wrapped.
         throw new IOException(e);
       }
 
-      O_2 builder = request.b();
-      builder.g(newUri.toURL());
-      request = builder.b();
+      Request.Builder builder = request.newBuilder();
+      builder.url(newUri.toURL());
+      request = builder.build();
     } else if ("header".equals(location)) {
-      O_2 builder = request.b();
-      builder.a(paramName, apiKey);
-      request = builder.b();
+      Request.Builder builder = request.newBuilder();
+      builder.addHeader(paramName, apiKey);
+      request = builder.build();
     }
 
-    return realChain.b(request);
+    return realChain.proceed(request);
   }
 
   public void setApiKey(String apiKey) {

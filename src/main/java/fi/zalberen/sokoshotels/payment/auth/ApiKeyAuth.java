@@ -1,13 +1,11 @@
 package fi.zalberen.sokoshotels.payment.auth;
 
-import Q6.D_2;
-import Q6.E_2;
-import Q6.F_2;
-import Q6.O_2;
-import Q6.P_2;
-import Q6.W_2;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import V6.f_2;
+import okhttp3.internal.http.RealInterceptorChain;
 
 import java.io.IOException;
 import java.net.URI;
@@ -17,7 +15,7 @@ import java.net.URISyntaxException;
  * Adds apiKey to every request, as a query parameter or as a header depending on location. Any
  * other location value passes the request on unchanged.
  */
-public class ApiKeyAuth implements F_2 {
+public class ApiKeyAuth implements Interceptor {
     private final String location;
     private final String paramName;
 
@@ -45,14 +43,14 @@ public class ApiKeyAuth implements F_2 {
     }
 
     @Override
-    public W_2 intercept(E_2 chain) throws IOException {
-        f_2 realChain = (f_2) chain;
-        P_2 request = realChain.e;
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        RealInterceptorChain realChain = (RealInterceptorChain) chain;
+        Request request = realChain.request();
 
         if ("query".equals(location)) {
-            D_2 url = request.a;
-            String fragment = url.h().getFragment();
-            String query = url.h().getQuery();
+            HttpUrl url = request.url();
+            String fragment = url.uri().getFragment();
+            String query = url.uri().getQuery();
             // Neither part is encoded here. For example, paramName "key", apiKey "abc" and
             // existing query "a=1" give the query "a=1&key=abc".
             String newQueryParam = paramName + "=" + apiKey;
@@ -61,22 +59,22 @@ public class ApiKeyAuth implements F_2 {
 
             URI uri;
             try {
-                uri = new URI(url.h().getScheme(), url.h().getAuthority(), url.h().getPath(), newQuery, fragment);
+                uri = new URI(url.uri().getScheme(), url.uri().getAuthority(), url.uri().getPath(), newQuery, fragment);
             } catch (URISyntaxException e) {
                 // The URISyntaxException is wrapped so it fits the IOException that intercept
                 // declares.
                 throw new IOException(e);
             }
 
-            O_2 builder = request.b();
-            builder.g(uri.toURL());
-            request = builder.b();
+            Request.Builder builder = request.newBuilder();
+            builder.url(uri.toURL());
+            request = builder.build();
         } else if ("header".equals(location)) {
-            O_2 builder = request.b();
-            builder.a(paramName, apiKey);
-            request = builder.b();
+            Request.Builder builder = request.newBuilder();
+            builder.addHeader(paramName, apiKey);
+            request = builder.build();
         }
 
-        return realChain.b(request);
+        return realChain.proceed(request);
     }
 }

@@ -1,6 +1,6 @@
 package fi.zalberen.sokoshotelsmobile.fragment.checkin
 
-import app.repository.PaymentViewModel
+import fi.zalberen.sokoshotelsmobile.model.PaymentManager as PaymentViewModel
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 internal class PaymentStateReader(
@@ -17,6 +17,6 @@ internal class PaymentStateReader(
      * throws.
      */
     override fun invoke(refresh: Boolean): Any? {
-        return (receiver as PaymentViewModel).paymentState
+        return (receiver as PaymentViewModel).state
     }
 }

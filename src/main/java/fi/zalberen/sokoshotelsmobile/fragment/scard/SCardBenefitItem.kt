@@ -1,6 +1,6 @@
 package fi.zalberen.sokoshotelsmobile.fragment.scard
 
-import C5.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import fi.zalberen.sokoshotelsmobile.R
-import s4.StyleableAttributes
+import fi.zalberen.sokoshotelsmobile.R.styleable as StyleableAttributes
 import app.ui2.ScardBenefitItemViewBinding
 
 /**

@@ -2,7 +2,7 @@ package fi.zalberen.sokoshotelsmobile.fragment.scard
 
 import android.view.animation.Animation
 import android.view.animation.Transformation
-import app.connectivity.dpToPx
+import app.connectivity.HotelUtils.dpToPx
 
 /**
  * Shrinks expiringPoints from targetHeight back to 60dp. Using the same numbers, the height at 0.5
