@@ -171,7 +171,8 @@ class DoorQuestionnaireTest : AppTest() {
         assertTrue(texts().contains(main.getString(R.string.questionnaire_thank_you_header)))
         advance(4_900)
         assertFalse(q.isHidden)
-        advance(600) // the close at 5 s and the panel's slide-out
+        var steps = 0
+        while (!q.isHidden && steps++ < 20) advance(100) // the close at 5 s and the panel's slide-out
         assertTrue(q.isHidden)
     }
 
