@@ -7,6 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
 import app.analytics.AnalyticsTracker
 import app.connectivity.ConnectivityMonitor
 import app.connectivity.EndpointState
@@ -15,6 +16,8 @@ import com.google.gson.Gson
 import com.squareup.picasso.Picasso
 import fi.zalberen.sokoshotelsmobile.activity.MainActivity
 import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.AnalyticsConsentFragment
+import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.HotelMainFragment
+import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.HotelReservationItemAdapter
 import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.NoteFullScreenFragment
 import fi.zalberen.sokoshotelsmobile.fragment.login.Login
 import fi.zalberen.sokoshotelsmobile.fragment.login.LoginOnViewCreated3
@@ -104,6 +107,20 @@ abstract class AppTest {
 
     /** Signs [user] in on [main] as the sign-in page does: its tokenResponse reaches LoginTokenCallback. */
     fun signIn(main: MainActivity, user: String, password: String) = deliver(main, http("login", "user=$user&password=$password").second)
+
+    /** Shows only [reservationId]'s card on [main]'s home and taps it, as a user opens that stay's timeline. */
+    fun tapReservationCard(main: MainActivity, reservationId: String) {
+        val navHost = main.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+        val home = await { navHost.childFragmentManager.fragments.firstOrNull() as? HotelMainFragment }
+        val cards = home.binding.todaysReservationsListRecyclerview
+        val data = await { (cards.adapter as HotelReservationItemAdapter).reservationListData.firstOrNull { it.reservation?.info?.id == reservationId } }
+        (cards.adapter as HotelReservationItemAdapter).setReservations(listOf(data))
+        shadowOf(Looper.getMainLooper()).idle()
+        cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
+        cards.layout(0, 0, 1080, cards.measuredHeight)
+        (cards.findViewHolderForAdapterPosition(0) as HotelReservationItemAdapter.HotelReservationItemViewHolder).detailsLayout.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     /** Answers what every start shows after sign-in: accepts the usage-data question and reads the server's messages. */
     fun answerStartOverlays(main: MainActivity) {

@@ -62,15 +62,7 @@ class MobileKeyTest : AppTest() {
     private fun openKeyScreen(bleOnScreen: Boolean = true): MobileKeyInfoFragment {
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
         signIn(main, "dana", "dana123")
-        val home = await { navHost.childFragmentManager.fragments.firstOrNull() as? HotelMainFragment }
-        val cards = home.binding.todaysReservationsListRecyclerview
-        val data = await { (cards.adapter as HotelReservationItemAdapter).reservationListData.firstOrNull { it.reservation?.info?.id == "100090" } }
-        (cards.adapter as HotelReservationItemAdapter).setReservations(listOf(data))
-        idle()
-        cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
-        cards.layout(0, 0, 1080, cards.measuredHeight)
-        (cards.findViewHolderForAdapterPosition(0) as HotelReservationItemAdapter.HotelReservationItemViewHolder).detailsLayout.performClick()
-        idle()
+        tapReservationCard(main, "100090")
         val timeline = await { (current as? ReservationTimelineFragment)?.takeIf { it.binding.containerTwo.visibility == View.VISIBLE } }
         assertEquals(View.GONE, timeline.binding.containerOne.visibility)
         if (!bleOnScreen) {

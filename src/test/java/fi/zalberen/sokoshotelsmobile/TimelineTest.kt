@@ -58,15 +58,7 @@ class TimelineTest : AppTest() {
         rooms(reservation)[0].asJsonObject.addProperty("roomNumber", room)
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
         signIn(main, "anna", "anna123")
-        val home = await { navHost.childFragmentManager.fragments.firstOrNull() as? HotelMainFragment }
-        val cards = home.binding.todaysReservationsListRecyclerview
-        val data = await { (cards.adapter as HotelReservationItemAdapter).reservationListData.firstOrNull { it.reservation?.info?.id == reservation } }
-        (cards.adapter as HotelReservationItemAdapter).setReservations(listOf(data))
-        idle()
-        cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
-        cards.layout(0, 0, 1080, cards.measuredHeight)
-        (cards.findViewHolderForAdapterPosition(0) as HotelReservationItemAdapter.HotelReservationItemViewHolder).detailsLayout.performClick()
-        idle()
+        tapReservationCard(main, reservation)
         return drawn()
     }
 
