@@ -116,6 +116,8 @@ class CheckoutTest : AppTest() {
         assertEquals(listOf("Mineral water 0.5 l", "Beer 0.33 l", "Chocolate"), steppers.map { it.titleView.text.toString() })
         repeat(2) { steppers[1].itemStepper.plusButton.performClick() }
         Screen.show(main, "checkout-minibar")
+        // The stay's invoices, which name the room the minibar goes on, are at hand before OK.
+        await { (main.stateController.reservationRepository.invoices("100900", false) as androidx.lifecycle.LiveData<*>).value }
         view<OkButtonView>(R.id.minibarOkButton).okButton.performClick()
         // The invoices: room 412 with its lines, the beers included; choosing it turns pay on with its balance.
         at(R.id.checkoutInvoicesFragment)
