@@ -44,7 +44,8 @@ class DoorQuestionnaireTest : AppTest() {
     private fun analytics(action: String) = ShadowLog.getLogsForTag("Analytics").count { "action=$action " in it.msg }
 
     /** dana signed in (stay 100090, room 112 at TRE01); her key for room 112 is on the phone, so the mobile key
-     *  scans for lock 112 (what ReservationSetupCallback does with the keys' labels; it is not in the build). */
+     *  scans for lock 112 (set here as home's ReservationSetupCallback sets it from the keys' labels; MobileKeyTest
+     *  takes that way from activation to an opened door). */
     private fun signedInWithActiveKey() {
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()

@@ -11,6 +11,7 @@ import com.google.gson.JsonObject
 import app.repository.DataWrapper
 import fi.zalberen.sokoshotels.information.model.V1HotelDetails
 import fi.zalberen.sokoshotels.interaction.model.V1Reservation
+import java.time.Duration
 import java.time.LocalDate
 import java.time.ZoneId
 import connectivity.NotSendingReason
@@ -21,7 +22,9 @@ import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.HotelMainFragment
 import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.HotelReservationItemAdapter
 import fi.zalberen.sokoshotelsmobile.fragment.mobilekey.MobileKeyInfoFragment
 import fi.zalberen.sokoshotelsmobile.fragment.timeline.ReservationTimelineFragment
+import fi.zalberen.sokoshotelsmobile.fragment.mobilekey.DoorOpeningReaderListener
 import fi.zalberen.sokoshotelsmobile.utils.MobileKeyUtils
+import fi.zalberen.sokoshotelsmobile.utils.QuestionnaireData
 import fi.zalberen.sokoshotelsmobile.utils.MobileKeyUtils.Companion.MobileKeyData.MobileKeyActivationStatus
 import hotelbackend.HotelBackend
 import org.junit.Assert.assertEquals
@@ -105,6 +108,46 @@ class MobileKeyTest : AppTest() {
         val key = await { SokosHotelsApplication.instance.getMobileKeys()!!.listMobileKeys().firstOrNull() }
         assertEquals("MK-$deviceId-100090", key.cardNumber)
         assertTrue(key.label.endsWith(":112"))
+
+        // With the key on the phone, home's set-up step for the stay first asks for Bluetooth; once it is allowed, the
+        // next pull scans for the key's lock 112 and stores the key's label for the now active key; the door opens.
+        (current as HotelMainFragment).onRefresh()
+        alert(R.string.prompt_bluetooth_permission_title).binding.firstAlertButton.performClick(); idle()
+        val requested = shadowOf(main).lastRequestedPermission.requestedPermissions.toList()
+        assertTrue(requested.contains("android.permission.BLUETOOTH_SCAN"))
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*requested.toTypedArray())
+        (current as HotelMainFragment).onRefresh()
+        val reader = SokosHotelsApplication.instance.getReaderConnectionController()
+        await { true.takeIf { reader.isScanning } }
+        assertEquals(listOf(112), reader.scanConfiguration.lockServiceCodeUuids().keys.toList())
+        val stay = MobileKeyUtils.loadMobileKeyData().reservations["100090"]!!
+        assertEquals(MobileKeyActivationStatus.ACTIVE, stay.mobileKeyStatus)
+        assertEquals(key.label, stay.roomLabelForMobileKey)
+        reader.readerInRange(112)
+        // The lock answers in 1.5 s; the overlay shows the opened door and closes (0.1 s steps, at most 8 s).
+        var steps = 0
+        while (main.supportFragmentManager.findFragmentByTag(DoorOpeningReaderListener.TAG) != null && steps++ < 80) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        // The opened door is the questionnaire's first event (the questionnaire waits for more).
+        val asked = SokosHotelsApplication.getPreferences(main).getString("QuestionnaireDataStore", null)
+        assertEquals(1, Gson().fromJson(asked, QuestionnaireData::class.java).questionnaires["MobileKeyCES"]!!.eventCount)
+    }
+
+    /** A key stored as active that the phone does not hold (none was issued to this device): home's set-up step for
+     *  the stay stops scanning and clears the stored key data, so the key screen offers activation again. */
+    @Test
+    fun anActiveKeyMissingOnThePhoneIsClearedForANewActivation() {
+        MobileKeyUtils.saveMobileKeyData(MobileKeyUtils.Companion.MobileKeyData().apply {
+            enabled = true
+            reservations["100090"] = MobileKeyUtils.Companion.MobileKeyData.ShortReservationData().apply {
+                reservationId = "100090"; hotelId = "TRE01"; rooms = arrayOf("112"); mobileKeyStatus = MobileKeyActivationStatus.ACTIVE
+            }
+        })
+        val f = openKeyScreen()
+        await { true.takeIf { MobileKeyUtils.loadMobileKeyData().reservations.isEmpty() } }
+        assertFalse(SokosHotelsApplication.instance.getReaderConnectionController().isScanning)
+        activationShown(f)
     }
 
     /** The activation rule: one room, checked in, numbered, 13:00 of arrival .. check-out time, an eligible device and

@@ -228,6 +228,9 @@ class MobileKeyUtils {
             }
         }
 
+        /** True once the device is known to be eligible for mobile keys (checkDeviceEligibility's result). */
+        fun isMobileKeysAvailable(): Boolean = endpointStatus.value?.data == true
+
         fun isMobileKeysApiInitialized(): Boolean {
             val mobileKeys = (application.mobileKeysApi)
             val mobileKeysInitialized = mobileKeys?.isInitialized ?: false
@@ -578,7 +581,7 @@ class MobileKeyUtils {
                 var endDate: String = ""
                 var rooms: Array<String> = arrayOf()
                 var mobileKeyStatus: MobileKeyActivationStatus = MobileKeyActivationStatus.UNKNOWN
-                var roomLabelForMobileKey: String? = null
+                var roomLabelForMobileKey: String = ""
             }
 
             enum class MobileKeyActivationStatus {

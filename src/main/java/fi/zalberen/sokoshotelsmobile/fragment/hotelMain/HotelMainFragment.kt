@@ -436,6 +436,20 @@ class HotelMainFragment : BaseAnimationFragment(),
                                             setRefreshTimeoutClass(RefreshTimeoutClass.SHORTEST)
                                         }
                                     }
+
+                                    // A stay whose key is active or on its way takes its next set-up
+                                    // step; ReservationSetupCallback then activates it, or syncs the
+                                    // scanner's lock codes and the room labels with the keys.
+                                    val keyStatus = MobileKeyUtils.getMobileKeyActivationStatus(reservationId)
+                                    val keyStatuses = setOf(
+                                        MobileKeyUtils.Companion.MobileKeyData.MobileKeyActivationStatus.ACTIVE,
+                                        MobileKeyUtils.Companion.MobileKeyData.MobileKeyActivationStatus.ACTIVATION_NEEDED,
+                                        MobileKeyUtils.Companion.MobileKeyData.MobileKeyActivationStatus.ACTIVATION_ONGOING)
+                                    val reservationInfo = reservation.info
+                                    if (reservationInfo != null && keyStatus in keyStatuses) {
+                                        MobileKeyUtils.progressSetupState(stateController,
+                                            ReservationSetupCallback(this@HotelMainFragment, keyStatus, reservationInfo))
+                                    }
                                 }
                                 if (reservationList.isEmpty()) {
                                     binding.bookRoomButton.visibility = View.VISIBLE

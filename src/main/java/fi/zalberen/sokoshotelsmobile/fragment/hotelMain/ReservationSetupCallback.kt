@@ -11,7 +11,9 @@ import androidx.core.content.ContextCompat
 import app.sokos.mobile.dialog.PromptType
 import app.sokos.mobile.dialog.RequestBluetoothPermissionAction
 import app.sokos.mobile.dialog.RequestLocationPermissionAction
-import app.sokos.mobile.ui.ActivationResultHandler
+import app.connectivity.EndpointState
+import app.connectivity.KeyUtilsCallback
+import app.connectivity.SetupCallback
 import com.assaabloy.mobilekeys.api.MobileKey
 import com.assaabloy.mobilekeys.api.ble.RssiSensitivity
 import fi.zalberen.sokoshotels.interaction.model.V1ReservationInfo
@@ -26,21 +28,21 @@ import fi.zalberen.sokoshotelsmobile.utils.MobileKeyUtils
 class ReservationSetupCallback(
     private val fragment: HotelMainFragment,
     private val activationStatus: MobileKeyUtils.Companion.MobileKeyData.MobileKeyActivationStatus,
-    private val reservationInfo: V1ReservationInfo) : MobileKeyUtils.SetupStepCallback {
+    private val reservationInfo: V1ReservationInfo) : KeyUtilsCallback {
     /**
      * Shows the error with retry and cancel; retry reruns the same setup step with this callback.
      */
-    override fun onError(e: MobileKeyUtils.MobileKeyUtilsException) {
+    override fun onFailure(e: MobileKeyUtils.MobileKeyUtilsException) {
         Log.d(fragment.logTag, "Mobilekey endpoint setup failed: $e")
-        MobileKeyUtils.showActivationError(
-            activity = fragment.activity as MainActivity,
-            stateController = fragment.stateController(),
-            messageId = e.errorReason,
-            onRetry = RetryMobileKeySetup(fragment, this),
-            onCancel = LogUserCancellation(fragment))
+        MobileKeyUtils.showMobileKeyError(
+            mainActivity = fragment.activity as MainActivity,
+            stateController = fragment.stateController,
+            errorReason = e.errorReason,
+            okAction = RetryMobileKeySetup(fragment, this),
+            cancelAction = LogUserCancellation(fragment))
     }
 
-    override fun onSuccess() {
+    override fun onComplete() {
         // Never changed below, so every refresh set from here uses the shortest timeout.
         var refreshTimeout = HotelMainFragment.RefreshTimeoutClass.SHORTEST
 
@@ -48,20 +50,20 @@ class ReservationSetupCallback(
         // timeout itself, leaving that to the activation callback.
         if (activationStatus == MobileKeyUtils.Companion.MobileKeyData.MobileKeyActivationStatus.ACTIVATION_NEEDED) {
             reservationInfo.id?.let {
-                MobileKeyUtils.activateMobileKey(
-                    fragment.stateController(),
+                MobileKeyUtils.requestMobileKey(
+                    fragment.stateController,
                     it,
-                    ActivationResultHandler(ActivationCompletedCallback(fragment))
+                    SetupCallback(ActivationCompletedCallback(fragment), 1)
                 )
             }
         } else {
             // No activation needed: sync the scanner with the stored keys and update room labels.
 
-            val mobileKeys: List<MobileKey> = if (MobileKeyUtils.isMobileKeysAvailable() && MobileKeyUtils.isMobileKeysApiInitialized() && MobileKeyUtils.isEndpointSetupComplete2()) {
+            val mobileKeys: List<MobileKey> = if (MobileKeyUtils.isMobileKeysAvailable() && MobileKeyUtils.isMobileKeysApiInitialized() && MobileKeyUtils.isMobileKeysEndpointSetup()) {
                 // Any failure while listing keys counts as having no keys, which stops scanning in
                 // the else branch below.
                 try {
-                    val listMobileKeys = SokosHotelsApplication.instance().mobileKeys.listMobileKeys()
+                    val listMobileKeys = SokosHotelsApplication.instance.getMobileKeys()!!.listMobileKeys()
                     Log.d("MobileKeyUtils", "listMobileKeys got ${listMobileKeys.size} keys")
                     listMobileKeys
                 } catch (e: Exception) {
@@ -98,7 +100,7 @@ class ReservationSetupCallback(
                 // configured only when both permissions are granted.
                 if (!MobileKeyUtils.isMobileKeysAvailable()) {
 
-                } else if (!MobileKeyUtils.hasLocationPermission()) {
+                } else if (!MobileKeyUtils.hasLocationPermissions()) {
                     activity.showPrompt(
                         PromptType.REQUEST_LOCATION_PERMISSION,
                         false,
@@ -108,14 +110,14 @@ class ReservationSetupCallback(
                         PromptType.REQUEST_BLUETOOTH_PERMISSION,
                         false,
                         RequestBluetoothPermissionAction(activity))
-                } else if (MobileKeyUtils.hasLocationPermission() &&
+                } else if (MobileKeyUtils.hasLocationPermissions() &&
                     MobileKeyUtils.hasBluetoothPermissions()) {
                     // Keep the scanner's lock service codes in sync with the stored mobile keys.
-                    val scanController = SokosHotelsApplication.instance().readerConnectionController()
+                    val scanController = SokosHotelsApplication.instance.getReaderConnectionController()
                     val scanConfiguration = scanController.scanConfiguration
 
                     // Falls back to HIGH sensitivity when no value has been published yet.
-                    scanConfiguration.rssiSensitivity = MobileKeyUtils.rssiSensitivityLiveData.value?.data ?: RssiSensitivity.HIGH
+                    scanConfiguration.rssiSensitivity = EndpointState.endpointHealth.value?.data ?: RssiSensitivity.HIGH
 
                     // Only update lock codes when they differ from the current configuration
                     val scanConfigLockCodes = scanConfiguration.lockServiceCodeUuids().keys.toList()
@@ -137,7 +139,7 @@ class ReservationSetupCallback(
                             val name = "SokosHotels"
                             val channel = NotificationChannel("unlock", name, NotificationManager.IMPORTANCE_LOW)
                             val notificationManager = context.getSystemService(NotificationManager::class.java)
-                            notificationManager.createNotificationChannel(channel)
+                            notificationManager?.createNotificationChannel(channel)
                         }
                         val builder = NotificationCompat.Builder(context, "unlock")
                             .setColor(ContextCompat.getColor(context, R.color.sokos_hotels_punainen))
@@ -174,10 +176,10 @@ class ReservationSetupCallback(
 
                     if (roomLabel != null) {
                         if (roomLabel == "") {
-                            MobileKeyUtils.storeRoomLabel(mobileKey.cardNumber, mobileKey.label)
+                            MobileKeyUtils.setRoomLabelAndActivate(mobileKey.cardNumber, mobileKey.label)
                             return
                         } else if (roomLabel != mobileKey.label || activationStatus == MobileKeyUtils.Companion.MobileKeyData.MobileKeyActivationStatus.ACTIVATION_ONGOING) {
-                            MobileKeyUtils.storeRoomLabel(mobileKey.cardNumber, mobileKey.label)
+                            MobileKeyUtils.setRoomLabelAndActivate(mobileKey.cardNumber, mobileKey.label)
                         } else {
                             return
                         }
@@ -189,13 +191,13 @@ class ReservationSetupCallback(
                 }
             } else {
                 // No usable keys, so scanning stops whatever the activation status.
-                MobileKeyUtils.stopScanning()
+                MobileKeyUtils.stopReaderScanning()
                 fragment.setRefreshTimeoutClass(refreshTimeout)
 
                 // A key marked active but missing locally clears the stored identity so activation
                 // can start again.
                 if (activationStatus == MobileKeyUtils.Companion.MobileKeyData.MobileKeyActivationStatus.ACTIVE) {
-                    MobileKeyUtils.storeUserIdentity(false)
+                    MobileKeyUtils.storeUserIds(false)
                 }
             }
         }

@@ -8,6 +8,6 @@ class RetryMobileKeySetup(
 ) : () -> Unit {
     override fun invoke() {
         // Passes the same callback back in, so a failed retry offers retry again.
-        MobileKeyUtils.progressSetupState(fragment.stateController(), callback, null)
+        MobileKeyUtils.progressSetupState(fragment.stateController, callback, null)
     }
 }
