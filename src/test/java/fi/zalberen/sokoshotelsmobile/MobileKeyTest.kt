@@ -21,10 +21,10 @@ import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.AlertFragment
 import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.HotelMainFragment
 import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.HotelReservationItemAdapter
 import fi.zalberen.sokoshotelsmobile.fragment.mobilekey.MobileKeyInfoFragment
+import fi.zalberen.sokoshotelsmobile.fragment.questionnaire.QuestionnaireFragment
 import fi.zalberen.sokoshotelsmobile.fragment.timeline.ReservationTimelineFragment
 import fi.zalberen.sokoshotelsmobile.fragment.mobilekey.DoorOpeningReaderListener
 import fi.zalberen.sokoshotelsmobile.utils.MobileKeyUtils
-import fi.zalberen.sokoshotelsmobile.utils.QuestionnaireData
 import fi.zalberen.sokoshotelsmobile.utils.MobileKeyUtils.Companion.MobileKeyData.MobileKeyActivationStatus
 import hotelbackend.HotelBackend
 import org.junit.Assert.assertEquals
@@ -123,15 +123,21 @@ class MobileKeyTest : AppTest() {
         val stay = MobileKeyUtils.loadMobileKeyData().reservations["100090"]!!
         assertEquals(MobileKeyActivationStatus.ACTIVE, stay.mobileKeyStatus)
         assertEquals(key.label, stay.roomLabelForMobileKey)
-        reader.readerInRange(112)
-        // The lock answers in 1.5 s; the overlay shows the opened door and closes (0.1 s steps, at most 8 s).
-        var steps = 0
-        while (main.supportFragmentManager.findFragmentByTag(DoorOpeningReaderListener.TAG) != null && steps++ < 80) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        // Each time the lock answers in 1.5 s and the overlay closes after the opened door (0.1 s steps, at most 8 s);
+        // the 5th opening brings the questionnaire, which the guest answers.
+        repeat(5) {
+            reader.readerInRange(112)
+            var steps = 0
+            while (main.supportFragmentManager.findFragmentByTag(DoorOpeningReaderListener.TAG) != null && steps++ < 80) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            }
         }
-        // The opened door is the questionnaire's first event (the questionnaire waits for more).
-        val asked = SokosHotelsApplication.getPreferences(main).getString("QuestionnaireDataStore", null)
-        assertEquals(1, Gson().fromJson(asked, QuestionnaireData::class.java).questionnaires["MobileKeyCES"]!!.eventCount)
+        val questionnaire = main.binding.questionnaireFragmentContainer.getFragment<QuestionnaireFragment>()
+        assertFalse(questionnaire.isHidden)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5_000))
+        questionnaire.binding.questionnaireRating4.performClick()
+        questionnaire.binding.questionnaireSendButton.performClick(); idle()
+        assertTrue(Screen.texts(main).contains(main.getString(R.string.questionnaire_thank_you_header)))
     }
 
     /** A key stored as active that the phone does not hold (none was issued to this device): home's set-up step for
