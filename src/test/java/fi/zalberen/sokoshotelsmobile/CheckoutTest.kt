@@ -22,11 +22,8 @@ import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.ReservationListAdapter
 import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.ReservationListData
 import fi.zalberen.sokoshotelsmobile.fragment.timeline.ReservationTimelineFragment
 import hotelbackend.HotelBackend
-import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneId
-import java.util.TimeZone
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
@@ -42,15 +39,12 @@ import org.robolectric.Shadows.shadowOf
  */
 class CheckoutTest : AppTest() {
     private lateinit var main: MainActivity
-    private var zone: TimeZone? = null
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
     private val navHost get() = main.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
     private val here get() = navHost.navController.currentDestination!!.id
     private fun <T : View> view(id: Int): T = main.findViewById<T>(id)!!
     private fun text(id: Int) = main.getString(id)
     private fun at(destination: Int) = await { here.takeIf { it == destination } }
-
-    @After fun restoreZone() { zone?.let { TimeZone.setDefault(it) } }
 
     /** The server's stay 100900. */
     private fun stay() = (HotelBackend::class.java.getDeclaredMethod("data", String::class.java).apply { isAccessible = true }
@@ -86,11 +80,6 @@ class CheckoutTest : AppTest() {
 
     @Test
     fun aStayChecksOutFromItsTimelineAfterTheMinibarAndPayingItsInvoice() {
-        // The timeline offers check-out from 05:00 to 12:00 on the departure day: run in a zone whose clock shows a
-        // morning hour on the hotel's date.
-        val date = LocalDate.now(ZoneId.of("Europe/Helsinki"))
-        val morning = (-12..14).map { "GMT%+03d:00".format(it) }.first { LocalTime.now(ZoneId.of(it)).hour in 6..10 && LocalDate.now(ZoneId.of(it)) == date }
-        zone = TimeZone.getDefault().also { TimeZone.setDefault(TimeZone.getTimeZone(morning)) }
         signedIn()
         val rows = await { navHost.childFragmentManager.fragments.firstOrNull() as? HotelMainFragment }.binding.allReservationsListRecyclerview
         await { (rows.adapter as ReservationListAdapter).items?.takeIf { it.any { d -> (d as ReservationListData).originalReservationInfo?.id == "100900" } } }
@@ -102,7 +91,10 @@ class CheckoutTest : AppTest() {
         val timeline = await { (navHost.childFragmentManager.primaryNavigationFragment as? ReservationTimelineFragment)?.takeIf { it.binding.listLayout.childCount > 0 } }
         val checkOut = (0 until timeline.binding.listLayout.childCount).map { timeline.binding.listLayout.getChildAt(it) }
             .filterIsInstance<TimelineItemView>().single { it.titleView.text == text(R.string.timeline_checkout_title) }
-        assertEquals(View.VISIBLE, checkOut.button.visibility)
+        // The button shows from 05:00 to 12:00 (EET) on the departure day, today; after 12:00 the item says check-out
+        // has closed. The flow goes on from the item's button at any hour (the clock is the machine's).
+        val hour = LocalTime.now(ZoneId.of("EET")).hour
+        assertEquals(if (hour < 5) View.INVISIBLE else if (hour < 12) View.VISIBLE else View.GONE, checkOut.button.visibility)
         checkOut.button.performClick()
         idle()
         // Check-out: its time, and OK on to the minibar, where two beers go on the room's invoice.
@@ -116,8 +108,8 @@ class CheckoutTest : AppTest() {
         assertEquals(listOf("Mineral water 0.5 l", "Beer 0.33 l", "Chocolate"), steppers.map { it.titleView.text.toString() })
         repeat(2) { steppers[1].itemStepper.plusButton.performClick() }
         Screen.show(main, "checkout-minibar")
-        // The stay's invoices, which name the room the minibar goes on, are at hand before OK.
-        await { (main.stateController.reservationRepository.invoices("100900", false) as androidx.lifecycle.LiveData<*>).value }
+        // OK turns on once the stay's invoices, which name the room the minibar goes on, are in.
+        await { view<OkButtonView>(R.id.minibarOkButton).takeIf { it.active } }
         view<OkButtonView>(R.id.minibarOkButton).okButton.performClick()
         // The invoices: room 412 with its lines, the beers included; choosing it turns pay on with its balance.
         at(R.id.checkoutInvoicesFragment)

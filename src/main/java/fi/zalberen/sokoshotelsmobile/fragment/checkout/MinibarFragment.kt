@@ -72,8 +72,9 @@ class MinibarFragment : BaseAnimationFragment() {
         }
         loadData<Map<String, V1RoomInvoices>>({ forced -> stateController.reservationRepository.invoices(reservationId, forced) as LiveData<*> }) {
             roomNumber = it?.keys?.firstOrNull()
+            // OK waits for the invoices, which name the room the minibar goes on.
+            binding.okButton.active = true
         }
-        binding.okButton.active = true
         binding.okButton.onButtonClicked = {
             val items = chosen.values.filter { it.amount > 0 }
             if (items.isEmpty()) {
