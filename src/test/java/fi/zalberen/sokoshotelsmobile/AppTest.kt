@@ -20,17 +20,20 @@ import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.HotelMainFragment
 import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.HotelReservationItemAdapter
 import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.NoteFullScreenFragment
 import fi.zalberen.sokoshotelsmobile.fragment.login.Login
+import fi.zalberen.sokoshotelsmobile.fragment.mobilekey.DoorOpeningReaderListener
 import fi.zalberen.sokoshotelsmobile.fragment.login.LoginOnViewCreated3
 import fi.zalberen.sokoshotelsmobile.fragment.login.LoginTokenCallback
 import fi.zalberen.sokoshotelsmobile.utils.MobileKeyUtils
 import hotelbackend.HotelBackend
 import org.junit.After
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.net.HttpURLConnection
+import java.time.Duration
 import java.net.URL
 
 /**
@@ -120,6 +123,14 @@ abstract class AppTest {
         cards.layout(0, 0, 1080, cards.measuredHeight)
         (cards.findViewHolderForAdapterPosition(0) as HotelReservationItemAdapter.HotelReservationItemViewHolder).detailsLayout.performClick()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Runs the clock in 0.1 s steps until [main]'s door-opening overlay has closed (at most 6 s). */
+    fun untilDoorOverlayCloses(main: MainActivity) {
+        val overlay = { main.supportFragmentManager.findFragmentByTag(DoorOpeningReaderListener.TAG) }
+        var steps = 0
+        while (overlay() != null && steps++ < 60) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertNull(overlay())
     }
 
     /** Answers what every start shows after sign-in: accepts the usage-data question and reads the server's messages. */

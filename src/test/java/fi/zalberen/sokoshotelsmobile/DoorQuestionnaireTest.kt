@@ -78,14 +78,7 @@ class DoorQuestionnaireTest : AppTest() {
         await { true.takeIf { shown(R.id.mobilekey_door_opening_wait) } }
         advance(1_500)
         await { true.takeIf { shown(R.id.mobilekey_door_opening_ok) || shown(R.id.mobilekey_door_opening_error) } }
-        if (shown(R.id.mobilekey_door_opening_ok)) untilOverlayCloses()
-    }
-
-    /** Runs the clock in 0.1 s steps until the overlay has closed (at most 6 s). */
-    private fun untilOverlayCloses() {
-        var steps = 0
-        while (overlay != null && steps++ < 60) advance(100)
-        assertNull(overlay)
+        if (shown(R.id.mobilekey_door_opening_ok)) untilDoorOverlayCloses(main)
     }
 
     @Test
@@ -103,7 +96,7 @@ class DoorQuestionnaireTest : AppTest() {
         assertFalse(shown(R.id.mobilekey_door_opening_wait))
 
         // The ok animation ends: the overlay closes (first opening: no questionnaire yet).
-        untilOverlayCloses()
+        untilDoorOverlayCloses(main)
         assertTrue(questionnaire.isHidden)
     }
 

@@ -23,7 +23,6 @@ import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.HotelReservationItemAdap
 import fi.zalberen.sokoshotelsmobile.fragment.mobilekey.MobileKeyInfoFragment
 import fi.zalberen.sokoshotelsmobile.fragment.questionnaire.QuestionnaireFragment
 import fi.zalberen.sokoshotelsmobile.fragment.timeline.ReservationTimelineFragment
-import fi.zalberen.sokoshotelsmobile.fragment.mobilekey.DoorOpeningReaderListener
 import fi.zalberen.sokoshotelsmobile.utils.MobileKeyUtils
 import fi.zalberen.sokoshotelsmobile.utils.MobileKeyUtils.Companion.MobileKeyData.MobileKeyActivationStatus
 import hotelbackend.HotelBackend
@@ -123,14 +122,11 @@ class MobileKeyTest : AppTest() {
         val stay = MobileKeyUtils.loadMobileKeyData().reservations["100090"]!!
         assertEquals(MobileKeyActivationStatus.ACTIVE, stay.mobileKeyStatus)
         assertEquals(key.label, stay.roomLabelForMobileKey)
-        // Each time the lock answers in 1.5 s and the overlay closes after the opened door (0.1 s steps, at most 8 s);
-        // the 5th opening brings the questionnaire, which the guest answers.
+        // Each time the lock answers in 1.5 s and the overlay closes after the opened door; the 5th opening brings the
+        // questionnaire, which the guest answers.
         repeat(5) {
             reader.readerInRange(112)
-            var steps = 0
-            while (main.supportFragmentManager.findFragmentByTag(DoorOpeningReaderListener.TAG) != null && steps++ < 80) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            }
+            untilDoorOverlayCloses(main)
         }
         val questionnaire = main.binding.questionnaireFragmentContainer.getFragment<QuestionnaireFragment>()
         assertFalse(questionnaire.isHidden)
