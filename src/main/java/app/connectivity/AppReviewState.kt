@@ -9,8 +9,12 @@ enum class AppReviewState {
     INITIAL,
     FEEDBACK,
     RATE_APPLICATION,
-    PRE_PROMPT,
     GOOD_START,
     FORM,
-    GENERAL
+    GENERAL;
+
+    companion object {
+        /** The first question under the name SettingsClickListener reads: the same step as INITIAL. */
+        val PRE_PROMPT = INITIAL
+    }
 }

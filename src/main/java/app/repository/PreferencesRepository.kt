@@ -13,8 +13,8 @@ import fi.zalberen.sokoshotelsmobile.model.TokenManager
 class PreferencesRepository(val tokenManager: TokenManager) {
     var preferencesApi: PreferencesApi? = null
 
-    /** invoke(forced) returns LiveData<DataWrapper<V1CompanyCode>>. */
-    val corporateCode = LoginGatedRefresh(tokenManager.loginState, false, DispatchLambda(25, this))
+    /** invoke(forced) returns LiveData<DataWrapper<V1CompanyCode>>; forced, as after a save, it reads the server at once. */
+    val corporateCode = LoginGatedRefresh(tokenManager.loginState, true, DispatchLambda(25, this))
 
     /** Stores [code] as the company code; the result arrives in the returned live data. */
     fun setCompanyCode2(code: String?): LiveData<DataWrapper<Any?>> {

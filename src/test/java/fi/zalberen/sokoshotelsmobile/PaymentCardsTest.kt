@@ -68,7 +68,7 @@ class PaymentCardsTest : AppTest() {
     private fun cardTexts(main: MainActivity) = cards(main).map { "${it.cardNameView.text}|${it.cardNumberAndExpiryView.text}" }
 
     @Test
-    fun theCorporateCodeIsShownAndSavedAtTheServerOnlyWhenChanged() {
+    fun theCorporateCodeIsShownSavedAtTheServerOnlyWhenChangedAndShownAgainAtOnce() {
         twirp("preferences.v1.Preferences/SetCompanyCode", """{"companyCode":"12345"}""")
         val main = openRow("anna") { it.binding.footerLayout }
         assertEquals(R.id.corporateSetting, destination(main))
@@ -87,6 +87,13 @@ class PaymentCardsTest : AppTest() {
         field.onEditorAction(EditorInfo.IME_ACTION_DONE)
         await { serverCode().takeIf { it.contains("\"555\"") } }
         assertEquals("555", await { setting.companyCode.takeIf { it == "555" } })
+
+        // Opened again at once, the screen shows the saved code.
+        main.onBackPressed()
+        idle()
+        screen<SettingsFragment>(main).binding.footerLayout.performClick()
+        idle()
+        assertEquals("555", screen<CorporateSetting>(main).binding.editText.text.toString())
     }
 
     @Test

@@ -12,6 +12,7 @@ import fi.zalberen.sokoshotelsmobile.fragment.settings.SettingsFragment
 import fi.zalberen.sokoshotelsmobile.model.TokenManager.LoginState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -111,5 +112,25 @@ class SettingsTest : AppTest() {
         licences.requireView().findViewById<android.view.View>(R.id.navigationBarCancelButton)!!.performClick()
         idle()
         assertEquals(R.id.settingsFragment, host(main).navController.currentDestination?.id)
+    }
+
+    @Test
+    fun theReviewPromptsYesLeadsToTheStoreAndItsNoToTheCustomerServiceMessage() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+        signIn(main, "anna", "anna123")
+        val binding = openSettings(main).binding
+        assertEquals("Are you enjoying the app?", binding.subtitleView.text.toString())
+
+        binding.actionButton.performClick()
+        assertEquals(main.getString(R.string.settings_app_review_subtitle_positive), binding.subtitleView.text.toString())
+        assertNull(shadowOf(main).nextStartedActivity)
+        binding.actionButton.performClick()
+        assertEquals("market://details?id=fi.zalberen.sokoshotelsmobile", shadowOf(main).nextStartedActivity.dataString)
+        assertEquals("Are you enjoying the app?", binding.subtitleView.text.toString())
+
+        binding.amountView.performClick()
+        assertEquals(main.getString(R.string.settings_app_review_subtitle_negative), binding.subtitleView.text.toString())
+        binding.actionButton.performClick()
+        assertEquals("MessageCustomerService", shadowOf(main).nextStartedActivity.data!!.getQueryParameter("target"))
     }
 }
