@@ -26,6 +26,7 @@ import fi.zalberen.sokoshotelsmobile.fragment.hotelAvailability.HotelListAdapter
 import fi.zalberen.sokoshotelsmobile.fragment.hotelAvailability.HotelRoomAdapter
 import app.repository.HotelAvailabilityData
 import fi.zalberen.sokoshotelsmobile.fragment.checkout.MinibarFragment
+import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.SpecialNoteFragment
 
 // Shared click listener; [kind] selects which screen or view [target] is and what the click does.
 class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
@@ -205,6 +206,10 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
         t.onChecked?.invoke(t.checkBox.state)
       }
 
+      specialNoteFragmentBackButton -> {
+        val t = target as SpecialNoteFragment
+        t.requireActivity().onBackPressed()
+      }
       hotelContentFragmentBackToListButton -> {
         val t = target as HotelContentFragment
         NavigationHelper.findNavController(t).popBackStack()

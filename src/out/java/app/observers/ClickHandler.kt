@@ -1,6 +1,6 @@
 // Branches of app/observers/ClickHandler.kt kept out of the build (which has kinds 2/3/4 availability image, hotel and room, 10 hotel search result,
-// 0 minibar notice close, 16 passenger-card summary notice close, 22 award-night link, 26 summary terms, 27 check-in time, 28 checkable item, 12 door opening's open button, 13 mobile-key info link, 5 hotel content's back button and the else kind, the parking item's button):
-// the other screens' and library branches (corporate code, hotel availability adapters, alert, note, reservation list, special note, login, package description, passenger card, payment cards, questionnaire, benefit code's unused kind 19, room
+// 0 minibar notice close, 16 passenger-card summary notice close, 22 award-night link, 26 summary terms, 27 check-in time, 28 checkable item, 12 door opening's open button, 13 mobile-key info link, 5 hotel content's back button, 9 special notes' back button and the else kind, the parking item's button):
+// the other screens' and library branches (corporate code, hotel availability adapters, alert, note, reservation list, login, package description, passenger card, payment cards, questionnaire, benefit code's unused kind 19, room
 // configuration's unused kind 20 (the screen's add button has its own listener), S-Card details, text-field library
 // internals). They come back in place with their screens. Not compiled.
 package app.observers
@@ -22,7 +22,6 @@ import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.AlertFragment
 import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.NoteFragment
 import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.ReservationListAdapter
 import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.ReservationListData
-import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.SpecialNoteFragment
 import fi.zalberen.sokoshotelsmobile.fragment.login.Login
 import fi.zalberen.sokoshotelsmobile.fragment.packages.PackageDescriptionFragment
 import fi.zalberen.sokoshotelsmobile.fragment.passengerCard.PassengerCardAdditionalPassengerFragment
@@ -73,10 +72,6 @@ import app.hotel.ui2.HotelParkingItemView
           // A missing reservationInfo or id reaches the listener as empty strings, not null.
           listener(image.reservationInfo?.hotelId ?: "", image.reservationInfo?.id ?: "")
         }
-      }
-      specialNoteFragmentBackButton -> {
-        val t = target as SpecialNoteFragment
-        t.requireActivity().onBackPressed()
       }
       loginJoinSCardButton -> {
         val t = target as Login

@@ -46,6 +46,8 @@ import app.hotel.ui2.CardState
 import app.hotel.ui2.CreditCardView
 import fi.zalberen.sokoshotelsmobile.fragment.payment.PaymentMethodFragment
 import fi.zalberen.sokoshotelsmobile.fragment.payment.PaymentMethodFragmentDirections
+import fi.zalberen.sokoshotels.information.model.V1Notification
+import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.SpecialNoteItemAdapter
 
 /**
  * Click listener shared by several screens: [kind] selects the action,
@@ -90,6 +92,14 @@ class DispatchClickListener(
                 val hotel = extra as V1Hotel
                 AnalyticsTracker.logEvent("HotelMap")
                 HotelUtils.openHotelInMaps(hotel, fragment, false)
+            }
+
+            3 -> {
+                val adapter = owner as SpecialNoteItemAdapter
+                val notification = extra as V1Notification?
+                val url = notification?.getUrl() ?: ""
+                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                adapter.context.startActivity(intent)
             }
 
             4 -> {

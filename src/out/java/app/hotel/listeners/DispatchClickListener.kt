@@ -1,5 +1,5 @@
 // Not compiled: the branches of DispatchClickListener (src/main/java/app/hotel/listeners) whose screens are not in the
-// build yet (payment, check-in, mobile key ...); kinds 0-2 (hotel info, with its constructor), 4 (hotel S-Card benefits), 6 and 7 (payment method),
+// build yet (payment, check-in, mobile key ...); kinds 0-2 (hotel info, with its constructor), 3 (special notes' link), 4 (hotel S-Card benefits), 6 and 7 (payment method),
 // 5 (mobile key activation), 8 (saved card), 10 and 11 (S-Card), 12-15 (timeline) and the else kind (check-in's receipt-address info) stand in the built file. They come back with their screens.
 package app.hotel.listeners
 
@@ -24,7 +24,6 @@ import app.util.ListUtils
 import fi.zalberen.sokoshotels.information.model.V1Announcement
 import fi.zalberen.sokoshotels.information.model.V1Facility
 import fi.zalberen.sokoshotels.information.model.V1Hotel
-import fi.zalberen.sokoshotels.information.model.V1Notification
 import fi.zalberen.sokoshotels.information.model.V1Promotion
 import fi.zalberen.sokoshotels.interaction.model.V1Reservation
 import fi.zalberen.sokoshotels.interaction.model.V1RoomStatus
@@ -35,7 +34,6 @@ import fi.zalberen.sokoshotelsmobile.fragment.checkin.CheckInOptionsFragment
 import fi.zalberen.sokoshotelsmobile.fragment.hotelContentView.HotelContentViewModel
 import fi.zalberen.sokoshotelsmobile.fragment.hotelInfo.HotelInfoFragment
 import fi.zalberen.sokoshotelsmobile.fragment.hotelInfo.HotelInfoFragmentDirections
-import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.SpecialNoteItemAdapter
 import fi.zalberen.sokoshotelsmobile.fragment.mobilekey.ActivateMobileKeyCallback
 import fi.zalberen.sokoshotelsmobile.fragment.mobilekey.MobileKeyInfoFragment
 import fi.zalberen.sokoshotelsmobile.fragment.mobilekey.MobileKeyInfoViewModel
@@ -54,14 +52,6 @@ import fi.zalberen.sokoshotelsmobile.utils.MobileKeyUtils
 import java.util.EnumSet
 
 // In the when (kind) of the class above:
-            3 -> {
-                val adapter = owner as SpecialNoteItemAdapter
-                val notification = extra as V1Notification?
-                val url = notification?.getUrl() ?: ""
-                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                adapter.context.startActivity(intent)
-            }
-
             9 -> {
                 val viewModel = extra as PaymentCardsSettingViewModel
                 val fragment = owner as PaymentCardsSetting

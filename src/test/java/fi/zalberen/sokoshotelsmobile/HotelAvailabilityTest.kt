@@ -1,7 +1,9 @@
 package fi.zalberen.sokoshotelsmobile
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
@@ -9,13 +11,17 @@ import androidx.recyclerview.widget.RecyclerView
 import app.main.getFragment
 import fi.zalberen.sokoshotelsmobile.activity.MainActivity
 import fi.zalberen.sokoshotelsmobile.component.ExpandableCheckBoxItemView
+import fi.zalberen.sokoshotelsmobile.component.NavigationBarView
 import fi.zalberen.sokoshotelsmobile.component.OkButtonView
 import fi.zalberen.sokoshotelsmobile.fragment.hotelAvailability.HotelAvailability
+import fi.zalberen.sokoshotelsmobile.fragment.hotelAvailability.HotelAvailabilitySingleFragment
 import fi.zalberen.sokoshotelsmobile.fragment.hotelAvailability.HotelAvailabilitySingleViewModel
 import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.AlertFragment
 import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.HotelMainFragment
+import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.SpecialNoteFragment
 import fi.zalberen.sokoshotelsmobile.fragment.hotelSearch.HotelSearchFragment
 import fi.zalberen.sokoshotelsmobile.fragment.reservationCode.ReservationCodeFragment
+import fi.zalberen.sokoshotelsmobile.fragment.roomDescription.RoomDescriptionFragment
 import fi.zalberen.sokoshotelsmobile.fragment.searchPrepare.SearchPrepareFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,7 +29,10 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** The hotel availability list: search prepare's Next lists the chosen hotels with the stand-in's prices and images. */
+/**
+ * The hotel availability list: search prepare's Next lists the chosen hotels with the stand-in's prices and images;
+ * a hotel's notices and, on the single hotel, a room's description.
+ */
 class HotelAvailabilityTest : AppTest() {
     private lateinit var main: MainActivity
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -96,5 +105,33 @@ class HotelAvailabilityTest : AppTest() {
         search("helsinki", "staff30")
         await { alert().view?.takeIf { main.getString(R.string.alert_blacklisted_code_title) in shown() } }
         assertEquals(R.id.searchPrepareFragment, host.navController.currentDestination!!.id)
+    }
+
+    /** The notice row of a hotel with several notices opens the notes: each notice's text, the link of the one that
+     *  has one opens in the browser, and the screen's back button returns to the list. */
+    @Test
+    fun aHotelsSeveralNoticesAreReadOnTheNotesScreen() {
+        search("russia")
+        tap(hotelRows(1).getChildAt(0).findViewById(R.id.hotelListItemSpecialNoteView)!!)
+        val notes = on(SpecialNoteFragment::class.java)
+        val rows = await { notes.find<RecyclerView>(R.id.specialNoteList).takeIf { it.childCount == 2 } }
+        Screen.save(main, "special-notes")
+        assertTrue(shown().toString(), shown().containsAll(listOf("Notices", "A passport is needed at check-in.", "Travellers need a visa.", "Visa instructions")))
+        tap(rows.getChildAt(1).findViewById(R.id.specialNoteItemLink)!!)
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to "https://hotels.example/neva/visa", opened.action to opened.dataString)
+        tap(notes.find<NavigationBarView>(R.id.specialNoteNavigationBar).abortButton)
+        assertEquals(R.id.hotelAvailability, host.navController.currentDestination!!.id)
+    }
+
+    /** A room's title on the single hotel opens its description: the room's title and the hotel's text for it. */
+    @Test
+    fun aRoomsTitleOnTheHotelOpensItsDescription() {
+        search("helsinki")
+        tap(hotelRows(1).getChildAt(0))
+        val rooms = on(HotelAvailabilitySingleFragment::class.java).binding.roomsContainer
+        tap(await { (0 until rooms.childCount).map { rooms.getChildAt(it).findViewById<TextView>(R.id.hotelSingleRoomTitle)!! }.firstOrNull { it.text == "Superior room with a sea view" } })
+        on(RoomDescriptionFragment::class.java)
+        assertTrue(shown().toString(), shown().containsAll(listOf("Superior room with a sea view", "A spacious room on the upper floors.")))
     }
 }

@@ -23,10 +23,12 @@ import app.repository.HotelAvailabilityData
 import app.repository.RoomRateData
 import app.repository.SelectedRoom
 import fi.zalberen.sokoshotels.information.model.V1HotelDetails
+import fi.zalberen.sokoshotels.information.model.V1Room
 import fi.zalberen.sokoshotels.interaction.model.V1AvailableHotel
 import fi.zalberen.sokoshotelsmobile.R
 import fi.zalberen.sokoshotelsmobile.component.DownloadableImageView
 import fi.zalberen.sokoshotelsmobile.databinding.FragmentHotelAvailabilitySingleBinding
+import fi.zalberen.sokoshotelsmobile.fragment.roomDescription.RoomDescriptionViewModel
 import navigation.NavigationHelper
 
 /**
@@ -34,7 +36,7 @@ import navigation.NavigationHelper
  * the booking's hotel). The rooms are chosen one guest configuration at a time: the screen lists the room types of
  * the first configuration without a chosen room, each available one with its rates; choosing a rate stores the
  * room, rate and rate plan under that configuration's index, and once every configuration has its room the
- * package selection follows.
+ * package selection follows. A room's title or image opens its description.
  */
 class HotelAvailabilitySingleFragment : BaseAnimationFragment() {
     lateinit var binding: FragmentHotelAvailabilitySingleBinding
@@ -132,6 +134,7 @@ class HotelAvailabilitySingleFragment : BaseAnimationFragment() {
             val row = layoutInflater.inflate(R.layout.hotel_single_room, binding.roomsContainer, false)
             row.findViewById<DownloadableImageView>(R.id.hotelSingleRoomImage)!!.imageUrl = room.imageUrl
             row.findViewById<TextView>(R.id.hotelSingleRoomTitle)!!.text = room.roomLabel
+            for (id in listOf(R.id.hotelSingleRoomImage, R.id.hotelSingleRoomTitle)) row.findViewById<View>(id)!!.setOnClickListener { openDescription(room) }
             val rates = row.findViewById<LinearLayout>(R.id.hotelSingleRoomRates)!!
             binding.roomsContainer.addView(row)
             if (room.available != true) {
@@ -188,6 +191,19 @@ class HotelAvailabilitySingleFragment : BaseAnimationFragment() {
         if (reservationManager.roomConfigurationsSource.value!!.size >= (reservationManager.packagesSource.value?.size ?: 1)) {
             openPackages()
         }
+    }
+
+    /** Hands the room's id (its place in the hotel's room list), title and description to the room description and opens it. */
+    private fun openDescription(room: HotelAvailabilityData) {
+        @Suppress("UNCHECKED_CAST")
+        val hotelRooms = ((stateController.reservationManager.hotelInformationRepo.rooms(hotelId, false) as LiveData<*>).value as DataWrapper<*>?)?.data as List<V1Room>?
+        val roomId = hotelRooms.orEmpty().indexOfFirst { it.type == room.roomType }
+        ViewModelProvider(requireActivity())[RoomDescriptionViewModel::class.java].also {
+            it.roomId = roomId
+            it.roomTitle = room.roomLabel
+            it.description = hotelRooms?.getOrNull(roomId)?.description
+        }
+        NavigationHelper.findNavController(this).navigate(R.id.roomDescriptionFragment)
     }
 
     private fun openPackages() {
