@@ -26,6 +26,8 @@ import fi.zalberen.sokoshotelsmobile.fragment.hotelAvailability.HotelListAdapter
 import fi.zalberen.sokoshotelsmobile.fragment.hotelAvailability.HotelRoomAdapter
 import app.repository.HotelAvailabilityData
 import fi.zalberen.sokoshotelsmobile.fragment.checkout.MinibarFragment
+import fi.zalberen.sokoshotelsmobile.R
+import fi.zalberen.sokoshotelsmobile.fragment.login.Login
 
 // Shared click listener; [kind] selects which screen or view [target] is and what the click does.
 class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
@@ -162,6 +164,24 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
           (fragment.binding.searchEditText as EditText).clearFocus()
 
           NavigationHelper.findNavController(fragment).popBackStack()
+        }
+      }
+      loginJoinSCardButton -> {
+        val t = target as Login
+        (t.binding.promptLayout as ConstraintLayout).visibility = View.GONE
+        t.showNextSteps()
+        t.currentOperation = Login.Operation.REGISTER
+
+        val url = t.stateController.messageManager.q(CustomerServiceMessageType.JoinSCardLoggedInSohvi, null)
+        if (url != null) {
+          Log.i(t.logTag, "Loading join s-card url $url")
+          t.webView?.loadUrl(url)
+
+          // Custom enter and exit animations are set; 0 for the pop pair means no pop animation.
+          t.requireActivity().supportFragmentManager.beginTransaction()
+            .setCustomAnimations(R.anim.anim_slide_from_bottom, R.anim.anim_keep, 0, 0)
+            .show(t)
+            .commit()
         }
       }
       mobileKeyDoorOpeningFragmentOpenButton -> {

@@ -1,6 +1,6 @@
-// Branches of app/observers/ClickHandler.kt kept out of the build (which has kinds 2/3/4 availability image, hotel and room, 10 hotel search result,
+// Branches of app/observers/ClickHandler.kt kept out of the build (which has kinds 2/3/4 availability image, hotel and room, 10 hotel search result, 11 Login's join S-Card button,
 // 0 minibar notice close, 16 passenger-card summary notice close, 22 award-night link, 26 summary terms, 27 check-in time, 28 checkable item, 12 door opening's open button, 13 mobile-key info link, 5 hotel content's back button and the else kind, the parking item's button):
-// the other screens' and library branches (corporate code, hotel availability adapters, alert, note, reservation list, special note, login, package description, passenger card, payment cards, questionnaire, benefit code's unused kind 19, room
+// the other screens' and library branches (corporate code, hotel availability adapters, alert, note, reservation list, special note, package description, passenger card, payment cards, questionnaire, benefit code's unused kind 19, room
 // configuration's unused kind 20 (the screen's add button has its own listener), S-Card details, text-field library
 // internals). They come back in place with their screens. Not compiled.
 package app.observers
@@ -77,24 +77,6 @@ import app.hotel.ui2.HotelParkingItemView
       specialNoteFragmentBackButton -> {
         val t = target as SpecialNoteFragment
         t.requireActivity().onBackPressed()
-      }
-      loginJoinSCardButton -> {
-        val t = target as Login
-        (t.binding.promptLayout as ConstraintLayout).visibility = View.GONE
-        t.showNextSteps()
-        t.operation = Login.Operation.REGISTER
-
-        val url = t.stateController.messageManager.q(CustomerServiceMessageType.JoinSCardLoggedInSohvi, null)
-        if (url != null) {
-          Log.i(t.logTag, "Loading join s-card url $url")
-          t.webView?.loadUrl(url)
-
-          // Custom enter and exit animations are set; 0 for the pop pair means no pop animation.
-          t.requireActivity().supportFragmentManager.beginTransaction()
-            .setCustomAnimations(2130771981, 2130771980, 0, 0)
-            .show(t)
-            .commit()
-        }
       }
       packageDescriptionBackButton -> {
         val t = target as PackageDescriptionFragment

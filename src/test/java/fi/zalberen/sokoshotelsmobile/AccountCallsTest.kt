@@ -1,11 +1,14 @@
 package fi.zalberen.sokoshotelsmobile
 
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
+import androidx.navigation.fragment.NavHostFragment
 import app.connectivity.ServerErrorException
 import app.main.getFragment
+import app.repository.CustomerServiceMessageType
 import app.repository.DataWrapper
 import app.repository.StateController
 import fi.zalberen.sokoshotels.loyalty.model.V1BenefitsResp
@@ -23,6 +26,7 @@ import fi.zalberen.sokoshotels.payment.model.V1SetCardInfoReq
 import fi.zalberen.sokoshotels.permission.model.V1GetAllPermissionsResp
 import fi.zalberen.sokoshotels.preferences.model.V1CompanyCode
 import fi.zalberen.sokoshotelsmobile.activity.MainActivity
+import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.HotelMainFragment
 import fi.zalberen.sokoshotelsmobile.fragment.login.Login
 import fi.zalberen.sokoshotelsmobile.fragment.login.LoginOnViewCreated3
 import fi.zalberen.sokoshotelsmobile.fragment.login.LoginTokenCallback
@@ -206,16 +210,27 @@ class AccountCallsTest : AppTest() {
     @Test
     fun aUserWithoutSCardIsOfferedToJoinAndJoiningSignsIn() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.welcomeLoginButton)!!.performClick()
+        signIn(main, "ben", "ben123")
         val login = main.binding.loginContainer.getFragment<Login>()
-        LoginTokenCallback(LoginOnViewCreated3(login)).onReceiveValue(tokenValue(http("login", "user=ben&password=ben123").second))
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(View.VISIBLE, login.binding.cardScanLayout.visibility)
-        assertEquals("SID.ben", main.stateController.tokenManager.accessToken)
+        assertTrue(login.binding.promptLayout.isShown)
+        Screen.save(main, "join-prompt")
 
-        val joined = tokenValue(http("login/register", "user=ben&password=ben123").second)
-        LoginTokenCallback(LoginOnViewCreated3(login)).onReceiveValue(joined)
+        // Join opens the S-Card join page (through the sign-in relay) in the web view; its tokens sign him in.
+        login.binding.joinSCardButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        val joinPage = Uri.parse(shadowOf(login.binding.loginWebView).lastLoadedUrl)
+        assertEquals(CustomerServiceMessageType.JoinSCardLoggedInSohvi.name, joinPage.getQueryParameter("target"))
+        assertEquals("SID.ben", joinPage.getQueryParameter("access_token"))
+        deliver(main, http("login/register", "user=ben&password=ben123").second)
         assertEquals(LoginState.LOGGED_IN, main.stateController.tokenManager.loginState.value)
+        answerStartOverlays(main)
+        // His account has not accepted the current terms: he accepts them on their page, then sees home.
+        await { login.currentOperation?.takeIf { it == Login.Operation.TERMS_OF_USE } }
+        deliver(main, http("login/terms", "token=SID.ben").second)
+        assertTrue(login.isHidden)
+        val navHost = main.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+        assertTrue(navHost.childFragmentManager.fragments.first() is HotelMainFragment)
         main.stateController.tokenManager.logOut(main)
     }
 }

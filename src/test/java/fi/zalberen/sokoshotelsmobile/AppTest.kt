@@ -148,7 +148,8 @@ abstract class AppTest {
     fun refreshSignIn(main: MainActivity) =
         deliver(main, http("login/refresh", bearer = await { main.stateController.tokenManager.refreshToken }).second)
 
-    private fun deliver(main: MainActivity, page: String) {
+    /** Hands a sign-in service [page]'s tokenResponse to [main]'s Login as the page's script does. */
+    fun deliver(main: MainActivity, page: String) {
         val login = main.binding.loginContainer.getFragment<Login>()
         LoginTokenCallback(LoginOnViewCreated3(login)).onReceiveValue(tokenValue(page))
         shadowOf(Looper.getMainLooper()).idle()

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.Button
 import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
@@ -11,13 +12,15 @@ import fi.zalberen.sokoshotelsmobile.R
 
 /**
  * View binding of layout/fragment_login.xml (Login): the web view of the sign-in pages, the card
- * scan scene and the loader.
+ * scan scene with its join prompt, and the loader.
  */
 class FragmentLoginBinding private constructor(
     private val rootView: ConstraintLayout,
     val cardScanLayout: ConstraintLayout,
+    val joinSCardButton: Button,
     val loginLoader: ProgressBar,
     val loginWebView: WebView,
+    val promptLayout: ConstraintLayout,
 ) : ViewBinding {
 
     override fun getRoot(): ConstraintLayout = rootView
@@ -35,8 +38,10 @@ class FragmentLoginBinding private constructor(
             return FragmentLoginBinding(
                 rootView as ConstraintLayout,
                 find(R.id.cardScanLayout),
+                find(R.id.joinSCardButton),
                 find(R.id.loginLoader),
                 find(R.id.loginWebView),
+                find(R.id.promptLayout),
             )
         }
     }

@@ -10,6 +10,7 @@ import android.webkit.WebView
 import androidx.navigation.Navigation
 import app.connectivity.BaseAnimationFragment
 import app.connectivity.HotelUtils
+import app.observers.ClickHandler
 import fi.zalberen.sokoshotelsmobile.R
 import fi.zalberen.sokoshotelsmobile.databinding.FragmentLoginBinding
 import java.util.TimerTask
@@ -19,7 +20,8 @@ import java.util.TimerTask
  * sign-in service, whose address is the string resource sign_in_url: the login page, the token
  * refresh, the terms of use and the S-Card registration. When a page hands out tokens,
  * LoginTokenCallback stores them and calls startHomePage(), or shows the card scan scene when the
- * user has no S-Card.
+ * user has no S-Card: its prompt's join button (ClickHandler kind 11) opens the S-Card join page, whose
+ * tokens sign the user in as the login page's do.
  *
  * Pages: an operation's page is `<sign_in_url><operation.path>`, fetched with GET; when the
  * operation has a token it goes in the header `Authorization: Bearer <token>` (the refresh token for
@@ -70,6 +72,8 @@ class Login : BaseAnimationFragment() {
         web.settings.domStorageEnabled = true
         web.webViewClient = LoginOnViewCreated3(this)
         webView = web
+        // The card scan scene's prompt: a user without an S-Card joins it in the web view.
+        binding.joinSCardButton.setOnClickListener(ClickHandler(ClickHandler.loginJoinSCardButton, this))
 
         // An operation asked for before the view existed starts now.
         currentOperation?.let { startOperation(it, operationToken) }
@@ -110,6 +114,11 @@ class Login : BaseAnimationFragment() {
         } else {
             web.loadUrl(url)
         }
+    }
+
+    /** After the join prompt: the card scan scene gives way to the web view, where the join page loads. */
+    fun showNextSteps() {
+        binding.cardScanLayout.visibility = View.GONE
     }
 
     /**
