@@ -65,9 +65,14 @@ class OverlaysTest : AppTest() {
         val notes = main.binding.noteContainer
         val note = notes.getFragment<NoteFullScreenFragment>()
         await { note.takeIf { notes.visibility == View.VISIBLE && !it.isHidden } }
-        note.requireView().performClick() // the first of the two current messages
+        main.binding.analyticsConsentContainer.getFragment<AnalyticsConsentFragment>().binding.primaryButton.performClick()
+        idle()
+        assertTrue(Screen.texts(main).contains("Welcome to the new app!")) // the first of the two current messages
+        Screen.save(main, "message")
+        note.requireView().performClick()
         idle()
         assertEquals(View.VISIBLE, notes.visibility)
+        assertTrue(Screen.texts(main).contains("Mobile keys now work on Android phones."))
         note.requireView().performClick()
         idle()
         assertEquals(View.INVISIBLE, notes.visibility)

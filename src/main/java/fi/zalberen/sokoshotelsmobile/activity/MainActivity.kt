@@ -13,6 +13,7 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.connectivity.ConnectivityMonitor
 import com.google.android.material.navigation.NavigationBarView
+import fi.zalberen.sokoshotels.information.model.V1Message
 import app.main.AlertContent
 import app.main.AlertShower
 import app.main.ClearNotificationListener
@@ -206,14 +207,15 @@ class MainActivity : AppCompatActivity(), SettingsFragment.OnFragmentInteraction
 
     companion object {
         /**
-         * Shows the server messages one at a time in the full-screen note; a tap closes it and shows
-         * the next. An empty list shows nothing.
+         * Shows the server messages (V1Message) one at a time in the full-screen note, each with its
+         * text; a tap closes it and shows the next. An empty list shows nothing.
          */
         fun showNotes(activity: MainActivity, notes: List<*>) {
             if (notes.isEmpty()) return
             val container = activity.binding.noteContainer
             val noteFragment = container.getFragment<NoteFullScreenFragment?>() ?: return
             Log.i("MainActivity", "Show note 1/${notes.size}")
+            noteFragment.showMessage(notes.first() as V1Message)
             noteFragment.view?.setOnClickListener {
                 activity.supportFragmentManager.beginTransaction().hide(noteFragment).commit()
                 container.visibility = View.INVISIBLE

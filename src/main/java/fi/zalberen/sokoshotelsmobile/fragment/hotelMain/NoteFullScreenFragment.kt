@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.connectivity.BaseAnimationFragment
+import fi.zalberen.sokoshotels.information.model.V1Message
 import fi.zalberen.sokoshotelsmobile.databinding.FragmentNoteFullScreenBinding
 
 /**
@@ -51,5 +52,10 @@ class NoteFullScreenFragment : BaseAnimationFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+    }
+
+    /** Shows the server's [message]: its text (a message has no title of its own). */
+    fun showMessage(message: V1Message) {
+        binding.noteFullScreenText.text = message.text
     }
 }
