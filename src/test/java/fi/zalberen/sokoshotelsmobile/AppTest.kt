@@ -14,11 +14,14 @@ import app.connectivity.EndpointState
 import com.assaabloy.mobilekeys.api.MobileKeysApi
 import com.google.gson.Gson
 import com.squareup.picasso.Picasso
+import fi.zalberen.sokoshotels.interaction.model.V1Reservation
 import fi.zalberen.sokoshotelsmobile.activity.MainActivity
+import fi.zalberen.sokoshotelsmobile.fragment.checkin.CheckInOptionsFragment
 import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.AnalyticsConsentFragment
 import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.HotelMainFragment
 import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.HotelReservationItemAdapter
 import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.NoteFullScreenFragment
+import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.ReservationListData
 import fi.zalberen.sokoshotelsmobile.fragment.login.Login
 import fi.zalberen.sokoshotelsmobile.fragment.mobilekey.DoorOpeningReaderListener
 import fi.zalberen.sokoshotelsmobile.fragment.login.LoginOnViewCreated3
@@ -34,6 +37,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.net.HttpURLConnection
 import java.time.Duration
+import java.time.LocalDate
+import java.time.LocalTime
+import java.time.ZoneId
 import java.net.URL
 
 /**
@@ -113,16 +119,45 @@ abstract class AppTest {
 
     /** Shows only [reservationId]'s card on [main]'s home and taps it, as a user opens that stay's timeline. */
     fun tapReservationCard(main: MainActivity, reservationId: String) {
+        onlyCard(main) { it.firstOrNull { d -> d.reservation?.info?.id == reservationId } }.detailsLayout.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * Shows anna's stay 100001 alone on [main]'s home, arriving today in a hotel zone whose clock is past 13:00 (check-in
+     * opens at 13:00 of the arrival day, hotel time), so this works at any hour, and taps its check-in button. Gives the
+     * options screen once its reservation and hotel are read (the proceed button has its handler).
+     */
+    fun tapCheckIn(main: MainActivity): CheckInOptionsFragment {
+        val zone = (-12..14).map { "GMT%+03d:00".format(it) }.first { LocalTime.now(ZoneId.of(it)).hour in 14..22 }
+        onlyCard(main) { list ->
+            list.firstOrNull { it.reservation?.info?.id == "100001" }?.let { served ->
+                ReservationListData(served.hotelId).apply {
+                    reservation = Gson().fromJson(Gson().toJson(served.reservation), V1Reservation::class.java).apply {
+                        info.dateRange.startDate = LocalDate.now(ZoneId.of(zone)).toString()
+                        info.dateRange.endDate = LocalDate.now(ZoneId.of(zone)).plusDays(2).toString()
+                    }
+                    originalReservationInfo = reservation!!.info
+                    hotelDetails = served.hotelDetails; hotelName = served.hotelName; checkInEnabled = served.checkInEnabled
+                    checkInTime = served.checkInTime; checkOutTime = served.checkOutTime; timeZone = zone; roomStatus = served.roomStatus
+                }
+            }
+        }.actionButton.performClick()
+        val navHost = main.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+        return await { (navHost.childFragmentManager.primaryNavigationFragment as? CheckInOptionsFragment)?.takeIf { it.binding.priceView.onButtonClicked != null } }
+    }
+
+    /** [main]'s home showing only the card [pick] makes of its served cards (once it gives one), laid out; its holder. */
+    private fun onlyCard(main: MainActivity, pick: (List<ReservationListData>) -> ReservationListData?): HotelReservationItemAdapter.HotelReservationItemViewHolder {
         val navHost = main.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
         val home = await { navHost.childFragmentManager.fragments.firstOrNull() as? HotelMainFragment }
         val cards = home.binding.todaysReservationsListRecyclerview
-        val data = await { (cards.adapter as HotelReservationItemAdapter).reservationListData.firstOrNull { it.reservation?.info?.id == reservationId } }
+        val data = await { pick((cards.adapter as HotelReservationItemAdapter).reservationListData) }
         (cards.adapter as HotelReservationItemAdapter).setReservations(listOf(data))
         shadowOf(Looper.getMainLooper()).idle()
         cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
         cards.layout(0, 0, 1080, cards.measuredHeight)
-        (cards.findViewHolderForAdapterPosition(0) as HotelReservationItemAdapter.HotelReservationItemViewHolder).detailsLayout.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        return cards.findViewHolderForAdapterPosition(0) as HotelReservationItemAdapter.HotelReservationItemViewHolder
     }
 
     /** Runs the clock in 0.1 s steps until [main]'s door-opening overlay has closed (at most 6 s). */

@@ -7,11 +7,8 @@ import android.widget.Button
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import app.hotel.ui2.TimelineItemView
-import com.google.gson.Gson
 import com.google.gson.JsonObject
-import fi.zalberen.sokoshotels.interaction.model.V1Reservation
 import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.HotelReservationItemAdapter.HotelReservationItemViewHolder
-import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.ReservationListData
 import fi.zalberen.sokoshotelsmobile.model.PaymentManager
 import fi.zalberen.sokoshotelsmobile.activity.MainActivity
 import fi.zalberen.sokoshotelsmobile.component.CheckInTimeOptionView
@@ -29,7 +26,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneId
 import java.time.ZonedDateTime
@@ -47,29 +43,10 @@ class CheckInTest : AppTest() {
         .invoke(backend, "interaction") as JsonObject).getAsJsonArray("reservations").map { it.asJsonObject }
         .single { it["id"].asString == id }.getAsJsonArray("rooms")[0].asJsonObject
 
-    /**
-     * Anna's HEL01 stay 100001 arriving today, with a room numbered ahead; signs in, and on home taps the stay card's
-     * check-in button. The card shows the stay in a hotel zone whose clock is past 13:00 (check-in opens at 13:00 of the
-     * arrival day, hotel time), so the test runs at any hour. Gives the options screen once its reservation and hotel
-     * are read (the proceed button has its handler).
-     */
+    /** Anna on home (her stay 100001 with a room numbered ahead) taps the stay's check-in; gives the options screen. */
     private fun openCheckIn(passengerCardGiven: Boolean = true): CheckInOptionsFragment {
         home(passengerCardGiven)
-        val zone = (-12..14).map { "GMT%+03d:00".format(it) }.first { LocalTime.now(ZoneId.of(it)).hour in 14..22 }
-        val served = await { adapter.reservationListData.firstOrNull { it.reservation?.info?.id == "100001" } }
-        val card = ReservationListData(served.hotelId).apply {
-            reservation = Gson().fromJson(Gson().toJson(served.reservation), V1Reservation::class.java).apply {
-                info.dateRange.startDate = LocalDate.now(ZoneId.of(zone)).toString()
-                info.dateRange.endDate = LocalDate.now(ZoneId.of(zone)).plusDays(2).toString()
-            }
-            originalReservationInfo = reservation!!.info
-            hotelDetails = served.hotelDetails; hotelName = served.hotelName; checkInEnabled = served.checkInEnabled
-            checkInTime = served.checkInTime; checkOutTime = served.checkOutTime; timeZone = zone; roomStatus = served.roomStatus
-        }
-        adapter.setReservations(listOf(card))
-        tap((laidOut(cards).findViewHolderForAdapterPosition(0) as HotelReservationItemViewHolder).actionButton)
-        assertEquals(R.id.checkInOptionsFragment, here)
-        return await { (current as? CheckInOptionsFragment)?.takeIf { it.binding.priceView.onButtonClicked != null } }
+        return tapCheckIn(main)
     }
 
     /** Anna on home; her stay 100001 has room 305 numbered ahead (and a passenger card given). */

@@ -93,6 +93,34 @@ class PassengerCardTest : AppTest() {
         select(R.id.passengercardMainpassengerAddressCountrySpinner, "Finland")
     }
 
+    /** The form of guest [n] of [of]: titled as a guest, not the main passenger; [guest] and [id] typed and shown whole. */
+    private fun guest(n: Int, of: Int, guest: String, id: String) {
+        await { current?.view?.takeIf { texts().contains("${main.getString(R.string.passenger)} $n / $of") } }
+        assertTrue(texts().contains(main.getString(R.string.secondary_passenger)))
+        type(R.id.passengercardAdditionalpassengerName, guest); type(R.id.passengercardAdditionalpassengerPersonId, id)
+        assertTrue(whole(R.id.passengercardAdditionalpassengerName) && whole(R.id.passengercardAdditionalpassengerPersonId))
+    }
+
+    /** Whether the field of [id] shows the whole of its text. */
+    private fun whole(id: Int) = find<CustomTextInputView>(id).textField.let { f ->
+        f.width > 0 && f.paint.measureText(f.text.toString()) <= f.width - f.totalPaddingLeft - f.totalPaddingRight
+    }
+
+    /** A stroke drawn on the signature pad. */
+    private fun sign() {
+        val pad = find<SignaturePaintView>(R.id.signaturePaintView)
+        listOf(MotionEvent.ACTION_DOWN to 0.1f, MotionEvent.ACTION_MOVE to 0.4f, MotionEvent.ACTION_MOVE to 0.7f, MotionEvent.ACTION_UP to 0.7f)
+            .forEach { (action, at) -> pad.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, pad.width * at, pad.height * at, 0)) }
+        idle()
+    }
+
+    /** Send of the signed card; as on a device (Retrofit's Android platform), the upload's answer comes back on the main thread. */
+    private fun send() {
+        main.stateController.interactionRepository.interactionApi = ApiClient.create(main.application, main.stateController.tokenManager).newBuilder()
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }.build().create(HotelInteractionApi::class.java)
+        save()
+    }
+
     /** The job: anna's stay (2 adults) as the check-in options open the card; her S-Card data fills and locks the form,
      *  her id, the other adult's form, the summary, a drawn signature and Send: the server has the card, on to check-in. */
     @Test
@@ -104,26 +132,17 @@ class PassengerCardTest : AppTest() {
         assertFalse(price.active)
         type(personId, "131052-308T"); assertTrue(price.active)
         Screen.show(main, "passengercard-main"); save()
-        screenAt(R.id.passengerCardAdditionalPassengerFragment)
-        assertTrue(texts().contains("${main.getString(R.string.passenger)} 2 / 2"))
-        type(R.id.passengercardAdditionalpassengerName, "Matti Virtanen"); type(R.id.passengercardAdditionalpassengerPersonId, "010190-123M")
-        save()
+        guest(2, 2, "Matti Virtanen", "010190-123M"); save()
         screenAt(R.id.passengerCardSummaryFragment)
         Screen.show(main, "passengercard-summary")
         assertTrue(texts().containsAll(listOf("Anna Virtanen", "131052-308T", "Rantakatu 5 A 3\n00100 Helsinki\nFinland", "Matti Virtanen", "010190-123M")))
         save()
 
         screenAt(R.id.passengerCardSignatureFragment); assertFalse(price.active)
-        val pad = find<SignaturePaintView>(R.id.signaturePaintView)
-        listOf(MotionEvent.ACTION_DOWN to 0.1f, MotionEvent.ACTION_MOVE to 0.4f, MotionEvent.ACTION_MOVE to 0.7f, MotionEvent.ACTION_UP to 0.7f)
-            .forEach { (action, at) -> pad.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, pad.width * at, pad.height * at, 0)) }
-        idle(); assertTrue(price.active)
+        sign(); assertTrue(price.active)
         Screen.show(main, "passengercard-signed")
         val seen = ArrayList<Int>().also { ids -> navHost.navController.addOnDestinationChangedListener { _, d, _ -> ids.add(d.id) } }
-        // As on a device (Retrofit's Android platform), the upload's answer comes back on the main thread.
-        main.stateController.interactionRepository.interactionApi = ApiClient.create(main.application, main.stateController.tokenManager).newBuilder()
-            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }.build().create(HotelInteractionApi::class.java)
-        save()
+        send()
         await { room()["passengerCard"]?.takeIf { it.isJsonObject } }
         await { seen.takeIf { R.id.makeCheckInFragment in it } }
         val card = room().getAsJsonObject("passengerCard")
@@ -133,6 +152,34 @@ class PassengerCardTest : AppTest() {
         val png = Base64.decode(card["signature"].asString, Base64.DEFAULT).let { BitmapFactory.decodeByteArray(it, 0, it.size) }
         assertEquals(1024 to 300, png.width to png.height)
         assertTrue(IntArray(1024 * 300).also { png.getPixels(it, 0, 1024, 0, 0, 1024, 300) }.any { it != 0 })
+    }
+
+    /** From home: anna's stay (2 adults, 1 child) without a passenger card, "Pay now" and proceed: her form (its id error
+     *  under the field), a form for each guest, the summary of three, the signature; the card sheet's Pay checks her in. */
+    @Test
+    fun checkInWithTwoGuestsAndPayNowIsSignedPaidAndCheckedIn() {
+        room().addProperty("roomNumber", "305"); room().getAsJsonObject("configuration").addProperty("children", 1)
+        signedIn("anna"); answerStartOverlays(main)
+        val options = tapCheckIn(main)
+        tap(options.binding.paymentOptionTwo.findViewById<View>(R.id.paymentOptionViewContainer)!!); tap(options.binding.priceView.button)
+        screenAt(R.id.passengerCardMainPassengerFragment)
+        await { find<CustomTextInputView>(name).getText().takeIf { it.isNotEmpty() } }
+        type(personId, "131052-308X")
+        val id = find<CustomTextInputView>(personId)
+        assertTrue(whole(name) && whole(personId) && id.errorText.isShown)
+        assertTrue(IntArray(2).also(id.errorText::getLocationInWindow)[1] >= IntArray(2).also(id.textField::getLocationInWindow)[1] + id.textField.height)
+        Screen.save(main, "passengercard-id-error")
+        type(personId, "131052-308T"); save()
+        guest(2, 3, "Matti Virtanen", "010190-123M"); save()
+        guest(3, 3, "Aino Virtanen", "150615A123B"); save()
+        screenAt(R.id.passengerCardSummaryFragment)
+        assertTrue(texts().containsAll(listOf("Anna Virtanen", "Matti Virtanen", "Aino Virtanen")))
+        save()
+        screenAt(R.id.passengerCardSignatureFragment); sign(); send()
+        screenAt(R.id.stripePaymentSheetFragment)
+        tap((current!!.requireView() as ViewGroup).getChildAt(1))
+        await { room()["status"].asString.takeIf { it == "CHECKEDIN" } }
+        assertEquals(2, room().getAsJsonObject("passengerCard").getAsJsonArray("accompanyingPassengers").size())
     }
 
     /** The person id is checked as it is typed: length, check character, another passenger's id; each error shown. */

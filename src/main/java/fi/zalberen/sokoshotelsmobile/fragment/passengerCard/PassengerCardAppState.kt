@@ -41,8 +41,8 @@ fun BaseAnimationFragment.openAppStateScreen(actionId: Int, event: ReservationEv
                 isOwner = guest?.get("isOwner") as Boolean?
             }
             if (index + 1 < (forms.passengers?.size ?: 0)) {
-                HotelUtils.navigateWithDirections(
-                    navController,
+                // The next guest's form is this same destination, which navigateWithDirections would skip.
+                navController.navigate(
                     PassengerCardAdditionalPassengerFragmentDirections.ActionPassengerCardAdditionalPassengerFragmentToAdditionalPassengerFragment(index + 1),
                 )
             } else {
