@@ -1,6 +1,8 @@
 package fi.zalberen.sokoshotelsmobile
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import app.main.getFragment
 import androidx.lifecycle.LiveData
@@ -122,6 +124,16 @@ abstract class AppTest {
         cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
         cards.layout(0, 0, 1080, cards.measuredHeight)
         (cards.findViewHolderForAdapterPosition(0) as HotelReservationItemAdapter.HotelReservationItemViewHolder).detailsLayout.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Taps [view] as a finger does: a touch at its centre on [main]'s window, which reaches it only where it is laid out and shown. */
+    fun touch(main: MainActivity, view: View) {
+        val at = IntArray(2).also(view::getLocationInWindow)
+        val (x, y) = at[0] + view.width / 2f to at[1] + view.height / 2f
+        val t = SystemClock.uptimeMillis()
+        main.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        main.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
         shadowOf(Looper.getMainLooper()).idle()
     }
 

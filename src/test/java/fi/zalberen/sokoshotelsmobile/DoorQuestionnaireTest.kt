@@ -156,9 +156,9 @@ class DoorQuestionnaireTest : AppTest() {
         assertEquals(View.INVISIBLE, q.binding.questionnaireSendButton.visibility)
         advance(5_000)
         assertEquals(View.VISIBLE, q.binding.questionnaireSendButton.visibility)
-        Screen.show(main, "questionnaire")
-
         q.binding.questionnaireRating3.performClick()
+        Screen.show(main, "questionnaire-rating-3-chosen")
+
         q.binding.questionnaireSendButton.performClick()
         idle()
         assertTrue(ShadowLog.getLogsForTag("Analytics").any { "action=Answered" in it.msg && "value=3.0" in it.msg })

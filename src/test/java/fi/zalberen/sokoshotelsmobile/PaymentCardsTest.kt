@@ -11,6 +11,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.hotel.ui2.CreditCardView
 import app.hotel.ui2.PaymentCardView
 import app.main.getFragment
+import fi.zalberen.sokoshotels.payment.model.V1CardType
 import fi.zalberen.sokoshotelsmobile.activity.MainActivity
 import fi.zalberen.sokoshotelsmobile.fragment.accountDeletionSettings.AccountDeletionSetting
 import fi.zalberen.sokoshotelsmobile.fragment.corporateSetting.CorporateSetting
@@ -223,6 +224,23 @@ class PaymentCardsTest : AppTest() {
         assertEquals(View.VISIBLE, back.infoView.visibility)
         assertEquals(main.getString(R.string.profile_show_card_success_h1), back.infoViewHeader.text.toString())
         assertEquals(listOf("|**** **** **** 1111  (12/30)"), await { cardTexts(main).takeIf { it.isNotEmpty() } })
+    }
+
+    @Test
+    fun aCardTypeTileAndTheSaveSwitchShowAboveContinueAndTakeTaps() {
+        val main = openRow("anna") { it.binding.iconThree }
+        answerStartOverlays(main)
+        screen<PaymentCardsNoCards>(main).binding.addCardButton.performClick()
+        idle()
+        val choice = screen<PaymentCardsSetting>(main)
+        val tile = choice.binding.grid.getChildAt(1) as PaymentCardView
+        touch(main, tile)
+        touch(main, choice.binding.saveCardSwitch)
+        Screen.save(main, "add-card-type")
+        assertTrue(tile.checked && choice.binding.saveCardSwitch.isChecked)
+        assertEquals(V1CardType.MASTERCARD, choice.selectedCardType)
+        touch(main, choice.binding.okButton.okButton)
+        await { destination(main).takeIf { it == R.id.paymentCardsAddCardWebview } }
     }
 
     @Test
