@@ -8,7 +8,8 @@ import app.repository.DataWrapper
 /**
  * A keyed LiveData source: invoke(key, refresh) returns the LiveData of [key], built on the first
  * call and kept in [cache]. Later calls hand refresh = true on to the keyed sources, so they load
- * again, and return the cached LiveData.
+ * again, and return the cached LiveData; a refresh of one that holds an error builds it anew, so the
+ * old error is not handed to new observers.
  *
  * The sources are keyed functions (key, refresh) -> LiveData<DataWrapper> or plain LiveData.
  * With a [mapper] (MemoFunctions.map) the data of the one keyed source is mapped by it (data, key);
@@ -44,7 +45,7 @@ class MemoFunction private constructor(
 
     override fun invoke(key: Any?, refresh: Any?): LiveData<*> {
         val forced = refresh as Boolean
-        val cached = cache[key]
+        val cached = cache[key]?.takeUnless { forced && (it.value as? DataWrapper<*>)?.error != null }
         if (cached != null) {
             if (forced) sources.filter { it !is LiveData<*> }.forEach { load(it, key, true) }
             return cached

@@ -30,6 +30,9 @@ class AvailabilityCombiner(val ReservationManager: ReservationManager, val order
                 val castBoolean: Boolean = withImages as Boolean
                 Log.i(ReservationManager.logTag, "Getting availability for ${castList?.size} hotels")
                 val result = MediatorLiveData<DataWrapper<*>>()
+                // A first value with neither data nor error takes the place of the last search's
+                // answer in the switchMap that hands this result on.
+                result.value = DataWrapper<Any?>(null, null)
                 // There is one null slot per hotel id, so every index handed to a handler below is
                 // in range.
                 val mediatorList: ArrayList<AvailabilityData?> =

@@ -9,8 +9,8 @@ import app.dispatch.TaggedDispatcher
 /**
  * Two-argument function with two variants chosen by [kind]:
  *
- * 0. Returns the live data cached for a key, building it on first use and
- *    resetting its source when a reload is forced or the last value carried an error.
+ * 0. Returns the live data cached for a key, building it on first use and anew when the last value
+ *    carried an error, and resetting its source when a reload is forced.
  * Otherwise, checks both arguments against the two stored values.
  */
 class RatePlanLiveDataFactory(
@@ -30,9 +30,9 @@ class RatePlanLiveDataFactory(
 
             val cacheMap = cache as MutableMap<String, Pair<TripleMerger, LiveData<DataWrapper<*>>>>
 
-            // The first request for a hotel builds and caches the pipeline, so forceReload has no
-            // effect on that call.
-            if (!cacheMap.containsKey(hotelId)) {
+            // The first request for a hotel, and one after an error, builds and caches the
+            // pipeline (a new one holds no old error), so forceReload has no effect on that call.
+            if (!cacheMap.containsKey(hotelId) || cacheMap[hotelId]?.second?.value?.error != null) {
                 val repo = repository as ReservationManager
                 val triple = TripleMerger(repo.roomTypesSource, repo.packagesSource, repo.membershipSource)
                 val mediator = Transformations.switchMap(triple as LiveData<Any?>, ComponentWrapper(3, repo, hotelId))

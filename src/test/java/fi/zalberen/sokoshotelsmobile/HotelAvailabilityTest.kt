@@ -97,4 +97,17 @@ class HotelAvailabilityTest : AppTest() {
         await { alert().view?.takeIf { main.getString(R.string.alert_blacklisted_code_title) in shown() } }
         assertEquals(R.id.searchPrepareFragment, host.navController.currentDestination!!.id)
     }
+
+    @Test
+    fun afterARefusedCodeAValidCodeIsAskedAnewAndGetsItsPrices() {
+        val alert = { main.binding.alertFragmentContainer.getFragment<AlertFragment>() }
+        search("helsinki", "winter99")
+        await { alert().view?.takeIf { main.getString(R.string.alert_reservation_code_title) in shown() } }
+        tap(alert().binding.firstAlertButton)
+        next("spring15")
+        hotelRows(1)
+        // 15 % off the SAVER price 101.15: 85.98.
+        assertTrue(shown().toString(), shown().any { it.contains("85,98") || it.contains("85.98") })
+        assertEquals(R.id.hotelAvailability, host.navController.currentDestination!!.id)
+    }
 }

@@ -13,8 +13,6 @@ import fi.zalberen.sokoshotelsmobile.component.OkButtonView
 import fi.zalberen.sokoshotelsmobile.component.RoomConfigurationItemView
 import android.widget.LinearLayout
 import fi.zalberen.sokoshotelsmobile.fragment.datePicker.DatePickerFragment
-import app.main.getFragment
-import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.AnalyticsConsentFragment
 import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.HotelMainFragment
 import fi.zalberen.sokoshotelsmobile.fragment.hotelSearch.HotelSearchFragment
 import fi.zalberen.sokoshotelsmobile.fragment.loyaltyCardSelection.LoyaltyCardSelectionFragment
@@ -48,7 +46,7 @@ class SearchTest : AppTest() {
     private fun openSearch(): SearchPrepareFragment {
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
         signIn(main, "anna", "anna123")
-        tap(main.binding.analyticsConsentContainer.getFragment<AnalyticsConsentFragment>().binding.secondaryButton)
+        answerStartOverlays(main)
         tap(on(HotelMainFragment::class.java).binding.bookRoomPlusButton)
         return on(SearchPrepareFragment::class.java)
     }
@@ -126,6 +124,7 @@ class SearchTest : AppTest() {
         tap(day(6)!!)
         assertEquals(View.GONE, picker.binding.hintText.visibility)
         assertEquals(4, calendar.selectedDates.size)
+        Screen.save(main, "search-calendar")
         tap(picker.binding.confirmButton)
 
         val start = on(SearchPrepareFragment::class.java)
