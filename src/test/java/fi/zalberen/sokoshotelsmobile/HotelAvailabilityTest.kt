@@ -134,4 +134,17 @@ class HotelAvailabilityTest : AppTest() {
         on(RoomDescriptionFragment::class.java)
         assertTrue(shown().toString(), shown().containsAll(listOf("Superior room with a sea view", "A spacious room on the upper floors.")))
     }
+
+    @Test
+    fun afterARefusedCodeAValidCodeIsAskedAnewAndGetsItsPrices() {
+        val alert = { main.binding.alertFragmentContainer.getFragment<AlertFragment>() }
+        search("helsinki", "winter99")
+        await { alert().view?.takeIf { main.getString(R.string.alert_reservation_code_title) in shown() } }
+        tap(alert().binding.firstAlertButton)
+        next("spring15")
+        hotelRows(1)
+        // 15 % off the SAVER price 101.15: 85.98.
+        assertTrue(shown().toString(), shown().any { it.contains("85,98") || it.contains("85.98") })
+        assertEquals(R.id.hotelAvailability, host.navController.currentDestination!!.id)
+    }
 }
