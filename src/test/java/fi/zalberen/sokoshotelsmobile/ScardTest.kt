@@ -169,10 +169,8 @@ class ScardTest : AppTest() {
         periodStartsDaysAgo(330)
         var main = start("anna")
         var scard = openScard(main)
-        await { scard.binding.membershipInfo.text.toString().takeIf { it.isNotEmpty() } }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        assertEquals("Your membership expires ${monthYear(12, 330)}", scard.binding.expirationWarningTitle.text.toString())
-        assertEquals(View.VISIBLE, scard.binding.expirationWarning.visibility)
+        await { scard.binding.expirationWarningTitle.text.toString().takeIf { it == "Your membership expires ${monthYear(12, 330)}" } }
+        expandedWarning(scard)
         // The information screen offers renewal too.
         scard.binding.scardInfo.performClick()
         idle()
@@ -184,11 +182,13 @@ class ScardTest : AppTest() {
         periodStartsDaysAgo(400)
         main = start("anna")
         scard = openScard(main)
-        await { scard.binding.membershipInfo.text.toString().takeIf { it.isNotEmpty() } }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        assertEquals("Your membership has expired", scard.binding.expirationWarningTitle.text.toString())
-        assertEquals(View.VISIBLE, scard.binding.expirationWarning.visibility)
+        await { scard.binding.expirationWarningTitle.text.toString().takeIf { it == "Your membership has expired" } }
+        expandedWarning(scard)
     }
+
+    /** The warning expands a second after the last answer (each answer starts its wait anew): the clock runs until it shows. */
+    private fun expandedWarning(scard: SCardFragment) =
+        await { scard.binding.expirationWarning.takeIf { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); it.visibility == View.VISIBLE } }
 
     @Test
     fun premiumReachedShowsTheUpcomingPremiumPeriodAndHidesTheNeeds() {
