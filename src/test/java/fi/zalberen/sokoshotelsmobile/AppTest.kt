@@ -172,11 +172,11 @@ abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Runs the clock in 0.1 s steps until [main]'s door-opening overlay has closed (at most 6 s). */
-    fun untilDoorOverlayCloses(main: MainActivity) {
+    /** Runs the clock in 0.1 s steps until [main]'s door-opening overlay has closed (at most [tenths] steps, by default 6 s). */
+    fun untilDoorOverlayCloses(main: MainActivity, tenths: Int = 60) {
         val overlay = { main.supportFragmentManager.findFragmentByTag(DoorOpeningReaderListener.TAG) }
         var steps = 0
-        while (overlay() != null && steps++ < 60) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        while (overlay() != null && steps++ < tenths) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         assertNull(overlay())
     }
 

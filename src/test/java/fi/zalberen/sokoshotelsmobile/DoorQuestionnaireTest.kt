@@ -120,8 +120,8 @@ class DoorQuestionnaireTest : AppTest() {
         await { true.takeIf { shown(R.id.mobilekey_door_opening_error) } }
         advance(9_000)
         assertTrue(overlay != null)
-        advance(1_100)
-        await { true.takeIf { overlay == null } }
+        // The timer's end waits behind redraws that need the clock to move: it runs on in 0.1 s steps, at most 1.5 s.
+        untilDoorOverlayCloses(main, 15)
         assertTrue(questionnaire.isHidden)
     }
 
