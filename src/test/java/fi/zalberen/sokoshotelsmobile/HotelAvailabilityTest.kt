@@ -75,10 +75,12 @@ class HotelAvailabilityTest : AppTest() {
         list.layout(0, 0, 1080, 8000)
     }
 
-    /** The list once both hotels' rows are bound: the texts of its rows. */
+    /** The list once each of its [count] hotels' rows shows a price. */
     private fun hotelRows(count: Int): RecyclerView {
         val list = on(HotelAvailability::class.java).requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
-        return await<RecyclerView> { idle(); layout(list); list.takeIf { it.childCount == count && shown().count { t -> t.startsWith(main.getString(R.string.hotel_room_price_from)) } >= count } }
+        fun priced(v: View): Boolean = v.isShown && (v is TextView && v.text.startsWith(main.getString(R.string.hotel_room_price_from)) ||
+            v is android.view.ViewGroup && (0 until v.childCount).any { priced(v.getChildAt(it)) })
+        return await<RecyclerView> { idle(); layout(list); list.takeIf { it.childCount == count && (0 until count).all { i -> priced(it.getChildAt(i)) } } }
     }
 
     @Test
