@@ -4,6 +4,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.WindowManagerGlobal
 import app.main.getFragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -47,8 +48,8 @@ import java.net.URL
 /**
  * Base of the tests that run the app: the backend stand-in serves on the port of api_base_url with
  * its data as seeded, the device key store stand-in is there, and the process-wide singletons that
- * keep an Application (the image loader's, the view-model factory's) are cleared after each test,
- * since Robolectric makes a new Application for each test in the same JVM.
+ * keep an Application (the image loader's, the view-model factory's) are cleared after each test, once
+ * its windows are closed, since Robolectric makes a new Application for each test in the same JVM.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -82,6 +83,9 @@ abstract class AppTest {
 
     @After
     fun clearProcessSingletons() {
+        // The test's windows are closed first: a late layout of one would load its images through the cleared loader.
+        val windows = WindowManagerGlobal.getInstance()
+        windows.viewRootNames.map(windows::getRootView).forEach { windows.removeView(it, true) }
         Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
         // The view-model factory keeps the first Application it is given; the next test's view models need theirs.
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
