@@ -78,8 +78,7 @@ class HotelAvailabilityTest : AppTest() {
     /** The list once each of its [count] hotels' rows shows a price. */
     private fun hotelRows(count: Int): RecyclerView {
         val list = on(HotelAvailability::class.java).requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
-        fun priced(v: View): Boolean = v.isShown && (v is TextView && v.text.startsWith(main.getString(R.string.hotel_room_price_from)) ||
-            v is android.view.ViewGroup && (0 until v.childCount).any { priced(v.getChildAt(it)) })
+        fun priced(row: View) = Screen.texts(row).any { it.startsWith(main.getString(R.string.hotel_room_price_from)) }
         return await<RecyclerView> { idle(); layout(list); list.takeIf { it.childCount == count && (0 until count).all { i -> priced(it.getChildAt(i)) } } }
     }
 

@@ -11,14 +11,17 @@ import java.io.FileOutputStream
 
 /** Reads what an activity's window shows: its visible texts, and a PNG of it under target/screens/. */
 object Screen {
-    fun texts(activity: Activity): List<String> {
+    fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
+
+    /** The visible texts of [root] and the views under it. */
+    fun texts(root: View): List<String> {
         val found = ArrayList<String>()
         fun walk(view: View) {
             if (!view.isShown) return
             if (view is TextView && view.text.isNotBlank()) found.add(view.text.toString())
             if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
         }
-        walk(activity.window.decorView)
+        walk(root)
         return found
     }
 
