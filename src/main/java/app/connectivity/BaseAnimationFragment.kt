@@ -206,10 +206,12 @@ abstract class BaseAnimationFragment : Fragment() {
      * */
     open fun showError(t: Throwable) {
         // The dialog uses the type set before this call. A NetworkException sets NETWORK_ERROR,
-        // which stays until errorType is reassigned and suppresses the alert.
+        // which suppresses the alert; a later error of another kind goes back to GENERAL_ERROR.
         val previousError = errorType
         errorType = if (t is NetworkException) {
             DialogType.NETWORK_ERROR
+        } else if (previousError == DialogType.NETWORK_ERROR) {
+            DialogType.GENERAL_ERROR
         } else {
             previousError
         }
@@ -225,7 +227,7 @@ abstract class BaseAnimationFragment : Fragment() {
 
             if (errorType != DialogType.NETWORK_ERROR) {
                 showAlertWithCallback(
-                    previousError,
+                    errorType,
                     EmptyAction
                 )
             }
