@@ -48,8 +48,8 @@ object DateUtils2 {
         val fmt = SimpleDateFormat("H:mm").apply { timeZone = TimeZone.getTimeZone(timezone) }
         val parsed = fmt.parse(time)
         return if (parsed != null) {
-            val baseCal = Calendar.getInstance().apply { this.time = combineWith }
-            val timeCal = Calendar.getInstance().apply { this.time = parsed }
+            val baseCal = Calendar.getInstance(fmt.timeZone).apply { this.time = combineWith }
+            val timeCal = Calendar.getInstance(fmt.timeZone).apply { this.time = parsed }
             // Overwrites only hour and minute, keeping combineWith's date, seconds and
             // milliseconds.
             baseCal.set(Calendar.HOUR_OF_DAY, timeCal.get(Calendar.HOUR_OF_DAY))
