@@ -19,6 +19,9 @@ public abstract class DedupBaseLiveData<T> extends androidx.lifecycle.MediatorLi
     public final void onActive() {
         // The flag is raised before super.onActive(), so values arriving during it are stored and then
         // published once by dispatchPending.
+        if (!pendingActivation) {
+            pendingValue = getValue();
+        }
         pendingActivation = true;
         super.onActive();
         dispatchPending();
