@@ -566,9 +566,9 @@ fun validateFinnishPersonId(personIdInput: String): String? {
     val isValidPattern = "[0-9]{6}[-ABCDEFUVWXY][0-9]{3}[0123456789ABCDEFHJKLMNPRSTUVWXY]"
     val personIdPattern = Pattern.compile(isValidPattern)
     return if (personIdPattern.matcher(personId1).matches()) {
-        // A '-' separator means a birth year in the 1900s; every other separator the pattern
-        // allows is read as the 2000s.
-        val centuryStart = if (personId1[6] == '-') 1900 else 2000
+        // A '-' or U to Y separator means a birth year in the 1900s; every other separator the
+        // pattern allows is read as the 2000s.
+        val centuryStart = if (personId1[6] in "-UVWXY") 1900 else 2000
         val e = personId1.substring(7, 10).toInt()
         // Individual numbers outside 2..899 are rejected before any date parsing.
         if (e < 2 || e > 899) {
