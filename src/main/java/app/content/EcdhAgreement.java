@@ -247,6 +247,7 @@ public abstract class EcdhAgreement extends BaseKey implements CurveKey {
         curveA = 0;
         curveB = 0;
         curveH = 0;
+        initialized = false;
     }
 
     @Override
