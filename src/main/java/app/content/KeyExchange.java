@@ -202,7 +202,10 @@ public final class KeyExchange {
     public final void deriveKeys() throws CipherException {
 
         // The transform runs before initStates. A send state is therefore used for the key pair
-        // only if the constructor supplied one; otherwise the factory path is taken.
+        // only if the constructor supplied one; otherwise the factory path is taken. A size of
+        // zero is taken from the supplied send state before the transform is built.
+        if (this.sendState != null && this.primeBits == 0)
+            this.primeBits = this.sendState.getPrimeBits();
         this.initTransform();
         this.initStates();
 
