@@ -81,6 +81,8 @@ class DispatchClickListener(
                 val hotelContentViewModel =
                     ViewModelProvider(fragment.requireActivity()).get(HotelContentViewModel::class.java)
                 hotelContentViewModel.facility = item.facilityInfo
+                hotelContentViewModel.promotion = null
+                hotelContentViewModel.announcement = null
                 hotelContentViewModel.contentKey = fragment.hotelId
                 val navController = NavigationHelper.findNavController(fragment)
                 val navDirections = HotelInfoFragmentDirections.actionHotelInfoFragmentToNavigationHotelInfoContent()
@@ -98,6 +100,7 @@ class DispatchClickListener(
                 val adapter = owner as SpecialNoteItemAdapter
                 val notification = extra as V1Notification?
                 val url = notification?.getUrl() ?: ""
+                if (url.isEmpty()) return
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 adapter.context.startActivity(intent)
             }
