@@ -37,8 +37,9 @@ class SpecialNoteClickListener(
                 HotelUtils.navigateWithDirections(NavigationHelper.findNavController(fragment), NavAction(2131361903))
             }
             1 -> {
-                // Opens the link of the hotel's first notification, or an empty URI when there is none
+                // Opens the link of the hotel's first notification; does nothing when there is none
                 val url = details!!.hotel?.notifications?.firstOrNull()?.url ?: ""
+                if (url.isEmpty()) return
                 val uri = Uri.parse(url)
                 val intent = Intent("android.intent.action.VIEW", uri)
                 // When the fragment is detached, context is null and nothing is started.
