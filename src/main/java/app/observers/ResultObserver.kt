@@ -23,12 +23,17 @@ import app.listeners.InfoClickListener
 import fi.zalberen.sokoshotelsmobile.R
 import fi.zalberen.sokoshotelsmobile.fragment.paymentCardsSetting.PaymentCardsAddCardWebviewViewModel
 import fi.zalberen.sokoshotelsmobile.fragment.paymentCardsSetting.PaymentCardsNoCards
+import java.net.URI
 
 /**
  * The kind sets the expected types of both target and value. A target or value that does not match
  * the kind throws ClassCastException.
  */
 class ResultObserver(private val target: BaseAnimationFragment, private val kind: Int) : Observer<Any?> {
+    private fun isHttpsHost(url: String, host: String): Boolean {
+        val uri = runCatching { URI(url) }.getOrNull() ?: return false
+        return uri.scheme == "https" && uri.host.equals(host, ignoreCase = true)
+    }
     override fun onChanged(value: Any?) {
         when (kind) {
             0 -> {
@@ -92,13 +97,13 @@ class ResultObserver(private val target: BaseAnimationFragment, private val kind
                         val provider = paymentWebViewFragment.stateController.stateManager.paymentServiceProvider
                         // Only load terminal pages of the selected payment service provider
                         val isTrustedUrl = when(provider) {
-                            // Only a URL with the prefix for the selected provider is loaded. Any
+                            // Only an https URL on the host of the selected provider is loaded. Any
                             // other provider throws here.
-                            V1PaymentServiceProvider.VERMA1 -> terminalUrl.startsWith("https://ips.ihost.com")
-                            V1PaymentServiceProvider.VERMA2 -> terminalUrl.startsWith("https://epayment.nets.eu")
+                            V1PaymentServiceProvider.VERMA1 -> isHttpsHost(terminalUrl, "ips.ihost.com")
+                            V1PaymentServiceProvider.VERMA2 -> isHttpsHost(terminalUrl, "epayment.nets.eu")
                             else -> throw Exception("Unsupported paymentServiceProvider: ${paymentWebViewFragment.stateController.stateManager.paymentServiceProvider}")
                         }
-                        // When the prefix does not match, nothing is loaded, the layout stays
+                        // When the host does not match, nothing is loaded, the layout stays
                         // hidden and back stays as it was.
                         if(isTrustedUrl) {
                             (paymentWebViewFragment.binding.webView as NumberInputOnlyWebview).loadUrl(terminalUrl)
