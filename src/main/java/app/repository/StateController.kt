@@ -196,7 +196,7 @@ class StateController(application: Application) : AndroidViewModel(application) 
     fun markAnalyticsConsentAsked() {
         val context = getApplication<Application>().applicationContext
         CommonUtils.getPreferences(context)?.edit()?.putBoolean("analyticsConsentAsked", true)?.apply()
-        analyticsEnabledLiveData.update(true)
+        analyticsEnabledLiveData.update(isAnalyticsEnabled())
     }
 
     /**
