@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import androidx.navigation.fragment.NavHostFragment as NavigationHelper
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.provider.CalendarContract
@@ -97,7 +98,11 @@ class HotelDetailsClickListener(val hotelDetails: V1HotelDetails, val fragment: 
                 val url = Uri.parse(intentUrl)
                 val intent = Intent(Intent.ACTION_VIEW, url)
                 // context is null once the fragment is detached, and then nothing starts.
-                f.context?.startActivity(intent)
+                try {
+                    f.context?.startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    Log.i(f.logTag, "Failed to open notification")
+                }
             }
         }
     }
