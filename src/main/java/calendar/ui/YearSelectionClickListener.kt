@@ -32,13 +32,13 @@ class YearSelectionClickListener(
                 val newDisplayedDate = if (view.id == calendar.R.id.ib_next_year) {
                     val nextDate = displayedDate.n(12)
                     when {
-                        fromDate != null && fromDate.a(nextDate) > 0 -> fromDate
+                        toDate != null && toDate.a(nextDate) < 0 -> toDate
                         else -> nextDate
                     }
                 } else {
                     val prevDate = displayedDate.r(12)
                     when {
-                        toDate != null && toDate.a(prevDate) < 0 -> toDate
+                        fromDate != null && fromDate.a(prevDate) > 0 -> fromDate
                         else -> prevDate
                     }
                 }
