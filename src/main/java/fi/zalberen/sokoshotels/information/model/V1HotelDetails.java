@@ -173,6 +173,7 @@ public class V1HotelDetails {
         return Objects.equals(this.hotel, v1HotelDetails.hotel) &&
                 Objects.equals(this.phone, v1HotelDetails.phone) &&
                 Objects.equals(this.email, v1HotelDetails.email) &&
+                Objects.equals(this.description, v1HotelDetails.description) &&
                 Objects.equals(this.checkInTime, v1HotelDetails.checkInTime) &&
                 Objects.equals(this.checkOutTime, v1HotelDetails.checkOutTime) &&
                 Objects.equals(this.timeZone, v1HotelDetails.timeZone) &&
