@@ -12,6 +12,8 @@ class SplashScreen : AppCompatActivity() {
 
     val tag: String = SplashScreen::class.java.simpleName
 
+    private val splashHandler = Handler(Looper.getMainLooper())
+
     companion object {
         const val INITIAL_STATE: Int = 0
     }
@@ -28,9 +30,14 @@ class SplashScreen : AppCompatActivity() {
         // Start main activity
         val mainActivityIntent = Intent(this, MainActivity::class.java)
         // Opens MainActivity after 500 ms and finishes the splash, so Back does not return to it.
-        Handler(Looper.getMainLooper()).postDelayed({
+        splashHandler.postDelayed({
             startActivity(mainActivityIntent)
             finish()
         }, 500)
+    }
+
+    override fun onDestroy() {
+        splashHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }
