@@ -35,10 +35,12 @@ class DownloadableImageView(context: Context, attrs: AttributeSet) :
     var cornerType: CornerType? = null
 
     /**
-     * Set only in the success callback, so only a URL that has loaded takes the no-reload branch
-     * below.
+     * Set in the success callback and cleared when a new request starts, so only the URL that
+     * loaded last takes the no-reload branch below.
      */
     private var lastImageUrl: String? = null
+
+    private var loadFailed = false
 
     init {
         val root = LayoutInflater.from(context)
@@ -96,7 +98,7 @@ class DownloadableImageView(context: Context, attrs: AttributeSet) :
             } else if (lastImageUrl == value) {
                 showImage()
                 field = value
-            } else if (field != value) {
+            } else if (field != value || loadFailed) {
                 // INVISIBLE rather than GONE keeps the image's layout space while the loader
                 // animation shows.
                 downloadableImage.visibility = View.INVISIBLE
@@ -115,6 +117,8 @@ class DownloadableImageView(context: Context, attrs: AttributeSet) :
                 } else {
                     null
                 }
+                lastImageUrl = null
+                loadFailed = false
                 HotelUtils.loadImageFromUrl(
                     value,
                     downloadableImage,
@@ -122,15 +126,18 @@ class DownloadableImageView(context: Context, attrs: AttributeSet) :
                         lastImageUrl = value
                         showImage()
                     },
-                    { showPlaceholder() },
+                    {
+                        loadFailed = true
+                        showPlaceholder()
+                    },
                     cornerEffect
                 )
                 // Assigned after the request starts. While it runs, setting the same URL again
                 // reaches the last branch.
                 field = value
             } else {
-                // Same URL as the current one, but not recorded as loaded.
-                showImage()
+                // Same URL as the current one, whose request is still running; the loader stays
+                // shown.
                 forceLayout()
                 requestLayout()
             }
