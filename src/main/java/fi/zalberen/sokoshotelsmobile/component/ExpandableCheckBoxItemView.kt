@@ -193,6 +193,7 @@ class ExpandableCheckBoxItemView(context: Context, attrs: AttributeSet) :
 
         expandImage = binding.checkableItemExpandImage as ImageView
         expandable = typedArray.getBoolean(R.styleable.ExpandableCheckBoxItemView_checkExpandable, false)
+        setExpandState(state)
 
         // Setup click listeners
         expandImage.setOnClickListener {
