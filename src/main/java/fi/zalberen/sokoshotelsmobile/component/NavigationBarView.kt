@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewTreeObserver
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -24,6 +25,22 @@ class NavigationBarView : ConstraintLayout {
     lateinit var cancelButton: ImageView
     lateinit var abortButton: ImageView
     lateinit var titleView: TextView
+
+    // This listener runs on every global layout pass while the view is attached and sets the size
+    // this view already measured.
+    private val layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
+        setMeasuredDimension(measuredWidth, measuredHeight)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
+    }
+
+    override fun onDetachedFromWindow() {
+        viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
+        super.onDetachedFromWindow()
+    }
 
     /**
      * Unlike ListSeparatorView, this setter never changes visibility. A null or empty title only
@@ -85,11 +102,6 @@ class NavigationBarView : ConstraintLayout {
                         }
                         abortButton.setOnClickListener {
                             onAbortClicked?.invoke()
-                        }
-                        // This listener is never removed. It runs on every global layout pass and
-                        // sets the size this view already measured.
-                        viewTreeObserver.addOnGlobalLayoutListener {
-                            setMeasuredDimension(measuredWidth, measuredHeight)
                         }
                         typedArray.recycle()
                         return
