@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewTreeObserver
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -34,6 +35,21 @@ class NavigationBarWhiteView : ConstraintLayout {
 
     var onCancelClicked: (() -> Unit)? = null
     var onAbortClicked: (() -> Unit)? = null
+
+    // Registered while this view is attached to a window and runs on every global layout pass.
+    private val layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
+        setMeasuredDimension(measuredWidth, measuredHeight)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
+    }
+
+    override fun onDetachedFromWindow() {
+        viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
+        super.onDetachedFromWindow()
+    }
 
     private fun initViews(context: Context, attrs: AttributeSet) {
         LayoutInflater.from(context).inflate(R.layout.navigation_bar_white, this)
@@ -87,10 +103,6 @@ class NavigationBarWhiteView : ConstraintLayout {
                             onAbortClicked?.invoke()
                         }
 
-                        // This listener is never removed and runs on every global layout pass.
-                        viewTreeObserver.addOnGlobalLayoutListener {
-                            setMeasuredDimension(measuredWidth, measuredHeight)
-                        }
                         // Every attribute is read above this line, because the TypedArray is
                         // unusable after recycle.
                         typedArray.recycle()
