@@ -78,12 +78,12 @@ NavigationHelper.findNavController(this).navigateUp()
 }
 
 binding.deleteButton.setOnClickListener {
-// With the switch on this opens the confirmation screen; with it off it only enables the confirm
-// button and leaves the switch as it is.
+// With the switch on this opens the confirmation screen; with it off it keeps the confirm button
+// disabled and leaves the switch as it is.
 if (binding.acceptSwitch.isChecked) {
 NavigationHelper.findNavController(this).navigate(R.id.accountDeletionConfirmation)
 } else {
-binding.confirmButton.isEnabled = true
+binding.confirmButton.isEnabled = false
 }
 }
 // Keeps confirm enabled exactly while the switch is on; switching off disables it again.
