@@ -63,6 +63,7 @@ class CheckInOptionsFragment : BaseAnimationFragment() {
     var receiptAddressChecked = false
 
     var arrivalTimer : Timer? = null
+    private var observedView: View? = null
     /**
      * Stops the per-minute arrival task while the screen is not in front. onResume starts a fresh
      * timer.
@@ -111,7 +112,8 @@ class CheckInOptionsFragment : BaseAnimationFragment() {
         // Clears any earlier choice on every resume, so the buttons and the proceed check start
         // with no arrival time selected.
         stateViewModel.arrivalTime.value = null
-        stateViewModel.arrivalTime.observe(viewLifecycleOwner, ResultObserver(this, arrivalTimeButtons , 3))
+        val firstResumeForView = observedView !== binding.root
+        if (firstResumeForView) stateViewModel.arrivalTime.observe(viewLifecycleOwner, ResultObserver(this, arrivalTimeButtons , 3))
 
         val arrivalTimeListener = TimeSelectedHandler(this, stateViewModel)
         val timeUnselectedListener = TimeUnselectedHandler(this, stateViewModel)
@@ -126,9 +128,9 @@ class CheckInOptionsFragment : BaseAnimationFragment() {
         val timeZoneId = HotelUtils.getHotelTimeZoneId(stateViewModel.hotelId)
         // The reservation id and payment state observers are bound to the view lifecycle and are
         // dropped when the view is destroyed.
-        paymentViewModel.reservationId.observe(viewLifecycleOwner, LiveDataCallback(26, ReservationIdSetter(stateViewModel) as (Any?) -> Any?))
+        if (firstResumeForView) paymentViewModel.reservationId.observe(viewLifecycleOwner, LiveDataCallback(26, ReservationIdSetter(stateViewModel) as (Any?) -> Any?))
 
-        paymentViewModel.mutablePaymentOption.observe(viewLifecycleOwner, LiveDataCallback(27, PaymentOptionSetter(this) as (Any?) -> Any?))
+        if (firstResumeForView) paymentViewModel.mutablePaymentOption.observe(viewLifecycleOwner, LiveDataCallback(27, PaymentOptionSetter(this) as (Any?) -> Any?))
 
         val paymentOptionSelectedListener = PaymentOptionSelectedHandler(paymentViewModel)
 
@@ -191,12 +193,17 @@ class CheckInOptionsFragment : BaseAnimationFragment() {
             this.countryCodes[Locale("",countryCodes[i]).displayCountry] = countryCodes[i]
         }
         // Names follow HashMap iteration order, not alphabetical order.
+        countryNames.clear()
         for (key in this.countryCodes.keys.toList()){
             countryNames.add(key)
         }
 
         HotelUtils.setVisibleOrInvisible(binding.paymentOptionOne, true)
         HotelUtils.setVisibleOrInvisible(binding.paymentOptionTwo, true)
+
+        // A later resume of the same view has its observers; it only asks their sources to load again.
+        if (observedView === binding.root) return subscriptions.forEach { it(true) }
+        observedView = binding.root
 
         val stateController = stateController
 
