@@ -44,9 +44,9 @@ internal class DefineDataReservationHandler(
                     fragment.binding.rateInfo.visibility = View.VISIBLE
                     fragment.binding.suppressedRateInfo.visibility = View.GONE
                 } else {
-                    // A rate that is neither suppressed nor restricted shows both info views.
+                    // A rate that is neither suppressed nor restricted shows only the rate info view.
                     fragment.binding.rateInfo.visibility = View.VISIBLE
-                    fragment.binding.suppressedRateInfo.visibility = View.VISIBLE
+                    fragment.binding.suppressedRateInfo.visibility = View.GONE
                 }
             }
             // Sums packages over all rooms, and a null list adds 0. For example, rooms with 2 and
