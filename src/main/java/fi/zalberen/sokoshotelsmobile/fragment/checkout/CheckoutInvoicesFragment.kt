@@ -188,7 +188,7 @@ class CheckoutInvoicesFragment: BaseAnimationFragment() {
                             val totalBalance = (invoiceItem.totalBalance ?: "0").toLong()
 
                             // Nothing to pay on this invoice, so it cannot be selected.
-                            if (totalBalance == 0L) {
+                            if (totalBalance <= 0L) {
                                 checkbox.isEnabled = false
                                 checkbox.visibility = View.INVISIBLE
                             }
