@@ -105,6 +105,7 @@ class HotelAvailability : BaseAnimationFragment() {
     }
 
     private val logTag = "HotelAvailability"
+    private var activeMediator: MediatorLiveData<MergedData>? = null
     override val viewName: String
         get() = logTag
 
@@ -194,6 +195,8 @@ class HotelAvailability : BaseAnimationFragment() {
 
         // This runs again on every resume, with a new mediator and new local state, so earlier
         // results do not carry over between calls.
+        activeMediator?.removeObservers(viewLifecycleOwner)
+        activeMediator = mediator
         mediator.observe(viewLifecycleOwner) { merged ->
             when (merged) {
                 is MergedData.HotelList -> availabilityData = merged
@@ -220,7 +223,7 @@ class HotelAvailability : BaseAnimationFragment() {
                                 val hotelDetails = hotelDetailsMap.hotelDetails!!
                                 Log.i(adapter.logTag, "hotel list updated ${hotelList.size}")
                                 // Refresh the list only when something actually changed
-                                if (!adapter.items.containsAll(hotelList) || !hotelList.containsAll(adapter.items)
+                                if (adapter.items != hotelList
                                     || adapter.customerInfo != customerInfo || adapter.showEuroPrices != showEuroPrices
                                     || adapter.hotelDetailsById != hotelDetails
                                 ) {
