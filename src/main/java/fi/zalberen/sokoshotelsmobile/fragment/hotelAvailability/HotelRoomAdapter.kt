@@ -158,7 +158,8 @@ class HotelRoomAdapter(
             noAvailabilityItem.visibility = View.INVISIBLE
             h.aboutPrice.visibility = View.GONE
 
-            // When suppressRate is null, no price text is set in this branch.
+            // When suppressRate is null, the price text is left empty in this branch.
+            h.price.text = ""
             if (data.suppressRate != null) {
                 if (data.suppressRate == true) {
                     val item1 = SokosHotelsApplication.instance
