@@ -208,6 +208,7 @@ class HotelContentFragment : BaseAnimationFragment() {
                     val endDate = dateRange.endDate?.let { DateUtils2.parseDate(it) }
 
                     when {
+                        startDate == null && endDate == null -> block()
                         startDate != null && endDate != null -> {
                             // date range from - to
                             val f = getString(R.string.open_time_default_hours)
@@ -407,6 +408,7 @@ class HotelContentFragment : BaseAnimationFragment() {
 
             // Passing a null base URL and a null history URL means the content has no origin of
             // its own.
+            binding.contentView.addJavascriptInterface(WebAppInterface(binding.contentView), "KotlinJS")
             binding.contentView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null)
             binding.contentView.requestLayout()
         }
