@@ -106,7 +106,7 @@ class HotelParkingFragment : BaseAnimationFragment() {
     private fun defineData() {
         // An empty hotelId means no ID came from the saved state or the activity view model, so
         // there is nothing to load.
-        if (hotelId.isEmpty()) throw Exception("Hotel info input data missing")
+        if (hotelId.isEmpty()) return
         observeWithSource(
             { id: String, forced: Boolean ->
                 stateController.locationRepository.details(id, forced) as LiveData<DataWrapper<V1HotelDetails>>
