@@ -86,7 +86,8 @@ class CreateReservationFragment : BaseAnimationFragment() {
     override fun onResume() {
         super.onResume()
 
-        // Runs on every resume, not just once, so these defaults are reset each time.
+        // Runs on every resume until a reservation id is stored, so these defaults are reset each time.
+        if (!stateController.reservationManager.reservationId.isNullOrEmpty()) return
         defineData()
     }
 
