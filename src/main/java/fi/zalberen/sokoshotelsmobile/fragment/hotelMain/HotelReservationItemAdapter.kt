@@ -170,6 +170,7 @@ class HotelReservationItemAdapter constructor(val stateControllerRef: StateContr
         }
         // INVISIBLE rather than GONE keeps the icon's space in the layout while hiding it.
         holder.infoIcon?.visibility = View.INVISIBLE
+        holder.statusIcon?.visibility = View.GONE
 
         // position must be below reservationListData.size, which getItemCount guarantees for
         // RecyclerView calls.
