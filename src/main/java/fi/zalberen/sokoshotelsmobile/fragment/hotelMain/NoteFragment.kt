@@ -161,7 +161,7 @@ class NoteFragment : BaseAnimationFragment() {
                         // For example, with 2000 px available, content 1200, header 400 and button
                         // 500, the total of 2132 is too large, so the button height becomes 2000 -
                         // 1200 - 400 - 32 = 368.
-                        buttonHeight = animationHeight - contentHeight - headerHeight - buttonTopMargin
+                        buttonHeight = (animationHeight - contentHeight - headerHeight - buttonTopMargin).coerceAtLeast(0)
                     }
 
                     // start animation
