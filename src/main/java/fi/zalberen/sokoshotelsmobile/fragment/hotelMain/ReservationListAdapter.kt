@@ -76,8 +76,13 @@ class ReservationListAdapter: RecyclerView.Adapter<U_2>() {
                 val normalHolder = viewHolder as ReservationListNormalViewHolder
 
                 items?.let {
-                    // A null entry binds nothing, so the holder keeps whatever it showed before.
-                    val reservationListData : ReservationListData = it[position] ?: return@let
+                    // A null entry clears the row, so the holder shows nothing and is not clickable.
+                    val reservationListData : ReservationListData = it[position] ?: run {
+                        normalHolder.titleView.text = ""
+                        normalHolder.subtitleView.text = ""
+                        normalHolder.mView.tag = null
+                        return@let
+                    }
 
                     // title
                     normalHolder.titleView.text = reservationListData.title
