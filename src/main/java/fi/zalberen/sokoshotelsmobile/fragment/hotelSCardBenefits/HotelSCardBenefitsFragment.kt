@@ -39,6 +39,7 @@ class HotelSCardBenefitsFragment : BaseAnimationFragment() {
     private var startDate: Date? = null
     private var endDate: Date? = null
     private lateinit var analyticsViewTag: String
+    private var activeMergedData: MediatorLiveData<MergedData>? = null
 
     /**
      * Each emission carries only one of the two results, so the observer gets details and
@@ -58,6 +59,8 @@ class HotelSCardBenefitsFragment : BaseAnimationFragment() {
      */
     private fun fetchData() {
         val mergedLiveData = MediatorLiveData<MergedData>()
+        activeMergedData?.removeObservers(viewLifecycleOwner)
+        activeMergedData = mergedLiveData
 
         // Both dates are formatted in EET before they are sent to the promotions request.
         val dateRange = V1DateRange().apply {
@@ -71,11 +74,13 @@ class HotelSCardBenefitsFragment : BaseAnimationFragment() {
                 t?.data?.let {
                     mergedLiveData.setValue(MergedData.HotelPromotions(it))
                 }
-                // A response with both data and an error emits twice. On error, an empty list
-                // still gives the observer a promotions result.
+                // A response with both data and an error keeps its data. On error without data,
+                // an empty list still gives the observer a promotions result.
                 if (t?.error != null) {
                     Log.d(logTag, t.error?.localizedMessage ?: "error message missing?")
-                    mergedLiveData.setValue(MergedData.HotelPromotions(emptyList()))
+                    if (t.data == null) {
+                        mergedLiveData.setValue(MergedData.HotelPromotions(emptyList()))
+                    }
                 }
             }
         )
