@@ -82,15 +82,17 @@ class HotelSearchFragment : BaseAnimationFragment(), TextWatcher, HotelSearchLis
             searchEditText.setOnEditorActionListener(EditorActionListener(1, this@HotelSearchFragment))
         }
         // Extend the header below the display cutout
-        val topSafeInset: Int = view.rootWindowInsets?.displayCutout?.safeInsetTop ?: 0
-        // rootWindowInsets is null until the view is attached, so the inset falls back to 0 and
-        // the header stays at 100dp. With a 40px cutout inset, the height is 100dp in pixels plus
-        // 40.
-        binding.searchHeader.layoutParams.run {
-            (this as ConstraintLayout.LayoutParams).height = HotelUtils.dpToPx(100) + topSafeInset
-            // Assigning layoutParams back makes the view re-layout, so the new height takes
-            // effect.
-            binding.searchHeader.layoutParams = this
+        view.post {
+            val topSafeInset: Int = view.rootWindowInsets?.displayCutout?.safeInsetTop ?: 0
+            // rootWindowInsets is read after the view is attached; without a cutout the inset is 0
+            // and the header stays at 100dp. With a 40px cutout inset, the height is 100dp in pixels plus
+            // 40.
+            binding.searchHeader.layoutParams.run {
+                (this as ConstraintLayout.LayoutParams).height = HotelUtils.dpToPx(100) + topSafeInset
+                // Assigning layoutParams back makes the view re-layout, so the new height takes
+                // effect.
+                binding.searchHeader.layoutParams = this
+            }
         }
     }
 
