@@ -58,7 +58,7 @@ class HotelSearchViewModel : ViewModel() {
                     data.hotel?.also {
                         // The whole query is compared to each single word, so a multi-word query
                         // is never split.
-                        val source = "${it.name ?: ""} ${it.address?.city}".lowercase(Locale.getDefault())
+                        val source = "${it.name ?: ""} ${it.address?.city ?: ""}".lowercase(Locale.getDefault())
                         val wordSources = source.split(" ")
                         words.addAll(wordSources)
                     }
