@@ -29,6 +29,7 @@ import java.security.spec.MGF1ParameterSpec
 import java.util.Calendar
 import java.util.GregorianCalendar
 import java.util.Timer
+import java.util.TimerTask
 import javax.crypto.Cipher
 import javax.crypto.CipherOutputStream
 import javax.crypto.spec.OAEPParameterSpec
@@ -188,9 +189,11 @@ class LoginTokenCallback(val owner: LoginOnViewCreated3) : ValueCallback<Any> {
                     }
                     Log.i("TokenManager", "Got temporary tokens")
 
-                    // This assigns the access token again without the emptiness check above, so a
-                    // null or empty value overwrites the stored one.
-                    tokenManager.accessToken = response.access_token
+                    // This assigns the access token again with the same emptiness check as above,
+                    // so a null or empty value never overwrites the stored one.
+                    if (response.access_token?.isNotEmpty() == true) {
+                        tokenManager.accessToken = response.access_token
+                    }
                     val accountId = tokenManager.accountId
                     // accountId is written only when it differs.
                     if (accountId.value != response.my_account_encoded_customer_id) {
@@ -327,6 +330,12 @@ class LoginTokenCallback(val owner: LoginOnViewCreated3) : ValueCallback<Any> {
             login.loaderTask = LoginHideLoaderTask(login)
             val timer = Timer("hide loader")
             timer.schedule(login.loaderTask, hideLoaderTimer.toLong())
+            // Scheduled after the hide task, so the timer thread ends once that task has had its turn.
+            timer.schedule(object : TimerTask() {
+                override fun run() {
+                    timer.cancel()
+                }
+            }, hideLoaderTimer.toLong())
 
             when (loginState) {
                 LoginResult.OK -> {
@@ -338,10 +347,12 @@ class LoginTokenCallback(val owner: LoginOnViewCreated3) : ValueCallback<Any> {
                 // refreshing), the user is logged out. Otherwise a general error dialog offers a
                 // retry through loadLogin.
                 LoginResult.ERROR -> {
+                    val errorDetails =
+                        if (response == null) "Unparsable response" else "No refresh token in response"
                     login.stateController.hotelNotifier.logEventWithDetails(
                         "Error",
                         "Login failed",
-                        s,
+                        errorDetails,
                         "response error in ${login.stateController.tokenManager.loginState.value}"
                     )
                     val currentState =
@@ -355,7 +366,7 @@ class LoginTokenCallback(val owner: LoginOnViewCreated3) : ValueCallback<Any> {
                                 .hotelNotifier.logEventWithDetails(
                                     "Application",
                                     "Logout",
-                                    "Error response: $s",
+                                    "Error response: $errorDetails",
                                     "Current login status: ${login.stateController.tokenManager.loginState.value}"
                                 )
                             // requireContext() throws if the fragment is no longer attached.
