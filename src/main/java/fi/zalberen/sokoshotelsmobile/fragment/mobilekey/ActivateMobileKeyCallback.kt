@@ -85,9 +85,11 @@ class ActivateMobileKeyCallback(
         // NullPointerException when any of them is null.
         val id = reservation.info?.id!!
         val shortData = reservationData.reservations[id] ?: MobileKeyData.ShortReservationData()
-        // Only an UNKNOWN entry is set to ACTIVATION_NEEDED. An entry the reset above turned
-        // DISABLED is left as it is.
-        if (shortData.mobileKeyStatus == MobileKeyData.MobileKeyActivationStatus.UNKNOWN) {
+        // An UNKNOWN entry, or one the reset above turned DISABLED, is set to ACTIVATION_NEEDED.
+        // An EXPIRED entry is left as it is.
+        if (shortData.mobileKeyStatus == MobileKeyData.MobileKeyActivationStatus.UNKNOWN ||
+            shortData.mobileKeyStatus == MobileKeyData.MobileKeyActivationStatus.DISABLED
+        ) {
             shortData.reservationId = id
             shortData.mobileKeyId = reservation.mobilekeyId ?: ""
             shortData.hotelId = reservation.info?.hotelId ?: ""
