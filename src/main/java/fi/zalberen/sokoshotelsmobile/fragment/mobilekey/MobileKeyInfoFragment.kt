@@ -294,7 +294,7 @@ class MobileKeyInfoFragment : BaseAnimationFragment() {
                 // For example, a stay dated 10th–12th with checkOutTime "11:00" passes both time
                 // checks only between 13:00 on the 10th and 11:00 on the 12th. after() is strict,
                 // so exactly 13:00 does not count.
-                val stayDates = DateUtils2.parseDateRange(dateRange, "EET")
+                val stayDates = DateUtils2.parseDateRange(dateRange, timeZone)
                 // if hotel details are not available, default to 12:00
                 val checkOutDate = stayDates.second
                     ?.let { DateUtils2.addTimeToDate(it, checkOutTime ?: "12:00") }
@@ -382,7 +382,7 @@ class MobileKeyInfoFragment : BaseAnimationFragment() {
             } else if (!activationStatusIsInFailureState && !canActivateMobileKey) {
                 // log the reason the mobile key is not available
                 when {
-                    reservation.reservedRooms?.size!! > 1 -> {
+                    (reservation.reservedRooms?.size ?: 0) > 1 -> {
                         reservationId?.let { reservationId ->
                             MobileKeyUtils.logMobileKeyNotSent(
                                 stateController,
@@ -391,7 +391,7 @@ class MobileKeyInfoFragment : BaseAnimationFragment() {
                             )
                         }
                     }
-                    reservation.reservedRooms?.first()?.status != V1RoomStatus.CHECKEDIN -> {
+                    reservation.reservedRooms?.firstOrNull()?.status != V1RoomStatus.CHECKEDIN -> {
                         reservationId?.let { reservationId ->
                             MobileKeyUtils.logMobileKeyNotSent(
                                 stateController,
