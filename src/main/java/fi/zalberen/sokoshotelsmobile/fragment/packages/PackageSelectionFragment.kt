@@ -85,7 +85,7 @@ class PackageSelectionFragment : BaseAnimationFragment() {
         // a previous value.
         hasSpecialRate = false
         stateController.reservationManager.roomConfigurationsSource.value?.forEach { (_, item) ->
-            hasSpecialRate = item.ratePlan.rateCategory?.let { rateCategory ->
+            hasSpecialRate = hasSpecialRate || item.ratePlan.rateCategory?.let { rateCategory ->
                 HotelUtils.isAwardNightRate(rateCategory)
             } ?: false
         }
