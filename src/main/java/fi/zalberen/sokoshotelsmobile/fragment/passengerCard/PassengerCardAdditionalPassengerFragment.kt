@@ -58,6 +58,7 @@ class PassengerCardAdditionalPassengerFragment : BaseAnimationFragment() {
      */
     private var index = -1
     private var editMode = false
+    private var activeMergedData: MediatorLiveData<MergedData>? = null
 
     sealed class MergedData {
         data class GuaranteeStatus(val guaranteeStatus: Any?) : MergedData()
@@ -77,7 +78,9 @@ class PassengerCardAdditionalPassengerFragment : BaseAnimationFragment() {
 
     private fun defineData() {
         // Combines the guarantee status and the total price into one stream.
+        activeMergedData?.removeObservers(viewLifecycleOwner)
         val mergedData = MediatorLiveData<MergedData>()
+        activeMergedData = mergedData
         mergedData.addSource(stateController.stateManager.guaranteeStatus(true)) {
             mergedData.value = MergedData.GuaranteeStatus(it)
         }
@@ -121,7 +124,8 @@ class PassengerCardAdditionalPassengerFragment : BaseAnimationFragment() {
         // Get main reservers birth dates.
         val mainPassenger = stateController.passengerForms.mainPassenger?.passenger
         if (mainPassenger != null) {
-            mainPassenger.dateOfBirth?.let { dobs.add(it) }
+            mainPassenger.dateOfBirth?.trim()?.replace(" ", "")?.uppercase(Locale.getDefault())
+                ?.let { dobs.add(it) }
         }
         val formatted = dateOfBirth?.trim()?.replace(" ", "")?.uppercase(Locale.getDefault())
 
@@ -182,7 +186,7 @@ class PassengerCardAdditionalPassengerFragment : BaseAnimationFragment() {
         // Resets to the ID mode on every resume. The stored passenger below may then switch it
         // back to birthday mode.
         noFinnishPersonIdCheckbox.state = false
-        birthday.visibility = View.GONE
+        updateBirthdayVisibility()
 
         // The checkbox, its label and its container all toggle the same state, then refresh the
         // birthday field and the button.
@@ -252,7 +256,7 @@ class PassengerCardAdditionalPassengerFragment : BaseAnimationFragment() {
             }
 
             // A null guest list leaves an empty V1Passenger, so the form starts blank.
-            val passenger = stateController.passengerForms.passengers?.get(index)?.passenger ?: V1Passenger()
+            val passenger = stateController.passengerForms.passengers?.getOrNull(index)?.passenger ?: V1Passenger()
 
             passenger.name?.let {
                 passengerName.textField.setText(it.trim())
@@ -332,7 +336,7 @@ class PassengerCardAdditionalPassengerFragment : BaseAnimationFragment() {
             scrollView.scrollTo(0, 0)
         }
 
-        val isOwner = stateController.passengerForms.passengers?.get(index)?.isOwner ?: true
+        val isOwner = stateController.passengerForms.passengers?.getOrNull(index)?.isOwner ?: true
         separatorView.subtitleString = getString(if (isOwner) R.string.main_passenger else R.string.secondary_passenger)
         // The main passenger is counted as number 1, so guest slot i is shown as passenger i + 2.
         // For example, index 0 with three guests gives "2 / 4".
