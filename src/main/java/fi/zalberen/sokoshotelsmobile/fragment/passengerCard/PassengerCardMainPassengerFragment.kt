@@ -32,6 +32,7 @@ import fi.zalberen.sokoshotelsmobile.component.CustomTextInputView
 import fi.zalberen.sokoshotelsmobile.component.ListSeparatorView
 import fi.zalberen.sokoshotelsmobile.component.PriceView
 import java.text.DateFormat
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
@@ -289,6 +290,7 @@ class PassengerCardMainPassengerFragment : BaseAnimationFragment() {
     fun defineData() {
         // Shows the price and fills the form from the customer's data, then re-validates.
         val observer = DefineDataObserver(this)
+        mergedData?.removeObservers(viewLifecycleOwner)
         mergedData?.observe(viewLifecycleOwner) {
             observer.onChanged(it)
             priceView.active = isFormValid()
@@ -429,7 +431,11 @@ class PassengerCardMainPassengerFragment : BaseAnimationFragment() {
                 } else {
                     // Example: "1990-04-15" is shown in the device's default date format. The
                     // calendar is also set so the picker opens on that date.
-                    val date = SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(dateOfBirth.trim())
+                    val date = try {
+                        SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(dateOfBirth.trim())
+                    } catch (e: ParseException) {
+                        null
+                    }
                     if (date != null) {
                         formattedBirthday = DateFormat.getDateInstance().format(date)
                     }
