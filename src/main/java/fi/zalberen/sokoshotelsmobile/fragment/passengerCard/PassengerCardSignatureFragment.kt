@@ -55,6 +55,7 @@ class PassengerCardSignatureFragment
     private var familyName: String = ""
     private var hotelId: String = ""
     private lateinit var binding: ItemDetailBinding
+    private var activeMergeLiveData: MediatorLiveData<MergedData>? = null
 
     // Wraps either source's value so one observer can tell which one changed.
     sealed class MergedData {
@@ -271,7 +272,9 @@ class PassengerCardSignatureFragment
     }
 
     fun fetchData() {
+        activeMergeLiveData?.removeObservers(viewLifecycleOwner)
         val mergeLiveData = MediatorLiveData<MergedData>()
+        activeMergeLiveData = mergeLiveData
         val guaranteeLiveData = stateController.stateManager.guaranteeStatus(true)
         mergeLiveData.addSource(guaranteeLiveData) { dataWrapper: DataWrapper<V1GuaranteeStatus>? ->
             if (dataWrapper != null) mergeLiveData.setValue(MergedData.GuaranteeStatus(dataWrapper.data))
