@@ -33,6 +33,7 @@ import fi.zalberen.sokoshotelsmobile.component.NavigationBarView
 import fi.zalberen.sokoshotelsmobile.component.PriceView
 import app.main.DialogType
 import java.text.DateFormat
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -46,6 +47,7 @@ class PassengerCardSummaryFragment : BaseAnimationFragment() {
     private var hotelId: String = ""
     private lateinit var summaryListLayout: LinearLayout
     private lateinit var priceView: PriceView
+    private var activeMergedData: MediatorLiveData<MergedData>? = null
 
     sealed class MergedData {
         data class GuaranteeStatus(val guaranteeStatus: Any?) : MergedData()
@@ -257,7 +259,11 @@ class PassengerCardSummaryFragment : BaseAnimationFragment() {
                 )
             } else {
                 // Locale.US keeps the numeric pattern independent of the device locale.
-                val date = SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(dateOfBirth.trim())
+                val date = try {
+                    SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(dateOfBirth.trim())
+                } catch (e: ParseException) {
+                    null
+                }
                 addLabelAndInfo(
                     getString(R.string.dob),
                     date?.let { DateFormat.getDateInstance().format(it) } ?: ""
@@ -373,7 +379,9 @@ class PassengerCardSummaryFragment : BaseAnimationFragment() {
     private fun loadData() {
         // Merges guarantee status and total price into one stream. Each source wraps its value in
         // its own MergedData case, so the observer can tell which one changed.
+        activeMergedData?.removeObservers(viewLifecycleOwner)
         val mergedData = MediatorLiveData<MergedData>()
+        activeMergedData = mergedData
 
         val d1 = stateController.stateManager.guaranteeStatus(true)
         mergedData.addSource(d1) { dataWrapper ->
