@@ -219,8 +219,10 @@ class SignaturePaintView : View {
             invalidate()
             onDrawingChanged?.invoke()
         } else {
-            // Other actions, such as cancel, fall back to default handling and leave scrolling as
-            // it is.
+            // Other actions fall back to default handling; cancel also turns scrolling back on.
+            if (action == MotionEvent.ACTION_CANCEL && scrollView != null) {
+                scrollView!!.scrollingEnabled = true
+            }
             return super.onTouchEvent(event)
         }
         return true
