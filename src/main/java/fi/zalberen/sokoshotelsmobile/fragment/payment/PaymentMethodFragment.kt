@@ -70,6 +70,7 @@ class PaymentMethodFragment() : BaseAnimationFragment() {
     var selectedCards:List<String> = emptyList()
     var serviceProvider:V1PaymentServiceProvider = V1PaymentServiceProvider.VERMA1
     var paymentOption:V1PaymentOption = V1PaymentOption.PAYMENT_OPTION_UNDEFINED
+    private var activeMediator: MediatorLiveData<MergeDataClass>? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -180,7 +181,9 @@ class PaymentMethodFragment() : BaseAnimationFragment() {
         binding.priceView.setProgress(ProgressStep.CARD_SELECTED)
     }
     fun defineData() {
+        activeMediator?.removeObservers(viewLifecycleOwner)
         val mediator = MediatorLiveData<MergeDataClass>()
+        activeMediator = mediator
         mediator.value = MergeDataClass()
 
         // One shared instance collects the latest value from every source. Each source updates
@@ -199,7 +202,7 @@ class PaymentMethodFragment() : BaseAnimationFragment() {
             // the latest values received.
             this.cardTypes = it?.data?.paymentCards ?: emptyList()
             mdc.serviceProvider = it?.data?.paymentServiceProvider
-            this.serviceProvider = mdc.serviceProvider!!
+            mdc.serviceProvider?.let { provider -> this.serviceProvider = provider }
             mediator.value = mdc
         }
 
