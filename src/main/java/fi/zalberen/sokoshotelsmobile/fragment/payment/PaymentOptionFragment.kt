@@ -186,9 +186,9 @@ class PaymentOptionFragment : BaseAnimationFragment() {
             }
         )
 
-        stateController.reservationManager.roomConfigurationsSource.value?.forEach { (_, value) ->
-            hasRateCategory = value.ratePlan.rateCategory?.let { HotelUtils.isAwardNightRate(it) } ?: false
-        }
+        hasRateCategory = stateController.reservationManager.roomConfigurationsSource.value?.any { (_, value) ->
+            value.ratePlan.rateCategory?.let { HotelUtils.isAwardNightRate(it) } ?: false
+        } ?: false
 
         binding.paymentOptionPriceView.setProgress(ProgressStep.PAYMENT)
         binding.paymentOptionPriceView.updateTitle(getString(R.string.pay_now_button_title), true)
