@@ -14,7 +14,7 @@ internal class CardNameSaveResultHandler(
 
     override fun invoke(h: DataWrapper<V1SetCardInfoResp>) {
         if (h.error != null) {
-            // Save errors are not handled here
+            fragment.showError(h.error)
         }
         // Only a successful save updates savedCardName and leaves the screen. On error the user
         // stays on the screen with the typed name.
