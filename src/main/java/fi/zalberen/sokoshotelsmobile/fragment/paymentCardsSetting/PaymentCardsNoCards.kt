@@ -228,25 +228,11 @@ class PaymentCardsNoCards : BaseAnimationFragment() {
         // Observers added here are bound to viewLifecycleOwner and removed when the view is
         // destroyed.
         defineData()
-        infoView.visibility = View.GONE
         val currentHost = activity
         // Only a MainActivity host has its bottom navigation hidden.
         if (currentHost is MainActivity) {
             currentHost.setBottomNavVisible(false)
         }
-
-        // Activity scope lets this fragment see the result the add-card screen wrote into the same
-        // ViewModel instance.
-        val addCardWebviewViewModel = ViewModelProvider(requireActivity()).get(
-            PaymentCardsAddCardWebviewViewModel::class.java
-        )
-
-
-        addCardWebviewViewModel.addCardResult.observe(
-            viewLifecycleOwner,
-            ResultObserver(this, 4)
-        )
-
 
     }
 
@@ -268,6 +254,9 @@ class PaymentCardsNoCards : BaseAnimationFragment() {
 
         binding.addCardButton.setOnClickListener(ViewClickListener(this, 0))
         binding.backButton.setOnClickListener {
+            ViewModelProvider(requireActivity()).get(
+                PaymentCardsAddCardWebviewViewModel::class.java
+            ).addCardResult.setValue(PaymentCardsAddCardWebviewViewModel.AddCardResult.UNKNOWN)
             NavigationHelper.findNavController(this).navigateUp()
         }
 
@@ -290,6 +279,18 @@ class PaymentCardsNoCards : BaseAnimationFragment() {
         cardListContainer.visibility = View.GONE
 
         infoView.visibility = View.GONE
+
+        // Activity scope lets this fragment see the result the add-card screen wrote into the same
+        // ViewModel instance.
+        val addCardWebviewViewModel = ViewModelProvider(requireActivity()).get(
+            PaymentCardsAddCardWebviewViewModel::class.java
+        )
+
+
+        addCardWebviewViewModel.addCardResult.observe(
+            viewLifecycleOwner,
+            ResultObserver(this, 4)
+        )
 
     }
 
