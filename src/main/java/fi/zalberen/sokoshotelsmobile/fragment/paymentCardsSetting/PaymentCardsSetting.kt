@@ -66,7 +66,7 @@ class PaymentCardsSetting : BaseAnimationFragment() {
         // while this screen is in front.
         activity?.window?.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
         val viewModel = ViewModelProvider(requireActivity())[PaymentCardsSettingViewModel::class.java]
-        if (!viewModel.hasPendingRequest) {
+        if (viewModel.hasPendingRequest) {
             binding.saveCardTitle.visibility = View.GONE
             binding.saveCardInfo.visibility = View.VISIBLE
             binding.saveCardInfo.setText(R.string.guarantee_a_booking_add_card_has_pending_request_info)
@@ -84,17 +84,18 @@ class PaymentCardsSetting : BaseAnimationFragment() {
         }
         binding.saveCardRow.setOnClickListener {
             binding.saveCardSwitch.apply { isChecked = !isChecked }
+            binding.okButton.active = isContinueEnabled(viewModel)
         }
         // Starts inactive on every resume. A card tap or the save switch turns it back on through
         // isContinueEnabled.
         binding.okButton.active = false
-        observeAddCardResult()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val hostActivity = requireActivity()
         val viewModel = ViewModelProvider(hostActivity)[PaymentCardsSettingViewModel::class.java]
+        observeAddCardResult()
         val logoViews = ArrayList<PaymentCardView>()
         // Only types that are both supported and present in cards get a tile, in the order of
         // supportedCardTypes.
