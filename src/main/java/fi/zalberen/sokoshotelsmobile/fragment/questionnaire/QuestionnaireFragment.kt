@@ -87,7 +87,7 @@ class QuestionnaireFragment : BaseAnimationFragment() {
         // closeQuestionnaire afterwards.
         cancelTimers()
         // Remove the questionnaire if it is still shown on screen
-        if (isAdded && isResumed && !isHidden) {
+        if (isAdded && !isHidden) {
             val rootView = view
             // A null windowToken means the root is not attached to a window, and then nothing is
             // removed.
