@@ -339,10 +339,10 @@ class ReservationCodeFragment : BaseAnimationFragment() {
         viewModel.guestName = companyCode
         viewModel.reservationCode = companyCode
 
-        // Set before filling the field so the resulting text change does not check the corporate
-        // option. Only a non-empty change seen while that option is unchecked clears the flag
-        // again.
-        suppressTextChange = true
+        // Set before filling the field, only when the fill would otherwise check the corporate
+        // option, so the resulting text change does not check it. Only a non-empty change seen
+        // while that option is unchecked clears the flag again.
+        suppressTextChange = companyCode != "" && !binding.corporateCodeInput.state
         binding.corporateCodeInput.textInput.textField.setText(
             viewModel.guestName,
             TextView.BufferType.EDITABLE
