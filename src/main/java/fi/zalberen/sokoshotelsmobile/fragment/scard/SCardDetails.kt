@@ -291,6 +291,7 @@ class SCardDetails : BaseAnimationFragment() {
                 if ((customerInfo.upcomingPoints?.toDouble() ?: 0.0) == 0.0) {
                     binding.upcomingPointsDate.visibility = View.INVISIBLE
                 } else {
+                    binding.upcomingPointsDate.visibility = View.VISIBLE
                     val cal = Calendar.getInstance()
                     // Picks the next 3rd of the month. On the 2nd or 3rd this gives the 3rd of the
                     // current month, and on the 4th it gives the 3rd of next month.
@@ -567,6 +568,7 @@ class SCardDetails : BaseAnimationFragment() {
                 if ((customerInfo.upcomingPoints?.toDouble() ?: 0.0) == 0.0) {
                     binding.upcomingPointsDate.visibility = View.INVISIBLE
                 } else {
+                    binding.upcomingPointsDate.visibility = View.VISIBLE
                     val cal = Calendar.getInstance()
                     // Same next-3rd-of-month rule as in points mode.
                     if (cal.get(Calendar.DAY_OF_MONTH) > 3) cal.add(Calendar.MONTH, 1)
