@@ -71,6 +71,7 @@ class SCardFragment : BaseAnimationFragment() {
     var expanded = false
     private val handler = Handler(Looper.getMainLooper())
     var contentHeight = -1
+    private var mergedData: MediatorLiveData<MergedData>? = null
 
     /**
      * Shows the total of usable benefit amounts, and in the subtitle the amount with the earliest
@@ -163,7 +164,9 @@ class SCardFragment : BaseAnimationFragment() {
         binding.comingSoon.clear()
         binding.purchases.clear()
 
+        mergedData?.removeObservers(viewLifecycleOwner)
         val observer = MediatorLiveData<MergedData>()
+        mergedData = observer
 
         // initializing data sources observers
         observer.addSource(stateController.packageManager.customerInfo(true) as LiveData<DataWrapper<V1CustomerInfoResp>?>) { resp ->
@@ -434,7 +437,7 @@ class SCardFragment : BaseAnimationFragment() {
                             if (currentDate.isEmpty()) currentDate = period.currentPeriod ?: ""
 
                             val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm")
-                            val date = currentDate.let { sdf.parse(it) }
+                            val date = currentDate.takeIf { it.isNotEmpty() }?.let { sdf.parse(it) }
 
                             Log.i(logTag, "expiration date: " + date.toString())
 
