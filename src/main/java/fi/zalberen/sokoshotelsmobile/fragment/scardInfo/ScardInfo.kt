@@ -159,7 +159,7 @@ class ScardInfo : BaseAnimationFragment() {
                 customerInfo.cardNumber!!.substring(16))
         }
         (binding.btnDismiss as TextView).text = customerInfo.firstName + " " + customerInfo.familyName
-        var addressText = customerInfo.address + "\n" + customerInfo.zipCode + " " + customerInfo.city
+        var addressText = (customerInfo.address?.toString() ?: "") + "\n" + customerInfo.zipCode + " " + customerInfo.city
         val country = customerInfo.country
         if (country != null) {
             // Country is an ISO code shown in the device's default locale, e.g. "FI" gives
@@ -167,8 +167,8 @@ class ScardInfo : BaseAnimationFragment() {
             addressText += "\n" + Locale("", country).displayCountry
         }
         binding.txtCardOwner.text = addressText
-        (binding.btnVisit as TextView).text = customerInfo.email.toString()
-        (binding.txtDescription as TextView).text = customerInfo.mobileNumber.toString()
+        (binding.btnVisit as TextView).text = customerInfo.email?.toString() ?: ""
+        (binding.txtDescription as TextView).text = customerInfo.mobileNumber?.toString() ?: ""
         // Hidden first so a customer without a language shows no row.
         binding.txtMembership.setVisibility(View.GONE)
         if (customerInfo.language != null) {
@@ -238,7 +238,7 @@ class ScardInfo : BaseAnimationFragment() {
                 upcomingMembership = upcomingMembership + getString(R.string.actionnaev1)
             }
         } else {
-            val expiration = info.upcomingPeriod ?: (info.currentPeriod ?: "")
+            val expiration = info.upcomingPeriod.takeUnless { it.isNullOrBlank() } ?: (info.currentPeriod ?: "")
             // The expiration must be in the form "yyyy-MM-dd HH:mm". If it does not parse, the
             // button is hidden. The 60-day window is 2*30*24*60*60*1000 = 5,184,000,000 ms, which
             // exceeds Int, so the product is computed as Long.
