@@ -357,6 +357,8 @@ class ReservationSummaryFragment : BaseAnimationFragment() {
                             val roomRateData = rates?.data?.first?.find { room.ratePlan.type == it.rateType }
 
                             roomPriceDescription.descriptionString = roomRateData?.priceIncludes ?: ""
+                            roomPriceDescription.visibility =
+                                if (roomRateData?.priceIncludes.isNullOrEmpty()) View.GONE else View.VISIBLE
 
                             // Empty or missing terms hide the row; it is still added to the list
                             // as GONE.
@@ -364,6 +366,7 @@ class ReservationSummaryFragment : BaseAnimationFragment() {
                                 cancellationTerms.visibility = View.GONE
                             } else {
                                 cancellationTerms.bulletedDescriptionString = roomRateData?.cancellationTerms ?: ""
+                                cancellationTerms.visibility = View.VISIBLE
                             }
                         }
 
@@ -448,10 +451,11 @@ class ReservationSummaryFragment : BaseAnimationFragment() {
                     binding.reservationSummaryItems.addView(bookingDetails)
                 }
 
-                // The price includes row is added only when it has a description
-                if (!roomPriceDescription.descriptionString.isNullOrEmpty()) {
-                    binding.reservationSummaryItems.addView(roomPriceDescription)
+                // The price includes row is shown only when it has a description
+                if (roomPriceDescription.descriptionString.isNullOrEmpty()) {
+                    roomPriceDescription.visibility = View.GONE
                 }
+                binding.reservationSummaryItems.addView(roomPriceDescription)
                 binding.reservationSummaryItems.addView(cancellationTerms)
 
                 // Rooms after the first get editable guest name inputs tagged "guestName". The
@@ -544,7 +548,7 @@ class ReservationSummaryFragment : BaseAnimationFragment() {
                         // The layout is name, blank line, address lines, blank line, phone, blank
                         // line, email. The country falls back to its raw value when no name is
                         // found, and the phone falls back to mobileNumber2.
-                        descriptionString += "${it.firstName} ${it.familyName}\n\n"
+                        descriptionString += "${it.firstName ?: ""} ${it.familyName ?: ""}\n\n"
                         var addressString = it.address?.let { address -> "$address\n" } ?: ""
                         it.zipCode?.let { zipCode -> addressString += "$zipCode " }
                         it.city?.let { city -> addressString += "$city\n" }
