@@ -173,7 +173,7 @@ class ReservationTimelineFragment : BaseAnimationFragment() {
             // True if any extra has a DAYROOM rate plan; null extras give false.
             val isDayRoom = reservation.rooms?.map {
                 it.ratePlan?.type == "DAYROOM"
-            }?.reduce { acc, b -> acc || b } == true
+            }?.fold(false) { acc, b -> acc || b } == true
             // Cleared so a rebind does not append a second timeline.
             binding.listLayout.removeAllViews()
 
