@@ -282,8 +282,10 @@ class PaymentManager(
         mutablePaymentOption.setValue(null)
         paymentMethod = V1PaymentMethod.NONE
         cardType = V1CardType.UNKNOWN
+        saveCard = false
         paymentCardId = null
         paymentSubmitted = false
+        configurationHolder = CheckOutInfo()
         paymentCards.clear()
 
         mutableInvoices.setValue(emptyMap())
