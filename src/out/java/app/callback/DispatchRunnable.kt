@@ -54,12 +54,14 @@ import fi.zalberen.sokoshotelsmobile.fragment.timeline.ReservationTimelineFragme
                     try {
                         lock.acquire()
                         // The fetch and the hand-off to the consumer both run while holding lock,
-                        // and the finally releases it on every exit from the try.
-                        consumer.accept(drawable.source.fetch())
+                        // and the finally releases it on every exit once it has been acquired.
+                        try {
+                            consumer.accept(drawable.source.fetch())
+                        } finally {
+                            lock.release()
+                        }
                     } catch (e: InterruptedException) {
-                        // ignore
-                    } finally {
-                        lock.release()
+                        Thread.currentThread().interrupt()
                     }
                 }
             }
