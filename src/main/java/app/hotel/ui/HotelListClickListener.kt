@@ -36,8 +36,9 @@ class HotelListClickListener private constructor(
                 adapter.navController?.navigate(2131361899, null, null)
             }
             else -> {
-                // Opens the link of the hotel's first notification, or an empty URI when there is none
+                // Opens the link of the hotel's first notification; does nothing when there is none
                 val url = details.hotel?.notifications?.firstOrNull()?.url ?: ""
+                if (url.isEmpty()) return
                 val uri = Uri.parse(url)
                 val intent = Intent("android.intent.action.VIEW", uri)
                 // Nothing opens when the adapter has no context.
