@@ -615,9 +615,9 @@ class ReservationManager(
         notBefore: Date? = null,
         notAfter: Date? = null
     ): String {
-        val calendar = Calendar.getInstance()
+        val calendar = Calendar.getInstance(TimeZone.getTimeZone("EET"))
         calendar.time = currentDate
-        // Calendar.DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday) in the default time zone.
+        // Calendar.DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday) in EET, the zone of the days.
         val day = DateUtils.weekdayKeys[calendar.get(Calendar.DAY_OF_WEEK)]
         var openingTimes: Map<String, V1OpeningTimes>? = null
 
