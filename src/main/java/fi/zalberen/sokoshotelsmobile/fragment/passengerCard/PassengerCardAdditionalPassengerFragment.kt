@@ -23,6 +23,7 @@ import fi.zalberen.sokoshotelsmobile.component.CustomTextInputView
 import fi.zalberen.sokoshotelsmobile.component.ListSeparatorView
 import fi.zalberen.sokoshotelsmobile.component.PriceView
 import java.text.DateFormat
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -277,7 +278,11 @@ class PassengerCardAdditionalPassengerFragment : BaseAnimationFragment() {
                 } else {
                     // SimpleDateFormat.parse(String) throws ParseException on text that is neither
                     // a valid ID nor yyyy-MM-dd.
-                    val date = SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(dateOfBirth.trim())
+                    val date = try {
+                        SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(dateOfBirth.trim())
+                    } catch (e: ParseException) {
+                        null
+                    }
                     if (date != null) {
                         dateString = DateFormat.getDateInstance().format(date)
                         // Seeds the date picker so it opens on the stored birthday.
