@@ -98,7 +98,7 @@ class LoyaltyCardSelectionFragment : BaseAnimationFragment() {
         val customerInfoObserver: (V1CustomerInfoResp?) -> Unit = {
             if (it != null) {
                 // First name "A" and family name "B" give "A B".
-                val firstNamePlusFamilyName = it.firstName + " " + it.familyName
+                val firstNamePlusFamilyName = (it.firstName ?: "") + " " + (it.familyName ?: "")
                 binding.customerListItem.description = firstNamePlusFamilyName
             }
         }

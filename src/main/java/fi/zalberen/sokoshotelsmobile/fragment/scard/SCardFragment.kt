@@ -225,7 +225,7 @@ class SCardFragment : BaseAnimationFragment() {
                     binding.loaderAnimation.visibility = View.INVISIBLE
 
                     Log.i(logTag, "Received customer info ${customerInfo.firstName}")
-                    binding.nameTitle.text = customerInfo.firstName + " " + customerInfo.familyName
+                    binding.nameTitle.text = (customerInfo.firstName ?: "") + " " + (customerInfo.familyName ?: "")
 
                     if (customerInfo.customerType == V1CustomerType.PREMIUM) {
                         binding.premiumLabel.visibility = View.VISIBLE
@@ -381,7 +381,7 @@ class SCardFragment : BaseAnimationFragment() {
                             }
 
                             var premium = false
-                            if (period.upcomingPeriod != null) {
+                            if (!period.upcomingPeriod.isNullOrBlank()) {
                                 val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm")
                                 val upcomingPeriodDate = period.upcomingPeriod?.let { sdf.parse(it) }
                                 if (upcomingPeriodDate != null) {
@@ -434,7 +434,7 @@ class SCardFragment : BaseAnimationFragment() {
                             // Expiry is judged on the upcoming period when one is present,
                             // otherwise on the current one.
                             var currentDate = period.upcomingPeriod ?: ""
-                            if (currentDate.isEmpty()) currentDate = period.currentPeriod ?: ""
+                            if (currentDate.isBlank()) currentDate = period.currentPeriod ?: ""
 
                             val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm")
                             val date = currentDate.takeIf { it.isNotEmpty() }?.let { sdf.parse(it) }

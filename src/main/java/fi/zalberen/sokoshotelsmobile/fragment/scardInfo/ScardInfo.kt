@@ -158,8 +158,8 @@ class ScardInfo : BaseAnimationFragment() {
                 customerInfo.cardNumber!!.substring(12, 16),
                 customerInfo.cardNumber!!.substring(16))
         }
-        (binding.btnDismiss as TextView).text = customerInfo.firstName + " " + customerInfo.familyName
-        var addressText = (customerInfo.address?.toString() ?: "") + "\n" + customerInfo.zipCode + " " + customerInfo.city
+        (binding.btnDismiss as TextView).text = (customerInfo.firstName ?: "") + " " + (customerInfo.familyName ?: "")
+        var addressText = (customerInfo.address?.toString() ?: "") + "\n" + (customerInfo.zipCode ?: "") + " " + (customerInfo.city ?: "")
         val country = customerInfo.country
         if (country != null) {
             // Country is an ISO code shown in the device's default locale, e.g. "FI" gives

@@ -78,7 +78,7 @@ class SettingsFragment : BaseAnimationFragment() {
             binding.titleView.text = ""
             it?.data?.let {
                 Log.i(logTag, "Received customer info ${it.firstName}")
-                val name = "${it.firstName} ${it.familyName}"
+                val name = "${it.firstName ?: ""} ${it.familyName ?: ""}"
                 binding.titleView.text = name
             }
         }
