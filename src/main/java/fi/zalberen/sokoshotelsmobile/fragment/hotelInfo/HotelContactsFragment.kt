@@ -51,9 +51,9 @@ class HotelContactsFragment : BaseAnimationFragment() {
     }
 
     fun defineData() {
-        // Fails loudly here rather than observing details under an empty id.
+        // An empty id means there is nothing to load.
         if(hotelId.isEmpty()){
-            throw Exception("Hotel info input data missing")
+            return
         }
         // Runs on every details update. A null value leaves the views as they were, and each
         // update replaces the click listeners.
