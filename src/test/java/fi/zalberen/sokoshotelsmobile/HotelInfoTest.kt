@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
+import app.connectivity.NetworkException
 import app.main.getFragment
 import fi.zalberen.sokoshotelsmobile.activity.MainActivity
 import app.hotel.ui2.HotelParkingItemView
@@ -23,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.io.IOException
 
 /** Reservation info's cancel screen (and, as they come into the build, hotel info and its pages), reached as the app navigates. */
 class HotelInfoTest : AppTest() {
@@ -123,6 +125,15 @@ class HotelInfoTest : AppTest() {
         assertTrue(cancel.binding.okButton.active)
         assertFalse(cancel.binding.progressBar.visibility == View.VISIBLE)
         assertEquals(200, reservationOnServer("100003"))
+    }
+
+    @Test
+    fun aRefusalAfterANetworkErrorIsStillShown() {
+        val (main, cancel) = openCancel("HEL01", "100003")
+        cancel.showError(NetworkException(IOException("offline")))
+        cancel.binding.okButton.okButton.performClick()
+        val alert = main.binding.alertFragmentContainer.getFragment<AlertFragment>()
+        await { alert.takeIf { !it.isHidden } }
     }
 
     @Test

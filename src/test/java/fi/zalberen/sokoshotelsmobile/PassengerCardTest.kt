@@ -200,6 +200,9 @@ class PassengerCardTest : AppTest() {
         }
         type(personId, "131052-308T")
         assertEquals(View.GONE, id.errorTextContainer.visibility); assertTrue(price.active)
+        // U to Y stand for the 1900s as '-' does.
+        type(personId, "131052Y308T")
+        assertEquals(View.GONE, id.errorTextContainer.visibility); assertTrue(price.active)
     }
 
     /** Name, address and country are required; a foreign address asks for the country of entry and, unless the

@@ -37,6 +37,9 @@ import fi.zalberen.sokoshotels.interaction.model.V1RateCategory
 import fi.zalberen.sokoshotels.interaction.model.V1RatePlan
 import fi.zalberen.sokoshotels.interaction.model.V1RoomConfiguration
 import java.util.Calendar
+import app.connectivity.DateUtils2
+import java.text.SimpleDateFormat
+import java.util.TimeZone
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -145,6 +148,13 @@ class TimelineTest : AppTest() {
         val unnumbered = openFromHome("100001", room = "305")
         assertEquals(View.VISIBLE, unnumbered.binding.textSix.visibility)
         assertFalse(unnumbered.binding.textFive.text.toString().contains("305"))
+    }
+
+    /** A time of day is set on the hotel's day in the hotel's zone, whatever the device's zone. */
+    @Test
+    fun aTimeOfDayIsCombinedInTheHotelsZone() {
+        val eet = SimpleDateFormat("yyyy-MM-dd HH:mm").apply { timeZone = TimeZone.getTimeZone("EET") }
+        assertEquals(eet.parse("2026-12-18 13:00"), DateUtils2.combineDateAndTime("13:00", eet.parse("2026-12-18 00:00")!!, "EET").first)
     }
 
     /** A row of the sheet opens the stay as it is (NORMAL): anna's Tampere stay in 30 days shows its four days, check-in at
