@@ -32,6 +32,16 @@ import java.time.Duration
 @Config(qualifiers = "w411dp-h891dp")
 class AppStartTest : AppTest() {
     @Test
+    fun splashRecreatedDuringItsDelayOpensMainActivityOnce() {
+        val splash = Robolectric.buildActivity(SplashScreen::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        splash.recreate()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        assertEquals(MainActivity::class.java.name, shadowOf(splash.get()).nextStartedActivity.component!!.className)
+        assertNull(shadowOf(splash.get()).nextStartedActivity)
+    }
+
+    @Test
     fun splashOpensMainActivityAfterItsDelay() {
         val splash = Robolectric.buildActivity(SplashScreen::class.java).setup().get()
         Screen.show(splash, "splash")

@@ -3,6 +3,7 @@ package fi.zalberen.sokoshotelsmobile
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import app.connectivity.AppVersion
+import app.connectivity.DedupLiveData
 import app.connectivity.ServerErrorException
 import app.repository.DataWrapper
 import app.repository.HotelInfoRepository
@@ -98,6 +99,13 @@ class InformationCallsTest : AppTest() {
         val finnish = data<V1HotelDetails>(info.details("HEL01", true), english)
         assertEquals("0,0835 €/puhelu + 0,1209 €/min", finnish.phone!!.rate)
         assertEquals("Lue lisää", finnish.hotel!!.notifications!!.single().linkText)
+    }
+
+    @Test
+    fun detailsWithOnlyANewDescriptionArePublished() {
+        val live = DedupLiveData(V1HotelDetails().apply { description = "Old" }, false)
+        live.value = V1HotelDetails().apply { description = "New" }
+        assertEquals("New", live.value!!.description)
     }
 
     @Test

@@ -59,6 +59,17 @@ class OverlaysTest : AppTest() {
     }
 
     @Test
+    fun decliningUsageDataNeverReportsItEnabled() {
+        val main = startMain()
+        signIn(main, "anna", "anna123")
+        val seen = ArrayList<Boolean>()
+        main.stateController.analyticsEnabledLiveData.observeForever { seen += it }
+        main.binding.analyticsConsentContainer.getFragment<AnalyticsConsentFragment>().binding.secondaryButton.performClick()
+        idle()
+        assertEquals(listOf(false), seen)
+    }
+
+    @Test
     fun theServersCurrentMessagesShowOneAfterAnother() {
         val main = startMain()
         signIn(main, "anna", "anna123")
