@@ -126,6 +126,21 @@ class BookingTest : AppTest() {
     }
 
     @Test
+    fun backOnTheCreateScreenTheMadeReservationIsNotMadeAgain() {
+        startSignedIn()
+        chooseRooms(1, listOf("STANDARD", "FLEX", V1RateCategory.UNDEFINED, 11900L))
+        createReservation()
+        await { main.stateController.reservationManager.reservationId }
+        fun reservations() = http("twirp/sok.sokoshotels.interaction.v1.HotelInteraction/ListReservationInfos", "{}", "SID.anna").second
+        val made = reservations()
+        // As after a cancelled payment: the create screen goes on with the stored reservation.
+        createReservation()
+        await { nav.currentDestination?.id?.takeIf { it == R.id.paymentMethodFragment } }
+        repeat(20) { idle(); Thread.sleep(25) }
+        assertEquals(made, reservations())
+    }
+
+    @Test
     fun payingLaterReservesAndHomeShowsTheNewReservation() {
         startSignedIn()
         val home = (main.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment)

@@ -178,6 +178,19 @@ class CheckoutTest : AppTest() {
     }
 
     @Test
+    fun aCreditInvoiceCannotBeChosen() {
+        // A second room paid beyond its charges: its invoice is a credit, shown but not to be paid.
+        val creditRoom = room().deepCopy().apply { addProperty("roomNumber", "414") }
+        creditRoom.getAsJsonArray("items").add(JsonObject().apply { addProperty("description", "Visa payment"); addProperty("amount", -20000) })
+        stay().getAsJsonArray("rooms").add(creditRoom)
+        open(R.id.checkoutInvoicesFragment)
+        val credit = invoiceRows().also { assertEquals(2, it.size) }.single { it.roomNumber == "414" }
+        assertFalse(credit.checkbox.isEnabled)
+        credit.performClick()
+        assertFalse(view<PriceView>(R.id.checkoutInvoicesPriceView).active)
+    }
+
+    @Test
     fun nothingFromTheMinibarGoesToCheckOutWhichFailsWithAnOpenBalance() {
         open(R.id.minibarFragment)
         await { view<android.widget.LinearLayout>(R.id.minibarItemsContainer).takeIf { it.childCount == 3 } }

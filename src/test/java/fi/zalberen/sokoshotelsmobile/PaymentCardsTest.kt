@@ -106,11 +106,11 @@ class PaymentCardsTest : AppTest() {
         val switch = view().findViewById<SwitchCompat>(R.id.accountDeletionSwitch)!!
         assertFalse(switch.isChecked || confirm().isEnabled)
 
-        // Delete with the switch off stays here and only enables confirm.
+        // Delete with the switch off stays here and leaves confirm disabled.
         view().findViewById<View>(R.id.accountDeletionDeleteButton)!!.performClick()
         idle()
         assertEquals(R.id.accountDeletionSetting, destination(main))
-        assertTrue(confirm().isEnabled)
+        assertFalse(confirm().isEnabled)
 
         switch.performClick()
         view().findViewById<View>(R.id.accountDeletionDeleteButton)!!.performClick()
