@@ -175,6 +175,8 @@ class PaymentCardsTest : AppTest() {
         repeat(20) { idle(); Thread.sleep(25) }
         assertEquals(R.id.editCreditCardFragment, destination(main))
         assertEquals("Work card", edit.savedCardName)
+        assertEquals(main.getString(R.string.alert_general_error_title),
+            main.binding.alertFragmentContainer.getFragment<AlertFragment>().binding.alertTitle.text.toString())
 
         // A failed removal leaves the screen all the same; the list is the server's.
         edit.removeCardButton.performClick()
@@ -248,6 +250,19 @@ class PaymentCardsTest : AppTest() {
         assertEquals(V1CardType.MASTERCARD, choice.selectedCardType)
         touch(main, choice.binding.okButton.okButton)
         await { destination(main).takeIf { it == R.id.paymentCardsAddCardWebview } }
+    }
+
+    @Test
+    fun theCardTypeChoiceFromSettingsOffersToSaveTheCardAndItsRowTurnsContinueOn() {
+        val main = openRow("anna") { it.binding.iconThree }
+        screen<PaymentCardsNoCards>(main).binding.addCardButton.performClick()
+        idle()
+        val choice = screen<PaymentCardsSetting>(main)
+        assertEquals(View.VISIBLE, choice.binding.saveCardTitle.visibility)
+        assertEquals(main.getString(R.string.guarantee_a_booking_add_card_has_save_card_info), choice.binding.saveCardInfo.text.toString())
+        choice.binding.grid.getChildAt(0).performClick()
+        choice.binding.saveCardRow.performClick()
+        assertTrue(choice.binding.saveCardSwitch.isChecked && choice.binding.okButton.active)
     }
 
     @Test
