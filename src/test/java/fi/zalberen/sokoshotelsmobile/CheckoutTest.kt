@@ -191,6 +191,20 @@ class CheckoutTest : AppTest() {
     }
 
     @Test
+    fun aNewCheckOutStartsWithNoMinibarItemsChosen() {
+        fun steppers() = await { view<android.widget.LinearLayout>(R.id.minibarItemsContainer).let { c -> (0 until c.childCount).map { c.getChildAt(it) as StepperItemView } }.takeIf { it.size == 3 } }
+        open(R.id.minibarFragment)
+        repeat(2) { steppers()[1].itemStepper.plusButton.performClick() }
+        // Left by back; a new check-out keeps none of the earlier choice.
+        navHost.navController.navigateUp()
+        idle()
+        main.stateController.stateManager.startCheckOut("100900")
+        navHost.navController.navigate(R.id.minibarFragment)
+        idle()
+        assertEquals(listOf(0, 0, 0), steppers().map { it.itemStepper.stepperValue })
+    }
+
+    @Test
     fun nothingFromTheMinibarGoesToCheckOutWhichFailsWithAnOpenBalance() {
         open(R.id.minibarFragment)
         await { view<android.widget.LinearLayout>(R.id.minibarItemsContainer).takeIf { it.childCount == 3 } }

@@ -165,6 +165,21 @@ class ScardTest : AppTest() {
     }
 
     @Test
+    fun infoShowsNoNullForAMissingPhoneEmailOrAddress() {
+        val data = HotelBackend::class.java.getDeclaredMethod("data", String::class.java).apply { isAccessible = true }
+            .invoke(backend, "loyalty") as JsonObject
+        data.getAsJsonObject("members").getAsJsonObject("anna").getAsJsonObject("customer").apply { remove("mobileNumber"); remove("email"); remove("address") }
+        val main = start("anna")
+        val scard = openScard(main)
+        await { scard.binding.nameTitle.text.toString().takeIf { it.isNotEmpty() } }
+        scard.binding.scardInfo.performClick()
+        idle()
+        val info = current(main) as ScardInfo
+        await { info.binding.txtCardNumber.text.toString().takeIf { it.isNotEmpty() } }
+        assertFalse(texts(main).any { "null" in it })
+    }
+
+    @Test
     fun membershipEndingWithinTwoMonthsWarnsAndOffersRenewalAnEndedOneShowsExpired() {
         periodStartsDaysAgo(330)
         var main = start("anna")

@@ -27,6 +27,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.TimeZone
@@ -204,6 +205,18 @@ class SearchTest : AppTest() {
         val params = main.stateController.reservationManager.membershipSource.value!!
         assertEquals(listOf("777123", null), listOf(params.corporateCode, params.promotionCode))
         assertTrue(await { http("twirp/sok.sokoshotels.preferences.v1.Preferences/GetCompanyCode", "{}", "SID.anna").second.takeIf { "777123" in it } } != null)
+    }
+
+    @Test
+    fun typingACorporateCodeChoosesTheCorporateOption() {
+        tap(openSearch().binding.hshBookingText)
+        val code = on(ReservationCodeFragment::class.java)
+        // anna has no company code saved: once it is read, the field is filled with nothing.
+        await { ShadowLog.getLogsForTag("ReservationCodeFragment").firstOrNull { it.msg.startsWith("Got companyCode") } }
+        val corporate = code.find<ExpandableCheckBoxItemView>(R.id.reservationCodeCorporateInput)
+        corporate.textInput.textField.setText("777123")
+        idle()
+        assertTrue(corporate.state)
     }
 
     @Test
