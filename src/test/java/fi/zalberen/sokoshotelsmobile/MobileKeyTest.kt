@@ -182,6 +182,8 @@ class MobileKeyTest : AppTest() {
             { shown(stay(from = 1, to = 3)) } to NotSendingReason.ROOM_NUMBER_SHOWN_TIME_NOT_PASSED,
             { shown(stay(), eligible = false) } to NotSendingReason.DEVICE_IS_NOT_ELIGIBLE,
             { shown(stay(), d = null) } to NotSendingReason.HOTEL_INFO_NOT_AVAILABLE,
+            { shown(stay(rooms = "[]")) } to NotSendingReason.NOT_CHECKED_IN,
+            { shown(stay(rooms = "null")) } to NotSendingReason.NOT_CHECKED_IN,
         )) {
             assertFalse(reason.name, case())
             assertEquals(reason.text, lastNotSentReason())

@@ -143,10 +143,12 @@ class DatePickerFragment : BaseAnimationFragment() {
         binding.startDateText.text = today2
         binding.endDateText.text = tomorrow
 
-        val insets = HotelUtils.getSafeAreaInsets(view)
+        view.post {
+            val insets = HotelUtils.getSafeAreaInsets(view)
 
-        (binding.calendarContainer.layoutParams as ConstraintLayout.LayoutParams).apply {
-            height += insets.top
-        }.also { binding.calendarContainer.layoutParams = it }
+            (binding.calendarContainer.layoutParams as ConstraintLayout.LayoutParams).apply {
+                height += insets.top
+            }.also { binding.calendarContainer.layoutParams = it }
+        }
     }
 }

@@ -51,6 +51,7 @@ class MobileKeyInfoFragment : BaseAnimationFragment() {
         private set
 
     lateinit var binding: FragmentMobileKeyInfoBinding
+    private var activeMediator: MediatorLiveData<MergedData>? = null
 
     // keeping merged data in a sealed class
     sealed class MergedData {
@@ -171,6 +172,8 @@ class MobileKeyInfoFragment : BaseAnimationFragment() {
 
     private fun fetchData() {
         val mediator = MediatorLiveData<MergedData>()
+        activeMediator?.removeObservers(viewLifecycleOwner)
+        activeMediator = mediator
 
         // When this is false, the mediator gets no sources, the observer never fires and the
         // activation layout stays hidden.
