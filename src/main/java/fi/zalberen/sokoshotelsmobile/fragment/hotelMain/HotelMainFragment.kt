@@ -82,6 +82,7 @@ class HotelMainFragment : BaseAnimationFragment(),
     lateinit var viewModel: HotelMainViewModel
 
     lateinit var binding: FragmentHotelBinding
+    private var activeMediator: MediatorLiveData<MergedData>? = null
 
     var handler: Handler? = null
 
@@ -148,6 +149,8 @@ class HotelMainFragment : BaseAnimationFragment(),
 
     fun observeViewModel() {
         MediatorLiveData<MergedData>().also { mediator ->
+            activeMediator?.removeObservers(viewLifecycleOwner)
+            activeMediator = mediator
 
             mediator.addSource(
                 stateController.packageManager.membershipInfo(true) as LiveData<DataWrapper<V1MembershipPeriodResp>?>

@@ -83,6 +83,7 @@ import app.ui2.MainLayoutBinding
 
 class ReservationTimelineFragment : BaseAnimationFragment() {
     lateinit var binding: MainLayoutBinding
+    private var activeMediator: MediatorLiveData<MergedData>? = null
     lateinit var viewModel: ReservationTimelineViewModel
     lateinit var scroll: NestedScrollView
     val logTag = "ReservationTimeline"
@@ -756,7 +757,9 @@ class ReservationTimelineFragment : BaseAnimationFragment() {
         val currentReservationId = reservationId
         // Merges profile, hotel details, promotions and device eligibility into MergedData values.
         // Each call builds a new mediator and new refs.
+        activeMediator?.removeObservers(viewLifecycleOwner)
         val mediator = MediatorLiveData<MergedData>()
+        activeMediator = mediator
         val profile = stateController.packageManager.familyName(true) as androidx.lifecycle.LiveData<Any?>
         mediator.addSource(profile, LiveDataCallback(27, FamilyNameObserver(mediator, this, hotelId, currentReservationId) as (Any?) -> Any?))
         val hotelDetails = stateController.locationRepository.details(hotelId, true) as androidx.lifecycle.LiveData<Any?>
