@@ -26,6 +26,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneId
 import java.time.ZonedDateTime
@@ -38,10 +39,12 @@ class CheckInTest : AppTest() {
     private val here get() = navHost.navController.currentDestination!!.id
     private val current get() = navHost.childFragmentManager.primaryNavigationFragment
 
-    /** The server's copy of the first room of reservation [id]. */
-    private fun room(id: String) = (HotelBackend::class.java.getDeclaredMethod("data", String::class.java).apply { isAccessible = true }
+    /** The server's copy of reservation [id]. */
+    private fun stay(id: String) = (HotelBackend::class.java.getDeclaredMethod("data", String::class.java).apply { isAccessible = true }
         .invoke(backend, "interaction") as JsonObject).getAsJsonArray("reservations").map { it.asJsonObject }
-        .single { it["id"].asString == id }.getAsJsonArray("rooms")[0].asJsonObject
+        .single { it["id"].asString == id }
+    /** The server's copy of the first room of reservation [id]. */
+    private fun room(id: String) = stay(id).getAsJsonArray("rooms")[0].asJsonObject
 
     /** Anna on home (her stay 100001 with a room numbered ahead) taps the stay's check-in; gives the options screen. */
     private fun openCheckIn(passengerCardGiven: Boolean = true): CheckInOptionsFragment {
@@ -99,11 +102,17 @@ class CheckInTest : AppTest() {
         Screen.show(main, "checkin-done")
         assertEquals("CHECKEDIN", room("100001")["status"].asString)
         assertEquals(main.getString(R.string.timeline_notice_checked_in_title), t.binding.textTwo.text.toString())
-        assertEquals("Room ${room("100001")["roomNumber"].asString}", t.binding.textFive.text.toString())
         assertEquals(main.getString(R.string.timeline_checked_in), checkInItem(t).noticeView.text.toString())
         // Back from the timeline leads home: the check-in screens are off the stack.
         navHost.navController.popBackStack(); idle()
         assertEquals(R.id.viewHotels, here)
+        // The room is named from 13:00 of the arrival day (Helsinki): the stay, read anew as arrived yesterday, at any hour.
+        stay("100001").addProperty("startDate", "${LocalDate.now(ZoneId.of("Europe/Helsinki")).minusDays(1)}")
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+        signIn(main, "anna", "anna123")
+        tapReservationCard(main, "100001")
+        val named = await { (current as? ReservationTimelineFragment)?.takeIf { it.binding.listLayout.childCount > 0 && it.binding.titleView.text.isNotEmpty() } }
+        assertEquals("Room ${room("100001")["roomNumber"].asString}", named.binding.textFive.text.toString())
     }
 
     /** Proceed needs a payment option (the arrival time is not needed); a time closer than 45 minutes cannot be

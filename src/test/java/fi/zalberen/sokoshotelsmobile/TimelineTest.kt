@@ -36,6 +36,8 @@ import fi.zalberen.sokoshotels.interaction.model.V1Rate
 import fi.zalberen.sokoshotels.interaction.model.V1RateCategory
 import fi.zalberen.sokoshotels.interaction.model.V1RatePlan
 import fi.zalberen.sokoshotels.interaction.model.V1RoomConfiguration
+import java.time.LocalDate
+import java.time.ZoneId
 import java.util.Calendar
 import app.connectivity.DateUtils2
 import java.text.SimpleDateFormat
@@ -65,10 +67,12 @@ class TimelineTest : AppTest() {
         return drawn()
     }
 
-    /** The server's rooms of [reservation], as seeded. */
-    private fun rooms(reservation: String) = (HotelBackend::class.java.getDeclaredMethod("data", String::class.java).apply { isAccessible = true }
+    /** The server's copy of [reservation], as seeded. */
+    private fun stay(reservation: String) = (HotelBackend::class.java.getDeclaredMethod("data", String::class.java).apply { isAccessible = true }
         .invoke(backend, "interaction") as JsonObject).getAsJsonArray("reservations").map { it.asJsonObject }
-        .single { it["id"].asString == reservation }.getAsJsonArray("rooms")
+        .single { it["id"].asString == reservation }
+    /** The server's rooms of [reservation], as seeded. */
+    private fun rooms(reservation: String) = stay(reservation).getAsJsonArray("rooms")
 
     /** Signs anna in and taps the row of [reservation] in home's all-reservations sheet; gives the drawn timeline. */
     private fun openFromSheet(reservation: String): ReservationTimelineFragment {
@@ -138,11 +142,15 @@ class TimelineTest : AppTest() {
             add(this[0].deepCopy().apply { asJsonObject.addProperty("roomNumber", "306") })
         }
         val t = openFromHome("100001", room = "305")
-        Screen.show(main, "timeline-checked-in")
-        assertEquals(View.VISIBLE, t.binding.containerSix.visibility)
-        assertEquals("Room 305 and 1 other room", t.binding.textFive.text.toString())
         assertEquals(View.GONE, t.binding.textSix.visibility)
         assertEquals(main.getString(R.string.timeline_checked_in), item(t, main.getString(R.string.timeline_checkin_title)).noticeView.text.toString())
+        // Arrived yesterday, its 13:00 (Helsinki) has passed at any hour (the check-in item went with the arrival day).
+        stay("100001").addProperty("startDate", "${LocalDate.now(ZoneId.of("Europe/Helsinki")).minusDays(1)}")
+        val named = openFromHome("100001", room = "305")
+        Screen.show(main, "timeline-checked-in")
+        assertEquals(View.VISIBLE, named.binding.containerSix.visibility)
+        assertEquals("Room 305 and 1 other room", named.binding.textFive.text.toString())
+        assertEquals(View.GONE, named.binding.textSix.visibility)
 
         rooms("100001")[1].asJsonObject.add("roomNumber", com.google.gson.JsonNull.INSTANCE)
         val unnumbered = openFromHome("100001", room = "305")
