@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Settings rows of issue 8: the corporate code, account deletion and the saved payment cards (list, add, rename, remove). */
+/** Settings rows: the corporate code, account deletion and the saved payment cards (list, add, rename, remove). */
 class PaymentCardsTest : AppTest() {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
