@@ -113,8 +113,8 @@ class E_2(
             // throws; appendQueryParameter encodes the value once.
             for (pair in params ?: emptyList()) {
                 builder.appendQueryParameter(
-                    pair.first as String,
-                    pair.second as String
+                    pair.first,
+                    pair.second
                 )
             }
             return builder.toString()

@@ -25,7 +25,7 @@ class AnimationUpdateDispatcher(val kind: Int, val target: Any) : ValueAnimator.
                 val fragment = target as HotelInfoFragment
                 val animatedValue = animator.animatedValue as Float
                 val sizeBinding = fragment.binding
-                val layoutParams = (sizeBinding.descriptionView as TextView).layoutParams
+                val layoutParams = sizeBinding.descriptionView.layoutParams
                 if (layoutParams != null) {
                     val collapsedHeight = HotelUtils.dpToPx(75)
                     // Height runs from 75 dp collapsed up to descriptionHeight. Example: if
@@ -35,11 +35,11 @@ class AnimationUpdateDispatcher(val kind: Int, val target: Any) : ValueAnimator.
                     layoutParams.height = collapsedHeight + extraHeight
                 }
                 val iconBinding = fragment.binding
-                (iconBinding.expandIcon as ImageView).rotation = 180 * animatedValue
+                iconBinding.expandIcon.rotation = 180 * animatedValue
                 val linesBinding = fragment.binding
-                (linesBinding.descriptionView as TextView).maxLines = (if (animatedValue < 0.02) 3 else 1000)
+                linesBinding.descriptionView.maxLines = (if (animatedValue < 0.02) 3 else 1000)
                 val layoutBinding = fragment.binding
-                (layoutBinding.descriptionView as TextView).requestLayout()
+                layoutBinding.descriptionView.requestLayout()
             }
             4 -> {
                 // RoomDescriptionFragment expand animation
@@ -47,7 +47,7 @@ class AnimationUpdateDispatcher(val kind: Int, val target: Any) : ValueAnimator.
                 val fragment = target as RoomDescriptionFragment
                 val animatedValue = animator.animatedValue as Float
                 val sizeBinding = fragment.binding
-                val layoutParams = (sizeBinding.descriptionView as TextView).layoutParams
+                val layoutParams = sizeBinding.descriptionView.layoutParams
                 if (layoutParams != null) {
                     val collapsedHeight = HotelUtils.dpToPx(75)
                     // Same expansion as kind 1, growing toward measuredHeight.
@@ -55,11 +55,11 @@ class AnimationUpdateDispatcher(val kind: Int, val target: Any) : ValueAnimator.
                     layoutParams.height = collapsedHeight + extraHeight
                 }
                 val iconBinding = fragment.binding
-                (iconBinding.expandIcon as ImageView).rotation = 180 * animatedValue
+                iconBinding.expandIcon.rotation = 180 * animatedValue
                 val linesBinding = fragment.binding
-                (linesBinding.descriptionView as TextView).maxLines = (if (animatedValue < 0.02) 3 else 1000)
+                linesBinding.descriptionView.maxLines = (if (animatedValue < 0.02) 3 else 1000)
                 val layoutBinding = fragment.binding
-                (layoutBinding.descriptionView as TextView).requestLayout()
+                layoutBinding.descriptionView.requestLayout()
             }
             else -> {
                 // View background color animation (animatedValue is an Int color)

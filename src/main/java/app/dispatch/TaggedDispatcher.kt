@@ -92,7 +92,7 @@ class TaggedDispatcher(@JvmField val kind: Int) : Function<Any?, Any?> {
                         }
                         // add each selected package's quantity times price
                         for (packageEntry in room.packages.entries) {
-                            val selected = packageEntry.value as SelectedPackage
+                            val selected = packageEntry.value
                             total += selected.quantity * selected.price
                         }
                     }

@@ -37,15 +37,15 @@ class AlertShower(
             updateAlertImage(alertDrawable)
             
             with(binding) {
-                (alertTitle as TextView).text = title
-                (alertText as TextView).setLinksClickable(alert.linkable)
-                (alertText as TextView).autoLinkMask = if (alert.linkable) Linkify.WEB_URLS else 0
-                (alertText as TextView).text = text
-                (firstAlertButton as Button).text = primaryButtonText
+                alertTitle.text = title
+                alertText.setLinksClickable(alert.linkable)
+                alertText.autoLinkMask = if (alert.linkable) Linkify.WEB_URLS else 0
+                alertText.text = text
+                firstAlertButton.text = primaryButtonText
                 
                 // Hides the shared alert (it is shown again for the next one) and runs the
                 // AfterDismissAction set below.
-                (firstAlertButton as Button).setOnClickListener {
+                firstAlertButton.setOnClickListener {
                     this@AlertShower.activity.supportFragmentManager.beginTransaction().hide(alertFragment).commit()
                     alertFragment.viewModel?.invoke()
                 }
@@ -53,15 +53,15 @@ class AlertShower(
                 // The primary text is 13 sp beside a visible secondary button and 18 sp alone. The
                 // tertiary button is hidden in every case.
                 if (secondaryText != null) {
-                    (firstAlertButton as Button).textSize = 13f
-                    (secondAlertButton as Button).text = secondaryText
-                    (secondAlertButton as Button).visibility = View.VISIBLE
+                    firstAlertButton.textSize = 13f
+                    secondAlertButton.text = secondaryText
+                    secondAlertButton.visibility = View.VISIBLE
                 } else {
-                    (firstAlertButton as Button).textSize = 18f
-                    (secondAlertButton as Button).visibility = View.GONE
+                    firstAlertButton.textSize = 18f
+                    secondAlertButton.visibility = View.GONE
                 }
                 
-                (thirdAlertButton as Button).visibility = View.GONE
+                thirdAlertButton.visibility = View.GONE
             }
             
             viewModel = afterDismissAction

@@ -18,7 +18,7 @@ class ClearNotificationListener(
         if (p1) {
             listenerId.element?.let { id ->
                 ConnectivityMonitor.networkCallbacks.remove(id)
-                (activity.binding.alertFragmentContainer as FragmentContainerView)
+                activity.binding.alertFragmentContainer
                     .getFragment<AlertFragment?>()?.let { fragment ->
                         activity.supportFragmentManager.beginTransaction().apply {
                             hide(fragment)

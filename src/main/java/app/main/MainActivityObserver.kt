@@ -70,7 +70,7 @@ class MainActivityObserver(private val activity: MainActivity, private val id: I
                 
                 // The refresh overlay is hidden for every state except INIT, including null.
                 if (state != TokenManager.LoginState.INIT) {
-                    (activity.binding.refreshContainer as FragmentContainerView)
+                    activity.binding.refreshContainer
                         .getFragment<RefreshFragment?>()?.let { fragment ->
                             activity.supportFragmentManager.beginTransaction().apply {
                                 hide(fragment)
@@ -88,7 +88,7 @@ class MainActivityObserver(private val activity: MainActivity, private val id: I
                     
                     TokenManager.LoginState.NO_REFRESH_TOKEN -> {
                         val viewModel = ViewModelProvider(activity)
-                            .get(HotelMainViewModel::class.java) as HotelMainViewModel
+                            .get(HotelMainViewModel::class.java)
                         
                         // The fallback link opens once. Clearing imageUri, title and the activity
                         // intent stops a later emission of this state from opening it again. Login
@@ -110,12 +110,12 @@ class MainActivityObserver(private val activity: MainActivity, private val id: I
                         }
                         
                         Log.i("MainActivity", "No tokens found -> login")
-                        val navHostFragment = activity.binding.navHostFragment as FragmentContainerView
+                        val navHostFragment = activity.binding.navHostFragment
                         HotelUtils.navigateToDestinationIfNeeded(
                             Navigation.findNavController(navHostFragment), R.id.noTokensLogin, null, null
                         )
                         
-                        (activity.binding.welcomeContainer as FragmentContainerView)
+                        activity.binding.welcomeContainer
                             .getFragment<WelcomeFragment?>()?.let { fragment ->
                                 activity.supportFragmentManager.beginTransaction().apply {
                                     show(fragment)
@@ -129,7 +129,7 @@ class MainActivityObserver(private val activity: MainActivity, private val id: I
                     }
                     
                     TokenManager.LoginState.LOGGED_IN -> {
-                        (activity.binding.welcomeContainer as FragmentContainerView)
+                        activity.binding.welcomeContainer
                             .getFragment<WelcomeFragment?>()?.let { fragment ->
                                 activity.supportFragmentManager.beginTransaction().apply {
                                     hide(fragment)
@@ -142,7 +142,7 @@ class MainActivityObserver(private val activity: MainActivity, private val id: I
                         )
                         val consentAsked = preferences?.getBoolean("analyticsConsentAsked", false)
                         if (!consentAsked!!) {
-                            (activity.binding.analyticsConsentContainer as FragmentContainerView)
+                            activity.binding.analyticsConsentContainer
                                 .getFragment<AnalyticsConsentFragment?>()?.let { fragment ->
                                     activity.supportFragmentManager.beginTransaction().apply {
                                         show(fragment)
@@ -162,7 +162,7 @@ class MainActivityObserver(private val activity: MainActivity, private val id: I
                         
                         // With no login fragment or no refresh token, the refresh is skipped and
                         // the state stays unchanged.
-                        val loginFragment = (activity.binding.loginContainer as FragmentContainerView)
+                        val loginFragment = activity.binding.loginContainer
                             .getFragment<Login?>()
                             ?: return
                         
@@ -216,13 +216,13 @@ class MainActivityObserver(private val activity: MainActivity, private val id: I
                 val response = (value as DataWrapper<List<*>>?) ?: return
                 response.data?.let {
                     Log.i("MainActivity", "Got ${it.count()} messages")
-                    (activity.binding.noteContainer as FragmentContainerView)
+                    activity.binding.noteContainer
                         .getFragment<NoteFullScreenFragment?>()?.let { fragment ->
                             activity.supportFragmentManager.beginTransaction().apply {
                                 hide(fragment)
                                 commit()
                             }
-                            (activity.binding.noteContainer as FragmentContainerView).visibility =
+                            activity.binding.noteContainer.visibility =
                                 android.view.View.INVISIBLE
                         }
                     MainActivity.showNotes(activity, it)

@@ -79,7 +79,7 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
     when (kind) {
       minibarFragmentButtonClose -> {
         val t = target as MinibarFragment
-        (t.binding.noticeLayout as ConstraintLayout).visibility = View.GONE
+        t.binding.noticeLayout.visibility = View.GONE
       }
       hotelImageItemAdapterImage -> {
         val t = target as HotelImageItemAdapter
@@ -162,14 +162,14 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
           // screen can read the new filter.
           fragment.hideKeyboard()
 
-          (fragment.binding.searchEditText as EditText).clearFocus()
+          fragment.binding.searchEditText.clearFocus()
 
           NavigationHelper.findNavController(fragment).popBackStack()
         }
       }
       loginJoinSCardButton -> {
         val t = target as Login
-        (t.binding.promptLayout as ConstraintLayout).visibility = View.GONE
+        t.binding.promptLayout.visibility = View.GONE
         t.showNextSteps()
         t.currentOperation = Login.Operation.REGISTER
 
@@ -201,7 +201,7 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
       }
       passengerCardSummaryFragmentButtonClose -> {
         val t = target as PassengerCardSummaryFragment
-        (t.binding.noticeLayout as ConstraintLayout).visibility = View.GONE
+        t.binding.noticeLayout.visibility = View.GONE
       }
       scardAwardSelectionFragmentAnotherLink -> {
         val t = target as ScardAwardSelectionFragment

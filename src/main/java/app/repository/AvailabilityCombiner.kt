@@ -85,7 +85,7 @@ class AvailabilityCombiner(val ReservationManager: ReservationManager, val order
                                                 hotelId = castHotelId,
                                                 roomType = type
                                             )
-                                            r.imageUrl = room.imageURLs?.let { it.firstOrNull() as String? }
+                                            r.imageUrl = room.imageURLs?.let { it.firstOrNull() }
                                             r.roomLabel = room.title
                                             mergedResult.add(r)
                                         }
@@ -110,7 +110,7 @@ class AvailabilityCombiner(val ReservationManager: ReservationManager, val order
                                                     hotelId = castHotelId,
                                                     roomType = type
                                                 )
-                                                r.imageUrl = room.imageURLs?.let { it.firstOrNull() as String? }
+                                                r.imageUrl = room.imageURLs?.let { it.firstOrNull() }
                                                 r.roomLabel = room.title
                                                 // filling in also generic availability data
                                                 // (lowest prices, available number)

@@ -36,7 +36,7 @@ class FacilityLoadCallback(
         val facilities = resource.data as List<V1Facility>?
         if (facilities != null) {
             val previous = result.value
-            val updated = (previous?.data as ReservationData?) ?: ReservationData(hotelId, roomType)
+            val updated = previous?.data ?: ReservationData(hotelId, roomType)
             val reservation = reservationSource.value?.data as V1Reservation?
             val rooms = roomsSource.value?.data as List<V1Room>?
             val hotelDetails = hotelDetailsSource.value?.data as V1HotelDetails?

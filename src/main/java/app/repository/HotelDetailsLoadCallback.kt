@@ -36,7 +36,7 @@ class HotelDetailsLoadCallback(
         val hotelDetails = resource.data as V1HotelDetails?
         if (hotelDetails != null) {
             val accumulated = result.value
-            val updated = (accumulated?.data as ReservationData?) ?: ReservationData(hotelId, roomType)
+            val updated = accumulated?.data ?: ReservationData(hotelId, roomType)
             val reservation = reservationSource.value?.data as V1Reservation?
             val facilities = facilitiesSource.value?.data as List<V1Facility>?
             val rooms = roomsSource.value?.data as List<V1Room>?

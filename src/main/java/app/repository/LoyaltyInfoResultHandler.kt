@@ -14,7 +14,7 @@ class LoyaltyInfoResultHandler(val repository:LoyaltyRepository, val infoType:St
             0->{
                     val errorMessage=(p1 as Throwable).localizedMessage
                     Log.e("SCardLoyaltyInfoReposit", "Error receiving $infoType info $errorMessage")
-                    callback.postValue(DataWrapper<Any?>(exception = (p1 as Throwable)))
+                    callback.postValue(DataWrapper<Any?>(exception = p1))
             }
             else->{
                 // A null result is dropped, so nothing is logged or passed to the callback.

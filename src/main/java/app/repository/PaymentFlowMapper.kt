@@ -57,7 +57,7 @@ class PaymentFlowMapper(val owner: PaymentManager, val kind: Int) : a_2<Any?, An
                         if (info.ratePlan.isGuaranteeNeeded == true) data.guaranteeNeeded = true
                         if (info.ratePlan.isSuppressRate == true) data.suppressRate = true
                     }
-                    return@a_2 data as PaymentManager.RatePlanInfo
+                    return@a_2 data
                 }
             }
             // Any state other than MakeReservation, or a null map, gives null.

@@ -41,7 +41,7 @@ class ReservationLoadCallback(
         val reservation = resource.data as V1Reservation?
         if (reservation != null) {
             val accumulated = result.value
-            val newResult = (accumulated?.data as ReservationData?) ?: ReservationData(roomType, hotelId)
+            val newResult = accumulated?.data ?: ReservationData(roomType, hotelId)
             val facilities = facilitiesSource.value?.data as List<V1Facility>?
             val rooms = roomsSource.value?.data as List<V1Room>?
             val hotelDetails = hotelDetailsSource.value?.data as V1HotelDetails?

@@ -748,7 +748,7 @@ class ReservationManager(
         val code = ids.second
         val roomIndex = ids.third
         val callReference = RateOptionBuilder(roomIndex, code, hotelId, this)
-        return MemoFunctions.map(openingTimesStore, callReference).invoke(hotelId, refresh) as LiveData<*>
+        return MemoFunctions.map(openingTimesStore, callReference).invoke(hotelId, refresh)
     }
 
     /**

@@ -36,7 +36,7 @@ class RoomLoadCallback(
         val rooms = resource.data as List<V1Room>?
         if (rooms != null) {
             val previous = result.value
-            val updated = (previous?.data as ReservationData?) ?: ReservationData(hotelId, roomType)
+            val updated = previous?.data ?: ReservationData(hotelId, roomType)
             val reservation = reservationSource.value?.data as V1Reservation?
             val facilities = facilitiesSource.value?.data as List<V1Facility>?
             val hotelDetails = hotelDetailsSource.value?.data as V1HotelDetails?

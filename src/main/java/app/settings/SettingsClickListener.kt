@@ -45,8 +45,8 @@ class SettingsClickListener(val fragment: SettingsFragment, val sectionIndex: In
                     // Labels are rewritten before the state check, in every branch. In the two
                     // final branches, resetLabels runs later and comes after them.
                     binding.subtitleView.text = getString(R.string.settings_app_review_subtitle_positive)
-                    (binding.actionButton as Button).text = getString(R.string.settings_app_review_action_yes)
-                    (binding.amountView as Button).text = getString(R.string.settings_app_review_action_no)
+                    binding.actionButton.text = getString(R.string.settings_app_review_action_yes)
+                    binding.amountView.text = getString(R.string.settings_app_review_action_no)
                     when (loadState) {
                         AppReviewState.PRE_PROMPT -> {
                             loadState = AppReviewState.RATE_APPLICATION
@@ -89,8 +89,8 @@ class SettingsClickListener(val fragment: SettingsFragment, val sectionIndex: In
                 Log.i(fragment.logTag, "Feedback: no button pressed!")
                 with(fragment) {
                     binding.subtitleView.text = getString(R.string.settings_app_review_subtitle_negative)
-                    (binding.actionButton as Button).text = getString(R.string.settings_app_review_action_yes)
-                    (binding.amountView as Button).text = getString(R.string.settings_app_review_action_no)
+                    binding.actionButton.text = getString(R.string.settings_app_review_action_yes)
+                    binding.amountView.text = getString(R.string.settings_app_review_action_no)
                     when (loadState) {
                         AppReviewState.PRE_PROMPT -> {
                             loadState = AppReviewState.FEEDBACK

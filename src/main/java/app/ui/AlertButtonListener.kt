@@ -32,7 +32,7 @@ class AlertButtonListener : View.OnClickListener {
                 transaction.hide(fragment)
                 transaction.commit()
                 fragment.viewModel?.invoke()
-                (fragment.binding.secondAlertButton as Button).setOnClickListener(null)
+                fragment.binding.secondAlertButton.setOnClickListener(null)
             }
             else -> {
                 (networkObjects.getOrNull(2) as (() -> Unit)?)?.invoke()
@@ -40,7 +40,7 @@ class AlertButtonListener : View.OnClickListener {
                 transaction.hide(fragment)
                 transaction.commit()
                 fragment.viewModel?.invoke()
-                (fragment.binding.thirdAlertButton as Button).setOnClickListener(null)
+                fragment.binding.thirdAlertButton.setOnClickListener(null)
             }
         }
     }

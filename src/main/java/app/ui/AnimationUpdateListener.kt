@@ -23,14 +23,14 @@ class AnimationUpdateListener : ValueAnimator.AnimatorUpdateListener {
             1 -> {
                 val note = fragment as NoteFragment
                 val floatValue = animator.animatedValue as Float
-                val layoutParams = (note.binding.scrollView as ScrollView).layoutParams
+                val layoutParams = note.binding.scrollView.layoutParams
                 if (layoutParams != null) {
                     val onePixel = HotelUtils.dpToPx(1)
                     // Height is rounded progress times longValue plus dpToPx(1), e.g. 0.5 * 300
                     // gives 150 plus that amount.
                     layoutParams.height = Math.round(floatValue * longValue) + onePixel
                 }
-                (note.binding.scrollView as ScrollView).requestLayout()
+                note.binding.scrollView.requestLayout()
             }
         }
     }

@@ -35,9 +35,9 @@ class AvailabilityClickListener(
                 model.cardNumber = fragment.hotelDetails?.hotel?.id
                 // With no selected range, both the start and end dates become null.
                 val range = fragment.stateController.reservationManager.roomTypesSource.value
-                model.validFrom = range?.start as Date?
+                model.validFrom = range?.start
                 val range1 = fragment.stateController.reservationManager.roomTypesSource.value
-                model.validUntil = range1?.endInclusive as Date?
+                model.validUntil = range1?.endInclusive
                 HotelUtils.navigateWithDirections(NavigationHelper.findNavController(fragment), NavAction(2131361902))
             }
             2 -> {

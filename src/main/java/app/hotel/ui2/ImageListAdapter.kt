@@ -82,7 +82,7 @@ class ImageListAdapter(data: List<String?>) : RecyclerView.Adapter<ViewHolder>()
         )
 
         val downloadableImageItemBinding = binding
-        val myViewHolder = ImageItemViewHolder(downloadableImageItemBinding.root as ConstraintLayout)
+        val myViewHolder = ImageItemViewHolder(downloadableImageItemBinding.root)
         myViewHolder.image = downloadableImageItemBinding.downloadableImage as DownloadableImageView
 
         return myViewHolder

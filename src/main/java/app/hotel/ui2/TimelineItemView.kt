@@ -100,7 +100,7 @@ class TimelineItemView : ConstraintLayout {
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
     fun setLastItem(lastItem: Boolean) {
-        (binding.line as View).isVisible = lastItem
+        binding.line.isVisible = lastItem
     }
 
     fun setTimeVisibility(visible: Boolean) {

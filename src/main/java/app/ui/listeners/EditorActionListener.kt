@@ -26,7 +26,7 @@ class EditorActionListener(@JvmField val kind: Int, @JvmField val target: Any) :
                 val fragment = target as HotelSearchFragment
                 if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) {
                     (v.getContext().getSystemService("input_method") as InputMethodManager).hideSoftInputFromWindow(v.getWindowToken(), 0)
-                    (fragment.binding.searchEditText as EditText).clearFocus()
+                    fragment.binding.searchEditText.clearFocus()
                     result = true
                 } else {
                     Log.i(fragment.logTag, "EditorInfo action " + actionId)
@@ -37,9 +37,9 @@ class EditorActionListener(@JvmField val kind: Int, @JvmField val target: Any) :
                 val setting = target as CorporateSetting
                 if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_DONE) {
                     setting.hideKeyboard()
-                    (setting.binding.editText as EditText).clearFocus()
+                    setting.binding.editText.clearFocus()
                     // Trimmed so that surrounding whitespace alone never counts as a new code.
-                    val code = (setting.binding.editText as EditText).text.toString().trim()
+                    val code = setting.binding.editText.text.toString().trim()
                     // Only send the code when it differs from the one already stored.
                     if (setting.companyCode != code) {
                         // The stored code changes only in the observer after a successful update,

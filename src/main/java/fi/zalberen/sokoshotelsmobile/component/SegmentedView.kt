@@ -24,12 +24,12 @@ class SegmentedView(context: Context, attrs: AttributeSet) : ConstraintLayout(co
     var textFirst: String = ""
         set(value) {
             field = value
-            (binding.firstButton as RadioButton).text = value
+            binding.firstButton.text = value
         }
     var textSecond: String = ""
         set(value) {
             field = value
-            (binding.secondButton as RadioButton).text = value
+            binding.secondButton.text = value
         }
     var selectedValue = DedupLiveData(0, CommonUtils.isSubclassOf(Int::class, Enum::class))
     var forceValue: Int? = null
@@ -37,16 +37,16 @@ class SegmentedView(context: Context, attrs: AttributeSet) : ConstraintLayout(co
             // 0 checks and locks the first segment by disabling the second, and 1 does the
             // reverse. null re-enables both, keeps the current check and posts nothing.
             field = value
-            (binding.firstButton as RadioButton).isEnabled = value != 1
-            (binding.secondButton as RadioButton).isEnabled = value != DEFAULT_INDEX
+            binding.firstButton.isEnabled = value != 1
+            binding.secondButton.isEnabled = value != DEFAULT_INDEX
             when (value) {
                 null -> {
                 }
                 DEFAULT_INDEX -> {
-                    (binding.group as RadioGroup).check((binding.firstButton as RadioButton).id)
+                    binding.group.check(binding.firstButton.id)
                 }
                 1 -> {
-                    (binding.group as RadioGroup).check((binding.secondButton as RadioButton).id)
+                    binding.group.check(binding.secondButton.id)
                 }
             }
             value?.let { selectedValue.postValue(it) }

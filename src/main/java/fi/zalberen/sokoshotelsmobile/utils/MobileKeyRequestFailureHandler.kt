@@ -17,7 +17,7 @@ class MobileKeyRequestFailureHandler(private val context: StateController,
         // The entry may be missing or lack a hotel id; hotel logging needs both, else a general
         // event carries the reservation id.
         var reservation =
-            mobileKeyData.reservations[reservationId] as MobileKeyUtils.Companion.MobileKeyData.ShortReservationData?
+            mobileKeyData.reservations[reservationId]
 
         val hotelId = reservation?.hotelId
         if (reservation != null && hotelId != null) {

@@ -18,7 +18,7 @@ class MobileKeyRequestSuccessHandler(
 
         // Looked up in the data captured when the request was made, only to log its hotel id.
         val reservation =
-            mobileKeyData.reservations[reservationId] as MobileKeyUtils.Companion.MobileKeyData.ShortReservationData?
+            mobileKeyData.reservations[reservationId]
 
         context.hotelNotifier.logEvent(
             "MobileKey",
@@ -36,7 +36,7 @@ class MobileKeyRequestSuccessHandler(
         // saving.
         val updatedMobileKeyData = MobileKeyUtils.loadMobileKeyData()
         val updatedReservation =
-            updatedMobileKeyData.reservations[reservationId] as MobileKeyUtils.Companion.MobileKeyData.ShortReservationData?
+            updatedMobileKeyData.reservations[reservationId]
 
         updatedReservation?.mobileKeyStatus = MobileKeyUtils.Companion.MobileKeyData.MobileKeyActivationStatus.ACTIVATION_ONGOING
 

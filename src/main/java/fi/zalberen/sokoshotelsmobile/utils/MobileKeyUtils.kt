@@ -216,7 +216,7 @@ class MobileKeyUtils {
                 // The cast throws ClassCastException if the stored data is not a Boolean. A cached
                 // result is set again and returned at once. Only a missing result starts a new
                 // eligibility thread.
-                val currentStatus = it.value?.data as Boolean?
+                val currentStatus = it.value?.data
                 if (currentStatus != null) {
                     it.value = DataWrapper(currentStatus, null)
                     // Returns from checkDeviceEligibility itself, so no thread is started.

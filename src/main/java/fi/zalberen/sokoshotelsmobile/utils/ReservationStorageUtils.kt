@@ -25,6 +25,6 @@ object ReservationStorageUtils {
         val applicationContext = SokosHotelsApplication.instance.applicationContext
         val dataJson = SokosHotelsApplication.getPreferences(applicationContext).getString("roomUpgradeDataStore", "")
         // A null result from fromJson falls back to an empty instance.
-        return Gson().fromJson(dataJson, ShownRoomUpgradeData::class.java) as ShownRoomUpgradeData? ?: ShownRoomUpgradeData()
+        return Gson().fromJson(dataJson, ShownRoomUpgradeData::class.java) ?: ShownRoomUpgradeData()
     }
 }

@@ -79,11 +79,11 @@ class CheckOutFragment : BaseAnimationFragment() {
 
 
         (activity as? MainActivity)?.setBottomNavVisible(true)
-        (binding.checkoutTimeView as CheckInTimeOptionView).onTimeSelected = {
+        binding.checkoutTimeView.onTimeSelected = {
               // selecting a time needs no action here
         }
-        (binding.checkoutBtnOk as OkButtonView).active = true
-        (binding.checkoutBtnOk as OkButtonView).onButtonClicked = {
+        binding.checkoutBtnOk.active = true
+        binding.checkoutBtnOk.onButtonClicked = {
             Log.i(logTag, "Proceed to minibar view")
             // The ids go into the minibar model before navigating, so they are in place when that
             // screen reads it.
@@ -93,7 +93,7 @@ class CheckOutFragment : BaseAnimationFragment() {
             HotelUtils.navigateWithDirections(
                 NavigationHelper.findNavController(this), NavAction(R.id.action_checkOutFragment_to_MinibarFragment))
         }
-        val navigation = binding.navigationBarView as NavigationBarView
+        val navigation = binding.navigationBarView
         // Cancel discards the checkout configuration by replacing it with an empty CheckOutInfo,
         // then goes back one step.
         navigation.onCancelClicked = {

@@ -76,7 +76,7 @@ class HotelImageItemAdapter(val data: Data) : RecyclerAdapter<ViewHolder>() {
 
             // Inside apply, binding resolves to this holder's own binding, not the adapter's
             // field.
-            val root = binding.first as ConstraintLayout
+            val root = binding.first
             // The tag is reset on every bind, so a recycled view always carries its current URL.
             root.tag = imageUrl
             root.setOnClickListener(itemClickListener)
@@ -84,7 +84,7 @@ class HotelImageItemAdapter(val data: Data) : RecyclerAdapter<ViewHolder>() {
     }
 
     inner class HotelImageViewHolder(val binding: SegmentedViewBinding) :
-        ViewHolder(binding.first as ConstraintLayout) {
+        ViewHolder(binding.first) {
         val image: DownloadableImageView = binding.second as DownloadableImageView
         val keyContainer: ConstraintLayout = binding.third as ConstraintLayout
     }

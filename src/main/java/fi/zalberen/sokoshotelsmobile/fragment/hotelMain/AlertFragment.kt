@@ -98,11 +98,11 @@ class AlertFragment : BaseAnimationFragment() {
     override fun onHiddenChanged(hidden: Boolean) {
         if (!hidden) {
             val inputBinding = listOf<View>(
-                binding.firstAlertButton as Button,
-                binding.secondAlertButton as Button,
-                binding.thirdAlertButton as Button,
-                binding.alertTextLayout as LinearLayout,
-                binding.alertContainer as ConstraintLayout,
+                binding.firstAlertButton,
+                binding.secondAlertButton,
+                binding.thirdAlertButton,
+                binding.alertTextLayout,
+                binding.alertContainer,
             )
 
             // Forces a new measure so heights read in the posted block reflect the current text.
@@ -114,17 +114,17 @@ class AlertFragment : BaseAnimationFragment() {
             // inset and height from scratch, giving the same result unless layout changed in
             // between.
             listOf<ViewGroup>(
-                binding.alertTextLayout as LinearLayout,
-                binding.alertContainer as ConstraintLayout
+                binding.alertTextLayout,
+                binding.alertContainer
             ).forEach { view ->
                 view.post {
-                    var inset = HotelUtils.getSafeAreaInsets(binding.alertContainer as ConstraintLayout).top
+                    var inset = HotelUtils.getSafeAreaInsets(binding.alertContainer).top
                     // Uses the full display height, not the window. Example: 2000 px display, 100
                     // px top inset gives 1900.
                     var height = Resources.getSystem().displayMetrics.heightPixels - inset
 
                     // Limit the container to the space below its top when the text would not fit
-                    if ((binding.alertTextLayout as LinearLayout).height + 32 > height) {
+                    if (binding.alertTextLayout.height + 32 > height) {
                         // With 1900 available and a 1880 px text layout, 1880 + 32 > 1900, so the
                         // container gets 1868 px; a 1500 px layout keeps WRAP_CONTENT.
                         height -= 32
@@ -132,13 +132,13 @@ class AlertFragment : BaseAnimationFragment() {
                         height = ConstraintLayout.LayoutParams.WRAP_CONTENT
                     }
 
-                    ((binding.alertContainer as ConstraintLayout).layoutParams as? ConstraintLayout.LayoutParams)?.apply {
+                    (binding.alertContainer.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
                         // Top margin is the inset plus 16, so 116 for a 100 px inset.
                         inset += 16
                         topMargin = inset
                         this.height = height
                     }.also {
-                        (binding.alertContainer as ConstraintLayout).layoutParams = it
+                        binding.alertContainer.layoutParams = it
                     }
                 }
             }
@@ -181,13 +181,13 @@ class AlertFragment : BaseAnimationFragment() {
 
         // Exactly one of image and animation is visible after each call.
         if (isLottieAnimation) {
-            (binding.alertImage as ImageView).visibility = View.GONE
-            (binding.alertAnimation as LottieAnimationView).visibility = View.VISIBLE
-            (binding.alertAnimation as LottieAnimationView).setAnimation(it)
+            binding.alertImage.visibility = View.GONE
+            binding.alertAnimation.visibility = View.VISIBLE
+            binding.alertAnimation.setAnimation(it)
         } else {
-            (binding.alertImage as ImageView).visibility = View.VISIBLE
-            (binding.alertAnimation as LottieAnimationView).visibility = View.GONE
-            (binding.alertImage as ImageView).setImageDrawable(ContextCompat.getDrawable(requireContext(), it))
+            binding.alertImage.visibility = View.VISIBLE
+            binding.alertAnimation.visibility = View.GONE
+            binding.alertImage.setImageDrawable(ContextCompat.getDrawable(requireContext(), it))
         }
     }
 

@@ -70,8 +70,8 @@ class AnalyticsConsentFragment : BaseAnimationFragment() {
         // Depends on binding from onCreateView. The two listeners differ only in the index, 0 for
         // the primary button and 1 for the secondary.
         super.onViewCreated(view, savedInstanceState)
-        (binding.primaryButton as Button).setOnClickListener(ConsentButtonListener(this, 0))
-        (binding.secondaryButton as Button).setOnClickListener(ConsentButtonListener(this, 1))
+        binding.primaryButton.setOnClickListener(ConsentButtonListener(this, 0))
+        binding.secondaryButton.setOnClickListener(ConsentButtonListener(this, 1))
     }
 
     override val viewName: String get() = screenName

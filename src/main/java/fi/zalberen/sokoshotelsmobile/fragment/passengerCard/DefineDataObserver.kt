@@ -23,7 +23,7 @@ class DefineDataObserver(private val fragment: PassengerCardMainPassengerFragmen
      * rebinds the passenger once customer info and reservation are both present.
      */
     override fun onChanged(obj: MergedData) {
-        when (val data = obj as MergedData) {
+        when (val data = obj) {
             is MergedData.CustomerInfo -> customerInfo = data
             is MergedData.Reservation -> reservation = data
             is MergedData.GuaranteeStatus -> guaranteeStatus = data

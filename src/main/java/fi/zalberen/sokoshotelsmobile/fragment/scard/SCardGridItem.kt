@@ -53,17 +53,17 @@ class SCardGridItem : ConstraintLayout {
         val styledAttributes = context.obtainStyledAttributes(attrs,
             R.styleable.SCardGridItem, 0, 0)
 
-        (binding.invoiceItemTitle as TextView).text = styledAttributes.getString(2) ?: ""
-        (binding.invoiceItemSubtitle as TextView).text = styledAttributes.getString(1) ?: ""
-        (binding.invoiceItemValue as TextView).text = styledAttributes.getString(3) ?: ""
-        (binding.invoiceItemBoldSubtitle as TextView).text = styledAttributes.getString(0) ?: ""
+        binding.invoiceItemTitle.text = styledAttributes.getString(2) ?: ""
+        binding.invoiceItemSubtitle.text = styledAttributes.getString(1) ?: ""
+        binding.invoiceItemValue.text = styledAttributes.getString(3) ?: ""
+        binding.invoiceItemBoldSubtitle.text = styledAttributes.getString(0) ?: ""
 
         // These public fields point at the same views the binding holds. Callers changing them
         // change what clear() and showValue() act on.
         valueLoadAnim = binding.invoiceItemValueLoadAnim as LottieAnimationView
-        title = binding.invoiceItemTitle as TextView
-        subtitle = binding.invoiceItemSubtitle as TextView
-        boldSubtitle = binding.invoiceItemBoldSubtitle as TextView
+        title = binding.invoiceItemTitle
+        subtitle = binding.invoiceItemSubtitle
+        boldSubtitle = binding.invoiceItemBoldSubtitle
 
         styledAttributes.recycle()
     }
@@ -73,9 +73,9 @@ class SCardGridItem : ConstraintLayout {
      * the animation shows.
      */
     fun clear() {
-        (binding.invoiceItemSubtitle as TextView).text = ""
-        (binding.invoiceItemValue as TextView).text = ""
-        (binding.invoiceItemBoldSubtitle as TextView).text = ""
+        binding.invoiceItemSubtitle.text = ""
+        binding.invoiceItemValue.text = ""
+        binding.invoiceItemBoldSubtitle.text = ""
         (binding.invoiceItemValueLoadAnim as LottieAnimationView).visibility = View.VISIBLE
     }
 
@@ -84,9 +84,9 @@ class SCardGridItem : ConstraintLayout {
      * is gone, whatever clear() left.
      */
     fun showValue(value: Double, currency: V1Currency) {
-        PriceFormatter.setPriceTextWithDefaults(value, binding.invoiceItemValue as TextView, currency, null, null, 28)
+        PriceFormatter.setPriceTextWithDefaults(value, binding.invoiceItemValue, currency, null, null, 28)
         (binding.invoiceItemValueLoadAnim as LottieAnimationView).visibility = View.GONE
-        (binding.invoiceItemValue as TextView).visibility = View.VISIBLE
+        binding.invoiceItemValue.visibility = View.VISIBLE
     }
 
 }

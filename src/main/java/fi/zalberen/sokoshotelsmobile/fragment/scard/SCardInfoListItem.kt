@@ -43,8 +43,8 @@ class SCardInfoListItem : ConstraintLayout {
         title = titleView
         subtitle = subtitleView
         // The casts fail at construction if a binding field holds a view of another type.
-        infoValue = binding.segmentedViewInfo as TextView
-        boldTitle = binding.segmentedViewTitleBolder as TextView
-        dot = binding.segmentedViewDot as View
+        infoValue = binding.segmentedViewInfo
+        boldTitle = binding.segmentedViewTitleBolder
+        dot = binding.segmentedViewDot
     }
 }

@@ -30,8 +30,8 @@ internal class ReservationObserver(
                 // end dates, formatted in EET, become the promotion date range.
                 data.pricing?.also { pricing ->
                     val dateRange = V1DateRange().apply {
-                        startDate = HotelUtils.formatDateInEet(pricing.start as Date)
-                        endDate = HotelUtils.formatDateInEet(pricing.endInclusive as Date)
+                        startDate = HotelUtils.formatDateInEet(pricing.start)
+                        endDate = HotelUtils.formatDateInEet(pricing.endInclusive)
                     }
 
                     val promotions = fragment.stateController.locationRepository
