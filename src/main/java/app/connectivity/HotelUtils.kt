@@ -400,7 +400,7 @@ fun formatDateInEet(date: Date): String {
 }
 
 fun navigateToNewReservationTimeline(navController: NavController, activity: AppCompatActivity, reservationManager: ReservationManager, directions: ActionOnlyNavDirections) {
-    val hotelId = reservationManager.roomSelection.value as String? ?: ""
+    val hotelId = reservationManager.roomSelection.value ?: ""
     val reservationId = reservationManager.reservationId ?: ""
     openReservationTimeline(navController, activity, hotelId, reservationId, TimelineEnterState.NEW_RESERVATION, directions)
 }

@@ -44,7 +44,7 @@ class ResultObserver(private val target: BaseAnimationFragment, private val kind
                 if (error == null) {
                     Log.i(minibarFragment.logTag, "Minibar bill added successfully - proceed to payment")
 
-                    (minibarFragment.binding.root as ConstraintLayout).visibility = View.GONE
+                    minibarFragment.binding.root.visibility = View.GONE
                     (minibarFragment.activity as? MainActivity)?.setBackDisabled(false)
 
                     // Navigate to payment

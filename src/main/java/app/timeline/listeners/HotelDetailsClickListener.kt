@@ -94,7 +94,7 @@ class HotelDetailsClickListener(val hotelDetails: V1HotelDetails, val fragment: 
             }
             4 -> f.startActivity(calendarEvent)
             else -> {
-                val intentUrl = (hotelDetails.hotel?.notifications?.firstOrNull() as V1Notification?)?.url ?: ""
+                val intentUrl = hotelDetails.hotel?.notifications?.firstOrNull()?.url ?: ""
                 val url = Uri.parse(intentUrl)
                 val intent = Intent(Intent.ACTION_VIEW, url)
                 // context is null once the fragment is detached, and then nothing starts.

@@ -173,10 +173,10 @@ class ExpandableCheckBoxItemView(context: Context, attrs: AttributeSet) :
 
         // Setup click listeners
         listOf(
-            binding.checkableItemCheckbox as CheckBoxView,
+            binding.checkableItemCheckbox,
             binding.roomPriceItemMainBackground as ConstraintLayout,
-            binding.checkableItemTitle as TextView,
-            binding.checkableItemDescription as TextView
+            binding.checkableItemTitle,
+            binding.checkableItemDescription
         ).forEach {
             // A click on the checkbox, background, title or description toggles the state.
             // onClicked then receives the new value, not the old one.

@@ -32,11 +32,11 @@ class PriceView(context: Context, attrs: AttributeSet) :
             field = value
             if (value) {
                 active = false
-                (binding.buttonNormalContainer as ConstraintLayout).visibility = View.INVISIBLE
-                (binding.loadingContainer as ConstraintLayout).visibility = View.VISIBLE
+                binding.buttonNormalContainer.visibility = View.INVISIBLE
+                binding.loadingContainer.visibility = View.VISIBLE
             } else {
-                (binding.buttonNormalContainer as ConstraintLayout).visibility = View.VISIBLE
-                (binding.loadingContainer as ConstraintLayout).visibility = View.GONE
+                binding.buttonNormalContainer.visibility = View.VISIBLE
+                binding.loadingContainer.visibility = View.GONE
             }
         }
 
@@ -65,13 +65,13 @@ class PriceView(context: Context, attrs: AttributeSet) :
     var showPrice: Boolean = true
         set(value) {
             field = value
-            (binding.priceContainer as ConstraintLayout).visibility = if (value) View.VISIBLE else View.GONE
+            binding.priceContainer.visibility = if (value) View.VISIBLE else View.GONE
         }
 
     var title: String = ""
         set(value) {
             field = value
-            (binding.titleText as TextView).text = value
+            binding.titleText.text = value
         }
 
     var onButtonClicked: (() -> Unit)? = null
@@ -112,10 +112,10 @@ class PriceView(context: Context, attrs: AttributeSet) :
             continueButtonLabel, priceContainer, priceLabel, guideline, titleText
         )
 
-        button = binding.buttonNormalContainer as ConstraintLayout
-        titleLabel = binding.priceLabel as TextView
-        buttonText = binding.continueButtonLabel as TextView
-        buttonArrow = binding.buttonArrowContainer as ConstraintLayout
+        button = binding.buttonNormalContainer
+        titleLabel = binding.priceLabel
+        buttonText = binding.continueButtonLabel
+        buttonArrow = binding.buttonArrowContainer
         // Reassigning runs the setter, which applies the inactive background now that button is
         // bound.
         active = active
@@ -138,9 +138,9 @@ class PriceView(context: Context, attrs: AttributeSet) :
         // guidePercent is a fraction of the parent along the guideline's orientation, so 0.5
         // places it in the middle. Reassigning layoutParams requests a new layout so the change
         // shows.
-        val params = (binding.guideline as Guideline).layoutParams as ConstraintLayout.LayoutParams
+        val params = binding.guideline.layoutParams as ConstraintLayout.LayoutParams
         params.guidePercent = progress.toFloat()
-        (binding.guideline as Guideline).layoutParams = params
+        binding.guideline.layoutParams = params
     }
 
     /**
@@ -148,9 +148,9 @@ class PriceView(context: Context, attrs: AttributeSet) :
      * schedule one.
      */
     fun updateTitle(text: String, displayButtonArrow: Boolean) {
-        (binding.continueButtonLabel as TextView).text = text
+        binding.continueButtonLabel.text = text
         buttonArrow.visibility = if (displayButtonArrow) VISIBLE else GONE
-        (binding.continueButtonLabel as TextView).forceLayout()
+        binding.continueButtonLabel.forceLayout()
     }
 
     fun displayPrice(priceInCents: Long, currency: V1Currency?) {
@@ -158,6 +158,6 @@ class PriceView(context: Context, attrs: AttributeSet) :
         // Double.
         val price = priceInCents / 100.0
         // The last argument selects which optional parameters keep their defaults.
-        CallHelper.setPriceTextWithDefaults(price, binding.priceLabel as TextView, currency, null, null, 28)
+        CallHelper.setPriceTextWithDefaults(price, binding.priceLabel, currency, null, null, 28)
     }
 }

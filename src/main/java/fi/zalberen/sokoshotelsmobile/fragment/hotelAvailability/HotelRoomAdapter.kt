@@ -268,15 +268,15 @@ class HotelRoomAdapter(
 
         init {
             hotelRoomItem = mView.hotelRoomItem
-            hotelRoomItemContainer = mView.hotelRoomItemContainer as ConstraintLayout
-            hotelRoomItemWhiteBackground = mView.hotelRoomItemWhiteBackground as ConstraintLayout
-            downloadableImage = mView.hotelRoomItemDownloadableImage as DownloadableImageView
-            title = mView.hotelRoomItemTitle as TextView
-            price = mView.hotelRoomItemPrice as TextView
+            hotelRoomItemContainer = mView.hotelRoomItemContainer
+            hotelRoomItemWhiteBackground = mView.hotelRoomItemWhiteBackground
+            downloadableImage = mView.hotelRoomItemDownloadableImage
+            title = mView.hotelRoomItemTitle
+            price = mView.hotelRoomItemPrice
             aboutPrice = mView.hotelRoomItemAboutPrice
-            noAvailabilityText = mView.noAvailabilityText as TextView
-            priceItem = mView.hotelRoomPriceItem as ConstraintLayout
-            noAvailabilityItem = mView.hotelRoomItemNoAvailability as ConstraintLayout
+            noAvailabilityText = mView.noAvailabilityText
+            priceItem = mView.hotelRoomPriceItem
+            noAvailabilityItem = mView.hotelRoomItemNoAvailability
         }
     }
 }

@@ -357,7 +357,7 @@ class LoginTokenCallback(val owner: LoginOnViewCreated3) : ValueCallback<Any> {
                     )
                     val currentState =
                         login.stateController.tokenManager.loginState
-                            .value as? TokenManager.LoginState
+                            .value
                     when (currentState) {
                         TokenManager.LoginState.LOGGED_IN,
                         TokenManager.LoginState.REFRESH_TOKEN_FOUND,
@@ -386,7 +386,7 @@ class LoginTokenCallback(val owner: LoginOnViewCreated3) : ValueCallback<Any> {
                 LoginResult.NO_SCARD -> {
                     // Make scene visible
                     if (login.isAdded == true) {
-                        (login.binding.cardScanLayout as ConstraintLayout).visibility = View.VISIBLE
+                        login.binding.cardScanLayout.visibility = View.VISIBLE
                     }
                 }
             }

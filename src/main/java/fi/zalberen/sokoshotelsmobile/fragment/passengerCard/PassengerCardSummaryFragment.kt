@@ -195,7 +195,7 @@ class PassengerCardSummaryFragment : BaseAnimationFragment() {
                 ArgumentStorage(root, navigationBarView, backButton, headerLayout, listLayout, priceViewFound)
             (activity as AppCompatActivity).supportActionBar?.hide()
             (activity as? MainActivity)?.setBottomNavVisible(true)
-            return binding.root as ConstraintLayout
+            return binding.root
         }
         // Only reached when a lookup above returned null and left the run block early. missingId
         // still holds the ID of the first view that was not found, so the message names that view.
@@ -206,13 +206,13 @@ class PassengerCardSummaryFragment : BaseAnimationFragment() {
 
     override fun onViewCreated(rootView: View, savedInstanceState: Bundle?) {
         super.onViewCreated(rootView, savedInstanceState)
-        val onClickListenerForCancel = binding.navigationBarView as NavigationBarView
+        val onClickListenerForCancel = binding.navigationBarView
         onClickListenerForCancel.cancelButton.visibility = View.VISIBLE
         onClickListenerForCancel.onCancelClicked = {
             NavigationHelper.findNavController(this).navigateUp()
         }
-        (binding.navigationBarView as NavigationBarView).abortButton.visibility = View.VISIBLE
-        (binding.navigationBarView as NavigationBarView).onAbortClicked = {
+        binding.navigationBarView.abortButton.visibility = View.VISIBLE
+        binding.navigationBarView.onAbortClicked = {
             (activity as? MainActivity)?.showAlert(
                 DialogType.GENERAL_CONFIRM,
                 listOf {
@@ -238,8 +238,8 @@ class PassengerCardSummaryFragment : BaseAnimationFragment() {
             WindowManager.LayoutParams.FLAG_SECURE,
             WindowManager.LayoutParams.FLAG_SECURE
         )
-        summaryListLayout = binding.passengercardSummaryListLayout as LinearLayout
-        priceView = binding.priceView as PriceView
+        summaryListLayout = binding.passengercardSummaryListLayout
+        priceView = binding.priceView
         // onResume runs again each time this screen comes back, for example after an edit screen.
         // Rows are rebuilt from the current passenger state, and without this clear they would be
         // added a second time.
@@ -372,7 +372,7 @@ class PassengerCardSummaryFragment : BaseAnimationFragment() {
                     .actionPassengerCardSummaryFragmentToPassengerCardConfirm()
             )
         }
-        (binding.backButton as ImageView).setOnClickListener(ClickHandler(16, this))
+        binding.backButton.setOnClickListener(ClickHandler(16, this))
         loadData()
     }
 

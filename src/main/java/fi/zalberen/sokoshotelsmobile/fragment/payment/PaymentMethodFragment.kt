@@ -78,7 +78,7 @@ class PaymentMethodFragment() : BaseAnimationFragment() {
         val model = ViewModelProvider(this).get(PaymentMethodViewModel::class.java)
         paymentManager = stateController.stateManager
 
-        val hotelBrand = CountryCodes.lookup(stateController.reservationManager.roomSelection.value as String?).brandInfo
+        val hotelBrand = CountryCodes.lookup(stateController.reservationManager.roomSelection.value).brandInfo
         binding.navigationBar.setBackgroundColor(HotelUtils.getTierColor(hotelBrand))
         var option = paymentManager.mutablePaymentOption.value
         if (option == V1PaymentOption.GUARANTEE) {

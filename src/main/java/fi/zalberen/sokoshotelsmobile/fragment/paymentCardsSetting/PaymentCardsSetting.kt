@@ -145,8 +145,8 @@ class PaymentCardsSetting : BaseAnimationFragment() {
         }
         // Throws if the hotel id is not a String or the lookup does not yield a BrandInfo.
         val brandInfo = CountryCodes.lookup(
-            stateController.reservationManager.roomSelection.value as String?
-        ).brandInfo as BrandInfo
+            stateController.reservationManager.roomSelection.value
+        ).brandInfo
         binding.navigationBar.setBackgroundColor(getTierColor(brandInfo))
         binding.grid.forceLayout()
         binding.scrollView.forceLayout()

@@ -185,8 +185,8 @@ class RevealButtonTimer(val fragment: QuestionnaireFragment) : CountDownTimer(50
      * re-measure with the button shown.
      */
     override fun onFinish() {
-        (fragment.binding.questionnaireSendButton as Button).visibility = View.VISIBLE
-        (fragment.binding.questionnaireContainer as ConstraintLayout).requestLayout()
+        fragment.binding.questionnaireSendButton.visibility = View.VISIBLE
+        fragment.binding.questionnaireContainer.requestLayout()
     }
 
     override fun onTick(millisUntilFinished: Long) {}

@@ -231,7 +231,7 @@ class ReservationCodeFragment : BaseAnimationFragment() {
 
                 val currentParams = stateController.reservationManager
                     .membershipSource
-                    .value as AvailabilityParameters?
+                    .value
 
                 val newParams = if (currentParams != null)
                     AvailabilityParameters(
@@ -295,7 +295,7 @@ class ReservationCodeFragment : BaseAnimationFragment() {
             }
 
         // Pre-selecting the code that is already in the reservation parameters
-        val params = stateController.reservationManager.membershipSource.value as AvailabilityParameters?
+        val params = stateController.reservationManager.membershipSource.value
         if (params?.corporateCode != null) {
             val textField = binding.corporateCodeInput.textInput.textField
             textField.setText(params.corporateCode.toString().trim())

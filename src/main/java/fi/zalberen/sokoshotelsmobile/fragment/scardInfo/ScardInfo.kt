@@ -119,7 +119,7 @@ class ScardInfo : BaseAnimationFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Cancel leaves the screen
-        (binding.navigationBarView as NavigationBarView).setCancel { NavigationHelper.findNavController(this).navigateUp() }
+        binding.navigationBarView.setCancel { NavigationHelper.findNavController(this).navigateUp() }
 
         binding.linearDetailContent.setOnLongClickListener(CopyLongClickListener(this))
 
@@ -158,7 +158,7 @@ class ScardInfo : BaseAnimationFragment() {
                 customerInfo.cardNumber!!.substring(12, 16),
                 customerInfo.cardNumber!!.substring(16))
         }
-        (binding.btnDismiss as TextView).text = (customerInfo.firstName ?: "") + " " + (customerInfo.familyName ?: "")
+        binding.btnDismiss.text = (customerInfo.firstName ?: "") + " " + (customerInfo.familyName ?: "")
         var addressText = (customerInfo.address?.toString() ?: "") + "\n" + (customerInfo.zipCode ?: "") + " " + (customerInfo.city ?: "")
         val country = customerInfo.country
         if (country != null) {
@@ -167,8 +167,8 @@ class ScardInfo : BaseAnimationFragment() {
             addressText += "\n" + Locale("", country).displayCountry
         }
         binding.txtCardOwner.text = addressText
-        (binding.btnVisit as TextView).text = customerInfo.email?.toString() ?: ""
-        (binding.txtDescription as TextView).text = customerInfo.mobileNumber?.toString() ?: ""
+        binding.btnVisit.text = customerInfo.email?.toString() ?: ""
+        binding.txtDescription.text = customerInfo.mobileNumber?.toString() ?: ""
         // Hidden first so a customer without a language shows no row.
         binding.txtMembership.setVisibility(View.GONE)
         if (customerInfo.language != null) {
@@ -190,16 +190,16 @@ class ScardInfo : BaseAnimationFragment() {
 
         // Service message permission
         if (permissions.scardServiceMessagePermission != null && permissions.scardServiceMessagePermission!!.isSigned == true) {
-            (binding.btnSettings as TextView).text = getString(R.string.signed)
+            binding.btnSettings.text = getString(R.string.signed)
         } else {
-            (binding.btnSettings as TextView).text = getString(R.string.unsigned)
+            binding.btnSettings.text = getString(R.string.unsigned)
         }
 
         // E-mail marketing permission
         if (permissions.scardEmailMarketingPermission != null && permissions.scardEmailMarketingPermission!!.isSigned == true) {
-            (binding.amount as TextView).text = getString(R.string.signed)
+            binding.amount.text = getString(R.string.signed)
         } else {
-            (binding.amount as TextView).text = getString(R.string.unsigned)
+            binding.amount.text = getString(R.string.unsigned)
         }
 
         // Mobile marketing permission
