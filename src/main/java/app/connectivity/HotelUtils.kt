@@ -409,7 +409,7 @@ fun openReservationTimeline(navController: NavController, activity: AppCompatAct
     val timelineViewModel = ViewModelProvider(activity).get(ReservationTimelineViewModel::class.java)
     val stateController = ViewModelProvider(activity).get(StateController::class.java)
     // The view models are filled before navigating so the destination finds them already set.
-    timelineViewModel.timelineStartDate = hotelId
+    timelineViewModel.hotelId = hotelId
     timelineViewModel.reservationId = reservationId
     timelineViewModel.enterState = enterState
     if (enterState === TimelineEnterState.NEW_RESERVATION) {

@@ -48,13 +48,13 @@ class TimelineNoticeClickListener(val fragment: ReservationTimelineFragment, val
             }
             2 -> {
                 val viewModel = ViewModelProvider(f.requireActivity()).get(HotelInfoViewModel::class.java)
-                viewModel.hotelId = f.timelineStartDate
+                viewModel.hotelId = f.hotelId
                 val controller = NavigationHelper.findNavController(f)
                 HotelUtils.navigateWithDirections(controller, NavAction(2131361975))
             }
             3 -> {
                 val viewModel = ViewModelProvider(f.requireActivity()).get(ReservationInfoViewModel::class.java)
-                viewModel.hotelId = f.timelineStartDate
+                viewModel.hotelId = f.hotelId
                 viewModel.reservationId = f.reservationId
                 val controller = NavigationHelper.findNavController(f)
                 HotelUtils.navigateWithDirections(controller, NavAction(2131361980))
@@ -81,7 +81,7 @@ class TimelineNoticeClickListener(val fragment: ReservationTimelineFragment, val
                 // navigation.
                 val viewModel = ViewModelProvider(f.requireActivity()).get(CheckOutViewModel::class.java)
                 viewModel.also {
-                    it.hotelId = f.timelineStartDate
+                    it.hotelId = f.hotelId
                     it.reservationId = f.reservationId
                 }
                 val controller = NavigationHelper.findNavController(f)

@@ -20,7 +20,7 @@ class AbortButtonClickHandler(private val fragment: CheckInOptionsFragment, priv
             val timelineModel = ViewModelProvider(fragment.requireActivity()).get(ReservationTimelineViewModel::class.java)
             // A null id leaves the timeline's earlier value in place.
             model.hotelId?.let {
-                timelineModel.timelineStartDate = it
+                timelineModel.hotelId = it
             }
             model.reservationId?.let {
                 timelineModel.reservationId = it

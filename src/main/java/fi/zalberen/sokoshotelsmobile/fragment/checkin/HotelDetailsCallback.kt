@@ -40,7 +40,7 @@ class HotelDetailsCallback(
             ViewModelProvider(fragment.requireActivity()).get(
                 ReservationTimelineViewModel::class.java,
             ).apply {
-                this.timelineStartDate = reservation.info?.hotelId
+                this.hotelId = reservation.info?.hotelId
                 this.reservationId = reservation.info?.id
                 enterState = TimelineEnterState.FROM_CHECKIN
             }

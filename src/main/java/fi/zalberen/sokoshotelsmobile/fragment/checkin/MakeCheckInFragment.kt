@@ -86,7 +86,7 @@ class MakeCheckInFragment : BaseAnimationFragment() {
                     requireActivity()
                 ).get(ReservationTimelineViewModel::class.java)
                 // Makes the timeline open on this reservation in the FROM_CHECKIN state.
-                model.timelineStartDate = hotelId
+                model.hotelId = hotelId
                 model.reservationId = reservationId
                 model.enterState = TimelineEnterState.FROM_CHECKIN
                 Log.i(logTag, "Check-in succeeded")

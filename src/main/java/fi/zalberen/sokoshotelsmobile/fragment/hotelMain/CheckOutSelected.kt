@@ -23,7 +23,7 @@ internal class CheckOutSelected(private val receiver: HotelMainFragment) : (Stri
       ).get(
         ReservationTimelineViewModel::class.java
       )
-      timelineViewModel.timelineStartDate = hotelId
+      timelineViewModel.hotelId = hotelId
       timelineViewModel.reservationId = reservationId
       // The ids are set before the enter state is updated.
       timelineViewModel.enterState = TimelineEnterState.NORMAL

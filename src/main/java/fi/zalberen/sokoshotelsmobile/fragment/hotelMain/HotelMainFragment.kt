@@ -887,7 +887,7 @@ class HotelMainFragment : BaseAnimationFragment(),
             requireActivity()
         )[ReservationTimelineViewModel::class.java].apply {
             // The target is written into the activity-scoped timeline ViewModel before navigating.
-            this.timelineStartDate = hotelId
+            this.hotelId = hotelId
             this.reservationId = reservationId
             enterState = TimelineEnterState.NORMAL
         }

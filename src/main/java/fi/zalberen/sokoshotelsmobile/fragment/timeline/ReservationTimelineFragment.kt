@@ -89,9 +89,9 @@ class ReservationTimelineFragment : BaseAnimationFragment() {
     val logTag = "ReservationTimeline"
     override val viewName: String = "ReservationTimeline"
     /**
-     * Holds viewModel.timelineStartDate (the hotel ID), set in onResume and used as the hotel ID in fetchData.
+     * Holds viewModel.hotelId, set in onResume and read in fetchData.
      */
-    var timelineStartDate = ""
+    var hotelId = ""
     var reservationId = ""
     var animator: ValueAnimator = ValueAnimator.ofInt(0, 0)
 
@@ -247,7 +247,7 @@ class ReservationTimelineFragment : BaseAnimationFragment() {
                 when (viewModel.enterState) {
                     TimelineEnterState.NEW_RESERVATION -> {
                         stateController.hotelNotifier.trackEvent("Action", "Reservation", reservationId, "sh_hotel",
-                            null, timelineStartDate, null, EnumSet.of(AnalyticsParam.Label))
+                            null, hotelId, null, EnumSet.of(AnalyticsParam.Label))
 
                         title.text = getString(2132017808)
                         description.text = getString(2132017809)
@@ -642,12 +642,10 @@ class ReservationTimelineFragment : BaseAnimationFragment() {
         val threshold = headerHeight * 0.72f
         scroll.setOnScrollChangeListener(TimelineScrollListener(threshold, this, headerHeight))
         // Both IDs must be non-empty, or the exception below is thrown.
-        if (!viewModel.timelineStartDate.isNullOrEmpty() && !viewModel.reservationId.isNullOrEmpty()) {
+        if (!viewModel.hotelId.isNullOrEmpty() && !viewModel.reservationId.isNullOrEmpty()) {
             (activity as? MainActivity)?.setBottomNavVisible(false)
             binding.imageBanner.clipToOutline = true
-            // timelineStartDate receives the hotel ID, and fetchData reads it back as the hotel
-            // ID.
-            viewModel.timelineStartDate?.let { timelineStartDate = it }
+            viewModel.hotelId?.let { hotelId = it }
             viewModel.reservationId?.let { reservationId = it }
             binding.gradientBar.leftIconImage.setOnClickListener(TimelineNoticeClickListener(this, 0))
             binding.navigationBar.onCancelClicked = NavigateOnClickCallback(this)
@@ -753,7 +751,7 @@ class ReservationTimelineFragment : BaseAnimationFragment() {
         binding.bottomBar.removeAllViews()
         viewModel = ViewModelProvider(requireActivity()).get(ReservationTimelineViewModel::class.java)
         // Read once, so later changes to these fields do not affect this fetch.
-        val hotelId = timelineStartDate
+        val hotelId = this.hotelId
         val currentReservationId = reservationId
         // Merges profile, hotel details, promotions and device eligibility into MergedData values.
         // Each call builds a new mediator and new refs.

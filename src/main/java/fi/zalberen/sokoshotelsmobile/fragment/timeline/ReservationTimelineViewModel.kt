@@ -7,6 +7,6 @@ import androidx.lifecycle.ViewModel
  */
 class ReservationTimelineViewModel : ViewModel() {
     var reservationId: String? = null
-    var timelineStartDate: String? = null
+    var hotelId: String? = null
     var enterState: TimelineEnterState = TimelineEnterState.NORMAL
 }
