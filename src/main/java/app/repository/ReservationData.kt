@@ -23,7 +23,7 @@ class ReservationData(
      */
     val availabilities: ArrayList<AvailabilityData?> = arrayListOf()
 
-    var pricing: ClosedRange<Date>? = null
+    var stayDates: ClosedRange<Date>? = null
     var ratePlanFilter: Pair<*, *>? = null
     var checkInDate: Date? = null
     var checkOutDate: String? = null
@@ -36,7 +36,7 @@ class ReservationData(
     var roomCount: Int? = null
     var language: String? = null
     var bookingStatus: String? = null
-    var categoryFilter: Pair<V1RoomStatus, V1GuaranteeStatus>? = null
+    var roomAndGuaranteeStatus: Pair<V1RoomStatus, V1GuaranteeStatus>? = null
     var dateFilter: Pair<*, *>? = null
     var paymentFilter: Pair<*, *>? = null
     var guestFilter: Pair<*, *>? = null

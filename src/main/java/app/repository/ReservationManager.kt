@@ -462,7 +462,7 @@ class ReservationManager(
                 val arrival = dates.first
                 val departure = dates.second
                 if (arrival != null && departure != null) {
-                    details.pricing = arrival..departure
+                    details.stayDates = arrival..departure
                     // The count includes the departure day. With daysBetween returning 2, nights
                     // is 3 and the timeline covers dayIndex 0, 1 and 2. The last index gets the
                     // departure-day cutoff below.
@@ -473,10 +473,10 @@ class ReservationManager(
                 }
             }
 
-            details.categoryFilter = Pair(
+            details.roomAndGuaranteeStatus = Pair(
                 reservation.reservedRooms?.firstOrNull()?.status ?: V1RoomStatus.UNDEFINED,
                 reservation.reservedRooms?.firstOrNull()?.guaranteeStatus ?: V1GuaranteeStatus.NOTGUARANTEED)
-            details.isGuaranteed = details.categoryFilter?.second != V1GuaranteeStatus.NOTGUARANTEED
+            details.isGuaranteed = details.roomAndGuaranteeStatus?.second != V1GuaranteeStatus.NOTGUARANTEED
         }
 
         val nightCount = nights
@@ -496,7 +496,7 @@ class ReservationManager(
                 for (category in categories) {
                     val categoryFacilities = facilities.filter { it.type == category.key }
                     for (facility in categoryFacilities) {
-                        val startDate = details.pricing?.start ?: continue
+                        val startDate = details.stayDates?.start ?: continue
                         // The step is a fixed 24 h in milliseconds, not a calendar day. Across a
                         // daylight saving change the local time of day shifts by an hour.
                         val day = Date(startDate.time + 86400000L * dayIndex)
@@ -555,9 +555,9 @@ class ReservationManager(
             details.checkOutEnabled = (hotelDetails.isCoEnabled() ?: false) && checkOutAllowed
 
             val timeZone = hotelDetails.timeZone ?: "Europe/Helsinki"
-            details.pricing?.let { dateRange ->
+            details.stayDates?.let { dateRange ->
                 details.checkInTime = DateUtils.addTimeToDate(dateRange.start, hotelDetails.checkInTime ?: "13:00")
-                details.categoryFilter?.let { status ->
+                details.roomAndGuaranteeStatus?.let { status ->
                     val guaranteeTime = if (status.second == V1GuaranteeStatus.NOTGUARANTEED) "18:00" else "23:59"
                     details.guaranteeTime = DateUtils.addTimeToDate(dateRange.start, guaranteeTime)
                 }

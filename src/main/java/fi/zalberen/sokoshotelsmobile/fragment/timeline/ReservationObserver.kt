@@ -26,12 +26,12 @@ internal class ReservationObserver(
             value.data?.also { data: ReservationData ->
                 liveData.setValue(MergedData.Reservation(data))
 
-                // Promotions are requested only when the reservation has pricing. Its start and
+                // Promotions are requested only when the reservation has stay dates. Its start and
                 // end dates, formatted in EET, become the promotion date range.
-                data.pricing?.also { pricing ->
+                data.stayDates?.also { stayDates ->
                     val dateRange = V1DateRange().apply {
-                        startDate = HotelUtils.formatDateInEet(pricing.start)
-                        endDate = HotelUtils.formatDateInEet(pricing.endInclusive)
+                        startDate = HotelUtils.formatDateInEet(stayDates.start)
+                        endDate = HotelUtils.formatDateInEet(stayDates.endInclusive)
                     }
 
                     val promotions = fragment.stateController.locationRepository

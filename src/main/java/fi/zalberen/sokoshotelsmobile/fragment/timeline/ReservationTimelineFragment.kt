@@ -114,7 +114,7 @@ class ReservationTimelineFragment : BaseAnimationFragment() {
 
             binding.textFour.text = reservation.guestLastName
 
-            reservation.categoryFilter?.let {
+            reservation.roomAndGuaranteeStatus?.let {
                 val status = it.first
                 // The layout is hidden unless the room status is CHECKEDIN or CHECKEDOUT.
                 if (status != V1RoomStatus.CHECKEDIN && status != V1RoomStatus.CHECKEDOUT) {
@@ -122,7 +122,7 @@ class ReservationTimelineFragment : BaseAnimationFragment() {
                 } else if (reservation.roomCount == reservation.roomNumberCount) {
 
                     val startDate = reservation.checkInDate
-                    val bookingStatus = reservation.roomNumber
+                    val roomNumber = reservation.roomNumber
                     val reservationRoomCount = reservation.roomCount ?: 1
 
                     // The label is set only after checkInDate has passed; the button is hidden
@@ -131,8 +131,8 @@ class ReservationTimelineFragment : BaseAnimationFragment() {
                         Date().after(startDate)) {
 
                         binding.containerSix.visibility = View.VISIBLE
-                        val hotelDetails = "" + getString(2132017819, bookingStatus)
-                        val spanBuilder = SpannableStringBuilder(hotelDetails)
+                        val roomLabel = "" + getString(2132017819, roomNumber)
+                        val spanBuilder = SpannableStringBuilder(roomLabel)
 
                         if (reservationRoomCount > 1) {
                             // The suffix counts the other rooms: 2 rooms picks the singular form
@@ -179,7 +179,7 @@ class ReservationTimelineFragment : BaseAnimationFragment() {
             binding.listLayout.removeAllViews()
 
             val hotelDate: Date = HotelUtils.currentDateInZoneName(timeZone)
-            val isHotel = reservation.pricing?.let {
+            val isHotel = reservation.stayDates?.let {
                 DateUtils2.daysBetween(it.start, hotelDate, timeZone)
             } ?: 0
             // First day drawn: days from the availability start to the hotel's current date,
@@ -190,7 +190,7 @@ class ReservationTimelineFragment : BaseAnimationFragment() {
             // the mobile key API initialized.
             val guarantee = reservation.isGuaranteed == true && !onlyCheckDate && !isDayRoom && dayRoomEnabled &&
                 MobileKeyUtils.isMobileKeysApiInitialized()
-            val status = reservation.categoryFilter?.first ?: V1RoomStatus.UNDEFINED
+            val status = reservation.roomAndGuaranteeStatus?.first ?: V1RoomStatus.UNDEFINED
 
             if (reservation.isGuaranteed == true) {
                 val roomsServer = reservation.rooms
@@ -314,7 +314,7 @@ class ReservationTimelineFragment : BaseAnimationFragment() {
             for (item in dateIterator until adultCount) {
                 var checkOutTime = ""
                 // A date separator is added only when the availability has a start date.
-                reservation.pricing?.start?.let { date ->
+                reservation.stayDates?.start?.let { date ->
                     val timeItem = ListSeparatorView(requireContext())
 
                     // Day offset is item × 86 400 000 ms (24 h), so item 2 adds 172 800 000 ms to
@@ -340,14 +340,14 @@ class ReservationTimelineFragment : BaseAnimationFragment() {
                     // Stays 13:00 unless the DEFAULT branch below replaces it with checkInStart or
                     // "15:00".
                     var checkInTime = "13:00"
-                    reservation.categoryFilter?.first?.let { roomStatus ->
+                    reservation.roomAndGuaranteeStatus?.first?.let { roomStatus ->
                         if (roomStatus != V1RoomStatus.CHECKEDIN && roomStatus != V1RoomStatus.CHECKEDOUT) {
                             if (reservation.checkInEnabled == true) {
                                 checkInItem.setMode(TimelineMode.BUTTON)
                                 checkInItem.button.setOnClickListener(TimelineNoticeClickListener(this, 4))
                                 checkInItem.button.text = getString(2132017792)
                                 checkInItem.setButtonActive(false)
-                                reservation.pricing?.start?.let { date ->
+                                reservation.stayDates?.start?.let { date ->
                                     val now = Calendar.getInstance()
                                     now.timeZone = TimeZone.getTimeZone(timeZone)
                                     // Check-in opens twelve hours after the start of the arrival day
@@ -405,7 +405,7 @@ class ReservationTimelineFragment : BaseAnimationFragment() {
                     checkOutItem.button.setOnClickListener(TimelineNoticeClickListener(this, 5))
                     // Set inside the status block and read by the override below.
                     var checkOutExpired = false
-                    reservation.categoryFilter?.first?.let { roomStatus ->
+                    reservation.roomAndGuaranteeStatus?.first?.let { roomStatus ->
                         if (roomStatus == V1RoomStatus.CHECKEDOUT) {
                             checkOutItem.setMode(TimelineMode.OK)
                         } else if (roomStatus == V1RoomStatus.CHECKEDIN) {
@@ -433,7 +433,7 @@ class ReservationTimelineFragment : BaseAnimationFragment() {
                             checkOutItem.setButtonActive(false)
                         }
                     }
-                    val guaranteeStatus = reservation.categoryFilter?.second
+                    val guaranteeStatus = reservation.roomAndGuaranteeStatus?.second
                     // Applied last, so it overrides the status block. An expired window,
                     // DIRECTBILLING or SBUSINESSACCOUNT also force DEFAULT, or OK once checked
                     // out.
@@ -669,7 +669,7 @@ class ReservationTimelineFragment : BaseAnimationFragment() {
         // Unlike bindReservationData, the day room check here reads only reservation.ratePlan.
         val isDayRoom = reservation.ratePlan?.type == "DAYROOM"
         val startTime: Date? = if (isDayRoom) {
-            reservation.pricing?.start?.let { date ->
+            reservation.stayDates?.start?.let { date ->
                 val calendar = GregorianCalendar()
                 calendar.time = date
                 calendar.add(Calendar.HOUR, 7)
@@ -679,7 +679,7 @@ class ReservationTimelineFragment : BaseAnimationFragment() {
             reservation.checkInTime?.first
         }
         val endTime: Date? = if (isDayRoom) {
-            reservation.pricing?.endInclusive?.let { date ->
+            reservation.stayDates?.endInclusive?.let { date ->
                 val calendar = GregorianCalendar()
                 calendar.time = date
                 calendar.add(Calendar.HOUR, 18)
