@@ -12,7 +12,7 @@ internal class DeviceEligibilityObserver(
 ) : (DataWrapper<Boolean?>?) -> Unit {
 
     /**
-     * Only non-null eligibility is forwarded. A null wrapper or null data sends nothing, so eet
+     * Only non-null eligibility is forwarded. A null wrapper or null data sends nothing, so deviceEligible
      * keeps its last value.
      */
     override fun invoke(value: DataWrapper<Boolean?>?) {

@@ -15,22 +15,22 @@ import fi.zalberen.sokoshotelsmobile.fragment.timeline.ReservationTimelineFragme
  */
 internal class MergedDataObserver(
     var reservation: ReservationData?,
-    var eet: Boolean?,
+    var deviceEligible: Boolean?,
     val fragment: ReservationTimelineFragment,
 ) : (MergedData) -> Unit {
     /**
      * Each kind of merged data updates only its own part of the view. The reservation is bound
-     * once both it and eet are known, whichever arrives last.
+     * once both it and deviceEligible are known, whichever arrives last.
      */
     override fun invoke(data: MergedData) {
         when (data) {
             is MergedData.Reservation -> {
-                // The reservation is stored even while eet is still null, so the DeviceEligibility
+                // The reservation is stored even while deviceEligible is still null, so the DeviceEligibility
                 // branch can bind it later.
                 reservation = data.reservationData
                 reservation?.let {
-                    eet?.let {
-                        fragment.bindReservationData(reservation!!, eet!!)
+                    deviceEligible?.let {
+                        fragment.bindReservationData(reservation!!, deviceEligible!!)
                     }
                 }
             }
@@ -134,9 +134,9 @@ internal class MergedDataObserver(
             }
             is MergedData.DeviceEligibility -> {
                 // A null eligibility is treated as false, so a stored reservation is still bound.
-                eet = data.eligible ?: false
+                deviceEligible = data.eligible ?: false
                 reservation?.let {
-                    fragment.bindReservationData(it, eet as Boolean)
+                    fragment.bindReservationData(it, deviceEligible as Boolean)
                 }
             }
             is MergedData.FamilyName -> {

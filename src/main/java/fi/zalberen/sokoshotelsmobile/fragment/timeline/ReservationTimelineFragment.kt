@@ -95,7 +95,7 @@ class ReservationTimelineFragment : BaseAnimationFragment() {
     var reservationId = ""
     var animator: ValueAnimator = ValueAnimator.ofInt(0, 0)
 
-    fun bindReservationData(reservation: ReservationData?, dayRoomEnabled: Boolean) {
+    fun bindReservationData(reservation: ReservationData?, deviceEligible: Boolean) {
         // Nothing is bound, including the calendar and share buttons, until the reservation is
         // non-null and loaded.
         if (reservation != null && reservation.isCheckedIn) {
@@ -179,16 +179,16 @@ class ReservationTimelineFragment : BaseAnimationFragment() {
             binding.listLayout.removeAllViews()
 
             val hotelDate: Date = HotelUtils.currentDateInZoneName(timeZone)
-            val isHotel = reservation.stayDates?.let {
+            val daysSinceArrival = reservation.stayDates?.let {
                 DateUtils2.daysBetween(it.start, hotelDate, timeZone)
             } ?: 0
             // First day drawn: days from the availability start to the hotel's current date,
             // clamped to 0 before arrival and always 0 for day rooms. With 2 days elapsed and
             // adultCount 4, the loop draws days 2 and 3 and skips the day-0 check-in item.
-            val dateIterator = if (isHotel < 0 || isDayRoom) 0 else isHotel
-            // All must hold: guaranteed, childCount exactly 1, not a day room, dayRoomEnabled, and
+            val dateIterator = if (daysSinceArrival < 0 || isDayRoom) 0 else daysSinceArrival
+            // All must hold: guaranteed, childCount exactly 1, not a day room, deviceEligible, and
             // the mobile key API initialized.
-            val guarantee = reservation.isGuaranteed == true && !onlyCheckDate && !isDayRoom && dayRoomEnabled &&
+            val guarantee = reservation.isGuaranteed == true && !onlyCheckDate && !isDayRoom && deviceEligible &&
                 MobileKeyUtils.isMobileKeysApiInitialized()
             val status = reservation.roomAndGuaranteeStatus?.first ?: V1RoomStatus.UNDEFINED
 
@@ -200,7 +200,7 @@ class ReservationTimelineFragment : BaseAnimationFragment() {
                 val deviceId = MobileKeyUtils.loadMobileKeyData().deviceId ?: ""
                 // isSupportedDevice is asked only after endpoint setup is complete; before that
                 // the device counts as unsupported.
-                val supportedDevice = if (MobileKeyUtils.isMobileKeysEndpointSetup()) dayRoomEnabled else false
+                val supportedDevice = if (MobileKeyUtils.isMobileKeysEndpointSetup()) deviceEligible else false
                 // Compares the room numbers stored for the reservationId field, set in onResume,
                 // with the reservation's room numbers.
                 val roomSetsMatch = MobileKeyUtils.getRoomsForReservation(reservationId) == roomsServer?.mapNotNull { it.roomNumber }
@@ -765,9 +765,9 @@ class ReservationTimelineFragment : BaseAnimationFragment() {
         val deviceEligibility = MobileKeyUtils.checkDeviceEligibility(requireContext())
         mediator.addSource(deviceEligibility, LiveDataCallback(0, DeviceEligibilityObserver(mediator) as (Any?) -> Any?))
         val reservationRef = Ref.ObjectRef<Any?>()
-        val hotelDetailsRef = Ref.ObjectRef<Any?>()
+        val deviceEligibleRef = Ref.ObjectRef<Any?>()
         // Observed with the view lifecycle, so updates stop when the view is destroyed.
-        mediator.observe(viewLifecycleOwner, LiveDataCallback(26, MergedDataObserver(reservationRef.element as ReservationData?, hotelDetailsRef.element as Boolean?, this) as (Any?) -> Any?))
+        mediator.observe(viewLifecycleOwner, LiveDataCallback(26, MergedDataObserver(reservationRef.element as ReservationData?, deviceEligibleRef.element as Boolean?, this) as (Any?) -> Any?))
     }
 
     fun setCheckInText(isGuaranteed: Boolean) {
