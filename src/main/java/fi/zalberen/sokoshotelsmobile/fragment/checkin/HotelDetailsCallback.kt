@@ -27,8 +27,7 @@ class HotelDetailsCallback(
             Log.d(fragment.logTag, "Couldn't get hotel details: $error")
         }
         // If there are no details, nothing below runs and no click handler is installed.
-        val companingDetails = wrapper.data as V1HotelDetails?
-        companingDetails?.let { details ->
+        (wrapper.data as V1HotelDetails?)?.let { details ->
             val roomsReserved = reservation.reservedRooms?.size ?: 0
             val room = reservation.reservedRooms?.get(0)
             val hasPassengerCard =

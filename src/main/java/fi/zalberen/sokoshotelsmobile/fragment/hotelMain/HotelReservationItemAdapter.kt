@@ -753,8 +753,8 @@ class HotelReservationItemAdapter constructor(val stateControllerRef: StateContr
 
     fun bindMobileKeyText( viewHolder: HotelReservationItemViewHolder, item: ReservationListData ){
 
-        val allHotels2 = arrayOf<View?>( viewHolder.headerLayout, viewHolder.headerTitle, viewHolder.headerDescription)
-        allHotels2.forEach {  layoutView: View? ->
+        val headerViews = arrayOf<View?>( viewHolder.headerLayout, viewHolder.headerTitle, viewHolder.headerDescription)
+        headerViews.forEach {  layoutView: View? ->
             layoutView?.apply {
                 visibility = View.VISIBLE
             }

@@ -239,7 +239,7 @@ class MobileKeyInfoFragment : BaseAnimationFragment() {
         }
 
         // set mobile key view by combining data sources
-        val varMobileKeyActivationStatus = object : Observer<MergedData> {
+        val mobileKeyViewObserver = object : Observer<MergedData> {
             var reservation: MergedData.Reservation? = null
             var hotelDetails: MergedData.HotelDetails? = null
             var deviceEligibility: MergedData.DeviceEligibility? = null
@@ -276,7 +276,7 @@ class MobileKeyInfoFragment : BaseAnimationFragment() {
 
         mediator.observe(
             viewLifecycleOwner,
-            varMobileKeyActivationStatus,
+            mobileKeyViewObserver,
         )
     }
 
