@@ -135,13 +135,13 @@ class DatePickerFragment : BaseAnimationFragment() {
 
         // Shows the stored range in EET before any date is clicked; later clicks overwrite both
         // texts.
-        val today2 =
+        val startText =
             DateUtils.formatDayMonth(stateController.reservationManager.roomTypesSource.value?.start, "EET")
-        val tomorrow =
+        val endText =
             DateUtils.formatDayMonth(stateController.reservationManager.roomTypesSource.value?.endInclusive, "EET")
 
-        binding.startDateText.text = today2
-        binding.endDateText.text = tomorrow
+        binding.startDateText.text = startText
+        binding.endDateText.text = endText
 
         view.post {
             val insets = HotelUtils.getSafeAreaInsets(view)

@@ -383,15 +383,13 @@ class PassengerCardSummaryFragment : BaseAnimationFragment() {
         val mergedData = MediatorLiveData<MergedData>()
         activeMergedData = mergedData
 
-        val d1 = stateController.stateManager.guaranteeStatus(true)
-        mergedData.addSource(d1) { dataWrapper ->
+        mergedData.addSource(stateController.stateManager.guaranteeStatus(true)) { dataWrapper ->
             if (dataWrapper != null) {
                 mergedData.setValue(MergedData.GuaranteeStatus(dataWrapper.data))
             }
         }
 
-        val d2 = stateController.stateManager.priceResult
-        mergedData.addSource(d2) { dataWrapper ->
+        mergedData.addSource(stateController.stateManager.priceResult) { dataWrapper ->
             if (dataWrapper != null) {
                 mergedData.setValue(MergedData.TotalPrice(dataWrapper.data as Pair<*, *>?))
             }
