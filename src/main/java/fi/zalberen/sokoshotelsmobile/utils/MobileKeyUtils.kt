@@ -255,14 +255,14 @@ class MobileKeyUtils {
             // Picks the first match in the map's iteration order. ACTIVATION_FAILED counts as
             // active, but DISABLED and UNKNOWN do not.
             val activeReservation = mobileKeyData.reservations.values.firstOrNull { reservation ->
-                val sta = setOf(
+                val activeStatuses = setOf(
                     MobileKeyData.MobileKeyActivationStatus.ACTIVE,
                     MobileKeyData.MobileKeyActivationStatus.ACTIVATION_REQUESTED,
                     MobileKeyData.MobileKeyActivationStatus.ACTIVATION_ONGOING,
                     MobileKeyData.MobileKeyActivationStatus.ACTIVATION_NEEDED,
                     MobileKeyData.MobileKeyActivationStatus.ACTIVATION_FAILED
                 )
-                sta.contains(reservation.mobileKeyStatus)
+                activeStatuses.contains(reservation.mobileKeyStatus)
             }
             return activeReservation
         }

@@ -384,18 +384,18 @@ class HotelReservationItemAdapter constructor(val stateControllerRef: StateContr
                                     // Without a hotel time zone, "Europe/Helsinki" is used. An
                                     // unknown id makes TimeZone.getTimeZone return GMT.
                                     val tzid = item.hotelDetails?.timeZone ?: "Europe/Helsinki"
-                                    val something = TimeZone.getTimeZone(tzid)
+                                    val hotelZone = TimeZone.getTimeZone(tzid)
 
                                     // convert timestamp to hotel time zone
                                     val nowParts = HotelUtils.convertDateToTimeZone(
                                         calPastCheckInDate,
-                                        something
+                                        hotelZone
                                     )
 
                                     // True only once the current time in the hotel zone is
                                     // strictly after the shifted check-in time. Before that the
                                     // button below stays disabled and gets no click listener here.
-                                    oneDayReservationCheckOut = HotelUtils.currentDateInZone(something)
+                                    oneDayReservationCheckOut = HotelUtils.currentDateInZone(hotelZone)
                                         .after(nowParts)
                                 }
                             }
