@@ -146,8 +146,7 @@ class HotelRoomAdapter(
             priceItem.visibility = View.VISIBLE
             noAvailabilityItem.visibility = View.INVISIBLE
             h.aboutPrice.visibility = View.GONE
-            val item1 = SokosHotelsApplication.instance
-            val message1 = item1.getResources().getString(2132017850)
+            val message1 = SokosHotelsApplication.instance.getResources().getString(2132017850)
             h.price.text = message1
             h.aboutPrice.text = ""
             // The listener is cleared because a recycled row may still carry the click listener
@@ -162,8 +161,7 @@ class HotelRoomAdapter(
             h.price.text = ""
             if (data.suppressRate != null) {
                 if (data.suppressRate == true) {
-                    val item1 = SokosHotelsApplication.instance
-                    val prefix = item1.getResources().getString(2132017353)
+                    val prefix = SokosHotelsApplication.instance.getResources().getString(2132017353)
                     h.price.text = prefix
                 } else {
                     val value = data.lowestPrice
@@ -177,8 +175,7 @@ class HotelRoomAdapter(
                         // The price is in hundredths, so 12345 is shown as 123.45.
                         val amount = long / 100.0
                         val cur = data.currency
-                        val item1 = SokosHotelsApplication.instance
-                        val prefixPrice = item1.getResources().getString(2132017851) + " "
+                        val prefixPrice = SokosHotelsApplication.instance.getResources().getString(2132017851) + " "
                         HotelUtils.setPriceTextWithDefaults(
                             amount, h.price, cur, prefixPrice,
                             null, 24
@@ -198,22 +195,19 @@ class HotelRoomAdapter(
                             // Too few points: the price moves into the no-availability box under
                             // an award label. The row still gets the click listener below.
                             if (points < long) {
-                                val item2 = SokosHotelsApplication.instance
-                                val awardLabel = item2.getResources().getString(2132017354)
+                                val awardLabel = SokosHotelsApplication.instance.getResources().getString(2132017354)
                                 h.aboutPrice.text = awardLabel
                                 h.aboutPrice.visibility = View.VISIBLE
                                 priceItem.visibility = View.INVISIBLE
                                 noAvailabilityItem.visibility = View.VISIBLE
                                 val cur2 = data.currency
-                                val item3 = SokosHotelsApplication.instance
-                                val priceLabel = item3.getResources().getString(2132017851) + " "
+                                val priceLabel = SokosHotelsApplication.instance.getResources().getString(2132017851) + " "
                                 HotelUtils.setPriceTextWithDefaults(
                                     amount, h.noAvailabilityText,
                                     cur2, priceLabel, null, 24
                                 )
                             } else {
-                                val item2 = SokosHotelsApplication.instance
-                                val awardLabel = item2.getResources().getString(2132017355)
+                                val awardLabel = SokosHotelsApplication.instance.getResources().getString(2132017355)
                                 h.aboutPrice.text = awardLabel
                                 h.aboutPrice.visibility = View.VISIBLE
                             }
@@ -229,8 +223,7 @@ class HotelRoomAdapter(
             priceItem.visibility = View.INVISIBLE
             noAvailabilityItem.visibility = View.VISIBLE
             h.aboutPrice.visibility = View.GONE
-            val item1 = SokosHotelsApplication.instance
-            val noAvailLabel = item1.getResources().getString(2132017849)
+            val noAvailLabel = SokosHotelsApplication.instance.getResources().getString(2132017849)
             h.noAvailabilityText.text = noAvailLabel
             binding.root.setOnClickListener(null)
         }
