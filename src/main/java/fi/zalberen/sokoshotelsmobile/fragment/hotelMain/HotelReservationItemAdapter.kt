@@ -234,10 +234,7 @@ class HotelReservationItemAdapter constructor(val stateControllerRef: StateContr
             hideAppReview( holder )
         }
 
-        // The helper covers both the check-in window and day rooms, despite the variable name.
-        val hasDayRooms = item.isWithinCheckInWindowOrHasDayRoom()
-
-        if(hasDayRooms){
+        if(item.isWithinCheckInWindowOrHasDayRoom()){
 
             val roomStatus1Msg = holder.headerStatusText
             val roomStatus2Msg = holder.headerDescription
