@@ -142,7 +142,7 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
             if (name != null && id != null) {
               val searchState = fragment.stateController.reservationManager
               searchState.searchLabel = name
-              searchState.selectedPackages.setValue(listOf(id))
+              searchState.selectedHotelIds.setValue(listOf(id))
             }
           }
           // This runs after the hotel block. If an item has both a hotel and a category, the
@@ -154,7 +154,7 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
             if (name != null && hotelIds != null) {
               val searchState = fragment.stateController.reservationManager
               searchState.searchLabel = name
-              searchState.selectedPackages.setValue(hotelIds)
+              searchState.selectedHotelIds.setValue(hotelIds)
             }
           }
 

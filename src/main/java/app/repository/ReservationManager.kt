@@ -84,12 +84,12 @@ class ReservationManager(
         AvailabilityParameters(V1Membership.SCARD), AvailabilityParameters::class.isSubclassOf(Enum::class))
 
     /**
-     * Emits the selected packages
+     * Emits the selected hotel ids
      */
-    val selectedPackages = DedupLiveData<List<String>>(emptyList(), List::class.isSubclassOf(Enum::class))
+    val selectedHotelIds = DedupLiveData<List<String>>(emptyList(), List::class.isSubclassOf(Enum::class))
 
     /**
-     * Name of the hotel or category chosen in the hotel search for [selectedPackages]
+     * Name of the hotel or category chosen in the hotel search for [selectedHotelIds]
      */
     var searchLabel: String? = null
 
@@ -176,17 +176,17 @@ class ReservationManager(
         ReservationDetailsLoader(this))
 
     /**
-     * Details of the selected packages, reloaded when the refresh trigger changes
+     * Availability of the selected hotels, reloaded when the refresh trigger changes
      */
-    val selectedPackageDetails: RefreshableLiveData = run {
+    val selectedHotelsAvailability: RefreshableLiveData = run {
         val loader = AvailabilityCombiner(this, 0)
         val mediator = MediatorLiveData<List<String>>()
         val refreshTrigger = DedupLiveData(false, Boolean::class.isSubclassOf(Enum::class))
         var initializing = true
-        mediator.addSource(selectedPackages) { value -> if (!initializing) mediator.value = value }
+        mediator.addSource(selectedHotelIds) { value -> if (!initializing) mediator.value = value }
         // A change of the refresh trigger re-emits the current selection, so switchMap calls the
         // loader again even when the packages are unchanged.
-        mediator.addSource(refreshTrigger) { if (!initializing) mediator.value = selectedPackages.value }
+        mediator.addSource(refreshTrigger) { if (!initializing) mediator.value = selectedHotelIds.value }
         initializing = false
         val packageDetails = Transformations.switchMap(mediator) { loader(it, true) as LiveData<DataWrapper<*>> }
         RefreshableLiveData(11, refreshTrigger, packageDetails)
@@ -815,7 +815,7 @@ class ReservationManager(
     fun reset(resetBooking: Boolean): DedupLiveData<*>? {
         // Selections are cleared before resetParameters restores the default dates and the
         // single-adult room.
-        selectedPackages.value = emptyList()
+        selectedHotelIds.value = emptyList()
         roomConfigurationsSource.value = emptyMap()
         reservationId = null
 

@@ -83,7 +83,7 @@ class SearchTest : AppTest() {
 
         start = on(SearchPrepareFragment::class.java)
         assertEquals("Harbour Hotel Helsinki", start.binding.hshLoyaltySelectedText.text.toString())
-        assertEquals(listOf("HEL01"), main.stateController.reservationManager.selectedPackages.value)
+        assertEquals(listOf("HEL01"), main.stateController.reservationManager.selectedHotelIds.value)
         assertTrue(start.binding.hshNextButton.isEnabled)
         tap(start.binding.hshNextButton)
         assertEquals(R.id.hotelAvailability, host.navController.currentDestination!!.id)
@@ -105,7 +105,7 @@ class SearchTest : AppTest() {
         search("finland")
         tap(on(HotelSearchFragment::class.java).binding.hotelSearchList.getChildAt(0))
         assertEquals("Hotels in Finland", on(SearchPrepareFragment::class.java).binding.hshLoyaltySelectedText.text.toString())
-        assertEquals(listOf("HEL01", "TRE01"), main.stateController.reservationManager.selectedPackages.value)
+        assertEquals(listOf("HEL01", "TRE01"), main.stateController.reservationManager.selectedHotelIds.value)
     }
 
     @Test

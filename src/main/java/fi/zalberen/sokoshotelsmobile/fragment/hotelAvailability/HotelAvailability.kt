@@ -144,7 +144,7 @@ class HotelAvailability : BaseAnimationFragment() {
 
     fun fetchData() {
         val mediator = MediatorLiveData<MergedData>()
-        stateController.reservationManager.selectedPackages.also { hotelListSource ->
+        stateController.reservationManager.selectedHotelIds.also { hotelListSource ->
             mediator.addSource(hotelListSource) { list ->
                 Log.i(logTag, "Selected hotels $list")
                 val hotelsMap = mutableMapOf<String, V1HotelDetails>()
@@ -166,7 +166,7 @@ class HotelAvailability : BaseAnimationFragment() {
                 }
             }
         }
-        stateController.reservationManager.selectedPackageDetails.also { it.refresh() }.also { hotelList ->
+        stateController.reservationManager.selectedHotelsAvailability.also { it.refresh() }.also { hotelList ->
             mediator.addSource(hotelList) { value -> val data = value as DataWrapper<List<AvailabilityData?>>?
                 data?.error?.let { error-> mediator.value = MergedData.Error(error) }
                 data?.data?.let { liveData ->

@@ -108,8 +108,8 @@ class SearchPrepareFragment : BaseAnimationFragment() {
         with(binding) {
             // A null or empty package selection disables the button and swaps in the disabled
             // drawable. This is evaluated once per view creation.
-            if (stateController.reservationManager.selectedPackages.value?.size == 0 ||
-                stateController.reservationManager.selectedPackages.value == null) {
+            if (stateController.reservationManager.selectedHotelIds.value?.size == 0 ||
+                stateController.reservationManager.selectedHotelIds.value == null) {
                 hshNextButton.isEnabled = false
                 hshNextButton.background = ResourcesCompat.getDrawable(resources, R.drawable.ico_next_btn_disabled, null)
             } else {
@@ -235,7 +235,7 @@ class SearchPrepareFragment : BaseAnimationFragment() {
             }
         }
         // Every selected package id is marked both checked and selected; a null list does nothing.
-        observeData(stateController.reservationManager.selectedPackages) {
+        observeData(stateController.reservationManager.selectedHotelIds) {
             Log.i(logTag, "Selected hotels " + it)
             it?.let {
                 for (hotelId in it) {
