@@ -15,7 +15,7 @@ class ClickListenerAdapter(val fragment: DatePickerFragment, val kind: Int) : Vi
             else -> {
                 val selected = fragment.binding.datePickerCalendar.selectedDates
                 if (selected.size >= 2) {
-                    fragment.stateController.reservationManager.roomTypesSource.value = selected.first().date..selected.last().date
+                    fragment.stateController.reservationManager.stayDatesSource.value = selected.first().date..selected.last().date
                     NavigationHelper.findNavController(fragment).navigateUp()
                 }
             }

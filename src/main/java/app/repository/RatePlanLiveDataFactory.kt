@@ -34,7 +34,7 @@ class RatePlanLiveDataFactory(
             // pipeline (a new one holds no old error), so forceReload has no effect on that call.
             if (!cacheMap.containsKey(hotelId) || cacheMap[hotelId]?.second?.value?.error != null) {
                 val repo = repository as ReservationManager
-                val triple = TripleMerger(repo.roomTypesSource, repo.packagesSource, repo.membershipSource)
+                val triple = TripleMerger(repo.stayDatesSource, repo.packagesSource, repo.membershipSource)
                 val mediator = Transformations.switchMap(triple as LiveData<Any?>, ComponentWrapper(3, repo, hotelId))
                 cacheMap[hotelId] = Pair(
                     triple,

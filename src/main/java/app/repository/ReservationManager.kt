@@ -62,7 +62,7 @@ class ReservationManager(
     /**
      * Emits the selected arrival and departure dates
      */
-    val roomTypesSource = DedupLiveData<ClosedRange<Date>>(ClosedRange::class.isSubclassOf(Enum::class))
+    val stayDatesSource = DedupLiveData<ClosedRange<Date>>(ClosedRange::class.isSubclassOf(Enum::class))
 
     /**
      * Emits the guest configurations of the rooms
@@ -129,7 +129,7 @@ class ReservationManager(
     var languageCode = ""
 
     /**
-     * This block must stay below roomTypesSource, packagesSource and languageCode. Initializers
+     * This block must stay below stayDatesSource, packagesSource and languageCode. Initializers
      * run in declaration order, and resetParameters writes all three, so moving it higher would
      * touch properties that are not initialized yet. It also replaces the empty languageCode set
      * above.
@@ -733,7 +733,7 @@ class ReservationManager(
     fun getPackages(hotelId: String, refresh: Boolean): LiveData<DataWrapper<List<V1Package>>> {
         // The dates are set by resetParameters during init and on reset, so this value is present
         // unless replaced with null.
-        val dateRange = roomTypesSource.value!!
+        val dateRange = stayDatesSource.value!!
         @Suppress("UNCHECKED_CAST")
         return packageRequests.invoke(Pair(hotelId, dateRange), refresh) as LiveData<DataWrapper<List<V1Package>>>
     }
@@ -775,7 +775,7 @@ class ReservationManager(
         val calendar = Calendar.getInstance()
         calendar.add(Calendar.DAY_OF_YEAR, 1)
         // Departure is exactly one day after now, and arrival keeps the current time of day.
-        roomTypesSource.value = date..calendar.time
+        stayDatesSource.value = date..calendar.time
 
         // Add default guest configuration
         packagesSource.value = mutableListOf(V1RoomConfiguration().adults(1L))

@@ -34,9 +34,9 @@ class AvailabilityClickListener(
                 val model = ViewModelProvider(activity).get(HotelSCardBenefitsViewModel::class.java)
                 model.cardNumber = fragment.hotelDetails?.hotel?.id
                 // With no selected range, both the start and end dates become null.
-                val range = fragment.stateController.reservationManager.roomTypesSource.value
+                val range = fragment.stateController.reservationManager.stayDatesSource.value
                 model.validFrom = range?.start
-                val range1 = fragment.stateController.reservationManager.roomTypesSource.value
+                val range1 = fragment.stateController.reservationManager.stayDatesSource.value
                 model.validUntil = range1?.endInclusive
                 HotelUtils.navigateWithDirections(NavigationHelper.findNavController(fragment), NavAction(2131361902))
             }

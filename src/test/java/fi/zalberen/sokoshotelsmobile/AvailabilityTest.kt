@@ -53,7 +53,7 @@ class AvailabilityTest : AppTest() {
         val rm = main.stateController.reservationManager
         rm.roomSelection.value = hotel
         rm.membershipSource.value = AvailabilityParameters()
-        rm.roomTypesSource.value = daysFromNow(10)..daysFromNow(12)
+        rm.stayDatesSource.value = daysFromNow(10)..daysFromNow(12)
         rm.packagesSource.value = (1..rooms).map { V1RoomConfiguration().adults(1L) }
         rm.roomConfigurationsSource.value = (0 until rooms).associateWith {
             SelectedRoom(V1AvailableRoom().apply { type = "STANDARD" }, V1Rate().apply { price = 23800L },

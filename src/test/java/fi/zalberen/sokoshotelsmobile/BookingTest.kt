@@ -61,7 +61,7 @@ class BookingTest : AppTest() {
         val rm = main.stateController.reservationManager
         rm.roomSelection.value = "HEL01"
         rm.membershipSource.value = AvailabilityParameters()
-        rm.roomTypesSource.value = daysFromNow(10)..daysFromNow(10 + nights)
+        rm.stayDatesSource.value = daysFromNow(10)..daysFromNow(10 + nights)
         rm.packagesSource.value = rooms.map { V1RoomConfiguration().adults(1L) }
         rm.contact.name = V1Name().apply { firstName = "Anna"; lastName = "Guest" }
         rm.roomConfigurationsSource.value = rooms.withIndex().associate { (i, r) ->

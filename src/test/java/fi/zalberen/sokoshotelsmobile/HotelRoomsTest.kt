@@ -54,7 +54,7 @@ class HotelRoomsTest : AppTest() {
     private fun openHotel(hotel: String, rooms: Int) {
         val rm = main.stateController.reservationManager
         rm.membershipSource.value = AvailabilityParameters()
-        rm.roomTypesSource.value = daysFromNow(10)..daysFromNow(12)
+        rm.stayDatesSource.value = daysFromNow(10)..daysFromNow(12)
         rm.packagesSource.value = (1..rooms).map { V1RoomConfiguration().adults(1L) }
         ViewModelProvider(main)[HotelAvailabilitySingleViewModel::class.java].apply { isFirstLoad = true; query = hotel }
         nav.navigate(R.id.hotelAvailabilitySingleFragment)

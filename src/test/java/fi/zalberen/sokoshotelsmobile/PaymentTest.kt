@@ -54,7 +54,7 @@ class PaymentTest : AppTest() {
         val day = { d: Int -> Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, d) }.time }
         rm.roomSelection.value = "HEL01"
         rm.membershipSource.value = AvailabilityParameters()
-        rm.roomTypesSource.value = day(10)..day(11)
+        rm.stayDatesSource.value = day(10)..day(11)
         rm.packagesSource.value = listOf(V1RoomConfiguration().adults(1L))
         rm.contact.name = V1Name().apply { firstName = "Anna"; lastName = "Guest" }
         rm.roomConfigurationsSource.value = mapOf(0 to SelectedRoom(V1AvailableRoom().apply { this.type = type },

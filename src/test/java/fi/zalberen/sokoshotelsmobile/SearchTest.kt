@@ -69,7 +69,7 @@ class SearchTest : AppTest() {
     fun theStartShowsTheSearchAndNextNeedsAHotelChosenInTheHotelSearch() {
         var start = openSearch()
         val eet = SimpleDateFormat("d.M.").apply { timeZone = TimeZone.getTimeZone("EET") }
-        val dates = main.stateController.reservationManager.roomTypesSource.value!!
+        val dates = main.stateController.reservationManager.stayDatesSource.value!!
         assertTrue(shown().containsAll(listOf("${eet.format(dates.start)}-${eet.format(dates.endInclusive)}", "1",
             main.getString(R.string.BOOKING_PREFERRED_HOTEL_NAME), main.getString(R.string.BOOKING_ADD_DISCOUNT_BTN))))
         assertFalse(start.binding.hshNextButton.isEnabled)
@@ -129,7 +129,7 @@ class SearchTest : AppTest() {
         tap(picker.binding.confirmButton)
 
         val start = on(SearchPrepareFragment::class.java)
-        val range = main.stateController.reservationManager.roomTypesSource.value!!
+        val range = main.stateController.reservationManager.stayDatesSource.value!!
         assertEquals(calendar.selectedDates.first().date, range.start)
         assertEquals(calendar.selectedDates.last().date, range.endInclusive)
         val eet = SimpleDateFormat("d.M.").apply { timeZone = TimeZone.getTimeZone("EET") }

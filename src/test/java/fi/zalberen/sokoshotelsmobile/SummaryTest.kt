@@ -55,7 +55,7 @@ class SummaryTest : AppTest() {
         val day = { d: Int -> Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, d) }.time }
         rm.roomSelection.value = hotel
         rm.membershipSource.value = AvailabilityParameters(category = category)
-        rm.roomTypesSource.value = day(10)..day(11)
+        rm.stayDatesSource.value = day(10)..day(11)
         rm.packagesSource.value = List(rooms) { V1RoomConfiguration().adults(1L) }
         rm.contact.name = V1Name().apply { firstName = "Anna"; lastName = "Guest" }
         rm.roomConfigurationsSource.value = (0 until rooms).associateWith {

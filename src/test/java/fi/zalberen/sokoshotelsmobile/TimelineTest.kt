@@ -198,7 +198,7 @@ class TimelineTest : AppTest() {
         rm.roomSelection.value = "HEL01"
         rm.membershipSource.value = AvailabilityParameters()
         val start = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 10) }
-        rm.roomTypesSource.value = start.time..Calendar.getInstance().apply { time = start.time; add(Calendar.DAY_OF_YEAR, 1) }.time
+        rm.stayDatesSource.value = start.time..Calendar.getInstance().apply { time = start.time; add(Calendar.DAY_OF_YEAR, 1) }.time
         rm.packagesSource.value = listOf(V1RoomConfiguration().adults(1L))
         rm.contact.name = V1Name().apply { firstName = "Anna"; lastName = "Virtanen" }
         rm.roomConfigurationsSource.value = mapOf(0 to SelectedRoom(V1AvailableRoom().apply { type = "STANDARD" }, V1Rate().apply { price = 1500L },

@@ -71,8 +71,8 @@ class DatePickerFragment : BaseAnimationFragment() {
         val maxCalendarDate = a_2(calendar.time)
 
         // Falls back to the date one year ahead when no range is stored yet
-        val startDate = stateController.reservationManager.roomTypesSource.value?.start ?: calendar.time
-        val endDate = stateController.reservationManager.roomTypesSource.value?.endInclusive ?: calendar.time
+        val startDate = stateController.reservationManager.stayDatesSource.value?.start ?: calendar.time
+        val endDate = stateController.reservationManager.stayDatesSource.value?.endInclusive ?: calendar.time
 
         val selectedDates = listOf(a_2(startDate), a_2(endDate))
 
@@ -136,9 +136,9 @@ class DatePickerFragment : BaseAnimationFragment() {
         // Shows the stored range in EET before any date is clicked; later clicks overwrite both
         // texts.
         val startText =
-            DateUtils.formatDayMonth(stateController.reservationManager.roomTypesSource.value?.start, "EET")
+            DateUtils.formatDayMonth(stateController.reservationManager.stayDatesSource.value?.start, "EET")
         val endText =
-            DateUtils.formatDayMonth(stateController.reservationManager.roomTypesSource.value?.endInclusive, "EET")
+            DateUtils.formatDayMonth(stateController.reservationManager.stayDatesSource.value?.endInclusive, "EET")
 
         binding.startDateText.text = startText
         binding.endDateText.text = endText

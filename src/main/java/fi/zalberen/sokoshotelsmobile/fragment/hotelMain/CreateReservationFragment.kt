@@ -208,7 +208,7 @@ class CreateReservationFragment : BaseAnimationFragment() {
                 }
             }
 
-            val dateRange = reservationManager.roomTypesSource.value!!
+            val dateRange = reservationManager.stayDatesSource.value!!
             val membership = availabilityParameters.membership
 
             val liveData = DedupLiveData<Any?>(CommonUtils.isSubclassOf(DataWrapper::class, Enum::class))

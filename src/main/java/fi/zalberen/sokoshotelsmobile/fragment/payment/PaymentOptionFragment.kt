@@ -140,7 +140,7 @@ class PaymentOptionFragment : BaseAnimationFragment() {
         binding.paymentOptionSegmentedView.forceValue = null
 
         // Arrivals today after 18:00 are forced to the second segment
-        stateController.reservationManager.roomTypesSource.value?.start?.let {
+        stateController.reservationManager.stayDatesSource.value?.start?.let {
             if (DateUtils.isToday(it.time)) {
                 val calendar = Calendar.getInstance()
                 calendar.time = Date()

@@ -127,7 +127,7 @@ class SearchPrepareFragment : BaseAnimationFragment() {
             hshBookingLoyaltyText.setOnClickListener(FragmentClickListener(this@SearchPrepareFragment, 6))
             hshNextButton.setOnClickListener(FragmentClickListener(this@SearchPrepareFragment, 7))
 
-            val dateRange = stateController.reservationManager.roomTypesSource.value
+            val dateRange = stateController.reservationManager.stayDatesSource.value
             val startDate = dateRange?.start
             val endDate = dateRange?.endInclusive
             // A single day shows one date, otherwise the range is shown

@@ -139,10 +139,10 @@ class ReservationSummaryFragment : BaseAnimationFragment() {
         countryCode = stateController.reservationManager.roomSelection.value ?: ""
 
         val reservationManager = stateController.reservationManager
-        val dateRange = reservationManager.roomTypesSource.value
+        val dateRange = reservationManager.stayDatesSource.value
         binding.datesText.text = DateFormatting.formatDateRange(
             dateRange?.start,
-            reservationManager.roomTypesSource.value?.endInclusive
+            reservationManager.stayDatesSource.value?.endInclusive
         )
 
         val brand = CountryCodes.lookup(countryCode).brandInfo
