@@ -154,11 +154,11 @@ class ReservationManager(
     val totalPrice: LiveData<Pair<Long, V1Currency>> =
         Transformations.map(roomConfigurationsSource as LiveData<Any?>, TaggedDispatcher(24)) as LiveData<Pair<Long, V1Currency>>
 
-    val openingTimesStore = RatePlanLiveDataFactory(0, linkedMapOf<String, Any>(), this)
+    val hotelAvailabilityStore = RatePlanLiveDataFactory(0, linkedMapOf<String, Any>(), this)
 
-    val stateBundle: MemoFunction = MemoFunctions.map(
+    val roomAvailabilities: MemoFunction = MemoFunctions.map(
         MemoFunction(
-            linkedMapOf(), roomConfigurationsSource, hotelInformationRepo.rooms, openingTimesStore, 1),
+            linkedMapOf(), roomConfigurationsSource, hotelInformationRepo.rooms, hotelAvailabilityStore, 1),
         AvailabilityCombiner(this, 1))
 
     val packageRequests: MemoFunction =
@@ -169,10 +169,10 @@ class ReservationManager(
 
     val availabilitySource: MemoFunction =
         MemoFunctions.map(MemoFunction(linkedMapOf(), hotelInformationRepo.details,
-            MemoFunction(linkedMapOf(), openingTimesStore, stateBundle, 1), 1), ResultMappers.availability(this))
+            MemoFunction(linkedMapOf(), hotelAvailabilityStore, roomAvailabilities, 1), 1), ResultMappers.availability(this))
 
     val reservationDetails: MemoFunction = MemoFunctions.map(
-        MemoFunction(linkedMapOf(), hotelInformationRepo.details, stateBundle, 1),
+        MemoFunction(linkedMapOf(), hotelInformationRepo.details, roomAvailabilities, 1),
         ReservationDetailsLoader(this))
 
     /**
@@ -192,11 +192,11 @@ class ReservationManager(
         RefreshableLiveData(11, refreshTrigger, packageDetails)
     }
 
-    val facilityTimes: MemoFunction =
-        MemoFunctions.map(hotelInformationRepo.minibar, ResultMappers.facilityTimes)
+    val minibarItems: MemoFunction =
+        MemoFunctions.map(hotelInformationRepo.minibar, ResultMappers.minibarItems)
 
-    val roomCombinations: MemoFunction =
-        MemoFunctions.map(hotelInformationRepo.facilities, ResultMappers.roomCombinations)
+    val hotelFacilities: MemoFunction =
+        MemoFunctions.map(hotelInformationRepo.facilities, ResultMappers.facilities)
 
     /**
      * Builds the room booking list from a reservation response, the hotel rooms and card details
@@ -748,7 +748,7 @@ class ReservationManager(
         val code = ids.second
         val roomIndex = ids.third
         val callReference = RateOptionBuilder(roomIndex, code, hotelId, this)
-        return MemoFunctions.map(openingTimesStore, callReference).invoke(hotelId, refresh)
+        return MemoFunctions.map(hotelAvailabilityStore, callReference).invoke(hotelId, refresh)
     }
 
     /**

@@ -18,15 +18,15 @@ object ResultMappers {
     val hotelDetails = unchanged
 
     /** Minibar items of a hotel. */
-    val facilityTimes = unchanged
+    val minibarItems = unchanged
 
     /** Facilities of a hotel. */
-    val roomCombinations = unchanged
+    val facilities = unchanged
 
     /**
      * Pair(V1HotelDetails, Pair(V1AvailableHotel, its room availabilities)) of a hotel id -> its
      * AvailabilityData: the available rooms of every room configuration with the hotel's contact
-     * data and images, and the rooms' lowest prices (stateBundle) in availabilityData.
+     * data and images, and the rooms' lowest prices (roomAvailabilities) in availabilityData.
      */
     fun availability(owner: ReservationManager): (Any?, Any?) -> Any? = { data, hotelId ->
         val pair = data as Pair<*, *>

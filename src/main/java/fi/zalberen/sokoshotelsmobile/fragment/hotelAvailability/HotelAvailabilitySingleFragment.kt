@@ -92,7 +92,7 @@ class HotelAvailabilitySingleFragment : BaseAnimationFragment() {
         observeWithSource(reservationManager.hotelDetailsSource as Function2<String, Boolean, LiveData<DataWrapper<V1HotelDetails>>>, hotelId) { details ->
             details.data?.let { showHotel(it) }
         }
-        loadData({ refresh: Boolean -> reservationManager.stateBundle(hotelId, refresh) }) { rooms: List<HotelAvailabilityData>? ->
+        loadData({ refresh: Boolean -> reservationManager.roomAvailabilities(hotelId, refresh) }) { rooms: List<HotelAvailabilityData>? ->
             showRooms(rooms ?: emptyList())
         }
     }
