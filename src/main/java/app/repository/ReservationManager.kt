@@ -73,7 +73,7 @@ class ReservationManager(
     /**
      * Emits the guest counts of each room
      */
-    val roomTypeNames: LiveData<List<String>> = Transformations.map(packagesSource) { configurations ->
+    val roomGuestCounts: LiveData<List<String>> = Transformations.map(packagesSource) { configurations ->
         configurations.map { formatGuestCounts(listOf(it), false) }
     }
 
@@ -119,7 +119,7 @@ class ReservationManager(
      */
     val roomSelection = DedupLiveData<String>(null, String::class.isSubclassOf(Enum::class))
 
-    var deviceFetchSuccess = CheckOutInfo()
+    var checkOutInfo = CheckOutInfo()
 
     val logTag = "ReservationManager"
 
@@ -874,11 +874,11 @@ class ReservationManager(
     /**
      * Formats the given guest config as string
      * @param items The config to format, the current configuration if empty
-     * @param multiLine Return only the numbers, e.g. 2 + 1
+     * @param numbersOnly Return only the numbers, e.g. 2 + 1
      */
     fun formatGuestCounts(
         items: List<V1RoomConfiguration>?,
-        multiLine: Boolean
+        numbersOnly: Boolean
     ): String {
         // A null or empty list falls back to the current configuration, which throws when unset.
         val roomSet = (if (items.isNullOrEmpty())
@@ -899,7 +899,7 @@ class ReservationManager(
 
         // Rooms {2 adults} and {1 adult, 1 child, 1 cot} give adults 3 and children 2, so this
         // returns "3 + 2". Without children it returns "3".
-        if (multiLine) {
+        if (numbersOnly) {
             val guestCounts = adults.toString()
             return if (children > 0L) "$guestCounts + $children" else guestCounts
         }

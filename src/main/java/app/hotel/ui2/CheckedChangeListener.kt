@@ -12,7 +12,7 @@ class CheckedChangeListener(private val kind: Int, private val owner: Any) : Com
         when (kind) {
             1 -> {
                 val fragment = owner as ReservationSummaryFragment
-                fragment.updatePriceActive(fragment.stateController.reservationManager.roomTypeNames.value?.size ?: 0)
+                fragment.updatePriceActive(fragment.stateController.reservationManager.roomGuestCounts.value?.size ?: 0)
             }
         }
     }

@@ -42,7 +42,7 @@ class NationalitySelection : BaseAnimationFragment() {
 
 	/**
 	 * Starts empty (size INITIAL_INDEX = 0) and is resized to one entry per room when
-	 * roomTypeNames emits, so setNationalityOption must not run before that.
+	 * roomGuestCounts emits, so setNationalityOption must not run before that.
 	 */
 	private var nationalityOptions =
 		Array(INITIAL_INDEX) { NationalitySelectionOptionView.NationalityOption.UNKNOWN }
@@ -161,8 +161,8 @@ class NationalitySelection : BaseAnimationFragment() {
 			if (it == null) return@observeData
 			binding.priceView.displayPrice(it.first, it.second)
 		}
-		observeData(stateController.reservationManager.roomTypeNames) { roomTypeNames ->
-			val roomTypeCount = roomTypeNames?.size
+		observeData(stateController.reservationManager.roomGuestCounts) { roomGuestCounts ->
+			val roomTypeCount = roomGuestCounts?.size
 			binding.nationalityQuestionnaireContainer.removeAllViews()
 			// Each emission rebuilds every row and resets all choices to UNKNOWN; a null count
 			// means zero rooms.

@@ -112,7 +112,7 @@ class PackageDescriptionFragment : BaseAnimationFragment() {
     }
 
     private fun defineData() {
-        observeData(stateController.reservationManager.roomTypeNames) { rooms ->
+        observeData(stateController.reservationManager.roomGuestCounts) { rooms ->
             buildPackageSelectionItems(rooms?.size)
         }
     }

@@ -252,7 +252,7 @@ class ReservationSummaryFragment : BaseAnimationFragment() {
         // rows from doubling up.
         @Suppress("UNCHECKED_CAST")
         observeLiveData(MergeUtils.createLazyTripleMerge(
-            stateController.reservationManager.roomTypeNames,
+            stateController.reservationManager.roomGuestCounts,
             stateController.reservationManager.roomConfigurationsSource,
             stateController.packageManager.customerInfo as (Any?) -> Any?
         ) as (Boolean) -> LiveData<DataWrapper<Triple<List<String>?, Map<Int, app.repository.SelectedRoom>?, V1CustomerInfoResp?>>>, false) { merged ->
