@@ -19,7 +19,7 @@ class ConnectivityMonitor(application: Application) {
         val bluetoothState = ConnectivityProperty(1, false)
         val bluetoothCallbacks = linkedMapOf<Int, (Boolean) -> Unit>()
 
-        val bluetoothRegistry = ConnectivityRegistry()
+        val connectivityRegistry = ConnectivityRegistry()
 
         /**
          * These counters and state properties are process-wide statics shared by every instance.

@@ -10,13 +10,13 @@ class NetworkStateCallback : ConnectivityManager.NetworkCallback() {
         super.onAvailable(network)
         // Writing this delegated property runs ConnectivityProperty.afterChange, which notifies
         // the network callbacks.
-        ConnectivityMonitor.bluetoothRegistry.isNetworkConnected = true
+        ConnectivityMonitor.connectivityRegistry.isNetworkConnected = true
     }
 
     override fun onLost(network: Network) {
         super.onLost(network)
         // Sets false whenever any one network is lost; the code does not check other networks that
         // are still up.
-        ConnectivityMonitor.bluetoothRegistry.isNetworkConnected = false
+        ConnectivityMonitor.connectivityRegistry.isNetworkConnected = false
     }
 }

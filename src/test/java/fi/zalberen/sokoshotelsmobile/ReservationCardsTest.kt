@@ -61,7 +61,7 @@ class ReservationCardsTest : AppTest() {
         served = await { (cards.adapter as HotelReservationItemAdapter).reservationListData.singleOrNull() }
     }
 
-    @After fun bluetoothOff() = run { ConnectivityMonitor.bluetoothRegistry.isBluetoothAvailable = false }
+    @After fun bluetoothOff() = run { ConnectivityMonitor.connectivityRegistry.isBluetoothAvailable = false }
 
     /** The served stay with its room in [status] and [guarantee], from [from] to [to] days from today in [zone]. */
     private fun stay(status: V1RoomStatus, guarantee: V1GuaranteeStatus, from: Long, to: Long, zone: String = "Europe/Helsinki") =
@@ -177,7 +177,7 @@ class ReservationCardsTest : AppTest() {
         assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, shadowOf(main).nextStartedActivity.action)
 
         // Bluetooth on: the row says the key is ready and opens the stay, where the door is opened.
-        ConnectivityMonitor.bluetoothRegistry.isBluetoothAvailable = true
+        ConnectivityMonitor.connectivityRegistry.isBluetoothAvailable = true
         assertEquals(main.getString(R.string.hotel_reservation_mobilekey_ready_msg), off.mobileKeyInstructionText.text)
         tap(off.mobileKeyLayout)
         assertEquals(R.id.reservationTimelineFragment, here)

@@ -521,7 +521,7 @@ class HotelReservationItemAdapter constructor(val stateControllerRef: StateContr
                         // The views are filled inside the callback, so the row follows later
                         // Bluetooth changes. The returned id is kept so that onViewRecycled can
                         // unregister it.
-                        holder.listenerId = ConnectivityMonitor.bluetoothRegistry.registerBluetoothListener { isAvailable: Boolean ->
+                        holder.listenerId = ConnectivityMonitor.connectivityRegistry.registerBluetoothListener { isAvailable: Boolean ->
                             val mkEnabledLayout = holder.mobileKeyLayout
                             mkEnabledLayout?.visibility = View.VISIBLE
 
@@ -576,7 +576,7 @@ class HotelReservationItemAdapter constructor(val stateControllerRef: StateContr
                         // Reached only when the reservation is neither within the check-in window
                         // nor checked in now, so at most one of the two listener registrations
                         // happens per bind and listenerId holds that one.
-                        holder.listenerId = ConnectivityMonitor.bluetoothRegistry.registerBluetoothListener { isAvailable: Boolean ->
+                        holder.listenerId = ConnectivityMonitor.connectivityRegistry.registerBluetoothListener { isAvailable: Boolean ->
                             setTextFromResource(holder.headerTitle, 2132017761)
                             holder.actionButtonLayout?.visibility = View.VISIBLE
                             holder.infoIcon?.visibility = View.VISIBLE
