@@ -30,14 +30,12 @@ fun LazyTripleMerge.createMemoizedSwitch(lambda: (Any?) -> Any?): MemoizedSwitch
 
 fun createLazyMerge(a: DedupLiveData<*>,
     bFn: (Any?) -> Any?): LazyMergeMapper {
-    val create = LazyMergeMapper(Ref.ObjectRef(), a, bFn)
-    return create
+    return LazyMergeMapper(Ref.ObjectRef(), a, bFn)
 }
 
 fun createLazyTripleMerge(a: LiveData<*>,
     b: LiveData<*>,
     cFn: (Any?) -> Any?): LazyTripleMerge {
-    val create = LazyTripleMerge(Ref.ObjectRef(), a, b, cFn)
-    return create
+    return LazyTripleMerge(Ref.ObjectRef(), a, b, cFn)
 }
 }
