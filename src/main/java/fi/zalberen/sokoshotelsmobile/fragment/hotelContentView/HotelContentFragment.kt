@@ -397,7 +397,6 @@ class HotelContentFragment : BaseAnimationFragment() {
                 override fun onPageFinished(view: WebView?, url: String?) {
                     super.onPageFinished(view, url)
                     if (view != null) {
-                        view.addJavascriptInterface(WebAppInterface(view), "KotlinJS")
                         view.loadUrl("javascript:KotlinJS.resize(document.body.scrollHeight)")
                     }
                 }
@@ -406,9 +405,10 @@ class HotelContentFragment : BaseAnimationFragment() {
             binding.contentView.invalidate()
             binding.contentView.forceLayout()
 
+            // The bridge is in place before the first page loads, so its resize call reaches it.
+            binding.contentView.addJavascriptInterface(WebAppInterface(binding.contentView), "KotlinJS")
             // Passing a null base URL and a null history URL means the content has no origin of
             // its own.
-            binding.contentView.addJavascriptInterface(WebAppInterface(binding.contentView), "KotlinJS")
             binding.contentView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null)
             binding.contentView.requestLayout()
         }
