@@ -51,13 +51,23 @@ class ScardTest : AppTest() {
         return current(main) as SCardFragment
     }
 
+    /** The stand-in's loyalty data (members, rules), as a test changes it. */
+    private fun loyalty() = HotelBackend::class.java.getDeclaredMethod("data", String::class.java).apply { isAccessible = true }
+        .invoke(backend, "loyalty") as JsonObject
+
+    /** Opens the customer information from the S-Card home. */
+    private fun openInfo(main: MainActivity, scard: SCardFragment): ScardInfo {
+        scard.binding.scardInfo.performClick()
+        idle()
+        return current(main) as ScardInfo
+    }
+
     /** The stand-in's day [daysAgo] days before today, plus [months] (its dates are Helsinki days). */
     private fun day(daysAgo: Int, months: Long = 0) = LocalDate.now(ZoneId.of("Europe/Helsinki")).minusDays(daysAgo.toLong()).plusMonths(months)
 
     /** Anna's membership period in the stand-in starts [daysAgo] days ago (it lasts 12 months). */
     private fun periodStartsDaysAgo(daysAgo: Int) {
-        val data = HotelBackend::class.java.getDeclaredMethod("data", String::class.java).apply { isAccessible = true }
-            .invoke(backend, "loyalty") as JsonObject
+        val data = loyalty()
         data.getAsJsonObject("members").getAsJsonObject("anna").addProperty("periodStart", "${day(daysAgo)} 00:00")
     }
 
@@ -143,9 +153,7 @@ class ScardTest : AppTest() {
         val main = start("anna")
         val scard = openScard(main)
         await { scard.binding.nameTitle.text.toString().takeIf { it.isNotEmpty() } }
-        scard.binding.scardInfo.performClick()
-        idle()
-        val info = current(main) as ScardInfo
+        val info = openInfo(main, scard)
         await { info.binding.txtHeader.text.toString().takeIf { it.isNotEmpty() } }
         await { info.binding.btnSettings.text.toString().takeIf { it.isNotEmpty() } }
         Screen.show(main, "scard-info")
@@ -166,15 +174,12 @@ class ScardTest : AppTest() {
 
     @Test
     fun infoShowsNoNullForAMissingPhoneEmailOrAddress() {
-        val data = HotelBackend::class.java.getDeclaredMethod("data", String::class.java).apply { isAccessible = true }
-            .invoke(backend, "loyalty") as JsonObject
+        val data = loyalty()
         data.getAsJsonObject("members").getAsJsonObject("anna").getAsJsonObject("customer").apply { remove("mobileNumber"); remove("email"); remove("address") }
         val main = start("anna")
         val scard = openScard(main)
         await { scard.binding.nameTitle.text.toString().takeIf { it.isNotEmpty() } }
-        scard.binding.scardInfo.performClick()
-        idle()
-        val info = current(main) as ScardInfo
+        val info = openInfo(main, scard)
         await { info.binding.txtCardNumber.text.toString().takeIf { it.isNotEmpty() } }
         assertFalse(texts(main).any { "null" in it })
     }
@@ -187,9 +192,7 @@ class ScardTest : AppTest() {
         await { scard.binding.expirationWarningTitle.text.toString().takeIf { it == "Your membership expires ${monthYear(12, 330)}" } }
         expandedWarning(scard)
         // The information screen offers renewal too.
-        scard.binding.scardInfo.performClick()
-        idle()
-        val info = current(main) as ScardInfo
+        val info = openInfo(main, scard)
         await { info.binding.txtHeader.text.toString().takeIf { it.isNotEmpty() } }
         assertEquals(View.VISIBLE, info.binding.clickToCopySection.visibility)
 
@@ -208,8 +211,7 @@ class ScardTest : AppTest() {
     @Test
     fun premiumReachedShowsTheUpcomingPremiumPeriodAndHidesTheNeeds() {
         // A year with 20 nights: the upcoming period is premium.
-        val data = HotelBackend::class.java.getDeclaredMethod("data", String::class.java).apply { isAccessible = true }
-            .invoke(backend, "loyalty") as JsonObject
+        val data = loyalty()
         data.getAsJsonObject("rules").addProperty("premiumNights", 5)
         val main = start("anna")
         val scard = openScard(main)
