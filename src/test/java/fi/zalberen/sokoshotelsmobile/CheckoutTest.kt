@@ -152,12 +152,17 @@ class CheckoutTest : AppTest() {
         assertEquals("Mismatching invoice currencies", assertThrows(RuntimeException::class.java) { payment.mutableInvoices.value = mixed }.message)
     }
 
+    /** Adds room 414 to the stay: the first room's charges and a card payment of [cents]. */
+    private fun secondRoomPaid(cents: Int) {
+        val paidRoom = room().deepCopy().apply { addProperty("roomNumber", "414") }
+        paidRoom.getAsJsonArray("items").add(JsonObject().apply { addProperty("description", "Visa payment"); addProperty("amount", -cents) })
+        stay().getAsJsonArray("rooms").add(paidRoom)
+    }
+
     @Test
     fun onlyOpenBalancesCanBeChosenAndNothingOpenGoesStraightToCheckOut() {
         // A second room whose charges are paid: its invoice is shown but cannot be chosen.
-        val paidRoom = room().deepCopy().apply { addProperty("roomNumber", "414") }
-        paidRoom.getAsJsonArray("items").add(JsonObject().apply { addProperty("description", "Visa payment"); addProperty("amount", -13800) })
-        stay().getAsJsonArray("rooms").add(paidRoom)
+        secondRoomPaid(13800)
         open(R.id.checkoutInvoicesFragment)
         val (due, paid) = invoiceRows().also { assertEquals(2, it.size) }.sortedBy { it.roomNumber }
         assertEquals("0,00\u00a0€", paid.priceView.text.toString())
@@ -180,9 +185,7 @@ class CheckoutTest : AppTest() {
     @Test
     fun aCreditInvoiceCannotBeChosen() {
         // A second room paid beyond its charges: its invoice is a credit, shown but not to be paid.
-        val creditRoom = room().deepCopy().apply { addProperty("roomNumber", "414") }
-        creditRoom.getAsJsonArray("items").add(JsonObject().apply { addProperty("description", "Visa payment"); addProperty("amount", -20000) })
-        stay().getAsJsonArray("rooms").add(creditRoom)
+        secondRoomPaid(20000)
         open(R.id.checkoutInvoicesFragment)
         val credit = invoiceRows().also { assertEquals(2, it.size) }.single { it.roomNumber == "414" }
         assertFalse(credit.checkbox.isEnabled)
