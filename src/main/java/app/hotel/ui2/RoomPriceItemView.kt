@@ -17,6 +17,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.animation.doOnEnd
 import androidx.core.content.ContextCompat as ColorLoader
 import androidx.core.content.ContextCompat as ContextDrawables
 import app.connectivity.HotelUtils
@@ -74,7 +75,7 @@ class RoomPriceItemView(context: Context) : LinearLayout(context), Checkable {
   private var expanded: Boolean = false
 
   /**
-   * Fades the expandable part over 300 ms and rotates the arrow over 400 ms. The arrow turns from
+   * Fades the expandable part over 300 ms, hiding it once faded out, and rotates the arrow over 400 ms. The arrow turns from
    * 0 to 180 degrees on expand and from 180 back to 0 on collapse.
    */
   fun setExpanded(value: Boolean) {
@@ -97,6 +98,8 @@ class RoomPriceItemView(context: Context) : LinearLayout(context), Checkable {
           binding.roomPriceItemExpandableView.alpha = it.animatedValue as Float
         }
         interpolator = AccelerateDecelerateInterpolator()
+        // Hidden once faded out, unless expanded again meanwhile.
+        doOnEnd { if (!expanded) binding.roomPriceItemExpandableView.visibility = View.GONE }
         start()
       }
     }
@@ -350,6 +353,7 @@ class RoomPriceItemView(context: Context) : LinearLayout(context), Checkable {
       nextStart = end + length
     }
     cancellationTermsString = text2.toString()
+    cancellationTerms.text = text2
   }
 
   /**

@@ -1,6 +1,8 @@
 package fi.zalberen.sokoshotelsmobile
 
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.BulletSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -25,6 +27,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import java.util.Calendar
 import java.util.Date
 
@@ -93,6 +96,15 @@ class HotelRoomsTest : AppTest() {
         assertTrue(saver.advancePaymentRequired)
         assertTrue(saver.cancellationTerms.text.contains("Cannot be cancelled or changed"))
         assertTrue(saver.priceIncludes.text.contains("paid in advance"))
+        // The terms are bullet items; the rate's details open on a tap of its header and hide again on the next.
+        assertTrue((saver.cancellationTerms.text as Spanned).getSpans(0, saver.cancellationTerms.text.length, BulletSpan::class.java).isNotEmpty())
+        val details = saver.findViewById<View>(R.id.roomPriceItemExpandableView)!!
+        saver.findViewById<View>(R.id.roomPriceItemHeader)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(View.VISIBLE to 1f, details.visibility to details.alpha)
+        saver.findViewById<View>(R.id.roomPriceItemHeader)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(View.GONE, details.visibility)
         Screen.show(main, "single-hotel")
         saver.selectButton.performClick()
         idle()
