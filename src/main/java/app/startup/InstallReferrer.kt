@@ -23,7 +23,7 @@ abstract class InstallReferrer {
             }
             val referrerClient = InstallReferrerClient.newBuilder(context).build()
             // The referrer result arrives asynchronously through the listener.
-            referrerClient.startConnection(InstallReferrerListener())
+            referrerClient.startConnection(InstallReferrerListener(referrerClient, callback))
         }
     }
 }
