@@ -99,7 +99,7 @@ class RoomConfigurationItemView : ConstraintLayout {
         context.obtainStyledAttributes(attrs, R.styleable.RoomConfigurationItemView, 0,0)
             .apply {
                 title = getString(R.styleable.RoomConfigurationItemView_roomItemText) ?: ""
-                subtitle = getString(R.styleable.RoomConfigurationItemView_roomItemText) ?: ""
+                subtitle = getString(R.styleable.RoomConfigurationItemView_roomItemSubtitle) ?: ""
                 (binding.separator as ListSeparatorView)
                     .rightTouchArea
                     .setOnClickListener(ViewClickListener(4, this@RoomConfigurationItemView))
