@@ -14,6 +14,7 @@ import fi.zalberen.sokoshotelsmobile.activity.MainActivity
 import fi.zalberen.sokoshotelsmobile.component.CheckInTimeOptionView
 import fi.zalberen.sokoshotelsmobile.fragment.checkin.CheckInOptionsFragment
 import fi.zalberen.sokoshotelsmobile.fragment.checkin.CheckInViewModel
+import fi.zalberen.sokoshotelsmobile.fragment.checkin.MakeCheckInFragment
 import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.HotelMainFragment
 import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.HotelReservationItemAdapter
 import fi.zalberen.sokoshotelsmobile.fragment.passengerCard.PassengerCardViewModel
@@ -26,6 +27,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneId
@@ -56,10 +58,11 @@ class CheckInTest : AppTest() {
     private fun home(passengerCardGiven: Boolean) {
         room("100001").addProperty("roomNumber", "305")
         if (passengerCardGiven) room("100001").add("passengerCard", JsonObject().apply { addProperty("given", true) })
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+        main = Robolectric.buildActivity(MainActivity::class.java).also { started = it }.setup().get().also { idle() }
         signIn(main, "anna", "anna123")
         await { navHost.childFragmentManager.fragments.firstOrNull() as? HotelMainFragment }
     }
+    private lateinit var started: ActivityController<MainActivity>
     private val cards get() = (navHost.childFragmentManager.fragments.first() as HotelMainFragment).binding.todaysReservationsListRecyclerview
     private val adapter get() = cards.adapter as HotelReservationItemAdapter
     private fun checkInItem(t: ReservationTimelineFragment) = (0 until t.binding.listLayout.childCount).map { t.binding.listLayout.getChildAt(it) }
@@ -158,6 +161,22 @@ class CheckInTest : AppTest() {
         assertEquals(main.getString(R.string.timeline_notice_checkin_error_title), t.binding.textTwo.text.toString())
         assertTrue(Screen.texts(main).contains(main.getString(R.string.alert_check_in_failed_title)))
         assertFalse(MainActivity::class.java.getDeclaredField("backDisabled").apply { isAccessible = true }.getBoolean(main))
+    }
+
+    /** The screen turned while the check-in is under way: it is sent once, and the timeline says checked in. */
+    @Test
+    fun aCheckInUnderWayWhenTheScreenTurnsIsSentOnce() {
+        val f = openCheckIn()
+        choose(f.binding.paymentOptionOne)
+        proceed(f)
+        synchronized(backend) { // the server answers once the screen has turned
+            pay()
+            await { current as? MakeCheckInFragment }
+            main = started.recreate().get().also { idle() }
+        }
+        refreshSignIn(main)
+        val t = await { (current as? ReservationTimelineFragment)?.takeIf { it.binding.textTwo.text.isNotEmpty() } }
+        assertEquals(main.getString(R.string.timeline_notice_checked_in_title), t.binding.textTwo.text.toString())
     }
 
     /** The timeline's check-in button (stay of today, room numbered) is active from noon of the arrival day (Helsinki

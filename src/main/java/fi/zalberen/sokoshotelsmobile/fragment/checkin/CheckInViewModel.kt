@@ -1,5 +1,6 @@
 package fi.zalberen.sokoshotelsmobile.fragment.checkin
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import app.connectivity.DedupLiveData
 import kotlin.reflect.full.isSubclassOf
@@ -11,5 +12,7 @@ class CheckInViewModel : ViewModel() {
     var hotelId: String? = null
     var reservationId: String? = null
     var useReceiptAddress: Boolean = false
+    /** The check-in request sent and not yet answered; MakeCheckInFragment clears it on the answer. */
+    var checkInCall: LiveData<Throwable?>? = null
     val arrivalTime: DedupLiveData<String> = DedupLiveData(String::class.isSubclassOf(Enum::class))
 }

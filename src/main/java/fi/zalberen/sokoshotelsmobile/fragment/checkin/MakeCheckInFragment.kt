@@ -75,12 +75,14 @@ class MakeCheckInFragment : BaseAnimationFragment() {
         request.arrivalTime(arrivalTime)
         request.useReceiptAddress(useReceiptAddress)
         val checkInCall: Call<V1CheckInResp> = interactionClient.interactionApi!!.checkIn(request)
-        // Emits null on success and the Throwable on failure.
-        val call: LiveData<Throwable?> = checkInCall.toCompletionLiveData("check-in")
+        // Emits null on success and the Throwable on failure. The pending request is kept on the
+        // activity-scoped model, so a view recreated meanwhile observes it instead of sending another.
+        val call: LiveData<Throwable?> = model.checkInCall ?: checkInCall.toCompletionLiveData("check-in").also { model.checkInCall = it }
 
-        // Tied to the view lifecycle, so a result that arrives after the view is destroyed is not
-        // delivered.
+        // Tied to the view lifecycle; a result that arrives while the view is recreated is kept and
+        // delivered to the new view.
         call.observe(viewLifecycleOwner) { data ->
+            model.checkInCall = null
             if (data == null) {
                 val model = ViewModelProvider(
                     requireActivity()
