@@ -16,6 +16,7 @@ import fi.zalberen.sokoshotelsmobile.component.OkButtonView
 import fi.zalberen.sokoshotelsmobile.fragment.hotelAvailability.HotelAvailability
 import fi.zalberen.sokoshotelsmobile.fragment.hotelAvailability.HotelAvailabilitySingleFragment
 import fi.zalberen.sokoshotelsmobile.fragment.hotelAvailability.HotelAvailabilitySingleViewModel
+import fi.zalberen.sokoshotelsmobile.fragment.hotelAvailability.HotelListAdapter
 import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.AlertFragment
 import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.HotelMainFragment
 import fi.zalberen.sokoshotelsmobile.fragment.hotelMain.SpecialNoteFragment
@@ -123,6 +124,10 @@ class HotelAvailabilityTest : AppTest() {
         assertEquals(Intent.ACTION_VIEW to "https://hotels.example/neva/visa", opened.action to opened.dataString)
         tap(notes.find<NavigationBarView>(R.id.specialNoteNavigationBar).abortButton)
         assertEquals(R.id.hotelAvailability, host.navController.currentDestination!!.id)
+        // The row bound again for a hotel whose details are missing (as a reused row is) shows no notice.
+        val list = hotelRows(1)
+        (list.adapter as HotelListAdapter).apply { hotelDetailsById = emptyMap() }.onBindViewHolder(list.getChildViewHolder(list.getChildAt(0)), 0)
+        assertEquals(View.GONE, list.getChildAt(0).findViewById<View>(R.id.hotelListItemSpecialNoteView)!!.visibility)
     }
 
     /** A room's title on the single hotel opens its description: the room's title and the hotel's text for it. */

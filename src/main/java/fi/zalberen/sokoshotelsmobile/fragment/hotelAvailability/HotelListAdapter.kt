@@ -71,10 +71,10 @@ class HotelListAdapter(val stateController: StateController, val activity: Fragm
         val holder = holder as HotelListViewHolder
         val imageState = items[position]
         val hotelDetails = imageState?.let { hotelDetailsById?.get(it.hotelId) }
+        // Hide the banner first so a reused holder does not keep an earlier hotel's banner
+        // when this hotel has no details or no notifications.
+        holder.specialNoteView.visibility = View.GONE
         if (hotelDetails != null) {
-            // Hide the banner first so a reused holder does not keep an earlier hotel's banner
-            // when this hotel has no notifications.
-            holder.specialNoteView.visibility = View.GONE
             if (hotelDetails.hotel?.notifications?.isNotEmpty() == true) {
                 holder.specialNoteView.visibility = View.VISIBLE
                 // With more than one notification the banner shows a generic summary with an arrow
