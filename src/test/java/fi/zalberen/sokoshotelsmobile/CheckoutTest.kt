@@ -31,6 +31,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /**
  * Check-out of cleo's stay 100900 (HEL01, checked in yesterday into room 412, leaving today, room and breakfast open
@@ -51,8 +52,9 @@ class CheckoutTest : AppTest() {
         .invoke(backend, "interaction") as JsonObject).getAsJsonArray("reservations").map { it.asJsonObject }.single { it["id"].asString == "100900" }
     private fun room() = stay().getAsJsonArray("rooms")[0].asJsonObject
 
+    private lateinit var started: ActivityController<MainActivity>
     private fun signedIn() {
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+        main = Robolectric.buildActivity(MainActivity::class.java).also { started = it }.setup().get().also { idle() }
         signIn(main, "cleo", "cleo123")
         answerStartOverlays(main)
     }
@@ -180,6 +182,21 @@ class CheckoutTest : AppTest() {
         navHost.navController.navigate(R.id.checkoutInvoicesFragment)
         assertEquals(text(R.string.timeline_notice_checked_out_title), timelineNotice())
         assertEquals(listOf("CHECKEDOUT", "CHECKEDOUT"), stay().getAsJsonArray("rooms").map { it.asJsonObject["status"].asString })
+    }
+
+    /** The screen turned while the check-out of a paid stay is under way: it is sent once, and the timeline says
+     *  checked out. */
+    @Test
+    fun aCheckOutUnderWayWhenTheScreenTurnsIsSentOnce() {
+        room().getAsJsonArray("items").add(JsonObject().apply { addProperty("description", "Visa payment"); addProperty("amount", -13800) })
+        open(R.id.minibarFragment)
+        synchronized(backend) { // the server answers once the screen has turned
+            navHost.navController.navigate(R.id.makeCheckoutFragment)
+            idle()
+            main = started.recreate().get().also { idle() }
+        }
+        refreshSignIn(main)
+        assertEquals(text(R.string.timeline_notice_checked_out_title), timelineNotice())
     }
 
     @Test

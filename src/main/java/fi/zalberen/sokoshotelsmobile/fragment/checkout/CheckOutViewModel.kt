@@ -1,5 +1,6 @@
 package fi.zalberen.sokoshotelsmobile.fragment.checkout
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 
 /**
@@ -8,4 +9,6 @@ import androidx.lifecycle.ViewModel
 class CheckOutViewModel : ViewModel() {
     var reservationId: String = ""
     var hotelId: String = ""
+    /** The check-out request sent and not yet answered; MakeCheckOutFragment clears it on the answer. */
+    var checkOutCall: LiveData<Throwable?>? = null
 }

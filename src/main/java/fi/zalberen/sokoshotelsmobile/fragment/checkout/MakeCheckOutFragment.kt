@@ -54,11 +54,14 @@ class MakeCheckOutFragment : BaseAnimationFragment() {
         request.departureTime(null)
         // A receipt is always requested; departure time is left unset.
         request.wantReceipt(true)
-        // Observed with viewLifecycleOwner, so the result is not delivered once this view is
-        // destroyed. A null throwable means success.
-        repository.interactionApi!!.checkOut(request)
-            .toCompletionLiveData("check-out")
+        // Observed with viewLifecycleOwner. The pending request is kept on the activity-scoped
+        // model, so a view recreated meanwhile gets its result instead of sending another. A null
+        // throwable means success.
+        val model = ViewModelProvider(requireActivity()).get(CheckOutViewModel::class.java)
+        (model.checkOutCall ?: repository.interactionApi!!.checkOut(request)
+            .toCompletionLiveData("check-out").also { model.checkOutCall = it })
             .observe(viewLifecycleOwner) { e: Throwable? ->
+                model.checkOutCall = null
                 if (e == null) {
                     Log.i(logTag, "Check-out ok")
                     // Only the success event passes the Label param; the failure event sends none.
