@@ -75,8 +75,8 @@ class RoomPriceItemView(context: Context) : LinearLayout(context), Checkable {
   private var expanded: Boolean = false
 
   /**
-   * Fades the expandable part over 300 ms, hiding it once faded out, and rotates the arrow over 400 ms. The arrow turns from
-   * 0 to 180 degrees on expand and from 180 back to 0 on collapse.
+   * Fades the expandable part over 300 ms, hiding it once faded out, and rotates the arrow over
+   * 400 ms. The arrow turns from 0 to 180 degrees on expand and from 180 back to 0 on collapse.
    */
   fun setExpanded(value: Boolean) {
     expanded = value
